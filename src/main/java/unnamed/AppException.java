@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked exception carrying only a message.
+ */
+public final class AppException extends RuntimeException//{{{
+{
+    public AppException(String s) {super(s);}
+}
+//}}}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.Date;
+
+import javax.swing.SpinnerDateModel;
+
+/**
+ * A step model for date spinners.
+ * These spinners are managed by a <tt>SpinnerDateModel</tt> that can be easily retrieved
+ * using JSpinner#getModel().
+ * 
+ */
+public final class DateStepper extends bh {
+
+	public static final DateStepper create(final SpinnerDateModel model) {
+		return new DateStepper(model);
+	}
+	
+	private DateStepper(final SpinnerDateModel model) {
+		super(model);
+	}
+	
+	/**
+	 * @return the next date.
+	 */
+	@Override
+	protected final Object abstract__2() {
+		// Reads the value one step ahead without changing the model; the result is null when it
+		// would pass the model's end bound.
+		return (Date) ((SpinnerDateModel)abstract__2).getNextValue();
+	}
+
+	/**
+	 * @return the previous date.
+	 */
+	@Override
+	protected final Object assert__2() {
+		// Reads the value one step back without changing the model; the result is null when it
+		// would pass the model's start bound.
+		return (Date) ((SpinnerDateModel)abstract__2).getPreviousValue();
+	}
+
+}

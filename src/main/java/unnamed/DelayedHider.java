@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Muestra el diálogo tras una breve espera, salvo que el hilo sea interrumpido.
+ *
+ */
+final class DelayedHider implements Runnable {
+  
+  /**
+   * El padre.
+   */
+  private throw_ owner;
+  
+  /**
+   * Cosntructor.
+   * @param parent el padre
+   */
+  DelayedHider(final throw_ parent) {
+    this.owner = parent;
+  }
+  
+  /**
+   * Espera 200 ms e indica que se muestre el diálogo.
+   * 
+   * Si el hilo es interrumpido, entonces se detiene.
+   */
+  @Override
+  public final void run() {
+    try {
+      Thread.sleep(200L);
+    } catch (InterruptedException e) {
+      // Interrumpido: no muestra el diálogo.
+      return;
+    }
+    
+    // A second interrupt check covers an interrupt arriving after the sleep ends, so a late cancel
+    // still keeps the dialog hidden.
+    if (!Thread.interrupted()) {
+      owner.abstract__10.setEnabled(false);
+      owner.boolean__5.setVisible(true);
+    }
+  }
+  
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a menu click to owner.abstract__2 with the bound entry.
+ */
+final class EntryActionListener implements ActionListener {
+    private aw owner;
+    private v entry;
+    EntryActionListener(final aw owner, final v entry) {
+        this.owner = owner;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        owner.abstract__2.assert__2(entry);
+    }
+
+}

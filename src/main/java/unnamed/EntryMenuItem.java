@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+
+/**
+ * Menu item whose label is recomputed on each getText call, so it follows changes to entry.
+ */
+final class EntryMenuItem extends JMenuItem {
+    private aw owner;
+    private v entry;
+    EntryMenuItem(final aw owner, final v entry) {
+        super();
+        this.owner = owner;
+        this.entry = entry;
+    }
+
+    @Override
+    public final String getText() {
+        return owner.abstract__10.abstract__2(entry);
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JFrame;
+
+/**
+ * Stores the frame's location and size in shared break_ fields whenever they change.
+ */
+final class FrameTracker extends ComponentAdapter {
+    private N owner;
+    FrameTracker(final N aOwner) {
+        super();
+        owner = aOwner;
+    }
+
+    @Override
+    public final void componentMoved(final ComponentEvent e) {
+        // The event source must be a JFrame or the cast throws.
+        break_.abstract__8 = ((JFrame) e.getSource()).getLocation();
+    }
+
+    @Override
+    public final void componentResized(final ComponentEvent e) {
+        final JFrame resizedFrame = (JFrame) e.getSource();
+        // Size is recorded only while owner.abstract__19 is visible.
+        if(owner.abstract__19.isVisible()) {
+            break_.abstract__7.height = resizedFrame.getHeight();
+            break_.abstract__7.width = resizedFrame.getWidth();
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The tasks can have three states.
+ * 
+ * 
+ */
+public enum ItemState {
+	/**
+	 * Declaration order sets the ordinals, so reordering changes ordinal() and compareTo().
+	 */
+	INACTIVE,
+	ACTIVE,
+	PAUSED
+}

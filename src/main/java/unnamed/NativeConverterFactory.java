@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Wraps the converters of the default factory in {@linkplain unnamed.native_}
+ */
+
+public final class NativeConverterFactory extends ConverterFactory {
+    /**
+     * Singleton; the constructor is private, so getInstance is the only way to get one.
+     */
+    private static final NativeConverterFactory INSTANCE = new NativeConverterFactory();
+    public static final NativeConverterFactory getInstance() {
+        return INSTANCE;
+    }
+
+    private NativeConverterFactory() {
+    }
+
+    @Override
+    public final long_ createConverter(final Class valueClass) {
+        // Builds the base converter and wraps it; for unsupported classes the base returns null,
+        // which is then what gets wrapped.
+        return new native_(super.createConverter(valueClass));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Maps text holding an ordinal to the constant; an index out of range throws.
+ */
+public final class OrdinalEnumParser implements StringParser {
+
+	private final Class enumType;
+
+	OrdinalEnumParser(Class enumType) {
+		this.enumType = enumType;
+	}
+
+	@Override
+	public final Object parse(String text) {
+
+		new Iterator();
+		final Enum[] constants = (Enum[]) enumType.getEnumConstants();
+		boolean_.abstract__18(constants != null, enumType, text);
+
+		return constants[Integer.valueOf(text)];
+	}
+
+}

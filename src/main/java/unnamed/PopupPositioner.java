@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the popup on right-button release, shifted up and left when the screen has room.
+ */
+final class PopupPositioner extends MouseAdapter {
+    private aw owner;
+    PopupPositioner(final aw owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseReleased(final MouseEvent event) {
+        if(event.getButton() == MouseEvent.BUTTON3) {
+            final Dimension popUpSize = owner.abstract__3.getPreferredSize();
+            final Point orgin = event.getPoint();
+            final Point point = new Point(orgin);
+            boolean popUpVisible = false;
+            final GraphicsEnvironment environment = GraphicsEnvironment.getLocalGraphicsEnvironment();
+            for(final GraphicsDevice screen : environment.getScreenDevices()) {
+                for(final GraphicsConfiguration configuration : screen.getConfigurations()) {
+                    final Rectangle bounds = configuration.getBounds();
+                    // A screen is picked only by right and bottom edges, so the first listed
+                    // screen satisfying both wins even if the point lies left of or above it.
+                    if(((orgin.x) <= (bounds.x + bounds.width)) && ((orgin.y) <= (bounds.y + bounds.height))) {
+                        // Example: with origin.x 500, bounds.x 0 and popup width 200, the popup
+                        // moves to x 300; with origin.x 150 it stays at 150.
+                        if((orgin.x - bounds.x) > popUpSize.width) {
+                            point.x -= popUpSize.width;
+                            popUpVisible = true;
+                        }
+                        if((orgin.y - bounds.y) > popUpSize.height) {
+                            point.y -= popUpSize.height;
+                            popUpVisible = true;
+                        }
+                        // Stop at the first configuration that moved the popup; if none did, the
+                        // original point is kept.
+                        if(popUpVisible) {
+                            break;
+                        }
+                    }
+                }
+                if(popUpVisible) {
+                    break;
+                }
+            }
+            // The point is in event coordinates, relative to the component, and is used directly
+            // as the popup location.
+            owner.abstract__3.setLocation(point);
+            owner.abstract__3.setInvoker(owner.abstract__14);
+            owner.abstract__3.setVisible(true);
+        }
+    }
+
+}

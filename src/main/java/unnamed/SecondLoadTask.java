@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.Component;
+
+final class SecondLoadTask extends LoadWorker
+{
+	private PeriodController controller;
+
+	/**
+	 * Constructor.
+	 * @param controller Controller owning worker
+	 * @param value The query parameters
+	 * @param parent The parent window
+	 */
+	SecondLoadTask(final PeriodController controller, final SeriesRequest value, final Component parent)
+	{
+		super(value, parent);
+		this.controller = controller;
+	}
+
+	/**
+	 * Marks chart 1 as loaded, so startLoad skips it until tryLoad clears the flag.
+	 */
+	@Override protected final void onDone()
+	{
+		this.controller.secondLoaded = true;
+		this.controller.presenter.show((ChartData) this.result);
+	}
+
+	/**
+	 * Ends the presenter state opened by prepare() in startLoad, and clears the dirty flag.
+	 */
+	@Override protected final void onCancel()
+	{
+		this.controller.presenter.finish();
+		this.controller.dirty = false;
+	}
+}

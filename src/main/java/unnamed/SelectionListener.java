@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Escucha cambios en la pestaña seleccionada en el throw_.
+ *
+ */
+final class SelectionListener implements ChangeListener {
+  
+  /**
+   * Padre.
+   */
+  private throw_ owner;
+  
+  /**
+   * Cosntructor.
+   * @param parent el padre
+   */
+  SelectionListener(final throw_ parent) {
+    this.owner = parent;
+  }
+  
+  /**
+   * Este evento es invocado por la api cuando cambia la pestaña seleccionada
+   * del throw_.
+   * @param ce no es usado
+   */
+  @Override
+  public final void stateChanged(final ChangeEvent ce) {
+    final int index = owner.abstract__3.getSelectedIndex();
+    // Only the tab at index 1 enables the first control; the second is always set to the opposite
+    // state.
+    final boolean enabled = index == 1;
+    owner.abstract__8.setEnabled(enabled);
+    owner.abstract__10.setEnabled(!owner.abstract__8.isEnabled());
+    // The new index is passed on after both controls have been toggled.
+    owner.abstract__9.assert__2(index);
+  }
+  
+}

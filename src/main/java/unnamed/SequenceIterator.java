@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Iterator;
+
+final class SequenceIterator implements Iterator {
+  SequenceIterator(SequenceIterable iterable) {
+    this.iterable = iterable;
+    // Begins at the sequence's current start, read when the iterator is made.
+    current = this.iterable.sequence.start;
+  }
+
+  @Override
+  public final boolean hasNext() {
+    // Inclusive bound: the end day itself is returned.
+    if (current.abstract__6() <= iterable.sequence.end.abstract__6()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final Object next() {
+    final aQ ret = current;
+    // Moves forward by one day no matter what step is; next does not check hasNext.
+    current = bl.abstract__3(current, 1);
+    return ret;
+  }
+
+  @Override
+  public final void remove() {
+    // Removal is not supported; the call is handed to boolean_.abstract__20.
+    boolean_.abstract__20();
+  }
+
+  private SequenceIterable iterable;
+  private aQ current;
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Draws a tree prefix for rows and formats integer times with the current time format.
+ */
+public final class StatsCellRenderer extends DefaultTableCellRenderer {
+
+	public static final StatsCellRenderer create() {
+		return new StatsCellRenderer();
+	}
+
+	private StatsCellRenderer() {}
+
+	@Override
+	public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+
+		if(value instanceof DiagramRowValue) {
+
+			final DiagramRowValue rowValue = (DiagramRowValue) value;
+			final DiagramRow data = rowValue.entry;
+			String text = "";
+			String result = "";
+
+			v current = data.node;
+
+			// Depth difference between this node and the next row's node; 0 when there is no next
+			// row.
+			final int hierarchyDepth = data.next == null ? 0 : data.node.boolean__2() - data.next.boolean__2();
+
+			int it = 0;
+
+			// Builds the prefix from the node up to the start, prepending one marker per ancestor.
+			while(current != null && current != data.start) {
+
+				if(it != 0 || data.next != null) {
+
+					// The first marker is a branch when the next row is a sibling or a child,
+					// otherwise an end mark.
+					if(it == 0 && (data.next.abstract__3 == data.node.abstract__3 || data.next.abstract__3 == data.node)) {
+						result = "\u251C";
+					} else if (it > 0 && hierarchyDepth <= it) {
+						result = "\u2502";
+					} else if (it > 0 && hierarchyDepth > it) {
+						result = "\u2502";
+					} else {
+						result = "\u2514";
+					}
+				} else {
+					result = "\u2514";
+				}
+
+				String span = "style=\"color: " + aM.abstract__13(current.abstract__3.abstract__8) + "; font-weight: bold;\"";
+				text = "<span " + span + ">&nbsp;" + result + "&nbsp;</span>" + text;
+				current = current.abstract__3;
+				it++;
+			}
+
+
+			// A trailing star marks rows that have comment text, which is also shown as the
+			// tooltip.
+			text = "<html><body>" + text + boolean_.abstract__21(boolean_.abstract__15(data.node)) + (data.text.isEmpty() ? "" : "*") + "</body></html>";
+
+			if(!data.text.isEmpty()) {
+				setToolTipText("<html>" + default_.abstract__6("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + boolean_.abstract__21(data.text).replaceAll("\n", "<br>") + "</div></html>");
+			} else {
+				setToolTipText("");
+			}
+
+			return super.getTableCellRendererComponent(table, text, isSelected, hasFocus, row, column);
+		}
+
+		else if(value instanceof Integer) {
+
+			final bk mode = class_.abstract__2().abstract__5.abstract__2;
+			final int time = (Integer) value;
+			value = mode.abstract__2(time);
+			// Zero times are drawn in gray.
+			setForeground(time == 0 ? Color.GRAY : Color.BLACK);
+
+		}
+
+		value = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		return (Component) value;
+	}
+
+}

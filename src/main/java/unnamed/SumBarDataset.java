@@ -1,0 +1,180 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.general.DatasetUtilities;
+
+/**
+ * Builds the stacked bar data: one column per depth level, one row per node.
+ */
+public final class SumBarDataset extends private_ {
+
+	private String[] rowKeys;
+
+	SumBarDataset(aQ window, aQ tab, int depth, v start) {
+		super(window, tab, depth, start);
+	}
+
+	@Override
+	public final void abstract__3() {
+
+		final v currStart = abstract__5;
+		final int currDepth = abstract__4;
+
+		final String[] columnKeys = new String[currDepth];
+
+		// Column keys are built for levels 1 through currDepth.
+		for (int i = 0; i < currDepth; i++) {
+			columnKeys[i] = aM.abstract__7(i + 1);
+		}
+
+		final Map<v, Integer> sumCache = new LinkedHashMap<>();
+		final bn prepareTimer = bn.abstract__2("prepare sum data");
+		// Sums the metric values of every node down to the given depth
+		d.abstract__2(currStart, currDepth - 1).abstract__4((currNode, index) -> {
+
+			int sum = 0;
+			for(aQ metric : abstract__2()) {
+				if(index == 0)
+					sum += currNode.abstract__8(metric);
+				else
+					sum += currNode.assert__3(metric);
+			}
+
+			sumCache.put(currNode, sum);
+
+		});
+		prepareTimer.abstract__4();
+
+		final bn timer = bn.abstract__2("sum bar");
+
+		// One row per node collected in the sum pass.
+		final int[][] tree = new int[sumCache.size()][currDepth];
+
+		for(int i = 0; i < currDepth; i++) {
+
+			final Map<v, Integer> treeCache = new LinkedHashMap<>();
+			final int level = i;
+
+			d.abstract__2(currStart, i).abstract__4((currNode, index) -> {
+
+				// Inside each level traversal, index 0 is the level's own node; its value sums its
+				// subtree from sumCache, and its descendants are entered as 0 so each level has
+				// one entry per row.
+				if(index == 0) {
+
+					b sum = new b(0);
+					d.abstract__2(currNode, currDepth - level - 1).abstract__3(n -> sum.abstract__3(sumCache.get(n)));
+
+					boolean_.boolean__2(treeCache.put(currNode, sum.abstract__2));
+					fillMap(currNode, currDepth - level - 1, treeCache);
+
+				} else {
+					boolean_.boolean__2(treeCache.put(currNode, sumCache.get(currNode)));
+				}
+
+			});
+
+			// Values are written from the last row upward, so map order is reversed into the
+			// array.
+			int x = treeCache.size() - 1;
+			for(int y : treeCache.values()) {
+				tree[x][i] = y;
+				x--;
+			}
+
+		}
+
+		timer.abstract__4();
+
+		final boolean[] emptyMap = abstract__11(tree);
+		final double[][] filteredTree = abstract__8(tree, emptyMap);
+
+		final List<DiagramRow> rows = abstract__12(currStart, emptyMap);
+
+		rowKeys = abstract__6(currStart, emptyMap);
+
+		final String[][] labels = buildLabels(currStart, currDepth, emptyMap);
+
+		final CategoryDataset dataset = DatasetUtilities.createCategoryDataset(rowKeys, columnKeys, filteredTree);
+
+		this.abstract__6 = dataset;
+		this.abstract__7 = rows;
+		this.abstract__8 = labels;
+
+	}
+
+	/**
+	 * Adds descendants down to maxDepth levels as zero entries, keeping the row count per level
+	 * equal to sumCache.
+	 */
+	private void fillMap(v currNode, int maxDepth, Map<v, Integer> treeCache) {
+
+		if(maxDepth == 0)
+			return;
+
+		for(v childNode : currNode.abstract__6) {
+			boolean_.boolean__2(treeCache.put(childNode, 0));
+			fillMap(childNode, maxDepth - 1, treeCache);
+		}
+	}
+
+	private String[][] buildLabels(v start, int currDepth, boolean[] emptyMap) {
+
+		final String[][] labels = new String[emptyMap.length][currDepth];
+		final b y = b.abstract__2(0);
+		final b z = b.abstract__2(0);
+
+		for(int i = 0; i < emptyMap.length; i++) {
+			labels[i] = new String[currDepth];
+		}
+
+		// Counts the rows that are not empty.
+		int offset = 0;
+		for(boolean empty : emptyMap) {
+			if(!empty)
+				offset++;
+		}
+		final int count = offset;
+
+		d.abstract__2(start, currDepth - 1).abstract__4((currNode, index) -> {
+
+			y.abstract__3(1);
+
+			// Walks emptyMap from the end, matching the reversed row order used for the tree.
+			if(emptyMap[emptyMap.length - y.abstract__2]) {
+				return;
+			}
+
+			z.abstract__3(1);
+
+			final int i = count - z.abstract__2;
+
+			for(aQ type : abstract__2()) {
+
+				final String value = currNode.abstract__9(type.abstract__6());
+				if(value == null || value.isEmpty()) {
+					continue;
+				}
+
+				for(int x = 0; x < currDepth; x++) {
+					// Each label joins the non-empty values with break_.abstract__3 and is copied
+					// into every depth column.
+					labels[i][x] = labels[i][x] == null ? value : labels[i][x] + break_.abstract__3 + value;
+				}
+
+			}
+
+		});
+
+		return labels;
+	}
+
+	public final int getDepth() {
+		return abstract__4;
+	}
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.Component;
+
+final class ThirdLoadTask extends LoadWorker
+{
+	private PeriodController controller;
+	private LimitRequest query;
+
+	/**
+	 * Constructor.
+	 * @param controller Controller owning the worker
+	 * @param value The query parameters
+	 * @param parent The parent window
+	 * @param query The query passed to the presenter when done
+	 */
+	ThirdLoadTask(final PeriodController controller, final LimitRequest value, final Component parent, final LimitRequest query)
+	{
+		super(value, parent);
+		this.controller = controller;
+		this.query = query;
+	}
+
+	/**
+	 * Marks chart 2 as loaded. The presenter gets the original query, not a worker result.
+	 * startLoad passes the same object as both value and query.
+	 */
+	@Override protected final void onDone()
+	{
+		this.controller.thirdLoaded = true;
+		this.controller.presenter.apply(this.query);
+	}
+
+	/**
+	 * Ends the presenter state opened by prepare() in startLoad, and clears the dirty flag.
+	 */
+	@Override protected final void onCancel()
+	{
+		this.controller.presenter.finish();
+		this.controller.dirty = false;
+	}
+}

@@ -1,0 +1,197 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import org.jfree.data.general.DatasetUtilities;
+
+public final class TimeCategoryDataset extends AbstractLabelBuilder {
+
+    public static final TimeCategoryDataset create(aQ from, aQ to, int depth, v root,
+            super_ granularity, boolean keepEmpty) {
+        return new TimeCategoryDataset(from, to, depth, root, granularity, keepEmpty);
+    }
+    
+    private TimeCategoryDataset(aQ start, aQ end, int depth, v root, super_ granularity,
+            boolean keepEmpty) {
+        super(start, end, depth, root);
+        this.granularity = granularity;
+        this.keepEmpty = keepEmpty;
+    }
+
+    @Override
+    public final void abstract__3() {
+        int periods = countPeriods();
+        v root = abstract__5;
+        /* The cursor below will loop from start to end, one day at a time. */
+        aQ cursor = abstract__3;
+
+        /* Build a grid with one line per period. */
+        bc grid = new bc();
+        int delta = 0;
+        List<String> timeLabels = new ArrayList();
+        List<String> fullLabels = new ArrayList();
+        /* The data axis is a (position x node) matrix. */
+        for (int p = 0; p < periods; p++) {
+            int position = p - delta;
+            /* Add a new line in the matrix for this period. */
+            grid.abstract__2.add(new ArrayList());
+            aQ week = cursor;
+            /* Now fill in the days of the period. Regardless of whether we will assign values to them. The
+             * full grid being merely a one-to-one mapping of the entire period of time. */
+            int date = week.abstract__6();
+            int count = 0;
+            // Count is the number of days in this period. An unknown granularity gives -1, so no
+            // days are added.
+            if (granularity == super_.DAY)
+                count = 1;
+            else if (granularity == super_.WEEK)
+                count = 7;
+            else if (granularity == super_.MONTH) {
+                bl calendar = bl.abstract__2();
+                calendar.abstract__8(aQ.abstract__5(date));
+                count = calendar.abstract__4();
+            } else if (granularity == super_.YEAR) {
+                bl calendar = bl.abstract__2();
+                calendar.abstract__8(aQ.abstract__5(date));
+                count = calendar.abstract__3.getActualMaximum(Calendar.DAY_OF_YEAR);
+            } else {
+                boolean_.abstract__20(new Object[]{date, granularity});
+                count = -1;
+            }
+            
+            // The cursor moves on across all days of the period, so the next period starts right
+            // after it.
+            for (int d = 0; d < count; d++) {
+                addEntries(root, grid, cursor, position, abstract__4 - 1);
+                cursor = bl.abstract__3(cursor, 1);
+            }
+            boolean isEmpty = !grid.abstract__8(position);
+            if (isEmpty && !keepEmpty) {
+                List removed = (List) grid.abstract__2.remove(grid.abstract__2.size() - 1);
+                boolean_.assert__3(removed);
+                removed.clear();
+                delta++;
+            }
+            else {
+                String timeLabel = bl.abstract__10(week.abstract__6());
+
+                // The day-of-week label is picked by the day difference modulo 7.
+                int dayNumber = bl.abstract__12(week, bl.abstract__2().abstract__5(week));
+                String dayLabel = aM.abstract__3[dayNumber % 7];
+                
+                String fullLabel = dayLabel + default_.abstract__6("Statistics.Axis.Daysplit") + timeLabel;
+                fullLabels.add(fullLabel);
+                String label = timeLabel;
+                
+                timeLabels.add(label);
+            }
+        }
+        
+        /* Build the data arrays. */
+        String[] colLabels = fullLabels.toArray(new String[grid.abstract__3()]);
+        splitLabels = timeLabels.toArray(new String[grid.abstract__3()]);
+        int[][] values = grid.abstract__6();
+        boolean[] remove = buildExclusionMask(values);
+        List colorList = buildColors(root, remove);
+        String[] rowLabels = buildLabels(root, remove);
+        String[][] labels = grid.abstract__7();
+        double[][] data = filterValues(values, remove);
+        labels = filterLabels(labels, remove);
+        
+        dataset = DatasetUtilities.createCategoryDataset(rowLabels, colLabels, data);
+        colors = colorList;
+        this.labels = labels;
+    }
+    
+    private void addEntries(v root, bc grid, aQ week, int position,
+            int depth) {
+
+        boolean_.assert__3(grid, root);
+        
+        /* Collect value and label of every node for this day. */
+        List<aT> attendance = new ArrayList();
+        boolean_.abstract__18(depth >= 0, depth);
+        // Index 0 reads one value method and every other index reads another. The list is then
+        // reversed to match the ordering used by the grid.
+        d.abstract__2(root, depth).abstract__4((node, index) -> {
+            aT entry = new aT();
+            entry.abstract__3 = ((v) node).abstract__9(week.abstract__6());
+            entry.abstract__2 = index == 0 ? ((v) node).abstract__8(week) : ((v) node).assert__3(week);
+            attendance.add(entry);
+        });
+        
+        Collections.reverse(attendance);
+        int size = attendance.size();
+        int branches = grid.assert__2();
+        for (int i = 0; i < size; i++) {
+            // Indexes below the current branch count already hold an entry for this position.
+            // These are merged by adding the values and joining the labels, and the merged entry
+            // replaces the old one at the same index.
+            boolean hasParent = i < branches;
+            int value = attendance.get(i).abstract__2;
+            String label = attendance.get(i).abstract__3;
+            if (hasParent) {
+                /* An entry already exists at this index. The label is the label of the existing entry
+                 * joined with the label of this node. The value is the sum of the existing value and the
+                 * current value. */
+                value += ((aT) grid.abstract__2(position).get(i)).abstract__2;
+                String l1 = ((aT) grid.abstract__2(position).get(i)).abstract__3;
+                if (l1 != null && !l1.isEmpty()) {
+                    if (label != null && !label.isEmpty())
+                        label = l1 + break_.abstract__3 + label;
+                    else
+                        label = l1;
+                }
+                grid.abstract__2(position).remove(i);
+            }
+            List row = grid.abstract__2(position);
+            boolean_.abstract__18(i >= 0, i);
+            aT entry = new aT();
+            entry.abstract__2 = value;
+            row.add(i, entry);
+            ((aT) ((List) grid.abstract__2.get(position)).get(i)).abstract__3 = label;
+
+            if (!hasParent)
+                branches = grid.assert__2();
+        }        
+    }
+    
+    public final int countPeriods() {
+        bl calendar = bl.abstract__2();
+        // The day span counts both ends, so with WEEK, 13 days give 1 period because of integer
+        // division.
+        int total = bl.abstract__12(abstract__3, assert__2) + 1;
+        if (granularity == super_.WEEK)
+            total /= 7;
+        else if (granularity == super_.MONTH) {
+            total = 0;
+            /* Count the number of months between abstract__3 and assert__2. */
+             int startMonth = calendar.abstract__6(abstract__3);
+             int endMonth = calendar.abstract__6(assert__2);
+             int startYear = calendar.assert__3(abstract__3);
+             int endYear = calendar.assert__3(assert__2);
+             // Counts months across years. For example, from Nov of one year to Feb of the next
+             // gives 12 + (2 - 11 + 1) = 4.
+             while (endYear > startYear) {
+                 total += 12;
+                 startYear++;
+             }
+             total += endMonth - startMonth + 1;
+        } else if (granularity == super_.YEAR)
+            total = calendar.assert__3(assert__2) - calendar.assert__3(abstract__3) + 1;
+        return total;
+    }
+    
+
+    private final super_ granularity;    
+    private final boolean keepEmpty;
+    
+    static {
+        Integer.valueOf(0);
+    }
+    
+    String[] splitLabels;
+}

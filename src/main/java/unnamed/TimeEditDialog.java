@@ -1,0 +1,377 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.border.Border;
+import javax.swing.border.LineBorder;
+import javax.swing.event.ChangeListener;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellEditor;
+
+//Dialog for editing the time settings of a project
+public final class TimeEditDialog implements aU, be, ActionListener, WindowListener {
+	//Colors
+	static final JColorChooser colorChooser = new JColorChooser();
+	
+	//Border
+	private static final Border defaultBorder = new JTextField().getBorder();
+	/**
+	 * Shown around the time field while its text does not parse.
+	 */
+	private static final Border errorBorder = new LineBorder(Color.RED);
+	
+	//General GUI
+	final JDialog dialog;
+	JButton cancelButton;
+	JButton okButton;
+	
+	//Table
+	TimeTable table;
+	JTextField nameField;
+	JTextField timeField;
+	
+	//Other options
+	JButton colorButton;
+	Color color;
+	ChangeListener colorListener;
+	
+	//Created elsewhere
+	v data;
+	private final aG owner;
+	
+	public TimeEditDialog(v data, aG owner, JFrame owner2) {
+		boolean_.assert__3(data, owner, owner2);
+		
+		this.owner = owner;
+		this.dialog = new JDialog(owner2, 
+				case_.abstract__2 + default_.abstract__6("projSplitSymbol") +
+				default_.abstract__6("editTimeSettings")
+				, true);
+		this.dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		
+		this.data = data;
+		
+		//Set color
+		this.color = this.data.abstract__8;
+		
+		//Set size and props
+		this.dialog.addWindowListener(this);
+		// Reuses the size stored on close so the dialog reopens at the last size.
+		this.dialog.setSize(break_.break__2);
+		boolean_.abstract__23(this.dialog, owner2);
+		aM.abstract__10(this.dialog.getRootPane(), this);
+		aM.abstract__11(this.dialog.getRootPane(), this);
+		this.dialog.getRootPane().registerKeyboardAction(new EnterSaveListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		
+		v projectData = data;
+		A settings = projectData.abstract__2;
+		
+		Vector<String> columns = new Vector<String>();
+		columns.add(default_.abstract__6("editTimeTableHeaderDates"));
+		columns.add(String.format("%s [%s]", default_.abstract__6("editTimeTableHeaderValues"),
+				class_.abstract__2().abstract__5.abstract__2.toString()));
+		columns.add(default_.abstract__6("editTimeTableHeaderComments"));
+		// The table works on a copy of the stored times, so edits reach the project only through
+		// close(true).
+		this.table = new TimeTable(settings.abstract__2, columns, this.data);
+	}
+	
+	JButton makeButton(String name, String actionCommand, String hint) {
+		//Create and register a button
+		JButton button = new JButton(name);
+		button.setActionCommand(actionCommand);
+		button.setToolTipText(hint);
+		button.addActionListener(this);
+		return button;
+	}
+	
+	//Implementation of ActionListener interface
+    public final void actionPerformed(ActionEvent e) {
+    	Object source = e.getSource();
+    	String cmd = e.getActionCommand();
+    	// Buttons are matched by source; add and delete by action command, so makeButton's command
+    	// strings must match.
+    	boolean ok = source == this.okButton;
+    	
+    	if(source == this.cancelButton) {
+			close(false);
+			return;
+    	} else if(ok) {
+    		save();
+    		return;
+    	//Color button pressed
+    	} else if(source == this.colorButton) {
+    		//Add new color
+    		final TimeEditDialog self = this;
+    		// The panel shows the chosen color live and also holds the OK and cancel buttons.
+    		final JPanel colorPanel = new ColorPanel(self);
+    		colorPanel.setOpaque(true);
+    		colorPanel.setBackground(self.color);
+			
+    		colorChooser.setColor(self.color);
+    		
+    		//Connect panel and chooser by placing a small listener
+    		//to gather all latest changes from the chooser
+    		self.colorListener = new ColorSyncListener(self, colorPanel);
+    		colorChooser.getSelectionModel().addChangeListener(self.colorListener);
+    		
+    		//Create dialog
+    		JDialog dialog = new JDialog(self.dialog, default_.abstract__6("editTimeColorTitle"), true);
+    		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+    		aM.abstract__10(dialog.getRootPane(), self);
+    		
+    		dialog.getRootPane().registerKeyboardAction(new ColorEnterListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    		boolean_.abstract__23(dialog, self.dialog);
+    		
+    		Container contentPane = dialog.getContentPane();
+    		contentPane.setLayout(new BorderLayout());
+    		
+    		//Create color selection pane
+    		contentPane.add(colorChooser, "Center");
+    		
+    		//Add buttons
+    		JButton okButton = new JButton(default_.abstract__6("optionDecideOk"));
+    		okButton.addActionListener(new ColorOkListener(self, dialog));
+    		colorPanel.add(okButton);
+    		
+    		JButton noButton = new JButton(default_.abstract__6("optionDecideCancel"));
+    		noButton.addActionListener(new ColorCancelListener(self, dialog));
+    		colorPanel.add(noButton);
+    		
+    		contentPane.add(colorPanel, "South");
+    		
+    		dialog.pack();
+    		dialog.setVisible(true);
+    		return;
+    	} else if(cmd.equals("editTimeAdd")) {
+    		// A cell still being edited is committed first; if that fails, no row is added.
+    		if(stopEditing()) {
+    			JDialog parent = this.dialog;
+        		String message = default_.abstract__6("editTimeAddQuestion");
+        		String title = default_.abstract__6("editTimeAddQuestionTitle");
+        		
+        		JSpinner timeField = boolean_.abstract__26();
+        		boolean_.abstract__17(timeField);
+        		
+        		Object[] array = {message, timeField};
+        		int res = JOptionPane.showOptionDialog(parent, array, case_.abstract__2 + title, 
+        				          JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
+        				          null, null, null);
+        		Date date = null;
+        		if(res == JOptionPane.OK_OPTION)
+        			date = (Date) timeField.getValue();
+        		
+        		if(date != null)
+        			addTime(date);
+    		}
+    		return;
+    	} else if(cmd.equals("editTimeDel")) {
+    		//Confirm delete operation
+    		String message = default_.abstract__6("editTimeDelQuestion");
+    		String title = default_.abstract__6("editTimeDelQuestionTitle");
+    		int result = JOptionPane.showConfirmDialog(this.dialog, message, case_.abstract__2 + title, JOptionPane.YES_NO_OPTION);
+    		if(result == JOptionPane.YES_OPTION)
+    			this.table.removeSelectedRows();
+    		return;
+    	} else if(source == this.timeField) {
+    		System.out.println(timeField.getBorder());
+    		validateTime();
+    		return;
+    	}
+    }
+    
+    final void addTime(Date date) {
+    	TimeTable table = this.table;
+    	
+    	aQ time = aQ.abstract__4(date.getTime());
+    	int minutes = time.abstract__6();
+    	// Dates already present are not added twice; the existing row is only selected.
+    	if(table.indexOfTime(bl.abstract__11(time)) == -1) {
+    		//Keep the rows ordered: insert before the first row
+    		//whose time is smaller than the new one
+    		Iterator it = table.getRows().iterator();
+    		int currTime = 0;
+    		int position = -1;
+    		bl parser = bl.abstract__2();
+    		while(it.hasNext()) {
+    			String timeStr = ((Vector) it.next()).firstElement().toString();
+
+    			aQ parsed = class_.abstract__2().abstract__5.abstract__3.abstract__5(timeStr);
+    			if(parsed != null)
+    				parser.abstract__8(parsed);
+    			// Reports a row whose date does not parse; the loop then compares against the
+    			// parser's previous value.
+    			boolean_.abstract__18(parsed != null, timeStr);
+    			
+    			// Rows are in descending time order: e.g. with rows 300, 200, 100, a new 250 goes
+    			// at position 1. With no smaller row, it stays appended at the end.
+    			if(minutes > aQ.abstract__3(parser.abstract__3).abstract__6()) {
+    				position = currTime;
+    				break;
+    			}
+    			currTime++;
+    		}
+    		
+    		//Add the new row, then move it into place
+    		Vector data = new Vector();
+    		data.add(bl.abstract__11(time));
+    		// New rows start with a zero value, which close(true) drops unless a comment is added.
+    		data.add(class_.abstract__2().abstract__5.abstract__2.abstract__2(0));
+    		((DefaultTableModel) table.getModel()).addRow(data);
+    		if(position != -1) {
+    			int len = table.getRowCount();
+    			((DefaultTableModel) table.getModel()).moveRow(len - 1, len - 1, position);
+    		}
+    	}
+    	
+		//Select this element
+		table.changeSelection(table.indexOfTime(bl.abstract__11(time)), 1, false, false);
+		table.grabFocus();
+    }
+    
+    //Checks the time field. If the time is empty or valid, it is normalized in the field,
+    //but if it is invalid, then the text field border will be updated accordingly
+    private boolean validateTime() {
+    	//Check if time is valid -- if not, show border and return false
+		//Otherwise, remove border and return true
+    	String speed = timeField.getText();
+		// Despite the name, true means the field has text; empty text is accepted and cleared to
+		// "".
+		boolean isEmpty = speed.isEmpty() ? false : true;
+		int timeSpeed = bl.abstract__13(speed);
+		if(isEmpty && timeSpeed == -1) {
+			timeField.setBorder(errorBorder);
+			return false;
+		}
+		
+		String timeValue = formatTime(timeSpeed);
+		timeField.setText(timeValue);
+		timeField.setBorder(defaultBorder);
+		return true;
+    }
+    
+    
+    static String formatTime(int timeSpeed) {
+    	//Format the value; -1 gives an empty string
+    	if(timeSpeed != -1) {
+    		class_ manager = class_.abstract__2();
+			return manager.abstract__5.abstract__2.abstract__2(timeSpeed);
+    	}
+    	return "";
+    }
+    
+	/**
+	 * Saves only when the cell edit commits and the time field is valid; otherwise the dialog
+	 * stays open.
+	 */
+	final void save() {
+		if(!stopEditing())
+			return;
+		if(!validateTime())
+			return;
+		
+		close(true);
+	}
+	
+	private boolean stopEditing() {
+		TableCellEditor editor = this.table.getCellEditor();
+		if(editor != null && !editor.stopCellEditing())
+			return false;
+		return true;
+	}
+	
+	private void close(boolean save) {
+		if(save) {
+			String name = nameField.getText();
+			Color background = this.colorButton.getBackground();
+			int timeValue = bl.abstract__13(timeField.getText());
+			
+			aI times = new aI();
+			Iterator it = table.getRows().iterator();
+			while(it.hasNext()) {
+				Vector row = (Vector) it.next();
+				int value = bl.abstract__13((String) row.elementAt(1));
+				//Keep valid values; zero values only when they have a comment
+				if(value >= 0 && (value != 0 || row.elementAt(2) != null && !((String) row.elementAt(2)).trim().equals(""))) {
+					bl parser = bl.abstract__2();
+					parser.abstract__9((String) row.elementAt(0));
+					Integer day = aQ.abstract__3(parser.abstract__3).abstract__6();
+					z entry = new z(value, (String) row.elementAt(2));
+					// Only the first row for a given day is kept; later duplicates are ignored.
+					if(day != null && !times.abstract__2.contains(day)) {
+						times.abstract__2.add(day);
+						times.assert__2.add(entry);
+					}
+				}
+			}
+			this.owner.abstract__4(true, name, background, timeValue, times);
+		} else {
+			this.owner.break__2();
+		}
+		// The size is stored in a shared field before dispose so the next dialog reuses it.
+		break_.break__2 = this.dialog.getSize();
+
+		colorChooser.getSelectionModel().removeChangeListener(colorListener);
+		this.dialog.dispose();
+		
+		// The rows are cleared after dispose and data is nulled; this instance must not be shown
+		// again.
+		DefaultTableModel model = (DefaultTableModel) this.table.getModel();
+		int rows = table.getRowCount();
+		for(int i=0; i < rows; i++)
+			model.removeRow(0);
+		
+		this.data = null;
+	}
+	
+	public final void setColor(Color color) {
+		this.color = color;
+    	this.colorButton.setBackground(this.color);
+	}
+
+	public final void windowActivated(WindowEvent e) { }
+
+	public final void windowClosed(WindowEvent e) { }
+
+	/**
+	 * Only closes triggered on this dialog report a cancel to the owner.
+	 */
+	public final void windowClosing(WindowEvent e) {
+		if(e.getSource() == this.dialog)
+			close(false);
+	}
+
+	public final void windowDeactivated(WindowEvent e) { }
+	public final void windowDeiconified(WindowEvent e) { }
+	public final void windowIconified(WindowEvent e) { }
+
+	public final void windowOpened(WindowEvent e) { }
+
+	public final void onCancel() {
+		close(false);
+	}
+
+	public final void onSave() {
+		save();
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.event.ChangeEvent;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+/**
+ * Table of date rows, an editable time value and a comment; the time column is re-rendered in
+ * canonical form after each edit.
+ */
+public final class TimeTable extends JTable {
+	public TimeTable(HashMap<Integer, z> existing, Vector<String> columns, v data) {
+		boolean_.assert__3(existing, columns, data);
+
+		aI existingCopy = new aI(existing);
+		existingCopy.abstract__4();
+
+		// The model must be installed before setDataVector so the columns exist when columns 0 and
+		// 1 are looked up below.
+		TimeTableModel model = new TimeTableModel(data);
+		this.setModel(model);
+		model.setDataVector(existingCopy.abstract__5(), columns);
+		
+		//Column with dates
+		TableColumn dateColumn = this.getColumn(this.getColumnName(0));
+		DefaultTableCellRenderer dateRenderer = new DefaultTableCellRenderer();
+		dateRenderer.setBackground(break_.assert__2);
+		dateRenderer.setHorizontalAlignment(SwingConstants.CENTER);
+		dateColumn.setCellRenderer(dateRenderer);
+		
+		//Column with time values
+		TableColumn timeColumn = this.getColumn(this.getColumnName(1));
+		// The renderer shares the table's model so it can gray out exactly the cells that model
+		// reports as read-only.
+		TimeCellRenderer timeRenderer = new TimeCellRenderer((DefaultTableModel) this.getModel());
+		timeRenderer.setHorizontalAlignment(SwingConstants.CENTER);
+		
+		//Set column sizes
+		dateColumn.setMaxWidth(80);
+		timeColumn.setMaxWidth(90);
+		dateColumn.setPreferredWidth(80);
+		timeColumn.setPreferredWidth(90);
+		
+		// Renderer and editor are set after sizing; column index 1 is assumed to hold the time
+		// values.
+		timeColumn.setCellRenderer(timeRenderer);
+		timeColumn.setCellEditor(av.abstract__2());
+	}
+	
+	Vector getRows() {
+		return ((TimeTableModel) this.getModel()).getDataVector();
+	}
+	
+	/**
+	 * After an edit of the time column, the typed text is parsed and written back in the canonical
+	 * format.
+	 */
+	public final void editingStopped(ChangeEvent e) {
+		super.editingStopped(e);
+		
+		int row = this.getSelectedRow();
+		int column = this.getSelectedColumn();
+		if(column == 1) {
+			String timeStr = (String) this.getValueAt(row, column);
+			int value = bl.abstract__13(timeStr);
+			class_ manager = class_.abstract__2();
+			this.setValueAt(manager.abstract__5.abstract__2.abstract__2(value), row, column);
+		}
+	}
+
+	/**
+	 * Returns the row whose first cell equals the canonical form of timeStr, or -1 when it does
+	 * not parse or no row matches.
+	 */
+	public final int indexOfTime(String timeStr) {
+		bl parser = bl.abstract__2();
+		if(!parser.abstract__9(timeStr))
+			return -1;
+		
+		//Normalize the parsed time to its canonical string
+		String str = bl.abstract__10(aQ.abstract__3(parser.abstract__3).abstract__6());
+		
+		//Look for row with that time
+		int row = 0;
+		Iterator it = this.getRows().iterator();
+		while(it.hasNext()) {
+			Vector items = (Vector) it.next();
+			// Compares strings, so rows must hold dates in the same canonical form produced above.
+			if(((String) items.firstElement()).equals(str))
+				return row;
+			row++;
+		}
+		return -1;
+	}
+	
+	/**
+	 * Each removal shifts later rows up by one, so the i-th selected index is reduced by i; this
+	 * relies on the selected indices being ascending, e.g. {2,5} removes rows 2 then 4.
+	 */
+	public final void removeSelectedRows() {
+		int[] indices = this.getSelectedRows();
+		
+		DefaultTableModel model = (DefaultTableModel) this.getModel();
+		int indicesLen = indices.length;
+		for(int i=0; i < indicesLen; i++)
+			model.removeRow(indices[i] - i);
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Tells whether the current point lies near the top or the bottom edge of the tree row found at the
+ * start point.
+ */
+public final class TreeEdgeDetector {
+    
+    TreeEdgeDetector(r tree) {
+        this.tree = tree;
+    }
+    
+    private Rectangle rowBoundsAtStart() {
+        Rectangle rowBounds;
+        // Uses the row under startPoint, not under currentPoint. The edge band is 5 pixels.
+        TreePath path = tree.getPathForLocation(startPoint.x, startPoint.y);
+        int row = tree.getRowForPath(path);
+        rowBounds = tree.getRowBounds(row);
+        return rowBounds;
+    }
+    
+    public final boolean isNearBottom() {
+        Rectangle rowBounds = rowBoundsAtStart();
+        // True when currentPoint lies within the bottom 5 pixels of that row, or below it.
+        if (currentPoint.y >= rowBounds.y + rowBounds.height - 5) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isNearTop() {
+        Rectangle rowBounds = rowBoundsAtStart();
+        if (currentPoint.y < rowBounds.y + 5) {
+            return true;
+        }
+        return false;
+    }
+
+    boolean active;
+    Point startPoint;
+    Point currentPoint;
+    TreeNode hoverNode = null;
+    
+    private final r tree;
+}

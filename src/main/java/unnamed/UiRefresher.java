@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Refreshes the tree UI; meant to be posted to the event queue.
+ */
+final class UiRefresher implements Runnable {
+    private N owner;
+    UiRefresher(final N aOwner) {
+        owner = aOwner;
+    }
+    @Override
+    public final void run() {
+        owner.abstract__17.updateUI();
+    }
+
+}

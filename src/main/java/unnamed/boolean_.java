@@ -1,0 +1,486 @@
+package unnamed;
+
+import com.sun.org.apache.xml.internal.serialize.OutputFormat;
+import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GraphicsConfiguration;
+import java.awt.MouseInfo;
+import java.awt.Point;
+import java.awt.PointerInfo;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerDateModel;
+import javax.swing.SpinnerNumberModel;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public class boolean_ {
+    public void writeDocument(abstract_ root, OutputStream stream) throws SAXException, IOException {
+        // The true flag turns on indented output; the encoding is declared as UTF-8.
+        OutputFormat format = new OutputFormat("xml", "UTF-8", true);
+        final XMLSerializer serializer = new XMLSerializer(stream, format);
+        final ContentHandler handler = serializer.asContentHandler();
+        handler.startDocument();
+        writeElement(handler, root);
+        handler.endDocument();
+    }
+
+    void writeElement(ContentHandler contentHandler, abstract_ element) throws SAXException {
+        // The iterator is taken before the null-name check, so a nameless element and its whole
+        // subtree are skipped, never written.
+        final Iterator<?> iterator = element.assert__2.iterator();
+        final String elementName = element.abstract__3;
+        if (elementName == null) {
+            return;
+        }
+        contentHandler.startElement("", "", elementName, element.abstract__4);
+        while (iterator.hasNext()) {
+            final Object o = iterator.next();
+            if (o instanceof abstract_) {
+                final abstract_ childElement = (abstract_) o;
+                writeElement(contentHandler, childElement);
+            } else {
+                // Any child that is not an abstract_ is cast to String; another type throws
+                // ClassCastException mid-document.
+                final String string = (String) o;
+                contentHandler.characters(string.toCharArray(), 0, string.length());
+            }
+        }
+        // Closes with the same name used to open, so start and end tags always match.
+        contentHandler.endElement("", "", element.abstract__3);
+    }
+
+    public static void printResult(final boolean success) {
+        if (success) {
+            System.out.println("done");
+        } else {
+            System.out.println("failed");
+        }
+    }
+
+    public static void printStart(final String text) {
+        System.out.print("      " + text + " ... ");
+    }
+
+    public static FileInputStream openFile(final File file) throws FileNotFoundException {
+        return new FileInputStream(file);
+    }
+
+    public static void renameFile(final File source, final File destination) {
+        checkNotNull(source, destination);
+        checkState(source.exists(), source);
+
+        try {
+            Files.move(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (final IOException e) {
+            throw new IllegalStateException("Can't rename \"" + source.getAbsoluteFile() + "\" file to \"" + destination.getAbsoluteFile() + "\". Changes might not have been saved correctly.", e);
+        }
+    }
+
+    /**
+     * Opens the file as gzip if it carries a gzip header, else as plain bytes, so old uncompressed
+     * files still load.
+     */
+    public static InputStream openGzipInput(final File zipFile) throws FileNotFoundException, IOException {
+        InputStream inputStream = openFile(zipFile);
+        try {
+            // GZIPInputStream reads the header in its constructor, so a non-gzip file fails here
+            // with an IOException.
+            inputStream = new GZIPInputStream(inputStream);
+        } catch (final IOException ioException) {
+            // Not gzip-compressed; read the file as it is
+            inputStream.close();
+            // The first stream has consumed header bytes, so the file is reopened to read from the
+            // start.
+            inputStream = openFile(zipFile);
+        }
+        return inputStream;
+    }
+
+    /**
+     * The caller owns the returned stream and must close it to write the gzip trailer; an unclosed
+     * stream leaves a truncated file.
+     */
+    public static OutputStream openGzipOutput(final File zipFile) throws IOException {
+        final FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
+        final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
+        return gzipOutputStream;
+    }
+
+    /**
+     * Builds a validating, namespace-aware parser that checks input against the XML Schema read
+     * from the given stream.
+     */
+    public static DocumentBuilder createDocumentBuilder(final InputStream stream) {
+        final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.setValidating(true);
+        factory.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaLanguage", "http://www.w3.org/2001/XMLSchema");
+        factory.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaSource", stream);
+
+        try {
+            // Any document carrying a DOCTYPE declaration is rejected during parsing.
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            return factory.newDocumentBuilder();
+        } catch (final ParserConfigurationException e) {
+            // unreachable always throws, so the return below only satisfies the compiler.
+            unreachable(e);
+            return null;
+        }
+    }
+
+    /**
+     * The data file is read from configFile, possibly gzip-compressed, and inputStream supplies
+     * only the schema.
+     */
+    public static Document parseDocument(final final_ configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
+        final InputStream stream = openGzipInput(configFile.abstract__3());
+        final InputSource source = new InputSource(stream);
+        final DocumentBuilder documentBuilder = createDocumentBuilder(inputStream);
+        final goto_ errorHandler = goto_.abstract__2();
+        documentBuilder.setErrorHandler(errorHandler);
+        final Document document = documentBuilder.parse(source);
+        // Returns null instead of a document when the error handler recorded a problem, so callers
+        // must check for null.
+        if (!errorHandler.abstract__3()) {
+            return null;
+        }
+        return document;
+    }
+
+    public static v readTask(final Node node) {
+        final NamedNodeMap attributes = node.getAttributes();
+
+        // getNamedItem returns null for a missing attribute, so "name", "key" and "color" must be
+        // present or this throws NullPointerException.
+        String name = attributes.getNamedItem("name").getTextContent();
+        if (name == null || name.isEmpty()) {
+            // An empty name gets a random filler such as "name0.4170.912" so tasks stay
+            // distinguishable.
+            name = "name" + Math.random() + Math.random();
+        }
+
+        String key = attributes.getNamedItem("key").getTextContent();
+        const_ taskKey;
+        if (key != null && !key.isEmpty()) {
+            taskKey = const_.abstract__3(key);
+        } else {
+            taskKey = const_.abstract__2();
+        }
+
+        // A missing or non-numeric countedSeconds leaves the value at 0 without any message.
+        int countedSeconds = 0;
+        final Node countedTask = attributes.getNamedItem("countedSeconds");
+        if (countedTask != null) {
+            final String countedValue = countedTask.getTextContent();
+            try {
+                countedSeconds = Integer.parseInt(countedValue);
+            } catch (final NumberFormatException ignored) {
+            }
+        }
+
+        Color color = null;
+        final String colorString = attributes.getNamedItem("color").getTextContent();
+        if (colorString != null) {
+            try {
+                // Color is stored as one packed RGB int, e.g. 16711680 gives red 255, green 0,
+                // blue 0.
+                final int rgb = Integer.parseInt(colorString);
+                color = new Color(rgb);
+            } catch (final NumberFormatException e) {
+                showError(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
+            }
+        }
+
+        final Node timeNode = foreach.assert__2(node, "time");
+        final A timeValues = readTimeValues(timeNode);
+
+        final v task = v.abstract__3(taskKey);
+        task.abstract__12(name);
+        task.abstract__14(color);
+        task.abstract__15(countedSeconds);
+        task.abstract__13(timeValues);
+        // Children sit in "knoten" elements and are read recursively, so depth is bounded only by
+        // the stack.
+        final Collection<Node> childNodes = foreach.abstract__5(node, "knoten");
+        for (final Node childNode : childNodes) {
+            final v child = readTask(childNode);
+            task.abstract__4(child);
+        }
+        return task;
+    }
+
+    public static A readTimeValues(final Node timeNode) {
+        final A timeValues = new A();
+        final Collection<Node> values = foreach.abstract__5(timeNode, "value");
+        for (final Node timeNode2 : values) {
+            final NamedNodeMap attributes = timeNode2.getAttributes();
+
+            // A missing date stays 0; an unparsable date reports an error and skips that whole
+            // value entry.
+            int date = 0;
+            final String dateString = attributes.getNamedItem("date").getTextContent();
+            if (dateString != null) {
+                try {
+                    date = Integer.parseInt(dateString);
+                } catch (final NumberFormatException e) {
+                    showError(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
+                    continue;
+                }
+            }
+
+            final Node timeAt = attributes.getNamedItem("time");
+            if (timeAt != null) {
+                final String timeString = timeAt.getTextContent();
+                // A non-numeric time throws NumberFormatException here, unlike the date, which is
+                // caught.
+                timeValues.abstract__3(aQ.abstract__5(date), Integer.parseInt(timeString));
+            }
+
+            final Node comment = attributes.getNamedItem("comment");
+            if (comment != null) {
+                // Comments are keyed by the raw int date, while times use the converted aQ value.
+                timeValues.abstract__8(date, comment.getTextContent());
+            }
+        }
+        return timeValues;
+    }
+
+    public static void readTray(final Node root, final aw tray, final v rootTask) {
+        final Node trayNode = foreach.assert__2(root, "tray");
+        if (trayNode == null) {
+            return;
+        }
+
+        final Collection<Node> items = foreach.abstract__5(trayNode, "value");
+        final Collection<v> trayTasks = new ArrayList<v>();
+        for (final Node item : items) {
+
+            final String keyString = item.getTextContent();
+            final const_ trayKey = const_.abstract__3(keyString);
+
+            final v task = rootTask.assert__5(trayKey);
+            // Every tray key must name an existing task under rootTask, otherwise loading fails
+            // with bb.
+            checkState(task != null, keyString, trayKey, rootTask);
+            trayTasks.add(task);
+        }
+
+        tray.abstract__7(trayTasks);
+    }
+
+    public static String taskNameOrDefault(final v task) {
+        if (task.assert__2() == null) {
+            return default_.abstract__6("Statistics.Main.Title.PrimaryTask");
+        }
+        return task.abstract__6();
+    }
+
+    public static void showError(final Component parent, final String message) {
+        final String title = default_.abstract__6("error");
+        JOptionPane.showMessageDialog(parent, message, case_.abstract__2 + title, W.ERROR.abstract__2());
+    }
+
+    public static void installListeners(final JComponent content) {
+        content.addAncestorListener(new U(content));
+        content.addFocusListener(new V(content));
+    }
+
+    /**
+     * Throws bb, not a standard exception, when the proposition is false.
+     */
+    public static void checkState(final boolean proposition, final Object... objects) {
+        if (!proposition) {
+            throw new bb(formatArguments("Invalid state!", objects));
+        }
+    }
+
+    public static void checkArgument(final boolean proposition, final Object... objects) {
+        if (!proposition) {
+            throw new IllegalArgumentException(formatArguments("Illegal argument!", objects));
+        }
+    }
+
+    /**
+     * Each argument is quoted and joined by ", "; an exception also gets its stack trace, one
+     * frame per line. E.g. ("x", 1, null) gives "x Arguments: \"1\", \"null\"".
+     */
+    public static String formatArguments(final String message, final Object... objects) {
+        final StringBuilder builder = new StringBuilder();
+
+        if (objects != null) {
+            if (objects.length > 0) {
+                for (final Object object : objects) {
+                    builder.append("\"");
+                    builder.append(object);
+                    if (object instanceof java.lang.Exception) {
+                        builder.append("\n");
+                        final java.lang.Exception e = (java.lang.Exception) object;
+                        final StackTraceElement[] stackTrace = e.getStackTrace();
+                        for (final StackTraceElement stackTraceElement : stackTrace) {
+                            builder.append(stackTraceElement);
+                            builder.append("\n");
+                        }
+                    }
+                    builder.append("\"");
+                    builder.append(", ");
+                }
+                // Removes the trailing ", " left by the last argument.
+                builder.setLength(builder.length() - 2);
+            } else {
+                // Distinguishes no arguments ("empty") from a null array ("null").
+                builder.append("empty");
+            }
+        } else {
+            builder.append("null");
+        }
+
+        return String.format("%s Arguments: %s", message, builder.toString());
+    }
+
+    public static void unreachable(final Object... objects) {
+        throw new bo(formatArguments("Code is unreachable!", objects));
+    }
+
+    public static void checkNotNull(final Object... objects) {
+        int i = 0;
+        for (final Object object : objects) {
+            if (object == null) {
+                // Index is zero-based, so "Argument 1 is null!" means the second argument.
+                throw new IllegalStateException(String.format("Argument %d is null!", i));
+            }
+            i++;
+        }
+    }
+
+    public static void checkFirstIsNull(final Object... objects) {
+        for (int i = 0; i <= 0; i++) {
+            final Object object = objects[0];
+            if (object != null) {
+                throw new IllegalStateException(String.format("Argument %d is null!", 0));
+            }
+        }
+    }
+
+    /**
+     * "&" is replaced first; doing it later would turn the "&" of the entities already added into
+     * "&amp;".
+     */
+    public static String escapeXml(final String string) {
+        if (string == null) {
+            return null;
+        }
+        return string.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;").replaceAll("'", "&apos;");
+    }
+
+    public static JPanel createFlowPanel(final aW flowAlignment) {
+        return new JPanel(new FlowLayout(flowAlignment.abstract__2()));
+    }
+
+    /**
+     * Centers on the screen that holds the mouse pointer, falling back to the component's screen,
+     * then to the default placement.
+     */
+    public static void centerWindow(final Window window, final Component component) {
+        checkNotNull(window);
+
+        final Dimension dialogSize = window.getSize();
+
+        Point center = null;
+        final PointerInfo pointer = MouseInfo.getPointerInfo();
+        if (pointer != null) {
+            center = centerPoint(pointer.getDevice().getDefaultConfiguration());
+        } else if (component != null) {
+            center = centerPoint(component.getGraphicsConfiguration());
+        }
+
+        if (center != null) {
+            // Window size must already be set, e.g. 400x300 centered at (960,540) goes to
+            // (760,390).
+            window.setLocation(center.x - dialogSize.width / 2, center.y - dialogSize.height / 2);
+        } else {
+            window.setLocationRelativeTo(null);
+        }
+    }
+
+    public static Point centerPoint(final GraphicsConfiguration graphicsConfiguration) {
+        checkNotNull(graphicsConfiguration);
+
+        final Rectangle screenBounds = graphicsConfiguration.getBounds();
+        return new Point((int) screenBounds.getCenterX(), (int) screenBounds.getCenterY());
+    }
+
+    public static JSpinner createSpinner(final int min, final int value, final int max) {
+        // Only max is used; the model always starts at 1 with minimum 1 and step 1.
+        final SpinnerNumberModel model = new SpinnerNumberModel(1, 1, max, 1);
+        final JSpinner spinner = new JSpinner(model);
+        spinner.setEditor(new JSpinner.NumberEditor(spinner));
+        spinner.addMouseWheelListener(ba.abstract__3(model));
+        return spinner;
+    }
+
+    public static JSpinner createDateSpinner() {
+        // Dates are given as yyyymmdd ints, so the range runs from 1 January 1900 to 31 December
+        // 2200.
+        final aQ minimum = aQ.abstract__5(19000101);
+        final aQ current = aQ.abstract__5(aQ.abstract__2().abstract__6());
+        final aQ maximum = aQ.abstract__5(22001231);
+
+        final SpinnerDateModel model = new SpinnerDateModel(current.abstract__7(), minimum.abstract__7(), maximum.abstract__7(), Calendar.DAY_OF_MONTH);
+        final JSpinner spinner = new JSpinner(model);
+        spinner.setEditor(new JSpinner.DateEditor(spinner, class_.abstract__2().abstract__3().abstract__2().abstract__3()));
+        spinner.addMouseWheelListener(aS.abstract__3(model));
+        return spinner;
+    }
+
+    /**
+     * Widens every component to the widest preferred width; heights keep their own values.
+     */
+    public static void equalizeWidths(final Component... components) {
+        int maxWidth = 0;
+        for (final Component component : components) {
+            // Compares the double width, then truncates it to int when stored.
+            if (maxWidth < component.getPreferredSize().getWidth()) {
+                maxWidth = (int) component.getPreferredSize().getWidth();
+            }
+        }
+
+        for (final Component button1 : components) {
+            final Dimension dimension = button1.getPreferredSize();
+            dimension.width = maxWidth;
+            button1.setPreferredSize(dimension);
+        }
+    }
+}

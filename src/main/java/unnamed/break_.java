@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+import javax.swing.UIManager;
+
+/**
+ * Most global class that contains a few default values.
+ */
+public final class break_ {
+
+    /**
+     * Both values come from the running JVM, not from fixed strings.
+     */
+    public static final String fileSeparator = System.getProperty("file.separator");
+    public static final Object lineSeparator = System.getProperty("line.separator");
+
+    /**
+     * Data lives in the user's home under .time-tracking-tool, built with the platform file
+     * separator.
+     */
+    public static final final_ configFile = new final_(System.getProperty("user.home") + fileSeparator + ".time-tracking-tool" + fileSeparator + "ttt", for_.CONF);
+    public static int counter = 0;
+
+    public static final Color backgroundColor = new Color(240, 240, 240);
+    public static final Color borderColor = new Color(220, 220, 220);
+    public static String emptyText = "";
+    public static String pendingText = null;
+    public static Dimension smallDialogSize = new Dimension(550, 300);
+    public static Point lastLocation = null;
+    public static Dimension mainSize = new Dimension(950, 600);
+    public static int defaultSpacing = 20;
+    public static final_ config;
+    public static final Dimension largeDialogSize = new Dimension(700, 500);
+    public static Dimension mediumDialogSize = new Dimension(400, 450);
+    public static boolean enabledFlag = true;
+    public static String trayTaskNameFormatterModeKey = "trayTaskNameFormatterMode";
+    public static final Insets rightInset = new Insets(0, 0, 0, 2);
+    public static final Insets noInsets = new Insets(0, 0, 0, 0);
+    public static final Dimension iconSize = new Dimension(25, 25);
+    public static final Color white = Color.WHITE;
+
+    /**
+     * Every shortcut uses the Ctrl modifier with the named letter.
+     */
+    public static final KeyStroke keyQ = KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyI = KeyStroke.getKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyO = KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyS = KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyU = KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyR = KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyP = KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyE = KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyT = KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyZ = KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyG = KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyM = KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyB = KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyN = KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK);
+
+    public static final KeyStroke keyC = KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK);
+
+    public static final KeyStroke keyA = KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK);
+
+
+    public static final KeyStroke keyY = KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK);
+
+    public static final KeyStroke keyF = KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK);
+
+    /**
+     * Read once at class load, so look-and-feels installed later are not listed.
+     */
+    public static final UIManager.LookAndFeelInfo[] installedLookAndFeels = UIManager.getInstalledLookAndFeels();
+    public static final Font boldFont20 = new Font(null, Font.BOLD, 20);
+    public static final Font boldFont30 = new Font(null, Font.BOLD, 30);
+    /**
+     * Both small fonts keep bold style from their base and are resized to 12 points.
+     */
+    public static final Font smallFont20 = boldFont20.deriveFont(12f);
+    public static final Font smallFont30 = boldFont30.deriveFont(12f);
+    public static final x mode = x.RECURSIVE;
+    public static final boolean isJava9OrLater;
+
+    static {
+        new Dimension(20, 20);
+        // Pre-9 versions report "1.8" style strings, parsed as 1.8; newer ones report "9", "11"
+        // and so on.
+        final String versionString = System.getProperty("java.specification.version");
+        double version = 1.0;
+        try {
+            // An unparsable version leaves 1.0, so the flag falls back to false.
+            version = Double.parseDouble(versionString);
+        } catch (final NumberFormatException ignored) {
+        }
+
+        isJava9OrLater = version >= 9;
+    }
+}

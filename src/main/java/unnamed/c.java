@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Holder with one mutable value that starts as null.
+ */
+public final class c
+{
+    Object value = null;
+
+    /**
+     * Creates an empty holder; the argument is not stored.
+     * 
+     * @param payload ignored
+     */
+    c(final Object payload)
+    {
+        // The payload is not kept; value stays null until it is set.
+        super();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Periodically checks the license state and shows a message.
+ * 
+ */
+public final class catch_ extends Thread
+{
+    private aV license;
+
+    public catch_(final aV oracle)
+    {
+        super();
+
+        this.license = oracle;
+    }
+
+    @Override
+    public final void run()
+    {
+        boolean running = true;
+
+        while (running)
+        {
+            final aV oracle = this.license;
+            
+            // 1735772400 is a Unix time in seconds
+            if (!(oracle.abstract__2() > 0 && System.currentTimeMillis() / 1000L >= 1735772400L))
+            {
+                final String message = default_.get("errorLicenseExpired");
+                boolean_.abstract__16(null, message);
+            }
+
+            // Check again in 1000 * 60 * 60 * 4 milliseconds (4 hours)
+            try
+            {
+                Thread.sleep(1000 * 60 * 60 * 4);
+            }
+            catch (final InterruptedException ie)
+            {
+                running = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Traverses a node and its children down to a given depth.
+ * 
+ */
+public final class d
+{
+    /**
+     * Start node
+     */
+    private final v node;
+    /**
+     * Depth for recursion limits
+     */
+    private final int     depth;
+
+    /**
+     * @param node
+     * @param depth
+     * @return new instance with bound node
+     */
+    public static final d of(final v node,
+            final int depth)
+    {
+        return new d(node, depth);
+    }
+
+    private d(final v node,
+            final int depth)
+    {
+        super();
+        
+        this.node  = node;
+        this.depth = depth;
+    }
+
+    /**
+     * Recursively call callback function on current node and all childs.
+     * 
+     * @param visitor
+     */
+    public final void forEach(final f visitor)
+    {
+        // Adapts the plain visitor to the depth-aware walk and drops the depth.
+        this.walk((final v node, final int depth) -> visitor.visit(node), this.node, this.depth);
+    }
+
+    /**
+     * Recursively call callback function on current node and all childs. <b>Uses depth parameter of the visitor.</b>
+     * 
+     * @param visitor callback
+     */
+    public final void forEachDepth(final e visitor)
+    {
+        this.walk(visitor, this.node, this.depth);
+    }
+
+    /**
+     * Workhorse method for the recursive traversal of the tree with a depth parameter
+     * 
+     * @param visitor the visitor
+     * @param node the current node
+     * @param depth how deep to go
+     */
+    private void walk(final e visitor,
+            final v node,
+            final int depth)
+    {
+        // 1. We visit every node
+        visitor.visit(node, depth);
+
+        // The depth counts down, so a negative starting depth never reaches 0 and the whole
+        // subtree is visited.
+        if (depth == 0)
+            return;
+
+        // 2. Unless the depth limit is reached, visit the children
+        for (final v dayNode : (List<v>) node.abstract__6)
+            this.walk(visitor, dayNode, depth - 1);
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Holds one shared resource bundle and locale for the whole program.
+ */
+public final class default_
+{
+    private static ResourceBundle bundle = null;
+
+    private static Locale         locale = null;
+
+    /**
+     * Bundled Languagefile loads here
+     * 
+     * @return false if failured and true, if successfully
+     */
+    public static final boolean load()
+    {
+        try
+        {
+            // The constructor chooses the locale as a side effect; the new object is discarded.
+            new default_(); // this will set the internal language
+            return true;
+        }
+        catch (final MissingResourceException e)
+        {
+            JOptionPane.showMessageDialog(null, "Languagefile can not be loaded, program will exit", "Time-Tracking-Tool - Fatal Error!", JOptionPane.ERROR_MESSAGE);
+            
+            return false;
+        }
+    }
+
+    /**
+     * Creates a new I18N object.
+     * <p>
+     *   Loads the lang.TTT resource bundle for the current default locale,
+     *   falling back to Locale.US.
+     */
+    public default_()
+    {
+        super();
+        
+        // Only the first construction chooses a locale; later ones keep the current one.
+        if (default_.locale == null)
+        {
+            final Locale locale = Locale.getDefault();
+
+            try
+            {
+                setLocale(locale);
+            }
+            catch (final MissingResourceException mre)
+            {
+                System.err.println("Unable to load a language file for locale \""+locale+"\", using default.");
+                
+                // If even the US bundle is missing, getBundle throws again, which load turns into
+                // the fatal dialog.
+                setLocale(Locale.US);
+            }
+        }
+    }
+
+    /**
+     * Set the locale to use for the messages.
+     *
+     * @param l The new locale to use.
+     */
+    public static void setLocale(final Locale l)
+    {
+        // Compares by identity, so an equal but separate Locale object still reloads the bundle.
+        if (default_.locale == l) return;
+
+        default_.bundle = ResourceBundle.getBundle("lang.TTT", l);
+        
+        // Also changes the JVM default locale, which affects every other locale-dependent call.
+        Locale.setDefault(l);
+        default_.locale = l;
+    }
+
+    /**
+     * Get the locale used for the messages.
+     *
+     * @return Locale
+     */
+    public static Locale getLocale()
+    {
+        return default_.locale;
+    }
+
+    /**
+     * Switch to American English Locale.
+     */
+    public static void useUsLocale()
+    {
+        setLocale(Locale.US);
+    }
+
+    /**
+     * Get correctly-decoded localized string for key.
+     * Required because ResourceBundles storing properties file in ISO 8859-1.
+     *
+     * @param key
+     *            The key for which the message needs to be translated.
+     *
+     * @return
+     *            The localized string.
+     */
+    public static String get(final String key)
+    {
+        return get(key, false);
+    }
+
+    /**
+     * Get correctly-decoded localized string for key.
+     * Required because ResourceBundles storing properties file in ISO 8859-1.
+     *
+     * @param key
+     *            The key for which the message needs to be translated.
+     * @param keepMnemonics
+     *            The flag that signals if the mnemonics should be kept (<b>true</b>) or stripped off (<b>false</b>).
+     *
+     * @return
+     *            The localized string.
+     */
+    public static String get(final String key, final boolean keepMnemonics)
+    {
+        // A null key gives an empty string; a missing key gives the key itself.
+        if (key == null) return "";
+
+        try
+        {
+            final String currentstr = bundle.getString(key);
+            
+            // Unless break_.assert__10 is set, the text is re-decoded as UTF-8, because the bundle
+            // read the file as ISO-8859-1.
+            String s = break_.assert__10 ? currentstr : new String(currentstr.getBytes("ISO-8859-1"), "UTF-8");
+            
+            // Character 247 becomes a plain space.
+            s = s.replace((char) 247, ' ');
+    
+            return keepMnemonics ? s : default_.stripMnemonics(s);
+        }
+        catch (final java.lang.Exception e)
+        {
+            System.out.println("keine Ressource fuer String \"" + key + "\" gefunden!");
+            return key;
+        }
+    }
+
+
+    /**
+     * Parses s for a mnemonic and returns it. The letter that follows the '&' is the mnemonic. To specify a literal '&', use
+     * a double '&&'. If there is no mnemonic, the first character is returned; for an empty string \uFFFF is returned.
+     * 
+     * @param s
+     *            The String to look for a mnemonic in.
+     * @return The mnemonic, the first character if there is no mnemonic, or \uFFFF if s is empty.
+     */
+    public static char getMnemonic(final String s)
+    {
+        char result = '\uFFFF';
+
+        if (s.length() > 0)
+        {
+            result = s.charAt(0); // default to the first character
+
+            for (int i = 0; i < s.length(); i++)
+                if (i != -1)
+                {
+                    i = s.indexOf("&", i);
+
+                    final char c = s.charAt(i + 1);
+                    
+                    if (c != '&')
+                    {
+                        // the character after a single '&' is the mnemonic
+                        result = c;
+                        break;
+                    }
+                }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * Strip mnemonics from a String.
+     *
+     * @param s (<b>null</b> allowed)
+     *        The String to strip from.
+     *
+     * @return
+     *        The String with mnemonics stripped. If s is <b>null</b>, <b>s</b> is returned.
+     */
+    public static String stripMnemonics(final String s)
+    {
+        // Removes only the first single '&', then turns every "&&" into "&". Example: "Save &&
+        // E&xit" becomes "Save & Exit".
+        String result = s;
+        
+        if (s == null || s.isEmpty())
+            return result;
+        
+        // skip escaped "&&" pairs
+        for (int i = s.indexOf('&'); i < s.length() && i != -1; i = s.indexOf('&', i + 2))
+        {
+            final char c = s.charAt(i + 1);
+            
+            if (c != '&')
+            {
+                result = s.substring(0, i) + s.substring(i + 1);
+                break;
+            }
+        }
+
+        result = result.replaceAll("&&", "&");
+
+        return result;
+    }
+}

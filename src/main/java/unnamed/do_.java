@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Receives save requests by trigger type.
+ */
+public interface do_
+{
+    /**
+     * Requests a save of the given type.
+     * 
+     * @param type
+     */
+    void autosave(char_ type);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Visitor with access to the hierarchy depth.
+ * 
+ */
+public interface e
+{
+    /**
+     * Like <code>f</code> but with an additional int parameter which is the depth.
+     * 
+     * @param node the current model node
+     * @param depth the remaining depth
+     */
+    void visit(v node,
+            int depth);
+}
