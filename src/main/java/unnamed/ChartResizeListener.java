@@ -8,9 +8,9 @@ import org.jfree.chart.plot.CategoryPlot;
 
 final class ChartResizeListener extends ComponentAdapter
 {
-	private ChartView view;
+	private throw_ view;
 
-	ChartResizeListener(final ChartView view)
+	ChartResizeListener(final throw_ view)
 	{
 		this.view = view;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ChartViewStarter implements Runnable
 {
-	private ChartView view;
+	private throw_ view;
 
-	ChartViewStarter(final ChartView view)
+	ChartViewStarter(final throw_ view)
 	{
 		this.view = view;
 	}

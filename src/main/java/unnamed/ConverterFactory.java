@@ -15,19 +15,19 @@ public class ConverterFactory {
     /**
      * Selection is by exact class identity, so subclasses fall through to the final branch.
      */
-    public long_ createConverter(final Class valueClass) {
+    public StringParser createConverter(final Class valueClass) {
         if(valueClass == Boolean.class) {
-            return new import_();
+            return new BooleanParser();
         } else if(valueClass == Integer.class) {
             return new IntConverter();
         } else if(valueClass == Dimension.class) {
-            return new instanceof_();
+            return new DimensionParser();
         } else if(valueClass == Point.class) {
             return new PointConverter();
         } else if(valueClass == bk.class) {
-            return new int_(valueClass);
+            return new OrdinalEnumParser(valueClass);
         } else if(valueClass == x.class) {
-            return new interface_(valueClass);
+            return new NameEnumParser(valueClass);
         }
         // An unsupported class is reported through boolean_.abstract__20, then null is returned;
         // callers must handle null.

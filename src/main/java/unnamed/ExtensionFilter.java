@@ -18,7 +18,7 @@ public final class ExtensionFilter extends double_ {
     * @param extension   The extension this filter should allow
     * @param description The description shown for the filter
     */
-   public static double_ of(final for_ extension, final String description) {
+   public static double_ of(final FileExtension extension, final String description) {
       return new ExtensionFilter(extension, description);
    }
 
@@ -28,7 +28,7 @@ public final class ExtensionFilter extends double_ {
     * @param extension   The extension this filter should allow
     * @param description The description shown for the filter
     */
-   private ExtensionFilter(final for_ extension, final String description) {
+   private ExtensionFilter(final FileExtension extension, final String description) {
       // The description is built from the for_ value as it is turned into a string, while matching
       // uses its extension field.
       super("*." + extension + " - " + description);

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.Component;
 
-final class FirstLoadTask extends LoadWorker
+final class FirstLoadTask extends WorkerTask
 {
-	private PeriodController controller;
+	private return_ controller;
 
 	/**
 	 * Constructor.
@@ -12,7 +12,7 @@ final class FirstLoadTask extends LoadWorker
 	 * @param value The query parameters
 	 * @param parent The parent window
 	 */
-	FirstLoadTask(final PeriodController controller, final RangeRequest value, final Component parent)
+	FirstLoadTask(final return_ controller, final SumBarDataset value, final Component parent)
 	{
 		super(value, parent);
 		this.controller = controller;
@@ -24,7 +24,7 @@ final class FirstLoadTask extends LoadWorker
 	@Override protected final void onDone()
 	{
 		this.controller.firstLoaded = true;
-		this.controller.presenter.show((ChartData) this.result);
+		this.controller.presenter.show((AbstractLabelBuilder) this.result);
 	}
 
 	/**

@@ -5,8 +5,8 @@ import java.awt.event.WindowFocusListener;
 
 final class FocusHider implements WindowFocusListener
 {
-    private TrayController controller;
-    FocusHider(TrayController controller)
+    private aw controller;
+    FocusHider(aw controller)
         {this.controller = controller;}
 
     @Override public final void windowGainedFocus(WindowEvent e) {

@@ -4,7 +4,7 @@ package unnamed;
  * Parses text with Integer.valueOf, so non-numeric or out-of-range text throws
  * NumberFormatException.
  */
-public final class IntConverter implements long_ {
+public final class IntConverter implements StringParser {
     IntConverter() {
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ModeFormatter implements I {
+public final class ModeFormatter implements ValueFormatter {
 	ModeFormatter() {}
 
 	/**

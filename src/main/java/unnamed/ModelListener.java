@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.EventQueue;
 import java.lang.reflect.InvocationTargetException;
 
-final class ModelListener implements au {
+final class ModelListener implements Updater {
     private N owner;
     ModelListener(final N owner) {
         this.owner = owner;

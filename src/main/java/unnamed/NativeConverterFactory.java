@@ -17,9 +17,9 @@ public final class NativeConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public final long_ createConverter(final Class valueClass) {
+    public final StringParser createConverter(final Class valueClass) {
         // Builds the base converter and wraps it; for unsupported classes the base returns null,
         // which is then what gets wrapped.
-        return new native_(super.createConverter(valueClass));
+        return new SafeStringParser(super.createConverter(valueClass));
     }
 }

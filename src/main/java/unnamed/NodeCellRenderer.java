@@ -22,7 +22,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
    /**
     * The state of the tree during a drag operation
     */
-   private final DragState state;
+   private final TreeEdgeDetector state;
 
    /**
     * Construct
@@ -30,7 +30,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
     * @param tooltips The tooltip source
     * @return The new renderer instance
     */
-   public static NodeCellRenderer create(final w tooltips, final DragState state) {
+   public static NodeCellRenderer create(final w tooltips, final TreeEdgeDetector state) {
       return new NodeCellRenderer(tooltips, state);
    }
 
@@ -39,7 +39,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
     *
     * @param tooltips
     */
-   private NodeCellRenderer(final w tooltips, final DragState state) {
+   private NodeCellRenderer(final w tooltips, final TreeEdgeDetector state) {
       this.tooltips = tooltips;
       this.state = state;
    }
@@ -58,7 +58,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
    public final Component getTreeCellRendererComponent(final JTree tree, final Object obj, final boolean sel, final boolean expanded, final boolean leaf, final int row, final boolean hasFocus) {
       super.getTreeCellRendererComponent(tree, obj, sel, expanded, leaf, row, hasFocus);
 
-      final NodeAdapter node = (NodeAdapter) obj;
+      final D node = (D) obj;
       // A null border selection color stops the default focus border from being drawn over the
       // drop marker.
       this.setBorderSelectionColor(null);

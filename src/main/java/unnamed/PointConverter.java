@@ -5,7 +5,7 @@ import java.awt.Point;
 /**
  * Parses "x y", with a single space separating the two integers.
  */
-public final class PointConverter implements long_ {
+public final class PointConverter implements StringParser {
     PointConverter() {
     }
 

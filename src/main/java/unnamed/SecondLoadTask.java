@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.Component;
 
-final class SecondLoadTask extends LoadWorker
+final class SecondLoadTask extends WorkerTask
 {
-	private PeriodController controller;
+	private return_ controller;
 
 	/**
 	 * Constructor.
@@ -12,7 +12,7 @@ final class SecondLoadTask extends LoadWorker
 	 * @param value The query parameters
 	 * @param parent The parent window
 	 */
-	SecondLoadTask(final PeriodController controller, final SeriesRequest value, final Component parent)
+	SecondLoadTask(final return_ controller, final TimeCategoryDataset value, final Component parent)
 	{
 		super(value, parent);
 		this.controller = controller;
@@ -24,7 +24,7 @@ final class SecondLoadTask extends LoadWorker
 	@Override protected final void onDone()
 	{
 		this.controller.secondLoaded = true;
-		this.controller.presenter.show((ChartData) this.result);
+		this.controller.presenter.show((AbstractLabelBuilder) this.result);
 	}
 
 	/**

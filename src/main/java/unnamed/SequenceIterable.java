@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 final class SequenceIterable implements Iterable {
   /** Pointer auf Sequenz */
-  final Sequence sequence;
+  final g sequence;
 
-  SequenceIterable(Sequence sequence) {
+  SequenceIterable(g sequence) {
     this.sequence = sequence;
   }
 

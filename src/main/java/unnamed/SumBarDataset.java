@@ -10,7 +10,7 @@ import org.jfree.data.general.DatasetUtilities;
 /**
  * Builds the stacked bar data: one column per depth level, one row per node.
  */
-public final class SumBarDataset extends private_ {
+public final class SumBarDataset extends AbstractLabelBuilder {
 
 	private String[] rowKeys;
 
@@ -66,7 +66,7 @@ public final class SumBarDataset extends private_ {
 				// one entry per row.
 				if(index == 0) {
 
-					b sum = new b(0);
+					Counter sum = new Counter(0);
 					d.abstract__2(currNode, currDepth - level - 1).abstract__3(n -> sum.abstract__3(sumCache.get(n)));
 
 					boolean_.boolean__2(treeCache.put(currNode, sum.abstract__2));
@@ -125,8 +125,8 @@ public final class SumBarDataset extends private_ {
 	private String[][] buildLabels(v start, int currDepth, boolean[] emptyMap) {
 
 		final String[][] labels = new String[emptyMap.length][currDepth];
-		final b y = b.abstract__2(0);
-		final b z = b.abstract__2(0);
+		final Counter y = Counter.abstract__2(0);
+		final Counter z = Counter.abstract__2(0);
 
 		for(int i = 0; i < emptyMap.length; i++) {
 			labels[i] = new String[currDepth];

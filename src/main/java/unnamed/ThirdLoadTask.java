@@ -2,10 +2,10 @@ package unnamed;
 
 import java.awt.Component;
 
-final class ThirdLoadTask extends LoadWorker
+final class ThirdLoadTask extends WorkerTask
 {
-	private PeriodController controller;
-	private LimitRequest query;
+	private return_ controller;
+	private DiagramRowBuilder query;
 
 	/**
 	 * Constructor.
@@ -14,7 +14,7 @@ final class ThirdLoadTask extends LoadWorker
 	 * @param parent The parent window
 	 * @param query The query passed to the presenter when done
 	 */
-	ThirdLoadTask(final PeriodController controller, final LimitRequest value, final Component parent, final LimitRequest query)
+	ThirdLoadTask(final return_ controller, final DiagramRowBuilder value, final Component parent, final DiagramRowBuilder query)
 	{
 		super(value, parent);
 		this.controller = controller;

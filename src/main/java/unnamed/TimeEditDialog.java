@@ -29,7 +29,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
 
 //Dialog for editing the time settings of a project
-public final class TimeEditDialog implements aU, be, ActionListener, WindowListener {
+public final class TimeEditDialog implements EscapeAction, be, ActionListener, WindowListener {
 	//Colors
 	static final JColorChooser colorChooser = new JColorChooser();
 	

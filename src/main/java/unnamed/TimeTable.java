@@ -51,7 +51,7 @@ public final class TimeTable extends JTable {
 		// Renderer and editor are set after sizing; column index 1 is assumed to hold the time
 		// values.
 		timeColumn.setCellRenderer(timeRenderer);
-		timeColumn.setCellEditor(av.abstract__2());
+		timeColumn.setCellEditor(NumberCellEditor.abstract__2());
 	}
 	
 	Vector getRows() {

@@ -5,8 +5,8 @@ import java.beans.PropertyChangeListener;
 
 final class TrayPropertyListener implements PropertyChangeListener
 {
-    private TrayController controller;
-    TrayPropertyListener(TrayController controller)
+    private aw controller;
+    TrayPropertyListener(aw controller)
     {
         this.controller = controller;
     }

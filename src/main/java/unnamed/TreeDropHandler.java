@@ -45,14 +45,14 @@ public final class TreeDropHandler implements DragGestureListener,
    /**
     * The state of the tree during the drag
     */
-   private final DragState state;
+   private final TreeEdgeDetector state;
 
    /**
     * Creates a new Handler for the given tree
     *
     * @param tree The tree to add a drag-drop handler to
     */
-   public static final TreeDropHandler create(final r tree, final DragState state) {
+   public static final TreeDropHandler create(final r tree, final TreeEdgeDetector state) {
       return new TreeDropHandler(tree, state);
    }
 
@@ -61,7 +61,7 @@ public final class TreeDropHandler implements DragGestureListener,
     *
     * @param tree The tree to add a drag-drop handler to
     */
-   private TreeDropHandler(final r tree, final DragState state) {
+   private TreeDropHandler(final r tree, final TreeEdgeDetector state) {
       this.tree = tree;
       this.state = state;
       this.dragSource = new DragSource();
@@ -88,7 +88,7 @@ public final class TreeDropHandler implements DragGestureListener,
       }
 
       // Get selected node
-      final NodeAdapter node = (NodeAdapter) path.getLastPathComponent();
+      final D node = (D) path.getLastPathComponent();
 
       // Start drag transfer
       dragSource.startDrag(e, DEFAULT_CURSOR, new u(node), this);
@@ -157,7 +157,7 @@ public final class TreeDropHandler implements DragGestureListener,
          state.hoverNode = null;
       } else {
          // Set hover node
-         final NodeAdapter node = (NodeAdapter) path.getLastPathComponent();
+         final D node = (D) path.getLastPathComponent();
          state.hoverNode = node;
       }
 
@@ -181,8 +181,8 @@ public final class TreeDropHandler implements DragGestureListener,
          return;
       }
 
-      final NodeAdapter toNode = (NodeAdapter) path.getLastPathComponent();
-      final NodeAdapter fromNode = nodeFromTransferable(event);
+      final D toNode = (D) path.getLastPathComponent();
+      final D fromNode = nodeFromTransferable(event);
 
       if (fromNode == null) {
          // Transfer data could not be read
@@ -197,7 +197,7 @@ public final class TreeDropHandler implements DragGestureListener,
          return;
       }
 
-      NodeAdapter parent;
+      D parent;
 
       final boolean isDropBefore = state.isDropBefore();
       final boolean isDropAfter = state.isDropAfter();
@@ -245,13 +245,13 @@ public final class TreeDropHandler implements DragGestureListener,
     * @param event The event that should hold a transferable and the node instance
     * @return The node adapter from the event
     */
-   private static NodeAdapter nodeFromTransferable(final DropTargetDropEvent event) {
+   private static D nodeFromTransferable(final DropTargetDropEvent event) {
       final Transferable tr = event.getTransferable();
 
       try {
          // The node adapter is handed over inside the JVM as a Java object, so the same instance
          // that was dragged comes back here.
-         return (NodeAdapter) tr.getTransferData(u.FLAVOR);
+         return (D) tr.getTransferData(u.FLAVOR);
       } catch (final UnsupportedFlavorException e) {
          boolean_.abstract__20(e);
       } catch (final IOException e) {

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutionException;
  * Ejecuta un trabajo en otro hilo.
  *
  */
-public abstract class WorkerTask extends bi {
+public abstract class WorkerTask extends CursorWorker {
   
   /**
    * El trabajo a ejecutar.

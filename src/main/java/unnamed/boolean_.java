@@ -169,7 +169,7 @@ public class boolean_ {
         final InputStream stream = openGzipInput(configFile.abstract__3());
         final InputSource source = new InputSource(stream);
         final DocumentBuilder documentBuilder = createDocumentBuilder(inputStream);
-        final goto_ errorHandler = goto_.abstract__2();
+        final XmlErrorHandler errorHandler = XmlErrorHandler.abstract__2();
         documentBuilder.setErrorHandler(errorHandler);
         final Document document = documentBuilder.parse(source);
         // Returns null instead of a document when the error handler recorded a problem, so callers
@@ -314,8 +314,8 @@ public class boolean_ {
     }
 
     public static void installListeners(final JComponent content) {
-        content.addAncestorListener(new U(content));
-        content.addFocusListener(new V(content));
+        content.addAncestorListener(new AncestorFocusRequester(content));
+        content.addFocusListener(new FocusRestorer(content));
     }
 
     /**
@@ -323,7 +323,7 @@ public class boolean_ {
      */
     public static void checkState(final boolean proposition, final Object... objects) {
         if (!proposition) {
-            throw new bb(formatArguments("Invalid state!", objects));
+            throw new AppException(formatArguments("Invalid state!", objects));
         }
     }
 
@@ -447,7 +447,7 @@ public class boolean_ {
         final SpinnerNumberModel model = new SpinnerNumberModel(1, 1, max, 1);
         final JSpinner spinner = new JSpinner(model);
         spinner.setEditor(new JSpinner.NumberEditor(spinner));
-        spinner.addMouseWheelListener(ba.abstract__3(model));
+        spinner.addMouseWheelListener(SpinnerAdapter.abstract__3(model));
         return spinner;
     }
 
@@ -461,7 +461,7 @@ public class boolean_ {
         final SpinnerDateModel model = new SpinnerDateModel(current.abstract__7(), minimum.abstract__7(), maximum.abstract__7(), Calendar.DAY_OF_MONTH);
         final JSpinner spinner = new JSpinner(model);
         spinner.setEditor(new JSpinner.DateEditor(spinner, class_.abstract__2().abstract__3().abstract__2().abstract__3()));
-        spinner.addMouseWheelListener(aS.abstract__3(model));
+        spinner.addMouseWheelListener(DateStepper.abstract__3(model));
         return spinner;
     }
 

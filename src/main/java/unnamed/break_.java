@@ -26,7 +26,7 @@ public final class break_ {
      * Data lives in the user's home under .time-tracking-tool, built with the platform file
      * separator.
      */
-    public static final final_ configFile = new final_(System.getProperty("user.home") + fileSeparator + ".time-tracking-tool" + fileSeparator + "ttt", for_.CONF);
+    public static final final_ configFile = new final_(System.getProperty("user.home") + fileSeparator + ".time-tracking-tool" + fileSeparator + "ttt", FileExtension.CONF);
     public static int counter = 0;
 
     public static final Color backgroundColor = new Color(240, 240, 240);

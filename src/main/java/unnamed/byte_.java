@@ -10,7 +10,7 @@ import org.w3c.dom.Document;
  * Owns the controller, the data state and the shutdown hook, and routes every save request through
  * dispatch.
  */
-public class byte_ implements bg, do_
+public class byte_ implements Executable, do_
 {
     /**
      * Hook for shutting down the application
@@ -43,7 +43,7 @@ public class byte_ implements bg, do_
         this.hooks = new bf(this);
         
         // Tracker initialisieren
-        final false_ tracker = false_.abstract__2;
+        final AutosaveListener tracker = AutosaveListener.abstract__2;
         // Registers this instance with the shared tracker so its autosave callbacks reach autosave
         // and assert__2.
         tracker.abstract__4 = this;
@@ -186,7 +186,7 @@ public class byte_ implements bg, do_
         try
         {
             // Temporaere Datei
-            final File part = new File(file.abstract__2(for_.PART));
+            final File part = new File(file.abstract__2(FileExtension.PART));
 
             // XML-Dokument schreiben (in eine temporaere Datei)
             final OutputStream outputstream = boolean_.abstract__9(part);
@@ -225,7 +225,7 @@ public class byte_ implements bg, do_
         if (type == char_.MANUEL || type == char_.AUTOSAVE_ORIGINAL || type == char_.AUTOSAVE_SHUTDOWN)
         {
             //Save data to disk
-            final File backup = break_.assert__6.abstract__3().exists() ? new File(break_.assert__6.abstract__2(for_.BAK)) : null;
+            final File backup = break_.assert__6.abstract__3().exists() ? new File(break_.assert__6.abstract__2(FileExtension.BAK)) : null;
             
             this.save(break_.assert__6, backup);
             
@@ -234,7 +234,7 @@ public class byte_ implements bg, do_
             this.controller.abstract__3.abstract__17.abstract__3 = false;
         }
         else if (type == char_.AUTOSAVE_ASAV)
-            this.save(new final_(break_.assert__6.abstract__2, for_.ASAV), null);
+            this.save(new final_(break_.assert__6.abstract__2, FileExtension.ASAV), null);
     }
 
     public final r getStatusPanel()

@@ -57,8 +57,8 @@ public final class extends_
 
             // Existiert die Hauptdatei bereits, wird sie zur Backup-Datei
             final File xmlFile = file.abstract__3();
-            final File backupFile = new File(file.abstract__2(for_.BAK));
-            final File partFile = new File(file.abstract__2(for_.PART));
+            final File backupFile = new File(file.abstract__2(FileExtension.BAK));
+            final File partFile = new File(file.abstract__2(FileExtension.PART));
 
             // Erzeuge einen Outputstream mit Hilfe der Factory
             final OutputStream outputstream = boolean_.abstract__9(partFile);

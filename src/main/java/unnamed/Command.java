@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * A single action with no arguments and no result.
- */
-public interface Command {
-   void perform();
-}

@@ -1,0 +1,311 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.WeakHashMap;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * <p>A {@link TreeNode} implementation for the <code>v</code> Element data type</p>
+ * <p>One adapter instance is cached per element</p>
+ */
+public final class D extends DefaultMutableTreeNode {
+
+   /**
+    * Instances map for node elements, held through weak references
+    */
+   private static Map instances = new WeakHashMap();
+   /**
+    * The actual data.
+    */
+   public final v data;
+
+   private D(final v data) {
+      this.data = data;
+   }
+
+   /**
+    * Once only instantiation call method
+    *
+    * @param data The data to instantiate for
+    * @return The once instantiated adapter object
+    */
+   public static D of(final v data) {
+      boolean_.assert__3(data);
+
+      // The map keys on the element and holds the adapter through a weak reference. Once no one
+      // else references the adapter, a new one is made and stored in place of the old.
+      if (instances.containsKey(data)) {
+         final WeakReference ref = (WeakReference) instances.get(data);
+         boolean_.abstract__18(ref != null, data.label);
+         D adapter = (D) ref.get();
+
+         if (adapter != null) {
+            return adapter;
+         }
+      }
+
+      final D adapter = new D(data);
+      instances.put(data, new WeakReference(adapter));
+
+      return adapter;
+   }
+
+   /**
+    * Gets the string representation of the node
+    */
+   @Override
+   public final String toString() {
+      return data.describe(false);
+   }
+
+   /**
+    * Tests if this node allows children, always true.
+    */
+   @Override
+   public final boolean getAllowsChildren() {
+      return true;
+   }
+
+   /**
+    * Tests if this node is a leaf or not
+    */
+   @Override
+   public final boolean isLeaf() {
+      // A node with no children is shown as a leaf even though it allows children.
+      return (getChildCount() == 0) ? true : false;
+   }
+
+   /**
+    * Returns an enumeration of the adapters of this node's children
+    */
+   @Override
+   public final Enumeration children() {
+      final Vector vector = new Vector();
+
+      // Adapters are looked up from the element's child list each time, so the enumeration always
+      // reflects the current data.
+      for (final v child : (List<v>) this.data.children) {
+         vector.add(D.of(child));
+      }
+
+      return vector.elements();
+   }
+
+   /**
+    * See {@link MutableTreeNode#add(javax.swing.tree.MutableTreeNode)}
+    */
+   @Override
+   public final void add(final MutableTreeNode child) {
+      final D adapter = (D) child;
+      data.addChild(adapter.data);
+   }
+
+   /**
+    * See {@link MutableTreeNode#insert(javax.swing.tree.MutableTreeNode, int)}
+    */
+   @Override
+   public final void insert(final MutableTreeNode child, final int index) {
+      final D adapter = (D) child;
+      // The child's parent link is set here, but the link in its former parent's list is not
+      // removed; callers must remove it first.
+      data.children.add(index, adapter.data);
+      adapter.data.parent = data;
+   }
+
+   /**
+    * See {@link MutableTreeNode#remove(int)}
+    */
+   @Override
+   public final void remove(final int index) {
+      data.children.remove(index);
+   }
+
+   /**
+    * See {@link MutableTreeNode#remove(javax.swing.tree.MutableTreeNode)}
+    */
+   @Override
+   public final void remove(final MutableTreeNode object) {
+      removeChild((D) object);
+   }
+
+   /**
+    * Removes the given adapter as a child of this node
+    *
+    * @param adapter The adapter child to remove
+    */
+   private void removeChild(final D adapter) {
+      // Removal is done by element equality. Only the parent's list changes; the child's parent
+      // field stays as it was.
+      data.children.remove(adapter.data);
+   }
+
+   /**
+    * Sets the value on the node object
+    */
+   @Override
+   public final void setUserObject(final Object value) {
+      boolean_.assert__2(value instanceof String, value);
+      data.rename((String) value);
+   }
+
+   /**
+    * Removes this node from its parentNode
+    */
+   @Override
+   public final void removeFromParent() {
+      final D parent = parentNode();
+
+      if (parent != null) {
+         parent.removeChild(this);
+      }
+   }
+
+   /**
+    * Sets a new parentNode for this node (or erases the connection when the given value is null)
+    *
+    * @param parent The parentNode node
+    */
+   @Override
+   public final void setParent(final MutableTreeNode parent) {
+      final D adapter = (D) parent;
+
+      // A null parent detaches the element and also drops its cached adapter, so the next lookup
+      // creates a new one.
+      if (adapter == null) {
+         data.parent = null;
+         instances.remove(data);
+      } else {
+         data.parent = adapter.data;
+      }
+   }
+
+   /**
+    * See {@link Object#hashCode()}
+    */
+   @Override
+   public final int hashCode() {
+      // Equality and the hash follow the wrapped element, so two adapters for the same element
+      // compare equal.
+      return data.hashCode();
+   }
+
+   /**
+    * See {@link Object#equals(java.lang.Object)}
+    */
+   @Override
+   public final boolean equals(final Object object) {
+      if (!(object instanceof D)) {
+         return false;
+      }
+
+      return data.equals(((D) object).data);
+   }
+
+   /**
+    * See {@link MutableTreeNode#getParent()}
+    */
+   @Override
+   public final TreeNode getParent() {
+      return parentNode();
+   }
+
+   /**
+    * Returns the parentNode node or null when this node has no parentNode
+    */
+   public final D parentNode() {
+      final v parentNode = data.parent;
+
+      if (parentNode == null) {
+         return null;
+      }
+
+      return of(parentNode);
+   }
+
+   /**
+    * Returns the array of nodes that describe the path to this node
+    */
+   private D[] pathNodes() {
+      final List nodes = new ArrayList();
+
+      D node = this;
+      // The path is built from this node up to the root and then reversed, because tree paths
+      // start at the root.
+      while (node != null) {
+         nodes.add(node);
+         node = node.parentNode();
+      }
+
+      Collections.reverse(nodes);
+
+      return (D[]) nodes.toArray(new D[nodes.size()]);
+   }
+
+   /**
+    * Gets the tree path description for this node
+    *
+    * @return Tree path object
+    */
+   public final TreePath treePath() {
+      return new TreePath(pathNodes());
+   }
+
+   /**
+    * See {@link MutableTreeNode#getPath()}
+    */
+   @Override
+   public final TreeNode[] getPath() {
+      return pathNodes();
+   }
+
+   /**
+    * Gets the child at the provided index
+    *
+    * @param index The index to get the node at
+    */
+   public final D childAt(final int index) {
+      return D.of((v) data.children.get(index));
+   }
+
+   /**
+    * Gets the number of children for this object, or zero when no children exist
+    */
+   @Override
+   public final int getChildCount() {
+      return data.children.size();
+   }
+
+   /**
+    * Returns the index of the specific node among this nodes children
+    *
+    * @param node The node to get the index of
+    */
+   @Override
+   public final int getIndex(final TreeNode node) {
+      boolean_.assert__3(node);
+
+      final D childAdapter = (D) node;
+
+      return data.children.indexOf(childAdapter.data);
+   }
+
+   /**
+    * Gets the child at the provided index
+    *
+    * @param index The index to get the node at
+    */
+   @Override
+   public final TreeNode getChildAt(final int index) {
+      return childAt(index);
+   }
+}

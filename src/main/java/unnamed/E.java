@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The <code>Direction</code> class provides reference constants for direction indicators
+ */
+public enum E {
+
+   /**
+    * Up direction constant.
+    */
+   UP,
+   /**
+    * Down direction constant.
+    */
+   DOWN,
+   /**
+    * Left direction constant.
+    */
+   LEFT,
+   /**
+    * Right direction constant.
+    */
+   RIGHT;
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.Color;
+
+import javax.swing.UIDefaults;
+import javax.swing.UIManager;
+
+public final class K {
+    final byte_ settings;
+    public final N view;
+
+    /**
+     * Sets the alternate row color before building the view so the table created there picks it
+     * up.
+     */
+    public K(final byte_ newSettings){
+        settings = newSettings;
+        final UIDefaults defaults = UIManager.getLookAndFeelDefaults();
+        // light gray alternating rows unless the look and feel defines its own
+        if(defaults.get("Table.alternateRowColor") == null){
+            // This writes into the shared look-and-feel defaults, so every table sees it.
+            defaults.put("Table.alternateRowColor", new Color(240,240,240));
+        }
+
+        view = new N(newSettings, this);
+    }
+
+
+
+}

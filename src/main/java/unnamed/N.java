@@ -1,0 +1,1712 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+import java.awt.event.WindowListener;
+import java.io.File;
+import java.util.Date;
+import java.util.HashMap;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+import javax.swing.Timer;
+import javax.swing.ToolTipManager;
+import javax.swing.WindowConstants;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
+
+/**
+ * Die Klasse, die das Hauptfenster der Bedienoberfläche darstellt.
+ */
+public final class N implements aG, ActionListener, KeyListener, WindowFocusListener, WindowListener,
+        TreeModelListener, TreeSelectionListener {
+    /** Die Einstellungen für die Auswertung */
+    private a timeSettings = null;
+    /** Der Schalterknopf, um den Zähler anzuhalten oder fortzusetzen */
+    private JButton playPauseButton;
+    /** Der Schalterknopf für die Auswertung des ausgewählten Elements */
+    private JButton statisticsButton;
+    /** Der Schalterknopf für die Auswertung des ganzen Baums */
+    private JButton rootStatisticsButton;
+    /** Der Schalterknopf, um das ausgewählte Element zu aktivieren */
+    private JButton activateButton;
+    /** Der Schalterknopf, um das aktive Element zu deaktivieren */
+    private JButton deactivateButton;
+    /** Der Schalterknopf, um das ausgewählte Element nach unten zu verschieben */
+    private JButton moveDownButton;
+    /** Der Schalterknopf, um ein neues Element neben dem ausgewählten einzufügen */
+    private JButton addSiblingButton;
+    /** Der Schalterknopf, um ein neues Element unter dem ausgewählten einzufügen */
+    private JButton addChildButton;
+    /** Der Schalterknopf, um das ausgewählte Element zu löschen */
+    private JButton deleteButton;
+    /** Der Schalterknopf, um das ausgewählte Element zu bearbeiten */
+    private JButton editButton;
+    /** Der Schalterknopf, um das ausgewählte Element nach rechts zu verschieben */
+    private JButton moveRightButton;
+    /** Der Schalterknopf, um das ausgewählte Element nach oben zu verschieben */
+    private JButton moveUpButton;
+    /** Der Schalterknopf, um das ausgewählte Element nach links zu verschieben */
+    private JButton moveLeftButton;
+    /** Die Anzeige des laufenden Zählers */
+    TimedProgressBar treeSymbolPanel;
+    /** Der Knopf, mit dem man zwischen der Minimal- und der Maximalansicht wechseln kann */
+    private JToggleButton rollupToggle;
+    /** Das aktuell aktive Element */
+    v activeNode;
+    /** Das Fenster dieser Bedienoberfläche */
+    public JFrame frame;
+    /** Das Kontextmenü der Baumansicht */
+    Y popupMenu;
+    /** Die Leiste mit den Bearbeitungsfunktionen für den Baum */
+    private JToolBar toolBar;
+    /** Das Menü mit den Befehlen zu Projekten */
+    private JMenu fileMenu;
+    /** Das Menü mit den Befehlen zur Bearbeitung */
+    private JMenu editMenu;
+    /** Das Menü mit den Informationen */
+    private JMenu infoMenu;
+    /** Der Menüpunkt zum Speichern */
+    private JMenuItem saveItem;
+    /** Der Menüpunkt für die Auswertung des ausgewählten Elements */
+    private JMenuItem statisticsItem;
+    /** Der Menüpunkt zum Zuklappen */
+    private JMenuItem collapseItem;
+    /** Der Menüpunkt für die Baumaktion der Baumansicht */
+    private JMenuItem treeActionItem;
+    /** Der Menüpunkt zum Aufklappen */
+    private JMenuItem expandItem;
+    /** Der Menüpunkt, um ein neues Element unter dem ausgewählten einzufügen */
+    private JMenuItem addChildItem;
+    /** Der Menüpunkt, um ein neues Element neben dem ausgewählten einzufügen */
+    private JMenuItem addSiblingItem;
+    /** Der Menüpunkt zum Löschen */
+    private JMenuItem deleteItem;
+    /** Der Menüpunkt, um das ausgewählte Element zu aktivieren */
+    JMenuItem activateItem;
+    /** Der Menüpunkt zum Bearbeiten */
+    private JMenuItem editItem;
+    /** Der Einstellungsdialog */
+    private Z settingsDialog;
+    /** Die Wurzel des Strukturbaums */
+    public v nodeRoot;
+    /** Der laufende Zähler des aktiven Elements */
+    private Ticker counter;
+    /** Die Anzeige der Pausenzeit */
+    public ColorBlinker pauseCounter;
+    /** Das Feld mit den Knöpfen und der Zeitanzeige */
+    private JPanel statusPanel;
+    /** Das Feld, in dem der Name des aktiven Elements angezeigt wird */
+    private JLabel nodeNameLabel;
+    /** Das Feld, in dem die Zeit angezeigt wird */
+    private JLabel timeLabel;
+    /** Der obere Bereich des Fensters */
+    private JPanel northPanel;
+    /** Das Menü im Infobereich des Systems */
+    public aw trayMenu;
+    /** Die grafische Komponente, die alle Informationen zur Baumstruktur enthält */
+    public r treeView;
+    /** Der Rollbereich um den Baum */
+    private JScrollPane treeScroll;
+    /** Der Bereich mit Werkzeugleiste und Baum */
+    JPanel mainPanel;
+    /** Das Element, das gerade im Bearbeitungsdialog bearbeitet wird */
+    private v editedNode;
+    /** Ob sich seit dem letzten Abspeichern etwas am Baum verändert hat */
+    public boolean treeChanged = false;
+    /** Das Feld mit der Zeitanzeige */
+    private JPanel timePanel;
+    /** Die Anwendung, in der dieses Hauptfenster enthalten ist */
+    private final byte_ appContext;
+    /** Der Bereich, in dem die Projekte verwaltet werden */
+    private final K projectStore;
+    /** Die Darstellungen für die Baumelemente */
+    private final ai treeStyles;
+
+    /**
+     * Erzeugt ein neues Fenster.
+     *
+     * @param appContext   die Anwendung, in der dieses Fenster erzeugt wird
+     * @param projectStore der Bereich, in dem die Projekte verwaltet werden
+     */
+    public N(final byte_ appContext, final K projectStore) {
+        // Verbinden mit den anderen Komponenten
+        this.appContext = appContext;
+        this.projectStore = projectStore;
+        final y model = appContext.abstract__4;
+        boolean_.assert__3(model);
+        this.treeStyles = new ai(model);
+        // These are the default evaluation settings used by every statistics view that this window
+        // opens.
+        this.timeSettings = new a(1, super_.DAY, true, true, 0);
+        // Messung der Dauer für das Laden
+        final bn dropLoadingMessage = bn.abstract__2(this.getClass()
+                .getSimpleName() + " create complete interface");
+        // The outer load timer covers the whole setup, including the deferred UI building on the
+        // event thread. Both timers are stopped at the end of that task.
+        dropLoadingMessage.abstract__5 = true;
+        // Erzeugen der Hauptoberfläche
+        EventQueue.invokeLater(() -> {
+            final bn dropLoadingMessage2 = bn
+                    .abstract__2(this.getClass().getSimpleName()
+                            + " create ui");
+            // Erzeugen des Fensters und des Menüs
+            frame = new JFrame();
+            frame.addWindowFocusListener(this);
+            frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+            G.abstract__2(frame);
+            // Eintrag des Programmsymbols
+            frame.setIconImage(Toolkit.getDefaultToolkit().getImage(
+                    continue_.abstract__3));
+            // Erzeugen der Dialoge
+            settingsDialog = new Z(frame, this);
+            toolBar = new JToolBar();
+            northPanel = new JPanel();
+            mainPanel = new JPanel();
+            statusPanel = new JPanel();
+            treeScroll = new JScrollPane();
+            nodeNameLabel = new JLabel();
+            timeLabel = new JLabel();
+            timeLabel.setHorizontalAlignment(SwingConstants.CENTER);
+            nodeRoot = v.abstract__2();
+            nodeRoot.abstract__12(default_
+                    .abstract__6("nodeRootName"));
+            nodeRoot.abstract__8 = break_.abstract__6;
+            appContext.assert__3(nodeRoot);
+            // Die Standardoperation des Schließungsknopfes wird deaktiviert,
+            // das Schließen übernimmt der eigene Listener
+            frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            frame.addWindowListener(this);
+            frame.getContentPane().setLayout(new BorderLayout());
+            nodeNameLabel.setFont(break_.abstract__13);
+            timeLabel.setFont(break_.assert__9);
+            final T menuBar = new T();
+            fileMenu = new JMenu(default_.assert__2(default_.abstract__6("menuFile")));
+            editMenu = new JMenu(default_.assert__2(default_.abstract__6("menuBearbeiten")));
+            infoMenu = new JMenu(default_.assert__2(default_.abstract__6("menuInfo")));
+            fileMenu.setMnemonic(default_.abstract__8(default_.abstract__6("menuFile")));
+            editMenu.setMnemonic(default_.abstract__8(default_.abstract__6("menuBearbeiten")));
+            infoMenu.setMnemonic(default_.abstract__8(default_.abstract__6("menuInfo")));
+            menuBar.add(fileMenu);
+            menuBar.add(editMenu);
+            menuBar.add(infoMenu);
+            frame.setJMenuBar(menuBar);
+            // Erzeugen der normalen Menüeinträge
+            final JMenuItem statisticsMenuItem = bd.abstract__2(
+                    bd.char__2, this, false, true, true, true);
+            final JMenuItem rootStatisticsMenuItem = bd.abstract__2(bd.class__2,
+                    this, false, true, true, true);
+            final JMenuItem renameProjectItem = bd.abstract__2(bd.default__2,
+                    this, false, true, true, true);
+            final JMenuItem newProjectItem = bd.abstract__2(
+                    bd.continue__2, this, false, true, true, true);
+            final JMenuItem openItem = bd.abstract__2(
+                    bd.finally__2, this, false, true, true, true);
+            final JMenuItem saveAsItem = bd.abstract__2(bd.for__2,
+                    this, false, true, true, true);
+            final JMenuItem exitItem = bd.abstract__2(
+                    bd.foreach, this, false, true, true, true);
+            final JMenuItem settingsItem = bd.abstract__2(
+                    bd.abstract__2, this, false, true, true, true);
+            saveItem = bd.abstract__2(bd.float__2, this,
+                    false, true, true, true);
+            // Zusammenkleben der Teile
+            fileMenu.add(newProjectItem);
+            fileMenu.add(openItem);
+            fileMenu.add(saveItem);
+            fileMenu.add(saveAsItem);
+            fileMenu.add(new JSeparator());
+            fileMenu.add(exitItem);
+            editMenu.add(renameProjectItem);
+            editMenu.add(statisticsMenuItem);
+            editMenu.add(rootStatisticsMenuItem);
+            editMenu.add(new JSeparator());
+            editMenu.add(settingsItem);
+            final JMenuItem aboutItem = bd.abstract__2(bd.const__2, this, true,
+                    true, true, true);
+            infoMenu.add(aboutItem);
+            mainPanel.setLayout(new BorderLayout());
+            // Erzeugen der Schalter
+            editButton = bd
+                    .abstract__3(bd.do__2, this, true, false, true, true,
+                            break_.byte__2);
+            addSiblingButton = bd.abstract__3(
+                    bd.Exception, this, true, false, true,
+                    true, break_.byte__2);
+            addChildButton = bd.abstract__3(bd.false__2,
+                    this, true, false, true, true, break_.byte__2);
+            deleteButton = bd.abstract__3(
+                    bd.final__2, this, true, false, true, true,
+                    break_.byte__2);
+            moveUpButton = bd.abstract__3(
+                    bd.assert__2, this, true, false, true, true,
+                    break_.byte__2);
+            moveDownButton = bd.abstract__3(
+                    bd.boolean__2, this, true, false, true,
+                    true, break_.byte__2);
+            moveLeftButton = bd.abstract__3(bd.break__2, this,
+                    true, false, true, true, break_.byte__2);
+            moveRightButton = bd.abstract__3(
+                    bd.byte__2, this, true, false, true, true,
+                    break_.byte__2);
+            activateButton = bd.abstract__3(bd.case__2,
+                    this, true, false, true, true, break_.byte__2);
+            deactivateButton = bd.abstract__3(
+                    bd.catch__2, this, true, false, false, true,
+                    break_.byte__2);
+            statisticsButton = bd.abstract__3(
+                    bd.char__2, this, true, false, true, true,
+                    break_.byte__2);
+            rootStatisticsButton = bd.abstract__3(bd.class__2,
+                    this, true, false, true, true, break_.byte__2);
+            // Erzeugen der Einträge des Kontextmenüs
+            activateItem = bd.abstract__2(bd.case__2,
+                    this, true, true, true, true);
+            editItem = bd.abstract__2(bd.do__2,
+                    this, true, true, true, true);
+            addSiblingItem = bd.abstract__2(bd.Exception,
+                    this, true, true, true, true);
+            addChildItem = bd.abstract__2(bd.false__2,
+                    this, true, true, true, true);
+            statisticsItem = bd.abstract__2(bd.char__2,
+                    this, true, true, true, true);
+            deleteItem = bd.abstract__2(bd.final__2,
+                    this, true, true, true, true);
+            expandItem = bd.abstract__2(bd.double__2,
+                    this, true, true, true, true);
+            collapseItem = bd.abstract__2(bd.extends__2,
+                    this, true, true, true, true);
+            treeActionItem = bd.abstract__2(bd.else__2,
+                    this, true, true, true, true);
+            // Zusammenkleben der Menüeinträge mit dem Kontextmenü
+            popupMenu = new Y();
+            // The menu bar gets a reference to the context menu, so the popup is reachable through
+            // the menu bar as well.
+            final T mainMenuBar = (T) frame
+                    .getJMenuBar();
+            mainMenuBar.abstract__2 = popupMenu;
+            popupMenu.add(activateItem);
+            popupMenu.addSeparator();
+            popupMenu.add(editItem);
+            popupMenu.add(addChildItem);
+            popupMenu.add(addSiblingItem);
+            popupMenu.add(deleteItem);
+            popupMenu.addSeparator();
+            popupMenu.add(expandItem);
+            popupMenu.add(collapseItem);
+            popupMenu.add(treeActionItem);
+            popupMenu.addSeparator();
+            popupMenu.add(statisticsItem);
+            // Zusammenbau der Schalterknöpfe
+            final GridBagConstraints constr = new GridBagConstraints();
+            toolBar.setFloatable(false);
+            toolBar.setLayout(new GridBagLayout());
+            constr.anchor = GridBagConstraints.FIRST_LINE_START;
+            constr.weightx = 0;
+            constr.gridy = 0;
+            constr.gridx = 0;
+            toolBar.add(moveUpButton, constr);
+            constr.gridx++;
+            toolBar.add(moveDownButton, constr);
+            constr.gridx++;
+            toolBar.add(moveLeftButton, constr);
+            constr.gridx++;
+            toolBar.add(moveRightButton, constr);
+            constr.gridx++;
+            JSeparator separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            toolBar.add(separator, constr);
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            constr.gridx++;
+            toolBar.add(separator, constr);
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            constr.gridx++;
+            toolBar.add(separator, constr);
+            constr.gridx++;
+            toolBar.add(editButton, constr);
+            constr.gridx++;
+            toolBar.add(addSiblingButton, constr);
+            constr.gridx++;
+            toolBar.add(addChildButton, constr);
+            constr.gridx++;
+            toolBar.add(deleteButton, constr);
+            constr.gridx++;
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            toolBar.add(separator, constr);
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            constr.gridx++;
+            toolBar.add(separator, constr);
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            constr.gridx++;
+            toolBar.add(separator, constr);
+            constr.gridx++;
+            toolBar.add(activateButton, constr);
+            constr.gridx++;
+            toolBar.add(deactivateButton, constr);
+            constr.gridx++;
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            toolBar.add(separator, constr);
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            constr.gridx++;
+            toolBar.add(separator, constr);
+            separator = new JSeparator();
+            separator.setOrientation(SwingConstants.VERTICAL);
+            constr.gridx++;
+            toolBar.add(separator, constr);
+            constr.gridx++;
+            toolBar.add(statisticsButton, constr);
+            constr.gridx++;
+            // Only the last tool bar button takes extra width, so all other buttons stay packed at
+            // the left.
+            constr.weightx = 1;
+            toolBar.add(rootStatisticsButton, constr);
+            mainPanel.setOpaque(false);
+            // Die Baumansicht
+            abstract__8(nodeRoot);
+            treeView.setVisible(true);
+            // Zusammenbau der eigentlichen Bedienoberfläche
+            playPauseButton = new JButton();
+            playPauseButton.addActionListener(this);
+            playPauseButton.setActionCommand("PlPaBut");
+            playPauseButton.setIcon(continue_.do__2);
+            frame.getRootPane().registerKeyboardAction(this,
+                    break_.catch__2,
+                    JComponent.WHEN_IN_FOCUSED_WINDOW);
+            playPauseButton.setMargin(break_.abstract__10);
+            final JPanel treePanel = new JPanel();
+            final FlowLayout flowLayout = (FlowLayout) treePanel
+                    .getLayout();
+            flowLayout.setVgap(2);
+            flowLayout.setHgap(2);
+            // Erstellen des Knopfes für die Minimalansicht
+            rollupToggle = new JToggleButton(
+                    continue_.final__2);
+            rollupToggle.setMnemonic(KeyEvent.VK_X);
+            final Dimension dim = playPauseButton
+                    .getPreferredSize();
+            // The rollup toggle is made square, using the height of the play/pause button for both
+            // sides.
+            dim.width = dim.height;
+            rollupToggle.setPreferredSize(dim);
+            rollupToggle.setToolTipText(default_
+                    .abstract__6("projTooltipRollup"));
+            rollupToggle.setMargin(break_.assert__7);
+            rollupToggle.setFocusPainted(false);
+            rollupToggle.addActionListener(this);
+            // Zusammenstecken der Elemente
+            treePanel.add(rollupToggle);
+            treePanel.add(playPauseButton);
+            statusPanel.add(treePanel);
+            treeSymbolPanel = new TimedProgressBar(timeLabel);
+            timePanel = new JPanel();
+            timePanel.setLayout(new BorderLayout());
+            // Das Feld mit der Zählerdarstellung
+            final JPanel treePanel2 = new JPanel();
+            final FlowLayout flowLayout2 = (FlowLayout) treePanel2
+                    .getLayout();
+            flowLayout2.setVgap(0);
+            flowLayout2.setHgap(0);
+            treePanel2.add(treeSymbolPanel);
+            timePanel.add(timeLabel,
+                    BorderLayout.CENTER);
+            timePanel.add(treePanel2, BorderLayout.SOUTH);
+            statusPanel.add(timePanel);
+            statusPanel.add(nodeNameLabel);
+            mainPanel.add(toolBar, BorderLayout.NORTH);
+            northPanel.setLayout(new BorderLayout());
+            northPanel.add(statusPanel,
+                    BorderLayout.WEST);
+            mainPanel.add(treeScroll, BorderLayout.CENTER);
+            frame.getContentPane().add(northPanel,
+                    BorderLayout.NORTH);
+            frame.getContentPane().add(mainPanel,
+                    BorderLayout.CENTER);
+            // abstract__5 removes the window listener added a few lines above. That makes this
+            // first call decide whether the close and minimise handlers in this class stay
+            // connected.
+            synchronized (frame) {
+                abstract__5(true, false);
+            }
+            aw.abstract__3(this, appContext, treeStyles);
+            trayMenu = aw.abstract__2();
+            abstract__7(class_
+                    .abstract__2().abstract__6.abstract__3);
+            // Falls ein Projekt hinterlegt ist, dieses laden
+            if (break_.assert__6 != null) {
+                loadProject();
+            }
+            updateTitle();
+            // A stored size is used when there is one, otherwise the frame is packed to its
+            // content.
+            if (break_.abstract__7 != null) {
+                frame.setSize(break_.abstract__7);
+            } else {
+                frame.pack();
+            }
+            frame.addComponentListener(new FrameTracker(this));
+            updateButtons();
+            // The play/pause button stays disabled until an element is activated, which happens in
+            // assert__2.
+            playPauseButton.setEnabled(false);
+            placeWindow();
+            // Die Messungen für das Laden werden beendet
+            dropLoadingMessage2.abstract__4();
+            dropLoadingMessage.abstract__4();
+        });
+    }
+
+    /**
+     * Reagiert auf die Befehle der Menüs und Schalterknöpfe.
+     *
+     * @param actionEvent das Event, das für diesen Klick steht
+     */
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        // A running inline edit is cancelled first so that a command does not act while a tree
+        // label is still being edited.
+        if (treeView.isEditing()) {
+            treeView.cancelEditing();
+        }
+        if (aM.abstract__3()) {
+            refreshDisplay();
+        }
+        // Umschalten zwischen Minimal- und Maximalansicht
+        if ((actionEvent.getSource() == rollupToggle)) {
+            applyRollup();
+        } else {
+            final String command = actionEvent.getActionCommand();
+            final D selnode = treeView
+                    .abstract__10();
+            v selstring = null;
+            if (selnode != null) {
+                selstring = selnode.abstract__3;
+            }
+            // Der Pausenknopf oder das Tastenkürzel schaltet den Zähler um
+            if (actionEvent.getSource() instanceof JRootPane
+                    || ((command != null) && command.equals("PlPaBut"))) {
+                assert__3();
+            }
+            if (command != null) {
+                // Einfügen eines neuen Elements neben oder unter dem ausgewählten
+                if (command.equals(bd.Exception.abstract__3)
+                        || command
+                        .equals(bd.false__2.abstract__3)) {
+                    final v newV = v.abstract__2();
+                    v selContent = selstring;
+                    // Ohne Auswahl wird unter der Wurzel eingefügt, beim Einfügen
+                    // daneben unter dem Vater des ausgewählten Elements
+                    if (selContent == null) {
+                        selContent = nodeRoot;
+                    } else if (command.equals(bd.Exception.abstract__3)) {
+                        selContent = selContent.abstract__3;
+                    }
+                    treeView.abstract__7(
+                            D.abstract__2(selContent),
+                            D.abstract__2(newV));
+                    openEditDialog(newV);
+                } // Öffnen des Einstellungsdialogs
+                else if (command.equals(bd.abstract__2.abstract__3)) {
+                    final Z dialog = settingsDialog;
+                    // The settings dialog window is built lazily and rebuilt when its owner frame
+                    // has changed. The window listener is only added when the window is rebuilt,
+                    // so listeners are not registered twice.
+                    if (dialog.abstract__4 == null || dialog.abstract__3 != frame) {
+                        if (dialog.abstract__3 != frame) {
+                            dialog.abstract__3 = frame;
+                        }
+                        dialog.abstract__2();
+                        dialog.abstract__4.addWindowListener(dialog);
+                    }
+                    // The dialog is positioned only when it is not already showing, so moving it
+                    // while it is open is preserved.
+                    if (!dialog.abstract__4.isVisible()) {
+                        boolean_.abstract__23(dialog.abstract__4, null);
+                    }
+                    dialog.byte__2();
+                    dialog.abstract__4.setVisible(true);
+                } else if (command.equals(bd.else__2.abstract__3)) {
+                    treeView.abstract__6();
+                } // Auswertung des ganzen Baums
+                else if (command.equals(bd.class__2.abstract__3)) {
+                    showStatistics(nodeRoot);
+                    // Umbenennen des Projekts
+                } else if (command.equals(bd.default__2.abstract__3)) {
+                    renameProject();
+                    // Anzeige der Programminformationen
+                } else if (command
+                        .equals(bd.const__2.abstract__3)) {
+                    G.abstract__3();
+                }
+                // Anlegen eines neuen Projekts
+                else if (command.equals(bd.continue__2.abstract__3)) {
+                    // If the user cancels the save question, bp ends the whole action before the
+                    // project name is touched.
+                    try {
+                        boolean__3();
+                    } catch (final bp ignored) {
+                        // Der Nutzer hat abgebrochen
+                        return;
+                    }
+                    final String oldName = break_.assert__3;
+                    renameProject();
+                    // Nur wenn ein neuer Name bestätigt wurde, wird neu begonnen
+                    if (oldName != break_.assert__3) {
+                        break_.assert__6 = null;
+                        saveItem.setEnabled(false);
+                        resetActiveDisplay();
+                        trayMenu.abstract__11.clear();
+                        trayMenu.assert__3.clear();
+                        trayMenu.abstract__4 = null;
+                        trayMenu.abstract__5();
+                        final v newRoot = v.abstract__2();
+                        newRoot.abstract__12(default_
+                                .abstract__6("nodeRootName"));
+                        projectStore.abstract__2.assert__3(newRoot);
+                    }
+                } // Speichern des Projekts
+                else if (command.equals(bd.float__2.abstract__3)) {
+                    appContext.assert__4(char_.MANUEL);
+                    // Öffnen eines Projekts
+                } else if (command.equals(bd.finally__2.abstract__3)) {
+                    try {
+                        final File selFile = finally_.abstract__4(float_.assert__2,
+                                frame);
+                        // A null file means the file dialog was closed without a choice.
+                        if (selFile == null) {
+                            return;
+                        }
+                        if (selFile.exists()) {
+                            final final_ f1 = new final_(selFile);
+                            // The project is only opened when final_ reports that its related file
+                            // exists. Otherwise the current project stays loaded and no message is
+                            // shown.
+                            if (f1.abstract__3().exists()) {
+                                break_.assert__6 = f1;
+                                // Aktualisieren der Projektinformationen
+                                aM.abstract__5(f1);
+                                saveItem.setEnabled(true);
+                                // Öffnen des eigentlichen Projekts
+                                loadProject();
+                            }
+                        } else {
+                            boolean_
+                                    .abstract__16(
+                                            this.frame,
+                                            String.format(
+                                                    default_
+                                                            .abstract__6("errorTreeLoad"),
+                                                    selFile.getPath()));
+                        }
+                    } catch (final bp e) {
+                        // Der Nutzer hat abgebrochen
+                    } catch (final java.lang.Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Speichern des Projekts unter einem neuen Dateinamen
+                } else if (command.equals(bd.for__2.abstract__3)) {
+                    try {
+                        final File selFile = finally_.abstract__4(
+                                float_.abstract__2, frame);
+                        if (selFile != null) {
+                            // The new file is set as the target before saving, so the save writes
+                            // to it and later saves also go there.
+                            break_.assert__6 = new final_(selFile);
+                            appContext.assert__4(char_.MANUEL);
+                        }
+                    } catch (final java.lang.Exception ioe) {
+                        // Der Nutzer hat abgebrochen
+                    }
+                    // Beenden der Anwendung
+                } else if (command.equals(bd.foreach.abstract__3)) {
+                    windowClosing(null);
+                    // Die folgenden Befehle greifen nur, wenn ein Element ausgewählt ist
+                } else if (selstring != null) {
+                    // Verschieben nach oben
+                    if (command.equals(bd.assert__2.abstract__3)) {
+                        treeView.abstract__3(E.UP);
+                    } else
+                        // Verschieben nach unten
+                        if (command.equals(bd.boolean__2
+                                .abstract__3)) {
+                            treeView
+                                    .abstract__3(E.DOWN);
+                        } else
+                            // Verschieben nach links
+                            if (command.equals(bd.break__2
+                                    .abstract__3)) {
+                                treeView
+                                        .abstract__3(E.LEFT);
+                            } else
+                                // Verschieben nach rechts
+                                if (command.equals(bd.byte__2
+                                        .abstract__3)) {
+                                    treeView
+                                            .abstract__3(E.RIGHT);
+                                } else
+                                    // Aktivieren des ausgewählten Elements
+                                    if (command.equals(bd.case__2
+                                            .abstract__3)) {
+                                        assert__2(selstring);
+                                        activateButton
+                                                .setEnabled(false);
+                                    } else
+                                        // Deaktivieren des aktiven Elements
+                                        if (command.equals(bd.catch__2
+                                                .abstract__3)) {
+                                            assert__2(null);
+                                            treeView.updateUI();
+                                            // Bearbeiten des ausgewählten Elements
+                                        } else if (command.equals(bd.do__2
+                                                .abstract__3)) {
+                                            openEditDialog(selnode.abstract__3);
+                                        } else
+                                            // Aufklappen des ausgewählten Zweiges
+                                            if (command.equals(bd.double__2
+                                                    .abstract__3)) {
+                                                final int[] selectedRows =
+                                                        treeView
+                                                                .getSelectionRows();
+                                                // getSelectionCount is never negative, so this check
+                                                // always passes. With no selection, selectedRows can
+                                                // be null or empty and indexing [0] fails.
+                                                if (treeView
+                                                        .getSelectionCount() >= 0) {
+                                                    treeView
+                                                            .expandRow(selectedRows[0]);
+                                                }
+                                            } else
+                                                // Zuklappen des ausgewählten Zweiges
+                                                if (command
+                                                        .equals(bd.extends__2
+                                                                .abstract__3)) {
+                                                    TreePath path = treeView
+                                                            .getPathForRow(treeView
+                                                                    .getSelectionRows()[0]);
+                                                    final D node = (D) path
+                                                            .getLastPathComponent();
+                                                    // Collapsing a leaf has no effect, so its parent
+                                                    // branch is collapsed instead. At the top level the
+                                                    // parent path may be null and nothing is collapsed.
+                                                    if (node.isLeaf()) {
+                                                        // Bei einem Blatt wird stattdessen
+                                                        // der Vater zugeklappt
+                                                        path = path.getParentPath();
+                                                    }
+                                                    if (path != null) {
+                                                        treeView
+                                                                .collapsePath(path);
+                                                    }
+                                                } else
+                                                    // Löschen des ausgewählten Elements
+                                                    if (command
+                                                            .equals(bd.final__2
+                                                                    .abstract__3)) {
+                                                        handleRemoved(treeView
+                                                                .abstract__5(true));
+                                                    } else
+                                                        // Auswertung des ausgewählten Elements
+                                                        if (command
+                                                                .equals(bd.char__2
+                                                                        .abstract__3)) {
+                                                            showStatistics(selnode.abstract__3);
+                                                        }
+                }
+            }
+        }
+    }
+
+    /**
+     * Setzt Position und Größe des Programmfensters.
+     */
+    private void placeWindow() {
+        if (break_.abstract__8 != null) {
+            final Point defaultPosition = break_.abstract__8;
+            final GraphicsDevice[] graphicsDevices = GraphicsEnvironment.getLocalGraphicsEnvironment()
+                    .getScreenDevices();
+            boolean isDefaultOnScreen = false;
+            // Prüfen, ob die gespeicherte Position auf einem Bildschirm liegt
+            for (GraphicsDevice graphicsDevice : graphicsDevices) {
+                final GraphicsConfiguration[] graphicsConfiguration = graphicsDevice.getConfigurations();
+                for (GraphicsConfiguration aGraphicsConfiguration : graphicsConfiguration) {
+                    final Rectangle bounds = aGraphicsConfiguration.getBounds();
+                    if (bounds.contains(defaultPosition)) {
+                        isDefaultOnScreen = true;
+                        // This break only leaves the inner loop. The outer loop keeps scanning the
+                        // remaining devices, which does not change the result.
+                        break;
+                    }
+                }
+            }
+            if (!isDefaultOnScreen) {
+                break_.abstract__8 = null;
+            }
+        }
+        if (break_.abstract__8 == null) {
+            boolean_.abstract__23(this.frame, null);
+        } else {
+            this.frame.setLocation(break_.abstract__8);
+        }
+        // The stored size is applied only in the full view. The minimal view packs to its content.
+        // The full-view branch needs break_.abstract__7 to be non-null.
+        if (mainPanel.isVisible()) {
+            frame.setSize(break_.abstract__7);
+        } else {
+            frame.pack();
+        }
+    }
+
+    /**
+     * Setzt den Baum auf die übergebene Wurzel.
+     *
+     * @param newValue die neue Wurzel des Baums
+     */
+    public void abstract__8(final v newValue) {
+        // The first call builds the tree component and attaches all listeners exactly once. Later
+        // calls only swap the model root, which avoids adding duplicate listeners.
+        if (this.treeView == null) {
+            // Wenn dies hier der allererste Baum ist
+            treeView = new r(D.abstract__2(newValue),
+                    treeStyles.abstract__2(x.PLAIN));
+            treeView.addTreeSelectionListener(this);
+            treeView.addMouseListener(new TreeMouseAdapter(this));
+            treeView.addKeyListener(this);
+            treeView.abstract__9().addTreeModelListener(this);
+            treeScroll.setViewportView(treeView);
+            ToolTipManager.sharedInstance().registerComponent(
+                    treeView);
+        } else {
+            treeView
+                    .abstract__8(D.abstract__2(newValue));
+        }
+        nodeRoot = newValue;
+        // Die erste Ebene wird aufgeklappt, solange die Wurzel noch sichtbar ist
+        if (!newValue.abstract__11()) {
+            treeView.setRootVisible(true);
+            final TreePath p = treeView
+                    .getPathForRow(0);
+            treeView
+                    .expandPath(p);
+        }
+        treeView.setRootVisible(false);
+        treeView.updateUI();
+    }
+
+    /**
+     * Setzt die Anzeige zurück, so, als ob kein Element aktiv wäre.
+     */
+    private void resetActiveDisplay() {
+        abstract__9();
+        treeSymbolPanel.setVisible(false);
+        playPauseButton
+                .setEnabled(false);
+        setActiveNode(null);
+        if (this.pauseCounter != null) {
+            this.pauseCounter.abstract__2();
+            this.pauseCounter = null;
+        }
+        timeLabel.setText("");
+        nodeNameLabel.setText("");
+        this.updateButtons();
+    }
+
+    /**
+     * Hält den laufenden Zähler an und verwirft ihn.
+     */
+    public void abstract__9() {
+        if (this.counter != null) {
+            this.counter.assert__2();
+            this.counter = null;
+        }
+    }
+
+    /**
+     * Gibt den Zustand des Zählers zurück.
+     */
+    @Override
+    public final aP abstract__3() {
+        final aP result;
+        // The state is derived rather than stored. No active element means INACTIVE, an active
+        // element with a running counter means ACTIVE, and an active element without a counter
+        // means PAUSED.
+        if (activeNode == null) {
+            result = aP.INACTIVE;
+        } else {
+            if (counter != null) {
+                result = aP.ACTIVE;
+            } else {
+                result = aP.PAUSED;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Reagiert auf einen Tastendruck in der Baumansicht.
+     *
+     * @param event das Event, welches diesen Druck enthält
+     */
+    @Override
+    public final void keyPressed(final KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+            // Die Eingabetaste aktiviert das ausgewählte Element
+            // oder schaltet den Zähler des aktiven Elements um
+            if (!treeView.abstract__11()) {
+                return;
+            }
+            final D selnode = treeView
+                    .abstract__10();
+            final v newParent = selnode.abstract__3;
+            // Enter on the active element toggles pause. Enter on any other element activates it.
+            if (newParent == activeNode) {
+                assert__3();
+            } else {
+                assert__2(newParent);
+            }
+            treeView.updateUI();
+        } else if (event.getKeyCode() == KeyEvent.VK_F5) {
+            // Die grafische Oberfläche der Baumansicht aktualisieren
+            treeView.updateUI();
+            frame.repaint();
+        } else if ((event.getKeyCode() == KeyEvent.VK_F2)
+                && treeView.abstract__11()) {
+            // Öffnen des Bearbeitungsdialogs
+            final D parentComp = treeView
+                    .abstract__10();
+            openEditDialog(parentComp.abstract__3);
+        }
+    }
+
+    /**
+     * Reagiert auf das Loslassen einer Taste in der Baumansicht.
+     *
+     * @param event das Event, welches diesen Druck enthält
+     */
+    @Override
+    public final void keyReleased(final KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.VK_DELETE) {
+            // Wenn die Löschtaste gedrückt wurde
+            if (treeView.abstract__11()) {
+                handleRemoved(treeView.abstract__5(true));
+            }
+        }
+    }
+
+    /**
+     * Nicht benutzt.
+     */
+    @Override
+    public final void keyTyped(final KeyEvent arg0) {
+    }
+
+    /**
+     * Zeigt die Auswertung für den übergebenen Teilbaum.
+     *
+     * @param oldValue die Wurzel des Teilbaums
+     */
+    private void showStatistics(final v oldValue) {
+        boolean_.assert__3(oldValue);
+        throw_.abstract__12(oldValue,
+                timeSettings);
+    }
+
+    /**
+     * Wechselt zwischen der Minimalansicht, die nur die Zähleranzeige zeigt, und der vollständigen Ansicht.
+     */
+    private void applyRollup() {
+        // The fixed height from an earlier call is cleared first. Otherwise each full-view switch
+        // would take 10 pixels off an already shortened size, for example 40 becoming 30, then 20.
+        timeLabel.setPreferredSize(null);
+        if (rollupToggle.isSelected()) {
+            // Minimalansicht: Menü, Werkzeugleiste und Baum werden versteckt
+            nodeNameLabel
+                    .setFont(break_.boolean__6);
+            timeLabel.setFont(break_.break__5);
+            mainPanel.setVisible(false);
+            toolBar.setVisible(false);
+            frame.getJMenuBar().setVisible(false);
+            frame.pack();
+        } else {
+            // Vollständige Ansicht
+            nodeNameLabel
+                    .setFont(break_.abstract__13);
+            timeLabel.setFont(break_.assert__9);
+            northPanel.setPreferredSize(null);
+            statusPanel.setPreferredSize(null);
+            // Damit die Anzeige nicht immer größer wird
+            timeLabel.setPreferredSize(
+                    new Dimension(timeLabel.getPreferredSize().width,
+                            timeLabel.getPreferredSize().height - 10));
+            frame.getJMenuBar().setVisible(true);
+            mainPanel.setVisible(true);
+            toolBar.setVisible(true);
+            frame.setSize(break_.abstract__7);
+        }
+        // Aktualisieren der Zähleranzeige...
+        final TimedProgressBar treepanel = treeSymbolPanel;
+        // The counter display is updated on a later pass of the event queue, after validate has
+        // laid the window out.
+        EventQueue.invokeLater(new BarResizer(treepanel));
+        // ... gefolgt von der Aktualisierung des Fensters
+        frame.validate();
+    }
+
+    /**
+     * Hält den Zähler an oder setzt ihn fort.
+     */
+    @Override
+    public final void assert__3() {
+        // Without an active element there is nothing to pause or resume, so the play/pause button
+        // and the shortcut have no effect.
+        if (activeNode == null) {
+            return;
+        }
+        // abstract__3 reports ACTIVE only while a counter exists. Pausing discards the counter,
+        // which puts the state at PAUSED.
+        if (abstract__3() == aP.ACTIVE) {
+            // Anhalten des Zählers
+            playPauseButton
+                    .setIcon(continue_.double__2);
+            playPauseButton.setToolTipText(default_.abstract__6(
+                    "treeTooltipCounterPausing"));
+            abstract__9();
+            // Starten der Pausenanzeige
+            this.pauseCounter = new ColorBlinker(
+                    this.timeLabel);
+            // A freshly created ak might already carry a timer. It is stopped so that only one
+            // one-second timer updates the pause display.
+            if (this.pauseCounter.abstract__2 != null) {
+                this.pauseCounter.abstract__2.stop();
+            }
+            // The timer fires every 1000 ms, once per second.
+            this.pauseCounter.abstract__2 = new Timer(
+                    1000,
+                    this.pauseCounter.abstract__3);
+            this.pauseCounter.abstract__2.start();
+            this.trayMenu.boolean__2();
+        } else {
+            startCounter();
+        }
+    }
+
+    /**
+     * Startet den Zähler für das aktive Element.
+     */
+    private void startCounter() {
+        playPauseButton.setIcon(continue_.do__2);
+        playPauseButton.setToolTipText(default_.abstract__6(
+                "treeTooltipCounterCounting"));
+        appContext.boolean__2();
+        // The P task is queued onto the event thread, so it runs after the current event has
+        // finished.
+        EventQueue.invokeLater(new UiRefresher(this));
+        // Beenden der Pausenanzeige
+        if (this.pauseCounter != null) {
+            this.pauseCounter.abstract__2();
+            this.pauseCounter = null;
+        }
+        // The start value and the lower bound are read from the active element before the old
+        // counter is stopped. This method therefore requires activeNode to be non-null.
+        final int distance = activeNode
+                .abstract__10();
+        final int lowerbound = activeNode
+                .abstract__9;
+        // Any running counter is discarded before a new one is created, so at most one at is ever
+        // alive.
+        abstract__9();
+        final ModelListener l = new ModelListener(this);
+        this.counter = Ticker.abstract__2(
+                this.timeLabel, l, distance, lowerbound);
+        this.treeSymbolPanel.setVisible(true);
+        this.trayMenu.boolean__2();
+    }
+
+    /**
+     * Fragt nach einem neuen Projektnamen und übernimmt ihn, wenn der Dialog bestätigt wurde.
+     */
+    private void renameProject() {
+        final String message = default_.abstract__6("optionProjNewQuestion");
+        final String title = default_.abstract__6("optionProjNewTitle");
+        final JTextField field = new JTextField();
+        // The current name is preselected so that typing replaces it completely. This needs
+        // break_.assert__3 to be non-null.
+        field.setText(break_.assert__3);
+        field.setSelectionStart(0);
+        field.setSelectionEnd(break_.assert__3.length());
+        boolean_.abstract__17(field);
+        final Object[] options = {message, field};
+        // Passing both the message and the field as the message array shows the text above an
+        // editable field in one dialog.
+        final int answer = JOptionPane.showOptionDialog(frame,
+                options,
+                case_.abstract__2 + title,
+                JOptionPane.OK_CANCEL_OPTION,
+                JOptionPane.QUESTION_MESSAGE,
+                null,
+                null,
+                null);
+        String string = null;
+        if (answer == JOptionPane.OK_OPTION) {
+            string = field.getText();
+        }
+        // The name is only set when the dialog was confirmed with OK. An empty text is still
+        // accepted as the new name.
+        if (string != null) {
+            break_.assert__3 = string;
+            this.updateTitle();
+        }
+    }
+
+    /**
+     * Fragt nach, ob das geänderte Projekt gespeichert werden soll, und speichert es gegebenenfalls.
+     *
+     * @throws bp falls der Nutzer abgebrochen hat
+     */
+    public final void boolean__3() throws bp {
+        // Ein leerer, unbenannter Baum wird nicht gespeichert
+        if (!nodeRoot.abstract__11()
+                || !(break_.assert__3
+                .trim().isEmpty())) {
+            if (treeChanged
+                    || treeView.abstract__3) {
+                // Even when the tree has changed, the save question is only asked while
+                // break_.abstract__9 is set. Otherwise the method returns without saving.
+                if (break_.abstract__9) {
+                    // The window is made visible and brought to the front so the dialog has a
+                    // visible owner, for example while the window is hidden in the tray.
+                    abstract__5(true, true);
+                    final int result = JOptionPane
+                            .showConfirmDialog(frame,
+                                    default_.abstract__6("menuFileSaveQuestion"),
+                                    case_.abstract__2
+                                            + default_
+                                            .abstract__6("menuFileSaveQuestionTitle"),
+                                    JOptionPane.YES_NO_CANCEL_OPTION);
+                    if (result == JOptionPane.YES_OPTION) {
+                        // Ohne Datei wird zuerst nach einer gefragt
+                        if (break_.assert__6 == null) {
+                            final File selFile = finally_.abstract__4(
+                                    float_.abstract__2,
+                                    frame);
+                            if (selFile != null) {
+                                break_.assert__6 = new final_(
+                                        selFile);
+                                aM.abstract__6(break_.assert__6
+                                        .abstract__4());
+                            }
+                            saveItem.setEnabled(true);
+                        }
+                        appContext.assert__4(char_.MANUEL);
+                    } else if (result == JOptionPane.NO_OPTION) {
+                        // Ohne Speichern fortfahren
+                    } else {
+                        // Der Nutzer hat abgebrochen
+                        throw new bp();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Öffnet den Dialog zur Bearbeitung des übergebenen Elements.
+     *
+     * @param value das zu bearbeitende Element
+     */
+    private void openEditDialog(final v value) {
+        boolean_.assert__3(value);
+        editedNode = value;
+        final TimeEditDialog dialog = new TimeEditDialog(value,
+                this,
+                this.frame);
+        final Container contentPane = dialog.abstract__4.getContentPane();
+        contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
+        // The left inset of a check box is used as the horizontal strut width, so the interval
+        // list lines up with check box content.
+        final int left = new JCheckBox().getInsets().left;
+        // Der Name
+        final JPanel panel = boolean_
+                .abstract__22(aW.LEFT);
+        final JLabel nameLabel = new JLabel(default_
+                .abstract__6("editTimeName"));
+        panel.add(nameLabel);
+        dialog.abstract__7 = new JTextField(dialog.abstract__10.abstract__7(false), 20);
+        panel.add(dialog.abstract__7);
+        // Die Maximalzeit
+        final JPanel maxPanel = boolean_
+                .abstract__22(aW.LEFT);
+        final JLabel maxLabel = new JLabel(default_
+                .abstract__6("ui.timeTable.task.overallMaximumTime"));
+        maxPanel.add(maxLabel);
+        dialog.assert__4 = new JTextField(6);
+        maxPanel.add(dialog.assert__4);
+        dialog.assert__4.addActionListener(dialog);
+        dialog.assert__4.setText(TimeEditDialog.abstract__6(dialog.abstract__10.abstract__2.abstract__3));
+        // Die Farbe
+        final JPanel colorPanel = boolean_
+                .abstract__22(aW.LEFT);
+        dialog.boolean__2 = new JButton(" ");
+        dialog.boolean__2.setFocusPainted(false);
+        dialog.boolean__2
+                .setBackground(dialog.abstract__9);
+        dialog.boolean__2
+                .addActionListener(dialog);
+        dialog.boolean__2.setToolTipText(default_.abstract__6("editTimeColorTooltip"));
+        dialog.boolean__2.setOpaque(true);
+        final JLabel color = new JLabel(default_
+                .abstract__6("editTimeColor"));
+        colorPanel.add(color);
+        colorPanel.add(dialog.boolean__2);
+        // Gleiche Ausrichtung der Beschriftungen
+        boolean_.abstract__27(nameLabel, maxLabel,
+                color);
+        // Die Breite für die Schaltfläche zur Farbauswahl wird fix
+        dialog.boolean__2.setPreferredSize(new Dimension(60, dialog.abstract__7
+                .getPreferredSize().height));
+        // Dann die Intervalle
+        final JPanel panel2 = new JPanel();
+        panel2.setLayout(new BoxLayout(panel2, BoxLayout.Y_AXIS));
+        panel2.setBorder(aM.abstract__8(default_
+                .abstract__6("editTimeTimes")));
+        panel2.add(Box.createHorizontalStrut(left));
+        panel2.add(new JScrollPane(dialog.abstract__6));
+        panel2.add(Box.createHorizontalStrut(left));
+        contentPane.add(panel);
+        contentPane.add(colorPanel);
+        contentPane.add(panel2);
+        final JPanel buttonpanel = new JPanel();
+        buttonpanel.setLayout(new BoxLayout(buttonpanel,
+                BoxLayout.X_AXIS));
+        final JButton insertbutton = dialog
+                .abstract__3(default_.abstract__6("editTimeAdd"),
+                        "editTimeAdd",
+                        default_.abstract__6("editTimeAddTooltip"));
+        final JButton removebutton = dialog
+                .abstract__3(default_.abstract__6("editTimeDel"),
+                        "editTimeDel",
+                        default_.abstract__6("editTimeDelTooltip"));
+        buttonpanel.add(insertbutton);
+        buttonpanel.add(removebutton);
+        panel2.add(buttonpanel);
+        final JPanel buttonpanel1 = new JPanel();
+        contentPane.add(buttonpanel1);
+        dialog.assert__3 = new JButton(
+                default_.abstract__6("optionDecideOk"));
+        dialog.assert__3
+                .addActionListener(dialog);
+        buttonpanel1.add(dialog.assert__3);
+        dialog.abstract__5 = new JButton(
+                default_.abstract__6("optionDecideCancel"));
+        dialog.abstract__5
+                .addActionListener(dialog);
+        buttonpanel1.add(dialog.abstract__5);
+        // The dialog is filled with the current date before it is shown.
+        dialog.abstract__4(new Date());
+        dialog.abstract__4.setVisible(true);
+    }
+
+    /**
+     * Schließt die Bearbeitung ohne Übernahme der Änderungen ab.
+     */
+    @Override
+    public final void break__2() {
+        abstract__4(false, null, null, -1, null);
+    }
+
+    /**
+     * Übernimmt das Ergebnis des Bearbeitungsdialogs.
+     * Wurde ein neues, noch unbenanntes Element verworfen, wird es wieder aus dem Baum entfernt.
+     *
+     * @param accepted     ob die Änderungen übernommen werden sollen
+     * @param newValueName der neue Name des Elements
+     * @param color        die Farbe, in der das Element gezeichnet werden soll
+     * @param maxPerDay    die Maximalzeit oder -1
+     * @param times        die Zeiten des Elements
+     */
+    @Override
+    public final void abstract__4(final boolean accepted,
+                                  final String newValueName, final Color color, final int maxPerDay, final aI times) {
+        // An element whose abstract__7(true) is null is taken to be freshly inserted and not yet
+        // named. Cancelling the dialog for it removes it from the tree again, while cancelling for
+        // an existing element only clears editedNode.
+        if ((editedNode.abstract__7(true) == null)
+                && !accepted) {
+            // Ein neues Element wurde verworfen und wird wieder entfernt
+            handleRemoved(treeView.abstract__5(false));
+            return;
+        }
+        if (!accepted) {
+            editedNode = null;
+            return;
+        }
+        treeChanged = true;
+        // Das Element muss in der Anzeige umbenannt werden
+        editedNode.abstract__12(newValueName);
+        updateTitle();
+        treeView.updateUI();
+        // The tray menu is rebuilt only when it lists the edited element, because only then does
+        // its label change.
+        if (this.trayMenu
+                .assert__3.contains(editedNode)) {
+            this.trayMenu
+                    .abstract__5();
+        }
+        this.editedNode.abstract__8 = color;
+        final aQ dtype = aQ.abstract__2();
+        final int ptype = editedNode
+                .assert__3(dtype);
+        // A null times argument clears the stored intervals with an empty map rather than keeping
+        // the old ones.
+        if (times == null) {
+            editedNode.abstract__2.abstract__7(new HashMap<>());
+        } else {
+            editedNode.abstract__2.abstract__7(times.abstract__3());
+        }
+        final A settings = editedNode.abstract__2;
+        // maxPerDay must be -1, meaning no limit, or zero or more. Any other negative value is
+        // passed to boolean_.assert__2 together with the value.
+        boolean_.assert__2(maxPerDay >= 0 || maxPerDay == -1, maxPerDay);
+        settings.abstract__3 = maxPerDay;
+        if (editedNode.abstract__7) {
+            final int length = dtype.abstract__6();
+            // The per-type value is only written when dtype reports a positive length and the
+            // element returned a valid index, which means ptype is zero or more.
+            if (length > 0 && ptype >= 0) {
+                editedNode.abstract__2.abstract__4(aQ
+                        .abstract__5(length), ptype);
+            }
+        }
+        refreshDisplay();
+        updateButtons();
+        treeView.updateUI();
+        editedNode = null;
+    }
+
+    /**
+     * Lädt das hinterlegte Projekt und setzt die Anzeige zurück.
+     */
+    private void loadProject() {
+        // Without a stored project file, nothing is loaded and the display is left unchanged.
+        if (break_.assert__6 == null) {
+            return;
+        }
+        try {
+            if_
+                    .abstract__2(appContext,
+                            break_.assert__6);
+        } catch (final java.lang.Exception ioe) {
+            // Fehler beim Laden werden übergangen
+        }
+        placeWindow();
+        updateTitle();
+        resetActiveDisplay();
+        // Both change flags are cleared last, so the reset calls above do not mark the loaded tree
+        // as modified.
+        this.treeView.abstract__3 = false;
+        treeChanged = false;
+    }
+
+    /**
+     * Stellt das übergebene Element als das aktive Element ein.
+     *
+     * @param newString das neue aktive Element oder null
+     */
+    private void setActiveNode(final v newString) {
+        // The previously active element is handed to byte_.abstract__4 before it is replaced,
+        // including when the new value is null.
+        if (activeNode != null) {
+            byte_.abstract__4(activeNode);
+        }
+        activeNode = newString;
+        D newCurrent = null;
+        if (activeNode != null) {
+            newCurrent = D.abstract__2(activeNode);
+        }
+        treeView.abstract__2 = newCurrent;
+        if (activeNode != null) {
+            // The flag is set on the new element only. Clearing it on the old element is not done
+            // in this method.
+            activeNode.abstract__7 = true;
+            appContext.boolean__2();
+        }
+        // Deactivation is possible only while some element is active.
+        deactivateButton.setEnabled(newString != null);
+        this.trayMenu
+                .abstract__4(activeNode);
+        updateTitle();
+    }
+
+    /**
+     * Schaltet die Knöpfe und Menüpunkte passend zum ausgewählten Element aktiv oder inaktiv.
+     */
+    final void updateButtons() {
+        final D selnode = treeView.abstract__10();
+        v newElem = null;
+        if (selnode != null) {
+            newElem = selnode.abstract__3;
+        }
+        // Neither the root nor an empty selection can be deleted, edited, evaluated, extended or
+        // activated.
+        final boolean flag = (newElem != null)
+                && (newElem != nodeRoot);
+        deleteButton.setEnabled(flag);
+        editButton.setEnabled(flag);
+        statisticsButton.setEnabled(flag);
+        addChildButton.setEnabled(flag);
+        // The element that is already active cannot be activated again.
+        activateButton.setEnabled((newElem != activeNode) && flag);
+        // Without a valid selection, every move button is disabled and the method returns before
+        // the expand and collapse entries are updated.
+        if (!flag) {
+            moveDownButton.setEnabled(false);
+            moveLeftButton.setEnabled(false);
+            moveRightButton.setEnabled(false);
+            moveUpButton.setEnabled(false);
+            activateButton.setEnabled(false);
+            editButton.setEnabled(false);
+            deleteButton.setEnabled(false);
+            return;
+        }
+        final D n = D.abstract__2(newElem);
+        moveLeftButton.setEnabled(treeView.boolean__2(n));
+        moveRightButton.setEnabled(r.break__2(n));
+        moveUpButton.setEnabled(r.assert__2(n));
+        moveDownButton.setEnabled(r.abstract__4(n));
+        final TreePath path = n.abstract__7();
+        // Expand and collapse are offered only for elements with children, which is what
+        // abstract__11 reports, and only in the direction that changes the current state.
+        expandItem.setEnabled(!newElem.abstract__11() && !treeView.isExpanded(path));
+        collapseItem.setEnabled(!newElem.abstract__11() && treeView.isExpanded(path));
+    }
+
+    /**
+     * Setzt das neue aktive Element.
+     *
+     * @param aValue das neue Element oder null zum Deaktivieren
+     */
+    @Override
+    public final void assert__2(final v aValue) {
+        v newString = aValue;
+        // Passing null resets the display first, which stops the counter and clears the active
+        // element. syncCounter runs after that.
+        if (newString == null) {
+            resetActiveDisplay();
+        }
+        syncCounter();
+        // Activating the element that is already active does nothing beyond syncing and
+        // refreshing. The counter is not restarted.
+        if ((newString != null) && (newString != activeNode)) {
+            // setActiveNode has to run before startCounter, because startCounter reads the limits
+            // of activeNode.
+            setActiveNode(newString);
+            playPauseButton.setEnabled(true);
+            startCounter();
+            treeView.updateUI();
+        }
+        refreshDisplay();
+    }
+
+    /**
+     * Aktualisiert Beschriftungen, Titel, Knöpfe und Zähleranzeige.
+     */
+    final void refreshDisplay() {
+        if (activeNode != null) {
+            nodeNameLabel.setText(default_
+                    .abstract__6("projSplitSymbol")
+                    + activeNode.abstract__7(false));
+        }
+        updateTitle();
+        updateButtons();
+        if (this.counter != null) {
+            this.counter.abstract__3();
+        }
+        this.trayMenu.boolean__2();
+        // Every refresh also reapplies the rollup state, which resets fonts and packs or resizes
+        // the frame.
+        applyRollup();
+    }
+
+    /**
+     * Setzt den Fenstertitel aus aktivem Element und Projektnamen.
+     */
+    private void updateTitle() {
+        final StringBuilder reflektionsname = new StringBuilder();
+        if (activeNode != null) {
+            reflektionsname.append(class_.abstract__2().abstract__5.abstract__2.abstract__2((activeNode.abstract__10())));
+            reflektionsname.append(" ");
+            reflektionsname.append(activeNode.abstract__7(false));
+            reflektionsname.append(default_.abstract__6("projSplitSymbol"));
+        }
+        // The title is built as optional time and active name, then the project name and
+        // case_.assert__2, with projSplitSymbol as the separator.
+        reflektionsname.append(break_.assert__3 + default_.abstract__6("projSplitSymbol"));
+        reflektionsname.append(case_.assert__2);
+        frame.setTitle(reflektionsname.toString());
+    }
+
+    /**
+     * Setzt die Sichtbarkeit des Fensters.
+     *
+     * @param visible ob das Fenster sichtbar sein soll
+     * @param toFront ob das Fenster zusätzlich nach vorne geholt werden soll
+     */
+    @Override
+    public final void abstract__5(final boolean visible,
+                                  final boolean toFront) {
+        // The window listener is removed here and never re-added in this method. After any call,
+        // windowClosing and windowIconified stop arriving until something else registers this
+        // object again.
+        frame.removeWindowListener(this);
+        frame.setVisible(visible);
+        if (toFront) {
+            frame.toFront();
+            frame.setState(Frame.NORMAL);
+        }
+        // Each call adds a further focus listener, so repeated calls stack up listeners of type R
+        // on the frame.
+        this.frame.addWindowFocusListener(new FocusHandler(this));
+    }
+
+    /**
+     * Abfrage, ob das Fenster gerade sichtbar ist.
+     *
+     * @return das Ergebnis der Abfrage
+     */
+    @Override
+    public final boolean abstract__6() {
+        return this.frame.isVisible();
+    }
+
+    /**
+     * Aktualisiert die Anzeige, wenn sich das aktive Element geändert hat, und merkt die Änderung vor.
+     */
+    @Override
+    public final void treeNodesChanged(final TreeModelEvent e) {
+        // Only the first changed child is compared with the active element. When the root itself
+        // is active, every change refreshes the display.
+        if (((e.getChildren() != null) && ((v) e.getChildren()[0] == activeNode))
+                || (nodeRoot == activeNode)) {
+            refreshDisplay();
+        }
+        treeChanged = true;
+    }
+
+    @Override
+    public final void treeNodesRemoved(final TreeModelEvent e) {
+    }
+
+    @Override
+    public final void treeNodesInserted(final TreeModelEvent e) {
+        treeChanged = true;
+    }
+
+    /**
+     * Reagiert auf das Entfernen eines Elements aus dem Baum.
+     * Hängt das aktive Element danach nicht mehr am Baum, wird es deaktiviert.
+     *
+     * @param aStringToRemove das entfernte Element
+     */
+    private void handleRemoved(final v aStringToRemove) {
+        if (activeNode != null) {
+            if (activeNode != aStringToRemove) {
+                final D activeTreeNode = D
+                        .abstract__2(activeNode);
+                D.abstract__2(aStringToRemove);
+                // Prüfen, ob das aktive Element noch unter der Wurzel hängt
+                boolean detached = true;
+                // This walks up from the active element through its parents until it reaches
+                // treeView.assert__2. If the walk ends at null without meeting it, the active
+                // element no longer hangs under the root and is deactivated.
+                for (D parent = activeTreeNode.abstract__4(); parent != null; parent = parent.abstract__4()) {
+                    if (parent == treeView.assert__2) {
+                        detached = false;
+                        break;
+                    }
+                }
+                if (detached) {
+                    assert__2(null);
+                }
+            } else {
+                // Removing the active element itself always deactivates it.
+                assert__2(null);
+            }
+        }
+        // Entfernen aus den zuletzt benutzten Elementen
+        if (aStringToRemove != null) {
+            this.trayMenu.abstract__11
+                    .remove(aStringToRemove);
+            this.trayMenu.assert__3
+                    .remove(aStringToRemove);
+        }
+        // The tray menu is rebuilt even when nothing was removed.
+        this.trayMenu.abstract__5();
+    }
+
+    @Override
+    public final void treeStructureChanged(final TreeModelEvent e) {
+        treeChanged = true;
+    }
+
+    /**
+     * Reagiert auf eine geänderte Auswahl im Baum.
+     */
+    @Override
+    public final void valueChanged(final TreeSelectionEvent e) {
+        // A pure selection change also sets treeChanged, so the save question can come up even
+        // though the tree itself did not change.
+        treeChanged = true;
+        updateButtons();
+    }
+
+    @Override
+    public final void windowActivated(final WindowEvent arg0) {
+
+    }
+
+    @Override
+    public final void windowClosed(final WindowEvent arg0) {
+    }
+
+    /**
+     * Die Reaktion auf das Schließen des Fensters: die Anwendung wird beendet.
+     */
+    @Override
+    public final void windowClosing(final WindowEvent arg0) {
+        this.appContext.abstract__3();
+    }
+
+    @Override
+    public final void windowDeactivated(final WindowEvent arg0) {
+
+    }
+
+    @Override
+    public final void windowDeiconified(final WindowEvent arg0) {
+
+    }
+
+    /**
+     * Die Reaktion auf das Minimieren des Fensters.
+     */
+    @Override
+    public final void windowIconified(final WindowEvent arg0) {
+        // The window is hidden to the tray on minimise only when trayMenu.abstract__15 is set.
+        // Otherwise the normal minimise stays.
+        if (this.trayMenu.abstract__15) {
+            // Das Fenster wird versteckt und nur noch im Infobereich angeboten
+            this.frame.setVisible(false);
+            this.trayMenu.assert__2();
+        }
+    }
+
+    @Override
+    public final void windowOpened(final WindowEvent arg0) {
+    }
+
+    /**
+     * Stellt die Anzeige im Infobereich um.
+     *
+     * @param flatMode der neue Anzeigemodus
+     */
+    @Override
+    public final void abstract__7(final boolean flatMode) {
+        trayMenu.byte__2();
+        // The tray menu is handled with byte__2 before the mode is stored, and the new mode is
+        // then applied with abstract__6.
+        trayMenu.assert__4 = flatMode;
+        trayMenu.abstract__6(flatMode);
+    }
+
+    /**
+     * Aktualisiert die Anzeige und bei geänderter Anzahl der Einträge auch das Menü im Infobereich.
+     */
+    @Override
+    public final void byte__2() {
+        refreshDisplay();
+        // The tray menu is rebuilt only when the number of its entries differs from what aw
+        // currently expects.
+        if (this.trayMenu.abstract__12.length != aw
+                .abstract__8()) {
+            this.trayMenu.abstract__5();
+        }
+    }
+
+    @Override
+    public final void windowGainedFocus(final WindowEvent arg0) {
+
+    }
+
+    @Override
+    public final void windowLostFocus(final WindowEvent arg0) {
+        System.currentTimeMillis();
+    }
+
+    /**
+     * Gibt das Fenster dieser Bedienoberfläche zurück.
+     *
+     * @return das Fenster
+     */
+    @Override
+    public final JFrame abstract__2() {
+        return this.frame;
+    }
+
+    /**
+     * Gleicht den laufenden Zähler mit der Zeit des aktiven Elements ab.
+     */
+    final void syncCounter() {
+        // The counter is only adjusted when aM.abstract__3 reports something to sync. A non-null
+        // counter implies a non-null activeNode, because only startCounter creates one.
+        if (aM.abstract__3()) {
+            aM.abstract__2();
+            if (this.counter != null) {
+                this.counter.abstract__4 = activeNode.abstract__10();
+                this.counter.abstract__3();
+            }
+        }
+    }
+}

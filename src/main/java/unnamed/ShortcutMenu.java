@@ -1,9 +1,0 @@
-package unnamed;
-
-import javax.swing.JPopupMenu;
-
-/**
- * A popup menu whose item accelerators are dispatched by {@link AcceleratorMenuBar}
- */
-public final class ShortcutMenu extends JPopupMenu {
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * A popup menu whose item accelerators are dispatched by {@link AcceleratorMenuBar}
+ */
+public final class Y extends JPopupMenu {
+}

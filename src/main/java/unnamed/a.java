@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Starts with start and end at the same instant.
+ */
+public final class a {
+
+    aQ start = aQ.abstract__2();
+    aQ end = start;
+    super_ period = super_.DAY;
+    int step = 0;
+    boolean started = false;
+    boolean running = false;
+
+    /**
+     * Only aPeriod is used; step is always 1 and started and running are always true, whatever
+     * values are passed.
+     */
+    public a(final int stp, final super_ aPeriod, final boolean aStarted, final boolean aRunning, final int repStep) {
+        period = aPeriod;
+        step = 1;
+        started = true;
+        running = true;
+    }
+
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Desktop;
+import java.awt.Dimension;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.text.DateFormatSymbols;
+import java.util.Arrays;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
+import javax.swing.event.HyperlinkEvent;
+
+/**
+ * Single Class Toolbox for UI classes.
+ * 
+ */
+public final class aM {
+	
+    static {
+		/* DateFormatSymbols() returns Strings that start with Sunday.
+		 * We want Monday first, so we turn things around.
+		 */
+        String[] weekdayNames =  new DateFormatSymbols().getShortWeekdays();
+    	aM.weekdayNames = new String[7];
+    	// The source array is 1-based with Sunday at index 1, so Sunday moves to the last slot.
+    	aM.weekdayNames[6] = weekdayNames[1];
+    	// Source indexes 2 to 7, Monday to Saturday, fill slots 0 to 5.
+    	for (int s=0;s<6;s++) aM.weekdayNames[s] = weekdayNames[s+2];
+    	
+    	// Runs once when the class is loaded, so today is set before any caller reads it.
+    	refreshToday();
+    }
+	
+	/**
+	 * Weekday names according to current local, starting with Monday
+	 */
+	public static String[] weekdayNames;
+	
+	/**
+     * Refreshes the cached <i>today</i> string. (Called once at startup).
+     * 
+     * <p>Must be called if the day changes in a running system.</p>
+     */
+	public static void refreshToday() {
+		// The string is cached, so a running system must call this again after midnight.
+		today = bl.abstract__10(bl.assert__2());	
+	}
+	
+    /**
+     * Returns whether the current day differs from the cached <i>today</i> string.
+     */
+	public static boolean isDayChanged() {
+		if (!today.equals(bl.abstract__10(bl.assert__2())))
+			return true;
+		
+		return false;
+	}	
+	
+	/**
+	 * The internal cached string.
+	 */
+	public static String today;
+    
+    /**
+     * Generates a date range out of two dates.
+     * If the end date is missing or equal to the start date, only one date is printed.
+     */
+    public static String formatDateRange(final aQ start, final aQ end) { 
+    	int intStart = start.toInt();
+    	int intEnd = end.toInt();
+    	
+        // Values of zero or below count as a missing date.
+        final int minDate = ( intStart > 0 ) ? intStart : 0; 
+        final int maxDate = ( intEnd > 0 ) ? intEnd : 0;
+    	
+    	// A missing start date returns null whatever the end date is.
+    	if ( minDate > 0 )     		
+    		if ( maxDate == 0 || maxDate == minDate )                                
+    			return default_.abstract__6("Statistics.Main.Title.Date") + bl.abstract__10(minDate);
+    		else {
+    			int dates[] = { minDate, maxDate };
+    			// Sorting lets callers pass the dates in either order; the earlier one is always
+    			// printed first.
+    			Arrays.sort(dates, 0, 2);
+    			return default_.abstract__6("Statistics.Main.Title.Date") + bl.abstract__10(dates[0]) + " - " + bl.abstract__10(dates[1]);
+    		}
+    	else 
+    		return null;
+    }    
+	
+    /**
+     * Sets the application directory from the path provided by the given source.
+     * 
+     * @param  source provider of the path
+     */
+    public static void setPathFrom(final final_ source) {
+    	aM.setDirectory(source.abstract__4());
+    }
+    
+    /**
+     * Tries to ascertain an absolute directory path from the given path argument.
+     * <ul>
+     * <li>If the argument ends with the separator, it is used as is.</li>
+     * <li>Otherwise the path up to the last separator is taken.</li>
+     * <li>If there is no such separator, the user dir is used.</li>
+     * </ul>
+     * 
+     * @param path The path argument.
+     */
+    public static void setDirectory(String path) {
+    	// A path that already ends with the separator is kept unchanged.
+    	if ( !path.endsWith(break_.abstract__2) ) {
+    		int backslashPosition = path.lastIndexOf(break_.abstract__2);
+			if ( backslashPosition > 0 ) // -1 (not found) or 0 (at the beginning) fall back to the user dir
+				break_.boolean__2 = path.substring(0,backslashPosition);
+			else
+				break_.boolean__2 = System.getProperty("user.dir");
+			
+			// Ensures the stored directory always ends with the separator, e.g. "a/b" becomes
+			// "a/b/".
+			if ( !break_.boolean__2.endsWith(break_.abstract__2) )
+				break_.boolean__2 += break_.abstract__2;						
+		}
+		else
+			break_.boolean__2 = path;
+    	
+    	// Runs after the directory is stored, on every branch.
+    	Z.assert__2();
+    }
+    
+    /**
+     * Returns the tooltip text for a level: the level identifier, the level number and the time identifier.
+     * 
+     * @param level The level which is added after the prefix within the same string.
+     */
+    public static String levelTooltip(final int level) {
+        return default_.abstract__6("diagramTooltipLevelIdentifier") + level + default_.abstract__6("diagramTooltipTimeIdentifier");
+    }
+	
+	/**
+	 * Returns a titled etched border.	 
+	 */
+	public static Border titledEtchedBorder(String title) {
+		return BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED), title);
+	}    
+	
+	/**
+     * This method equals the width and height of all passed components to the maximum values among them.
+     */
+    public static void equalizeSizes(JComponent... components) {
+        final Dimension prefSize = new Dimension(0,0);
+        
+        // Finds the largest preferred width and largest preferred height, taken separately, so the
+        // result may match no single component.
+        for (JComponent component : components) {            
+            prefSize.width = Math.max(component.getPreferredSize().width, prefSize.width);
+            prefSize.height = Math.max(component.getPreferredSize().height, prefSize.height);
+        }
+        
+        for (JComponent component : components) {
+            // The same Dimension instance is shared by all components.
+            component.setPreferredSize(prefSize);
+            component.setMinimumSize(prefSize);
+            component.setMaximumSize(prefSize);
+        }
+    }
+    
+    /**
+     * Binds the ESC key to any Swing object.
+     */
+    public static void bindEscape(final JComponent c, final EscapeAction action) {
+
+        // WHEN_IN_FOCUSED_WINDOW fires whichever child has focus, as long as the window does.
+        c.registerKeyboardAction(
+                new EscapeKeyListener(action,c),
+                KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
+                JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
+    
+    /**
+     * Binds the Ctrl+Enter keys to any Swing object.
+     */
+    public static void bindEnter(final JComponent c, final be action) {
+
+        c.registerKeyboardAction(
+            new EnterKeyListener(action,c),
+                KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK),
+                JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
+    
+    /**
+     * Visits a link specified by a hyperlink event.
+     * 
+     * <p>Tries to use JDK 6 desktop API. If unavailable, shows a message.</p>
+     */
+    public static void openLink(final HyperlinkEvent hle) {
+        if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+            
+            try {            
+                Desktop.getDesktop().browse(hle.getURL().toURI());                
+            } catch (NoClassDefFoundError e) {
+                boolean_.abstract__16(null, default_.abstract__6("tools.browser.open_url.missing_class"));
+            } catch (java.lang.Exception e) {
+				// other failures are ignored
+            }
+        }
+    }
+	
+	/**
+	 * Returns a color as hex string.
+	 * 
+	 * 
+	 */
+	public static String toHex(final Color c)  {
+		
+		// toHexString drops leading zeros, so values below 16 give one digit and are padded below,
+		// e.g. 10 becomes "0a".
+		String red = Integer.toHexString(c.getRed());
+		String green  = Integer.toHexString(c.getGreen());
+		String blue  = Integer.toHexString(c.getBlue());
+		
+		return "#"+ ((red.length()==1) ? "0"+red : red) +  ((green.length()==1) ? "0"+green : green) +  ((blue.length()==1) ? "0"+blue : blue);
+	}
+
+}

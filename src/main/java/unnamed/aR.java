@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Toolbox class to format String representations of {@link CalendarDay} easily.
+ * 
+ * 
+ * 
+ */
+public enum aR {
+    yyyy_MM_dd__HH_mm_ss ("yyyy-MM-dd HH:mm:ss"),    
+    dd_MM_yyyy ("dd.MM.yyyy"),
+    dd_MM_yy ("dd.MM.yy"),        
+    d_M_yy ("d.M.yy"), 
+    ;
+    
+    /**
+     * One cache is shared by all constants and threads; switching patterns replaces it.
+     */
+    private static SimpleDateFormat cachedFormat;
+    
+    final String pattern;
+    
+    aR(final String pattern) {
+        this.pattern = pattern;    	        
+    }    
+    
+    /**
+     * Formats a millisecond-accurate point of time given as long or Date#getTime().
+     */
+     public final String format(final long millis) {
+        
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);        
+                
+        return formatter().format(calendar.getTime());
+    }     
+     
+	 /**
+	 * Returns the pattern associated to this enum.
+	 */
+	public final String getPattern() {
+		return this.pattern;
+	}
+     
+     /**
+      * Support method that returns the Java SimpleDateFormat that correspondents to the desired format.
+      * 
+      */
+     private SimpleDateFormat formatter() {
+         SimpleDateFormat cf;    	
+         // Compares by reference, which works because each pattern comes from this enum's own
+         // field and toPattern returns it.
+         if ( ( cf = cachedFormat ) == null  || cf.toPattern() != pattern ) {
+             cachedFormat = cf =  new SimpleDateFormat(pattern);
+         }
+         
+         return cf;
+     }
+     
+     /**
+      * Parses a string to a date.
+      * Uses the pattern of this enum.
+      * 
+      * @param l the text, e.g. 14.02.09 for dd.MM.yy
+      * @return the parsed date, or <code>null</code> if a ParseException is raised. 
+      */
+      public final aQ parse(String l) {
+          try {
+              // A ParseException gives null, while a null argument is not handled here.
+              return aQ.fromMillis( formatter().parse(l).getTime() );
+          } catch (final ParseException e) { 
+              return null; 
+          }
+      }
+         
+     
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Pairs a numeric id with a label.
+ * 
+ * 
+ */
+public final class aT  {
+	
+	/**
+	 * Both fields are public and start as 0 and null.
+	 */
+	public  int    id;
+	        	
+ 	public  String label;
+
+
+} // IdLabel

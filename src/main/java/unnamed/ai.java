@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ai {
+	private final y source;
+	
+	ai(y source) {
+		this.source = source;
+	}
+	
+	/**
+	 * mode is checked for null before the view is built.
+	 */
+	public final w create(x mode) {
+		boolean_.assert__3(mode);
+		return new TooltipBuilder(this.source, mode);
+	}
+}

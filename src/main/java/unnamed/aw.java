@@ -1,0 +1,411 @@
+package unnamed;
+
+import java.awt.AWTException;
+import java.awt.SystemTray;
+import java.awt.Toolkit;
+import java.awt.TrayIcon;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.net.URL;
+import java.util.Collection;
+import java.util.LinkedList;
+
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
+import javax.swing.Timer;
+import javax.swing.WindowConstants;
+
+/** Kontrolliert das System Tray - enthält ein {@link java.awt.TrayIcon}. **/
+public final class aw implements ActionListener, MouseListener
+{
+    /** TrayIcon. Anfangs == null (System.Tray nicht supported). **/
+    public static TrayIcon trayIcon;
+    /**
+     * Set while a single click waits to see whether a second click follows; null otherwise.
+     */
+    private Timer click_timer;
+    
+    /** Singelton-Instanz. **/
+    private static aw instance;
+
+    /** Aufruf nach init notwendig. **/
+    public static aw get()//{{{
+    {
+        return instance;
+    }
+//}}}
+    public static void init(aG frame, byte_ actions, ai provider)//{{{
+    {
+        instance = new aw(frame, actions, provider);
+    }
+//}}}
+    private aw(aG frame, byte_ actions, ai provider)//{{{
+    {
+        boolean_.assert__3(frame, provider);
+        this.actions   = actions;
+        this.provider  = provider;
+
+        // This must run before the tray setup, which calls refresh() indirectly and needs titles.
+        updateTitles();
+
+        // frame is assigned only after updateTitles; buildMenu below reads it.
+        this.frame = frame;
+        history = new LinkedList<v>();
+        menuHistory = new LinkedList<v>();
+        
+        // init_tray:
+        if (SystemTray.isSupported()) {
+            SystemTray t = SystemTray.getSystemTray();
+
+            URL tray_url = continue_.abstract__3;
+            trayIcon = new TrayIcon(
+                Toolkit.getDefaultToolkit().getImage(
+                    tray_url
+                )
+            );
+            System.out.println(continue_.abstract__3);
+            trayIcon.addMouseListener(this);
+
+            trayIcon.setToolTip(case_.abstract__2);
+
+
+            buildMenu();
+            trayIcon.addMouseListener(new PopupPositioner(this));
+
+
+            t.addPropertyChangeListener("systemTray",
+                new TrayPropertyListener(this)
+            );
+        }
+        // ^-- init_tray
+    }
+//}}}
+
+    // werden immer auf gleicher Länge gehalten:
+    public final LinkedList<v> history;
+    
+    /** Für Abfrage legend, abspielen usw, und Menü. Beide Listen werden auf
+     * gleicher Länge gehalten. **/
+    final LinkedList<v> menuHistory;
+    JMenuItem[] historyItems;
+
+    public final void setCurrent(v current)//{{{
+    {
+        // A reference comparison; setting the same object again does nothing, not even a rebuild.
+        if (current==this.current) return;
+
+
+        // entferne ggf. überzählige Elemente:
+        if (current!=null) {
+            // Trims down to historySize before the new entry is added, so the list can hold one
+            // entry more than that size.
+            while(history.size() > historySize()) {
+                v history_last = history.getLast();
+                history.remove(history_last);
+                menuHistory.remove(history_last);
+            }
+
+            // A new entry is added at the front of menuHistory; an existing one keeps its place in
+            // the menu and moves to the front only in history.
+            if (!history.contains(current)) {
+                menuHistory.add(0, current);
+            } else {
+                history.remove(current);
+            }
+
+            history.add(0, current);
+        }
+
+
+        this.current = current;
+
+        buildMenu();
+
+        refresh();
+    }
+//}}}
+
+    public  v current;
+    private final byte_ actions;
+    w titles;
+    private final ai provider;
+
+    public aG frame;
+
+    /** Eigentlicher Dialog. **/
+    JDialog menuDialog;
+
+    public JPopupMenu popupMenu;
+    /* toggle */
+    public JMenuItem toggleItem;
+    public JMenuItem exitItem;
+	public JMenuItem playItem;
+
+    /** Wahr, wenn das TrayIcon erfolgreich hinzugefügt wurde.
+     *
+     * Wenn true, so ist trayIcon != null. **/
+    boolean trayAdded;
+
+    /** Wahr, wenn TrayIcon versteckt und hinzugefügt werden soll, sobald dies
+     * möglich ist. **/
+    boolean addWhenSupported = false;
+
+    /**
+     * Builds a fresh popup and dialog on every call; the old ones are just replaced.
+     */
+    void buildMenu()//{{{
+    {
+        popupMenu = new MenuPopup(this);
+
+        // dialog bauen:
+        menuDialog = new JDialog();
+        menuDialog.setVisible(false);
+        menuDialog.setDefaultCloseOperation(
+            WindowConstants.DISPOSE_ON_CLOSE
+        );
+
+        menuDialog.setTitle("Tray-Menu");
+        menuDialog.setIconImage(
+            frame.abstract__2().getIconImage()
+        );
+
+        // A zero-size undecorated dialog off screen; it only serves as the popup's focus anchor.
+        menuDialog.setLocation(-1, -1);
+        menuDialog.setSize(0,0);
+        menuDialog.setUndecorated(true);
+
+        menuDialog.setAlwaysOnTop(true);
+        menuDialog.addWindowFocusListener(new FocusHider(this));
+        // ^--- dialog bauen
+
+
+
+
+
+        java.util.Iterator<v> iter = menuHistory.iterator();
+
+        // The array is reallocated only when historySize has changed.
+        if (historyItems==null
+            || historyItems.length != historySize()
+        ) {
+            historyItems = new JMenuItem[historySize()];
+        }
+
+        // könnte 0 (kein History-Menü) sein
+        for (int i=0; i<historyItems.length; i++) {
+            if (iter.hasNext()) {
+                v l = iter.next();
+
+                EntryMenuItem labl = new EntryMenuItem(this, l);
+
+                ActionListener lis = new EntryActionListener(this, l);
+                labl.addActionListener(lis);
+
+                historyItems[i] = labl;
+            } else {
+                historyItems[i] = null;
+            }
+        }
+
+        // in umgekehrter Reihenfolge einfügen
+        for (int i=0; i<historyItems.length; i++) {
+            // Items are added last to first, so the first menuHistory entry ends up at the bottom,
+            // next to the separator.
+            if (historyItems[historyItems.length-1-i] != null) {
+                popupMenu.add(historyItems[historyItems.length-1 - i]);
+            }
+        }
+
+        // so'n bisschen optisch...
+        if (historyItems.length > 0) popupMenu.add(new JSeparator());
+
+        /* play */
+        playItem = new JMenuItem(default_.abstract__6("optionPlay"));
+        playItem.addActionListener(this);
+        playItem.setEnabled(current!=null);
+        popupMenu.add(playItem);
+
+		popupMenu.add(new JSeparator());
+
+        /* toggle */
+        toggleItem = new JMenuItem(default_.abstract__6("trayWindowHide"));
+        toggleItem.addActionListener(this);
+        popupMenu.add(toggleItem);
+
+        /* exit */
+        exitItem = new JMenuItem(default_.abstract__6("menuProgramEnd"));
+        exitItem.addActionListener(this);
+        popupMenu.add(exitItem);
+    }
+//}}}
+
+    public final void actionPerformed(ActionEvent e)//{{{
+    {
+        Object source = e.getSource();
+        if (source==toggleItem) {
+            // The toggle state is read back from the label text, so both labels must stay
+            // distinct.
+            if (toggleItem.getText().equals(default_.abstract__6("trayWindowShow"))) {
+                showWindow();
+            } else if (toggleItem.getText().equals(default_.abstract__6("trayWindowHide"))) {
+                hideWindow();
+            }
+        } else if (source==exitItem) {
+            actions.abstract__3();
+        } else if(source==playItem) {
+			frame.assert__3();
+		}
+    }
+//}}}
+    public final void hideWindow()//{{{
+    {
+        toggleItem.setText(default_.abstract__6("trayWindowShow"));
+        frame.abstract__5(false,false);
+    }
+//}}}
+    private void showWindow()//{{{
+    {
+        toggleItem.setText(default_.abstract__6("trayWindowHide"));
+        frame.abstract__5(true,true);
+    }
+//}}}
+
+    /** Anzeige aktualisieren. **/
+    public final void refresh()//{{{
+    {
+        // aktuelles Icon:
+        URL iconURL;
+
+        switch(this.frame.abstract__3()) {
+        case INACTIVE:   iconURL = continue_.abstract__3; break;
+        case ACTIVE:   iconURL = continue_.assert__3; break;
+        case PAUSED: iconURL = continue_.boolean__3; break;
+        default:
+            boolean_.abstract__20(
+                new Object[] {this.frame.abstract__3()}
+            );
+            // With an unexpected state, a null URL is passed on; any resulting exception is
+            // swallowed below.
+            iconURL=null;
+        }
+
+        try {
+            trayIcon.setImage(Toolkit.getDefaultToolkit().getImage(iconURL));
+        } catch(Exception ex) { }
+        // ^-- aktuelles Icon
+
+        if (current==null) {
+            playItem.setEnabled(false);
+        } else {
+            playItem.setEnabled(true);
+            // Label:
+			if (frame.abstract__3() == aP.ACTIVE) {
+				playItem.setText(default_.abstract__6("optionPause"));
+			} else {
+				playItem.setText(default_.abstract__6("optionPlay"));
+			}
+        }
+
+        if (current!=null) {
+            trayIcon.setToolTip(
+                String.format(
+                    "%s (%s)",
+                    titles.assert__2(current),
+                    case_.abstract__2
+                )
+            );
+        } else {
+            trayIcon.setToolTip(case_.abstract__2);
+        }
+    }
+//}}}
+
+    @Override public final void mouseClicked (MouseEvent e) {}
+    @Override public final void mouseEntered (MouseEvent e) {}
+    @Override public final void mouseExited  (MouseEvent e) {}
+    @Override public final void mouseReleased(MouseEvent e) {}
+
+
+
+    /** Für schnelle Klicks auf Tray-Icon. **/
+    @Override public final void mousePressed(MouseEvent e)//{{{
+    {
+        if (e.getButton()!=MouseEvent.BUTTON1) {
+            return;
+        }
+        
+        // An even click count toggles the window at once; a single click starts an 800 ms timer,
+        // which a double click cancels.
+        if (e.getClickCount() % 2 == 0) {
+            cancelClickTimer();
+
+            if (frame.abstract__6()) {
+                hideWindow();
+            } else {
+                showWindow();
+            }
+        } else if (click_timer == null) {
+            click_timer = new Timer(800,
+                new ResetListener(this)
+            );
+            click_timer.start();
+        }
+    }
+//}}}
+    public final void cancelClickTimer()//{{{
+    {
+        if (click_timer == null) return;
+        click_timer.stop();
+        click_timer = null;
+    }
+//}}}
+
+    public final void setTrayVisible(boolean activate)//{{{
+    {
+        // Does nothing when the requested state already holds; a failed add leaves trayAdded
+        // false.
+        if (activate == trayAdded) return;
+        SystemTray t = java.awt.SystemTray.getSystemTray();
+
+        if (activate) {
+            try {
+                t.add(trayIcon);
+
+                trayAdded = true;
+            } catch(AWTException ignored) {
+
+            }
+        } else {
+            if (trayAdded) {
+                t.remove(trayIcon);
+                trayAdded = false;
+            }
+        }
+    }
+//}}}
+
+    public final void setHistory(Collection<v> history)//{{{
+    {
+        // Each entry goes through setCurrent in order, so the last entry becomes current and
+        // appears first in history.
+        boolean_.assert__3(history);
+        this.history.clear();
+        this.menuHistory.clear();
+
+        for (v l : history) {
+            setCurrent(l);
+        }
+    }
+//}}}
+    public static int historySize()//{{{
+        {return class_.abstract__2().abstract__6.abstract__2;}
+//}}}
+    public final void updateTitles()//{{{
+        {titles = provider.abstract__2(
+            class_.abstract__2().abstract__6.abstract__4);}
+//}}}
+}

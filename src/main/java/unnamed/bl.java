@@ -1,0 +1,250 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class bl {
+   /**
+    * One helper per thread, since Calendar is mutable and is not thread-safe.
+    */
+   private static final ThreadLocal threadLocal = new CalendarHolder();
+   /**
+    * Shared mutable state: most instance methods first overwrite it with a new date.
+    */
+   public final Calendar calendar;
+
+   public static final bl instance() {
+      return (bl)threadLocal.get();
+   }
+
+   private bl() {
+      this.calendar = new GregorianCalendar();
+      // 2 is Calendar.MONDAY, so weeks start on Monday.
+      this.calendar.setFirstDayOfWeek(2);
+   }
+
+   public static aQ plusDays(aQ date, int days) {
+      bl helper = instance();
+      helper.setDate(date);
+      // Calendar is lenient by default, so a day past the month's end rolls over into the next
+      // month.
+      helper.setDayOfMonth(helper.getDayOfMonth() + days);
+      return aQ.abstract__3(helper.calendar);
+   }
+
+   public final aQ mondayOf(aQ date) {
+      this.setDate(date);
+      // Field 7 is DAY_OF_WEEK and 2 is Monday, giving the Monday of the same week.
+      this.calendar.set(7, 2);
+      return aQ.abstract__3(this.calendar);
+   }
+
+   public final int daysInMonth() {
+      // Field 5 is DAY_OF_MONTH; this gives the length of the month currently set.
+      return this.calendar.getActualMaximum(5);
+   }
+
+   public static int todayIndex() {
+      return aQ.abstract__2().abstract__6();
+   }
+
+   public final int getDayOfMonth() {
+      return this.calendar.get(5);
+   }
+
+   public final int getYear() {
+      return this.calendar.get(1);
+   }
+
+   public final int getMonth() {
+      // Calendar months start at 0; this returns 1 to 12.
+      return this.calendar.get(2) + 1;
+   }
+
+   public final int getMonth(aQ date) {
+      this.setDate(date);
+      return this.getMonth();
+   }
+
+   public final int getYear(aQ date) {
+      this.setDate(date);
+      return this.getYear();
+   }
+
+   // Accepts year-first or year-last input; years below 1900 are taken as 20xx.
+   public final boolean parseDate(String inputDate) {
+      if (inputDate != null && inputDate.length() >= 6) {
+         String[] parts = new String[3];
+         // The separator comes from the text resources, and the search for the second one starts
+         // at index0 + 2, so each part has at least one character.
+         int index0 = inputDate.indexOf(default_.abstract__6("dateSplitSymbol"));
+         if (index0 == -1) {
+            return false;
+         } else {
+            parts[0] = inputDate.substring(0, index0);
+            int index1 = inputDate.indexOf(default_.abstract__6("dateSplitSymbol"), index0 + 2);
+            if (index1 == -1) {
+               return false;
+            } else {
+               parts[1] = inputDate.substring(index0 + 1, index1);
+               parts[2] = inputDate.substring(index1 + 1);
+               int d0;
+               int d1;
+               int d2;
+               try {
+                  d0 = Integer.parseInt(parts[0]);
+                  d1 = Integer.parseInt(parts[1]);
+                  d2 = Integer.parseInt(parts[2]);
+               } catch (NumberFormatException e) {
+                  return false;
+               }
+
+               if (d0 < 0 || d1 < 0 || d2 < 0) {
+                  return false;
+               } else {
+                  // Packs the date as yyyyMMdd: 5.3.24 becomes 3*100 + 5 + 2024*10000 = 20240305.
+                  int monthPart = d1 * 100;
+                  int year;
+                  int day;
+                  // A four-digit first part means year-first order; otherwise the day comes first
+                  // and the year last.
+                  if (parts[0].length() == 4) {
+                     year = d0;
+                     day = d2;
+                  } else {
+                     year = d2;
+                     day = d0;
+                  }
+
+                  if (year < 1900) {
+                     year += 2000;
+                  }
+
+                  this.setDate(aQ.abstract__5(monthPart + day + year * 10000));
+                  return true;
+               }
+            }
+         }
+      } else {
+         return false;
+      }
+   }
+
+   public static String formatDate(int dateValue) {
+      // Zero and negative packed dates are rejected.
+      if (dateValue <= 0) {
+         throw new IllegalArgumentException();
+      } else {
+         return formatDate(aQ.abstract__5(dateValue));
+      }
+   }
+
+   public static String formatDate(aQ date) {
+      boolean_.assert__3(date);
+      return class_.abstract__2().abstract__5.abstract__3.abstract__2(date.abstract__2);
+   }
+
+   public static int daysBetween(aQ date1, aQ date2) {
+      long days;
+      // Whole days of absolute distance, so the order of the arguments does not matter; the result
+      // is checked to fit in an int.
+      boolean_.abstract__18((days = Math.abs(date2.abstract__2 - date1.abstract__2) / 86400000L) <= 2147483647L, days, date1, date2);
+      return (int)days;
+   }
+
+   public final void setDate(int dateValue) {
+      this.setDate(aQ.abstract__5(dateValue));
+   }
+
+   public final void setDate(aQ date) {
+      this.calendar.setTimeInMillis(date.abstract__2);
+   }
+
+   public final void setDayOfMonth(int dayOfMonth) {
+      this.calendar.set(5, dayOfMonth);
+   }
+
+   public final void setMonth(int month) {
+      this.calendar.set(2, month - 1);
+   }
+
+   public final void setYear(int year) {
+      this.calendar.set(1, year);
+   }
+
+   /**
+    * Returns -1 for null or unparsable input; "1:30" gives 90 and "45" gives 45.
+    */
+   public static int parseMinutes(String input) {
+      if (input == null) {
+         return -1;
+      } else {
+         int index = input.indexOf(":");
+         if (index == -1) {
+            try {
+               return Integer.parseInt(input);
+            } catch (NumberFormatException e) {
+               return -1;
+            }
+         } else {
+            String hoursStr = input.substring(0, index);
+            String minutesStr = input.substring(index + 1);
+
+            try {
+               return Integer.parseInt(hoursStr) * 60 + Integer.parseInt(minutesStr);
+            } catch (NumberFormatException e) {
+               return -1;
+            }
+         }
+      }
+   }
+
+   // Evaluates sums of time values such as "1:30 + 45 - 0:15" into minutes.
+   public static Integer parseMinutesExpression(String input) {
+      // The whole string must be operands joined by + or -, with spaces allowed only after an
+      // operand or operator.
+      if (!input.matches("^[0-9:]+ *([+-] *[0-9:]+)*$")) {
+         return null;
+      } else {
+         // Keeps the text before the first character other than a digit or colon, which is the
+         // first operand.
+         String firstOperand = input.replaceFirst("[^0-9:].+", "");
+         int initValue;
+         if ((initValue = parseMinutes(firstOperand)) == -1) {
+            return null;
+         } else {
+            Matcher matcher = Pattern.compile("(([+-]) *(([0-9:]+)?))").matcher(input);
+            while(matcher.find()) {
+               String operator = matcher.group(2);
+               String operand = matcher.group(3);
+               // Checked for an empty operand, which is rejected.
+               if (operand.isEmpty()) {
+                  return null;
+               }
+
+               int operandValue;
+               if ((operandValue = parseMinutes(operand)) == -1) {
+                  return null;
+               }
+
+               if (operator.equals("+")) {
+                  initValue += operandValue;
+               } else if (operator.equals("-")) {
+                  initValue -= operandValue;
+               }
+            }
+
+            return initValue;
+         }
+      }
+   }
+
+   /**
+    * Used only by CalendarHolder to create each thread's instance.
+    */
+   bl(byte unused) {
+      this();
+   }
+}

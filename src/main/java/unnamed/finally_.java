@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.awt.Component;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+/**
+ * Diese Klasse erzeugt für Dateiauswahlen notwendige Komponenten. Sie kann zum
+ * "Öffnen" und "Speichern" benutzt werden.
+ */
+public final class finally_ {
+  /**
+   * Filters are built once per class load; allFilter combines the other three.
+   */
+  private static double_ mainFilter = Exception.abstract__2(FileExtension.STANDARD, default_
+      .abstract__6("fileDescriptionMain"));
+  private static double_ autosaveFilter = Exception.abstract__2(FileExtension.ASAV, default_
+      .abstract__6("fileDescriptionAutosave"));
+  private static double_ backupFilter = Exception.abstract__2(FileExtension.BAK, default_
+      .abstract__6("fileDescriptionBackup"));
+  private static double_ allFilter =
+      else_.abstract__2(default_.abstract__6("fileDescriptionAll"),
+          mainFilter, autosaveFilter, backupFilter);
+
+  /** Lazy initialised! */
+  private static JFileChooser chooser = null;
+
+  private static JFileChooser getChooser() {
+    // Created on first use, so later calls keep the last directory and filter chosen.
+    if (chooser == null) {
+      chooser = new JFileChooser();
+      chooser.addChoosableFileFilter(allFilter);
+      chooser.addChoosableFileFilter(mainFilter);
+      chooser.addChoosableFileFilter(autosaveFilter);
+      chooser.addChoosableFileFilter(backupFilter);
+      // The combined filter is preselected so every known extension is visible at first.
+      chooser.setFileFilter(allFilter);
+    }
+
+    return chooser;
+  }
+
+  /** Setzt das Stammverzeichnis für den Dialog. */
+  public static final void setDirectory(String currentDirectory) {
+    getChooser().setCurrentDirectory(new File(currentDirectory));
+    aM.abstract__6(currentDirectory);
+  }
+
+  /**
+   * Zeigt den FileChooser-Dialog.
+   * @throws bp wenn keine Datei bestätigt wurde
+   */
+  public static final File showDialog(int type, Component componentToCenter)
+      throws bp {
+    int returnVal;
+    // Any type other than OPEN shows a save dialog.
+    if (type == float_.OPEN) {
+      returnVal = getChooser().showOpenDialog(componentToCenter);
+    } else {
+      returnVal = getChooser().showSaveDialog(componentToCenter);
+    }
+
+    if (returnVal == JFileChooser.APPROVE_OPTION) {
+      File chosenFile = chooser.getSelectedFile();
+
+      // Remembers the chosen location for the next dialog, here and through aM.abstract__6.
+      getChooser().setCurrentDirectory(chosenFile);
+      aM.abstract__6(chosenFile.toString());
+
+      return chooser.getSelectedFile();
+    }
+    // Cancel, close or error all end in bp; callers never get null.
+    throw new bp();
+  }
+}

@@ -1,0 +1,481 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Liest und schreibt die Projektdaten als XML.
+ */
+public class foreach {
+
+    /**
+     * Set on any failed conversion and never reset here, so it records whether any error happened
+     * since creation.
+     */
+    public boolean hadError;
+
+    /**
+     * Null input gives null without setting hadError; only a null conversion result counts as an
+     * error.
+     */
+    public final Object convert(Class typ, String inhalt) {
+        if (inhalt == null)
+            return null;
+
+        Object ret = NativeConverterFactory.abstract__3().abstract__2(typ).abstract__2(inhalt);
+
+        if (ret == null) {
+            hadError = true;
+            System.err.println(new StringBuilder().append("Error while converting \"").append(inhalt).append("\" to type \"").append(typ).append("\"").toString());
+        }
+        return ret;
+    }
+
+    public final String getValue(abstract_ kno, String s) {
+        abstract_ value = null;
+
+        // A null or blank key is reported as missing without searching.
+        if (s != null && !s.trim().isEmpty()) {
+            for (abstract_ k : kno.abstract__5) {
+                // Exact, case-sensitive match; the first match wins if several share a key.
+                if (k.abstract__3.equals(s)) {
+                    value = k;
+                    break;
+                }
+            }
+        }
+
+        if (value == null) {
+            System.err.println(new StringBuilder().append("Missing data for xml node \"").append(s).append("\"").toString());
+
+            return null;
+        }
+        return value.abstract__4();
+    }
+
+    /**
+     * abstract__18 is given the result of elem != null, so a missing child goes to that check with
+     * name and parent.
+     */
+    public static final Node getRequiredChild(Node parent, String name) {
+        final Node elem = getOptionalChild(parent, name);
+
+        boolean_.abstract__18(elem != null, name, parent);
+        return elem;
+    }
+
+    public static Node getOptionalChild(Node parent, String name) {
+        final Collection<Node> children = getChildren(parent, name);
+
+        // More than one matching child goes to the same check, since only the first would be read.
+        boolean_.abstract__18(children.size() <= 1, parent, name);
+
+        if (children.isEmpty()) {
+            return null;
+        }
+
+        return (Node) children.iterator().next();
+    }
+
+    public static Collection<Node> getChildren(Node parent, String name) {
+        // Kindknoten von parent ermitteln
+        final NodeList knRefsItem = parent.getChildNodes();
+        final Collection<Node> elements = new ArrayList<>();
+        final int childCount = knRefsItem.getLength();
+
+        for (int i = 0; i < childCount; i++) {
+            Node item = knRefsItem.item(i);
+
+            // Only direct children are inspected, matched by exact node name; deeper descendants
+            // are not.
+            if (item.getNodeName().equals(name)) {
+                elements.add(item);
+            }
+        }
+        return elements;
+    }
+
+    /**
+     * Traversiert rekursiv über alle Kinder der Knoten und fügt sie dem Dokument hinzu.
+     */
+    public static Element taskToElement(Document doc, v kno) {
+
+        // Element des Knotens
+        final Element knNode = doc.createElement("knoten");
+
+        // Attributes written here are the ones elementToTask reads back: key, name, color and
+        // countedSeconds.
+        knNode.setAttribute("key", kno.abstract__5.abstract__3);
+        knNode.setAttribute("name", kno.abstract__7(false));
+        knNode.setAttribute("color", String.valueOf(kno.abstract__8.getRGB()));
+
+        final int countedSeconds = kno.abstract__9;
+
+        // Zero seconds is left out; on reading, an absent attribute gives 0 again.
+        if (countedSeconds > 0) {
+            knNode.setAttribute("countedSeconds", String.valueOf(countedSeconds));
+        }
+
+        final Element knTimeNode = doc.createElement("time");
+        final Element knTimeOverall = doc.createElement("overallMaximumTime");
+
+        knTimeOverall.setTextContent(String.valueOf(kno.abstract__2.abstract__3));
+        knTimeNode.appendChild(knTimeOverall);
+
+        for (Map.Entry<Integer, z> entry : kno.abstract__2.abstract__2.
+                entrySet()) {
+            // Each map key becomes the date attribute; time and comment are written only when
+            // positive or non-empty.
+            final int date = entry.getKey();
+
+            final int time = entry.getValue().abstract__3;
+            final String comment = entry.getValue().abstract__2();
+
+            // Knoten fuer diesen Eintrag
+            final Element knTimeNodeVal = doc.createElement("value");
+
+            // Datum
+            knTimeNodeVal.setAttribute("date", String.valueOf(date));
+
+            // Stunden
+            if (time > 0)
+                knTimeNodeVal.setAttribute("time", String.valueOf(time));
+
+            // Kommentar
+            if (!comment.isEmpty())
+                knTimeNodeVal.setAttribute("comment", comment);
+
+            knTimeNode.appendChild(knTimeNodeVal);
+        }
+
+        knNode.appendChild(knTimeNode);
+
+        // Alle Unterknoten hinzufuegen
+        for (v unter : kno.abstract__6)
+            knNode.appendChild(taskToElement(doc, unter));
+
+        return knNode;
+    }
+
+    /**
+     * Liest den Knoten ein, der durch das {@link Element} repraesentiert wird.
+     */
+    public static v elementToTask(Node startKnNode) {
+
+        final NamedNodeMap knAttr = startKnNode.getAttributes();
+        // name, key and color must exist as attributes; getNamedItem returns null for a missing
+        // one, and this call then throws.
+        String knName = knAttr.getNamedItem("name").getTextContent();
+
+        if (knName == null || knName.isEmpty())
+            knName = new StringBuilder().append("name").append(Math.random()).append(Math.random()).toString();
+
+        String knKey = knAttr.getNamedItem("key").getTextContent();
+        final const_ key;
+
+        if (knKey == null || knKey.isEmpty()) {
+            // A missing key gets a new identifier, which is logged, so references to the old key
+            // in tree or tray will not resolve.
+            key = const_.abstract__2();
+            System.err.println(new StringBuilder().append("Task without key information, created identifier \"").append(key.abstract__3).append("\"").toString());
+        } else {
+            key = const_.abstract__3(knKey);
+        }
+
+        final Node countedSecondsNode = knAttr.getNamedItem("countedSeconds");
+        int countedKnotenSeconds = 0;
+
+        if (countedSecondsNode != null) {
+            final String countedSecondsString =
+                    countedSecondsNode.getTextContent();
+
+            try {
+                // A malformed countedSeconds value is ignored and leaves 0.
+                countedKnotenSeconds = Integer.parseInt(countedSecondsString);
+            } catch (NumberFormatException e) {
+                // not handled
+            }
+        }
+
+        String knColorString = knAttr.getNamedItem("color").getTextContent();
+
+        Color knColor = null;
+
+        if (knColorString != null) {
+            try {
+                // Color is stored as the packed RGB int from getRGB; a bad value is reported and
+                // the color stays null.
+                knColor = new Color(Integer.parseInt(knColorString));
+            } catch (NumberFormatException e) {
+                boolean_.abstract__16(null, String.format(
+                    default_.abstract__6("errorFileLoadNumbers"),
+                    e.getMessage()));
+            }
+        }
+
+        final A zeit;
+        // "time" is optional, but parseTimes reads its children without checking for null.
+        final Node zeitenNode = getOptionalChild(startKnNode, "time");
+
+        zeit = parseTimes(zeitenNode);
+
+        final v ret = v.abstract__3(key);
+
+        ret.abstract__12(knName);
+        ret.abstract__8 = knColor;
+        ret.abstract__15(countedKnotenSeconds);
+        ret.abstract__13(zeit);
+
+        // Unterknoten einlesen
+        for (Node knNode : getChildren(startKnNode, "knoten")) {
+            // Rekursiv einlesen
+            ret.abstract__4(elementToTask(knNode));
+        }
+
+        return ret;
+    }
+
+    public static A parseTimes(
+        Node times) {
+        final A ret = new A();
+
+        for (Node val : getChildren(times, "value")) {
+            final NamedNodeMap attr = val.getAttributes();
+            int date = 0;
+
+            final String dateString =
+                    attr.getNamedItem("date").getTextContent();
+
+            if (dateString != null) {
+                try {
+                    date = Integer.parseInt(dateString);
+                } catch (NumberFormatException ex) {
+                    boolean_.abstract__16(null,
+                        String.format(default_
+                            .abstract__6("errorFileLoadNumbers"),
+                            ex.getMessage()));
+                    // An entry with an unparsable date is reported and skipped completely, time
+                    // and comment included.
+                    continue;
+                }
+            }
+
+            final Node timeTextNode = attr.getNamedItem("time");
+
+            if (timeTextNode != null) {
+                final String timeString = timeTextNode.getTextContent();
+
+                // Unlike the date, time is parsed unguarded, so a bad time throws.
+                ret.abstract__3(aQ.abstract__5(date), Integer
+                        .parseInt(timeString));
+            }
+
+            final Node commString = attr.getNamedItem("comment");
+
+            if (commString != null) {
+                ret.abstract__8(date, commString.getTextContent());
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * Schreibt den Inhalt der {@link r} in einen XML-Block für die
+     * übergebene Dokumentation.
+     */
+    public static Element treeToElement(Document doc, r g) {
+        // ExpandedNodes
+        final Element tree = doc.createElement("tree");
+        final Element expanded = doc.createElement("expanded-nodes");
+
+        tree.appendChild(expanded);
+
+        // Stores only node keys; readTree looks them up again by key in the loaded tree.
+        for (D node : g
+                .abstract__15(g.assert__4())) {
+            final Element expandedNodeId =
+                    doc.createElement("node-id");
+
+            expandedNodeId.setTextContent(node.abstract__3.abstract__5
+                    .abstract__3);
+            expanded.appendChild(expandedNodeId);
+        }
+        final D selected = g.abstract__10();
+
+        if (selected != null) {
+            final Element selectedNodeId =
+                    doc.createElement("selected-node-id");
+
+            selectedNodeId.setTextContent(selected.abstract__3.abstract__5
+                    .abstract__3);
+            tree.appendChild(selectedNodeId);
+        }
+
+        return tree;
+    }
+
+    /**
+     * Fügt die Einträge eines {@link aw} zum übergebenen
+     * <tt>tray</tt>-XML-Element hinzu.
+     */
+    public static Node trayToElement(Document doc, aw tray) {
+        final Element trayNode = doc.createElement("tray");
+
+        for (v entry : tray.abstract__11) {
+            final Element keyNode = doc.createElement("value");
+
+            keyNode.setTextContent(entry.abstract__5.abstract__3);
+            trayNode.appendChild(keyNode);
+        }
+        return trayNode;
+    }
+
+    /**
+     * Erzeugt ein {@link Document} als Wurzelelement.
+     */
+    public static Document createDocument() {
+        try {
+            return DocumentBuilderFactory.newInstance()
+                    .newDocumentBuilder().newDocument();
+        } catch (ParserConfigurationException e) {
+            boolean_.abstract__20(e);
+            // Null is returned after the error is passed to boolean_.abstract__20.
+            return null;
+        }
+    }
+
+    /**
+     * Nimmt ein zuvor geparstes {@link Document} entgegen und füllt Die Baumstruktur aus.<br>
+     * Außerdem werden die Daten für die Projektstruktur festgelegt.
+     */
+    public static void readDocument(Document xmlDocument,
+        final byte_ model) {
+        final Node data = getRequiredChild(xmlDocument, "data");
+        final Node content = getRequiredChild(data, "content");
+        final Node project = getRequiredChild(content, "project");
+        final Node config = getRequiredChild(project, "config");
+        final Node prefWinLoc =
+                getOptionalChild(config, "prefWinLoc");
+        final Node prefWinSize =
+                getRequiredChild(config, "prefWinSize");
+        final Node timeFormatNo =
+                getRequiredChild(config, "timeFormat");
+        final Node projName = getRequiredChild(config, "projName");
+
+        if (prefWinLoc != null) {
+            // Location and size are two integers separated by one space, such as "800 600"; fewer
+            // parts or non-numbers throw.
+            final String[] loc = prefWinLoc.getTextContent().split(" ");
+            final int x = Integer.valueOf(loc[0]);
+            final int y = Integer.valueOf(loc[1]);
+
+            break_.abstract__8 = new Point(x, y);
+        }
+
+        final String[] size = prefWinSize.getTextContent().split(" ");
+        final int width = Integer.valueOf(size[0]);
+        final int height = Integer.valueOf(size[1]);
+
+        break_.abstract__7.setSize(width, height);
+
+        final int formatNo = Integer.valueOf(timeFormatNo.getTextContent());
+
+        // The time format is an index into bk.abstract__3; the index is not range-checked here.
+        class_.abstract__2().abstract__5
+            .abstract__2 = bk.abstract__3.get(formatNo);
+        break_.assert__3 = projName.getTextContent();
+
+        // Wurzel einlesen (Rekursiv)
+        final Node rootNode =
+                getRequiredChild(project, "knoten");
+        model.assert__3(elementToTask(rootNode));
+
+        readTree(project, model.abstract__6());
+
+        final aw tray = aw.abstract__2();
+
+        readTray(project, tray, model.abstract__5);
+    }
+
+    /**
+     * Verarbeitet die Baumkonfiguration und stellt die
+     * ausgeklappten Knoten und den aktuell ausgewählten ein.
+     */
+    public static void readTree(Node project,
+        final r g) {
+        final D currentRoot = g.assert__4();
+        final Node tree = getRequiredChild(project, "tree");
+        final Node expandedNodes =
+                getRequiredChild(tree, "expanded-nodes");
+        final List expandedBaumknoten = new ArrayList();
+
+        for (Node n : getChildren(expandedNodes, "node-id")) {
+            // Ausgeklappten Knoten bestimmen
+
+            final String keyString = n.getTextContent();
+            final const_ key = const_.abstract__3(keyString);
+            // Each expanded key must resolve in the loaded tree; the result goes to the
+            // abstract__18 check.
+            final v current = currentRoot.abstract__3.assert__5(key);
+
+            boolean_.abstract__18(current != null, keyString,
+                key, currentRoot);
+            expandedBaumknoten.add(D.abstract__2(current));
+        }
+        g.abstract__13(g.assert__4(), expandedBaumknoten);
+
+        // Bestimme ausgewählten Knoten
+        final Node selectedNode =
+                getOptionalChild(tree, "selected-node-id");
+
+        if (selectedNode != null) {
+            final String keyString = selectedNode.getTextContent();
+            final const_ key = const_.abstract__3(keyString);
+            final D selected = g.assert__2;
+            final v initialNode = selected.abstract__3.assert__5(key);
+
+            // An unknown selected key clears the selection rather than failing.
+            g.boolean__3(initialNode == null ? null : D
+                    .abstract__2(initialNode));
+        }
+
+        g.requestFocus();
+    }
+
+    /**
+     * Verarbeitet die Einträge im
+     * <tt>tray</tt>-Element in Kontext der Knoten-Struktur.
+     */
+    public static void readTray(Node project, aw tray,
+        v root) {
+        final Node start = getRequiredChild(project, "tray");
+        final Collection<Node> keysStrings = getChildren(start, "value");
+        final Collection list = new ArrayList();
+
+        for (Node valueNode : keysStrings) {
+            final String keyString = valueNode.getTextContent();
+            final const_ key = const_.abstract__3(keyString);
+            final v kno = root.assert__5(key);
+
+            // Tray entries keep their document order; unresolved keys go to the abstract__18
+            // check.
+            boolean_.abstract__18(kno != null, keyString, key, root);
+            list.add(kno);
+        }
+
+        tray.abstract__7(list);
+    }
+}

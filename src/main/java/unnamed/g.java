@@ -1,0 +1,43 @@
+package unnamed;
+
+/** Klasse zum Bearbeiten von Zeitabschnitten. */
+public abstract class g {
+  /**
+   * Erzeugt einen Zeitabschnitt für Bearbeitungen von {@code task}.
+   * 
+   * @param start
+   *          erster Tag
+   * @param end
+   *          letzter Tag
+   * @param step
+   *          Schrittweite
+   * @param task
+   *          Knoten, der bearbeitet werden soll
+   */
+  protected g(aQ start, aQ end, int step, v task) {
+    this.start = start;
+    this.end = end;
+    this.step = step;
+    this.task = task;
+
+    // The label is built once from start and end; changing those fields later leaves it as it was.
+    label = aM.abstract__4(this.start, this.end);
+  }
+
+  /**
+   * Goes from start to end inclusive, one day at a time; step is not used by the iteration.
+   */
+  protected final Iterable iterate() {
+    return new SequenceIterable(this);
+  }
+
+  /** Führt die eigentliche Bearbeitung durch. */
+  public abstract void update();
+
+  /** Beschriftung aus erstem und letztem Tag. */
+  final String label;
+  protected aQ start;
+  protected aQ end;
+  protected int step;
+  protected v task;
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import java.awt.Point;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Result;
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+import ttt.io.persistence.ProjectFileXsdDummy;
+
+/**
+ * Reads and writes the project XML; a document without a data/version/documentVersion entry is
+ * loaded with the older schema.
+ */
+public class if_ {
+
+	/**
+	 * The version is read first to pick which schema validates the file.
+	 */
+	public static void load(byte_ project, final_ file) throws FileNotFoundException, IOException, SAXException {
+
+		final bn timer = bn.abstract__2(if_.class.getSimpleName() + " import document");
+
+		final InputStream in = boolean_.abstract__8(file.abstract__3());
+		final DocumentVersionReader dvr = DocumentVersionReader.create();
+		final String documentVersion =  dvr.readVersion(new InputSource(in));
+
+		// A null version means the file has no single version/documentVersion pair, so the older
+		// layout is assumed.
+		if(documentVersion == null) {
+
+			final Document doc = boolean_.abstract__11(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file.xsd"));
+			final Node projectRoot = foreach.abstract__4(doc, "project");
+			final Node config = foreach.abstract__4(projectRoot, "config");
+
+			final Node prefWinLocNode = foreach.abstract__4(config, "prefWinLoc");
+			final Node prefWinSizeNode = foreach.abstract__4(config, "prefWinSize");
+			final Node timeFormatNode = foreach.abstract__4(config, "timeFormat");
+			final Node projName = foreach.abstract__4(config, "projName");
+
+			if(prefWinLocNode != null) {
+				// The location is stored as "x y", for example "120 80"; fewer than two tokens
+				// throws.
+				final String[] prefWinLocSplit = prefWinLocNode.getTextContent().split(" ");
+				int x = Integer.valueOf(prefWinLocSplit[0]);
+				int y = Integer.valueOf(prefWinLocSplit[1]);
+				break_.abstract__8 = new Point(x, y);
+			}
+
+			// Unlike the location, the size node is read without a null check, so it is required
+			// here.
+			final String[] prefWinSizeSplit = prefWinSizeNode.getTextContent().split(" ");
+			int width = Integer.valueOf(prefWinSizeSplit[0]);
+			int height = Integer.valueOf(prefWinSizeSplit[1]);
+			break_.abstract__7.setSize(width, height);
+
+			class_.abstract__2().abstract__5.abstract__2 = bk.abstract__3.get(Integer.valueOf(timeFormatNode.getTextContent()));
+			break_.assert__3 = projName.getTextContent();
+
+			project.assert__3(boolean_.abstract__12(foreach.abstract__4(projectRoot, "knoten")));
+			boolean_.abstract__14(projectRoot, aw.abstract__2(), project.abstract__5);
+		}
+
+		else {
+
+			final Document doc = boolean_.abstract__11(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file_version1.xsd"));
+			// Only documentVersion "1" is accepted in the versioned branch.
+			boolean_.abstract__18(documentVersion.equals("1"));
+			foreach.abstract__12(doc, project);
+
+		}
+
+		timer.abstract__4();
+	}
+
+	/**
+	 * Builds data/version/documentVersion = "1" and data/content/project, matching what load reads
+	 * back.
+	 */
+	public static Document build(byte_ project) {
+
+		Document doc = foreach.abstract__11();
+
+		final Element data = doc.createElement("data");
+
+		final Element version = doc.createElement("version");
+		final Element documentVersion = doc.createElement("documentVersion");
+		documentVersion.setTextContent("1");
+		version.appendChild(documentVersion);
+
+		final Element content = doc.createElement("content");
+
+		final Element projectRoot = doc.createElement("project");
+
+		final Element config = doc.createElement("config");
+		final Element prefWinLoc = doc.createElement("prefWinLoc");
+		final Element prefWinSize = doc.createElement("prefWinSize");
+		final Element timeFormat = doc.createElement("timeFormat");
+		final Element projName = doc.createElement("projName");
+
+		// The location element is written only when a location is set, which is why load checks it
+		// for null.
+		if(break_.abstract__8 != null) {
+			int x = (int) break_.abstract__8.getX();
+			int y = (int) break_.abstract__8.getY();
+			prefWinLoc.setTextContent(x + " " + y);
+			config.appendChild(prefWinLoc);
+		}
+
+		int width = (int) break_.abstract__7.getWidth();
+		int height = (int) break_.abstract__7.getHeight();
+		prefWinSize.setTextContent(width + " " + height);
+		// The time format is stored as its list index; load reads it back with get on the same
+		// list.
+		timeFormat.setTextContent(String.valueOf(bk.abstract__3.indexOf(class_.abstract__2().abstract__5.abstract__2)));
+		projName.setTextContent(break_.assert__3);
+		config.appendChild(prefWinSize);
+		config.appendChild(timeFormat);
+		config.appendChild(projName);
+		projectRoot.appendChild(config);
+
+		projectRoot.appendChild(foreach.abstract__6(doc, project.abstract__5));
+		projectRoot.appendChild(foreach.abstract__9(doc, project.abstract__6()));
+		projectRoot.appendChild(foreach.abstract__10(doc, aw.abstract__2()));
+
+		content.appendChild(projectRoot);
+
+		data.appendChild(version);
+		data.appendChild(content);
+
+		doc.appendChild(data);
+
+		return doc;
+	}
+
+	public static void write(Document doc, OutputStream output) {
+
+		final Source source = new DOMSource(doc);
+		final Result result = new StreamResult(output);
+		final TransformerFactory factory = TransformerFactory.newInstance();
+		try {
+			final Transformer transformer = factory.newTransformer();
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			// Indent amount is a processor-specific property; other transformers may ignore it.
+			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "3");
+			transformer.transform(source, result);
+		} catch (TransformerException e) {
+
+			boolean_.abstract__20(e);
+
+		}
+	}
+
+}

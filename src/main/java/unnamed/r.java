@@ -1,0 +1,575 @@
+package unnamed;
+
+import java.awt.EventQueue;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.dnd.Autoscroll;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.UIManager;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * Tree of option nodes. Nodes can be moved with Ctrl + arrow keys, removed
+ * after a confirmation, and the tree scrolls automatically while dragging.
+ */
+public final class r extends JTree implements Autoscroll {
+  public D draggedNode = null;
+  public D root = null;
+  private final w labelSource;
+  public boolean dirty = false;
+
+  /**
+   * @param root the root node of the tree
+   * @param labelSource provides the labels of the nodes
+   */
+  public r(D root, w labelSource) {
+    super(root);
+    this.root = root;
+    this.labelSource = labelSource;
+    TreeEdgeDetector handler = new TreeEdgeDetector(this);
+
+    setScrollsOnExpand(true);
+
+    setBackground(break_.boolean__4);
+
+    setEditable(false);
+
+    // A negative toggle count means clicks never expand or collapse a node.
+    setToggleClickCount(-1);
+
+    setCellRenderer(NodeCellRenderer.abstract__2(labelSource, handler));
+
+    setShowsRootHandles(true);
+
+    // Single selection is relied on by the move and remove operations, which act on the last
+    // selected node only.
+    getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+
+    setCellEditor(new NodeCellEditor(this,
+            (DefaultTreeCellRenderer) getCellRenderer()));
+
+    TreeDropHandler.abstract__2(this, handler);
+  }
+
+  public final Icon iconFor(D node) {
+    Icon iconTable;
+    // The dragged node, its ancestors and all other nodes each get a different icon.
+    if (node == this.draggedNode) {
+      iconTable = continue_.continue__2;
+    } else if (this.draggedNode != null && node != draggedNode && draggedNode.isNodeAncestor(node)) {
+      // the node is an ancestor of the dragged node
+      iconTable = continue_.const__2;
+    } else {
+      iconTable = continue_.default__2;
+    }
+    return iconTable;
+  }
+
+  @Override
+  public final void processKeyEvent(KeyEvent event) {
+    boolean studied = false;
+
+    E which = null;
+
+    if (event.getID() == KeyEvent.KEY_PRESSED) {
+      if (event.isControlDown()) {
+        switch (event.getKeyCode()) {
+          case KeyEvent.VK_NUMPAD2:
+          case KeyEvent.VK_DOWN:
+            which = E.DOWN;
+            break;
+          case KeyEvent.VK_NUMPAD8:
+          case KeyEvent.VK_UP:
+            which = E.UP;
+            break;
+          case KeyEvent.VK_NUMPAD4:
+          case KeyEvent.VK_LEFT:
+            which = E.LEFT;
+            break;
+          case KeyEvent.VK_NUMPAD6:
+          case KeyEvent.VK_RIGHT:
+            which = E.RIGHT;
+            break;
+        }
+
+        if (which != null) {
+          studied = true;
+          D node =
+                  (D) super.getLastSelectedPathComponent();
+          boolean can;
+          E currWhich;
+          switch (currWhich = which) {
+            case DOWN:
+              can = canMoveDown(node);
+              break;
+            case UP:
+              can = canMoveUp(node);
+              break;
+            case RIGHT:
+              can = canIndent(node);
+              break;
+            case LEFT:
+              can = canOutdent(node);
+              break;
+            default:
+              boolean_.abstract__20(new Object[]{currWhich});
+              can = false;
+              break;
+          }
+          if (can) {
+            moveNode(which);
+          }
+          // the key is consumed whenever it maps to a direction
+          studied = currWhich != null;
+        }
+      }
+    }
+
+    // Keys that are not Ctrl plus a direction keep the tree's normal navigation.
+    if (!studied) {
+      super.processKeyEvent(event);
+    }
+  }
+
+  /**
+   * Moves the currently selected node in the specified direction and keeps it selected.
+   */
+  public final void moveNode(E direction) {
+    D selectedNode =
+            (D) super.getLastSelectedPathComponent();
+    D oldParent = selectedNode.abstract__4();
+    int oldIndexInRelation = oldParent.getIndex(selectedNode);
+
+    switch (direction) {
+      case DOWN:
+        // Within the same parent the index counts the node itself, so old index + 1 lands the node
+        // one place further down after removal and reinsertion.
+        moveNodeInto(selectedNode, oldParent, oldIndexInRelation + 1);
+        break;
+      case UP:
+        moveNodeInto(selectedNode, oldParent, oldIndexInRelation - 1);
+        break;
+      case LEFT:
+        D grandParent = oldParent.abstract__4();
+        // Outdenting places the node directly after its old parent in the grandparent, e.g. a
+        // parent at index 2 receives the node at index 3.
+        moveNodeInto(selectedNode, grandParent, grandParent.getIndex(oldParent) + 1);
+        break;
+      case RIGHT:
+        // Indenting makes the node the last child of its previous sibling; canIndent guarantees
+        // that sibling exists since the node is not the first child.
+        D immediateOlder = (D) oldParent.abstract__3(oldIndexInRelation - 1);
+        moveNodeInto(selectedNode, immediateOlder, immediateOlder.getChildCount());
+        break;
+    }
+
+    selectNode(selectedNode);
+  }
+
+  public static boolean canMoveDown(D node) {
+    D parent = node.abstract__4();
+    return parent != null && parent.getLastChild() != node;
+  }
+
+  public static boolean canMoveUp(D node) {
+    D parent = node.abstract__4();
+    return parent != null && parent.getFirstChild() != node;
+  }
+
+  public final boolean canOutdent(D node) {
+    D parent = node.abstract__4();
+    // A direct child of the root cannot be outdented because there is no grandparent to move it
+    // into.
+    return parent != null && parent != root;
+  }
+
+  public static boolean canIndent(D node) {
+    D parent = node.abstract__4();
+    return parent != null && parent.getFirstChild() != node;
+  }
+
+  /**
+   * Removes the currently selected node from the tree.
+   *
+   * @param verify whether the user is asked to confirm the removal
+   * @return the value of the removed node; {@code null} if nothing was removed
+   */
+  public final v removeSelected(boolean verify) {
+    D selectedNode =
+            (D) super.getLastSelectedPathComponent();
+    if (selectedNode != null && root != selectedNode) {
+      String msg;
+      if (verify) {
+        if (selectedNode.isLeaf()) {
+          msg = default_.abstract__6("optionNodeRemoveQuestion");
+        } else {
+          msg = default_.abstract__6("optionNodeRemoveQuestionWithChildren");
+        }
+
+        String title = default_.abstract__6("optionNodeRemoveTitle");
+        String[] options = new String[]{(String) UIManager.get("OptionPane.yesButtonText"),
+                (String) UIManager.get("OptionPane.cancelButtonText")};
+        if (JOptionPane.YES_OPTION != JOptionPane.showOptionDialog(
+                this,
+                msg,
+                case_.abstract__2 + title,
+                JOptionPane.UNDEFINED_CONDITION,
+                W.QUESTION.abstract__3,
+                null,
+                options,
+                options[1])) {
+          return null;
+        }
+
+        A times = selectedNode.abstract__3.abstract__5();
+        // Children of the root are removed without offering to pass their times on.
+        if (selectedNode.abstract__4() != root) {
+          if (times.abstract__2.size() > 0) {
+            // ask whether the times of the removed node go to its parent
+            title = default_.abstract__6("optionNodeRemoveTitle");
+            msg = default_.abstract__6("optionNodeRemoveQuestionAddTimes");
+
+            String[] answers = new String[]{(String) UIManager.get("OptionPane.yesButtonText"),
+                    (String) UIManager.get("OptionPane.noButtonText"),
+                    (String) UIManager.get("OptionPane.cancelButtonText")};
+            int y = JOptionPane.showOptionDialog(
+                this,
+                msg,
+                title,
+                JOptionPane.UNDEFINED_CONDITION,
+                W.QUESTION.abstract__3,
+                null,
+                answers,
+                answers[2]);
+
+            // A closed dialog returns CLOSED_OPTION, which is neither cancel nor yes, so the node
+            // is then removed without passing its times on.
+            if (y == JOptionPane.CANCEL_OPTION) {
+              return null;
+            } else if (y == JOptionPane.YES_OPTION) {
+              D parent =
+                      selectedNode.abstract__4();
+              v parentV = parent.abstract__3;
+              parentV.abstract__2.abstract__2(times);
+            }
+          }
+        }
+      }
+
+      // Reached for confirmed removals and whenever verify is false, in which case no question is
+      // asked at all.
+      getTreeModel().removeNodeFromParent(selectedNode);
+      dirty = true;
+      grabFocus();
+      updateUI();
+      return selectedNode.abstract__3;
+    }
+    return null;
+  }
+
+  public final void expandAll() {
+    expandRecursively(root);
+  }
+
+  private void expandRecursively(D node) {
+    if (null == node) {
+      return;
+    }
+    int childrenCount;
+    // Only leaves are expanded explicitly; setting a leaf's path expanded also expands every
+    // ancestor, so inner nodes need no call of their own.
+    if ((childrenCount = node.getChildCount()) == 0) {
+      // expanding the path of a leaf expands all its ancestors
+      TreePath path = node.abstract__7();
+      setExpandedState(path, true);
+      fireTreeExpanded(path);
+    } else {
+      for (int i = 0; i < childrenCount; i++) {
+        expandRecursively((D)
+                node.abstract__3(i));
+      }
+    }
+  }
+
+  /**
+   * Adds {@code kid} as the last child of {@code parent} and selects it.
+   */
+  public final boolean addChild(D parent, D kid) {
+    boolean_.assert__3(parent, kid);
+    ((DefaultTreeModel) super.getModel()).
+            insertNodeInto(kid, parent, parent.getChildCount());
+    this.setSelectionPath(kid.abstract__7());
+    dirty = true;
+
+    grabFocus();
+
+    return true;
+  }
+
+  public final void setRootNode(D root) {
+    dirty = true;
+    this.root = root;
+    ((DefaultTreeModel) super.getModel()).setRoot(root);
+  }
+  boolean uiUpdateReady = true;
+
+  /**
+   * Synchronized with the flag so that repeated calls collapse into one deferred update on the
+   * event queue until the flag is set again.
+   */
+  @Override
+  public final synchronized void updateUI() {
+    if (uiUpdateReady) {
+      uiUpdateReady = false;
+      EventQueue.invokeLater(new s(this));
+    }
+  }
+
+  /**
+   * Resets the UI property with a value from the current look and feel.
+   */
+  final void doUpdateUI() {
+    super.updateUI();
+  }
+
+  /**
+   * @return the tree's model
+   */
+  public final DefaultTreeModel getTreeModel() {
+    return (DefaultTreeModel) super.getModel();
+  }
+
+  /**
+   * @return the node that is selected in the tree; {@code null} if no node
+   * has been selected.
+   */
+  public final D getSelectedNode() {
+    return (D)
+            super.getLastSelectedPathComponent();
+  }
+
+  /**
+   *
+   * @return true if the tree has a selection; otherwise false
+   */
+  public final boolean hasSelection() {
+    r tree = this;
+    Object temp =
+            tree.getLastSelectedPathComponent();
+    return null != temp;
+  }
+
+  /**
+   * Changes the conversion of a node's value into text, which is
+   * queried from this instance's labelSource rather than asked of the value
+   */
+  @Override
+  public final String convertValueToText(Object value,
+          boolean selected, boolean expanded, boolean leaf, int row,
+          boolean hasFocus) {
+    D n = (D) value;
+    return labelSource.abstract__2(
+            n.abstract__3);
+  }
+
+  public final D getRootNode() {
+    return (D) ((DefaultTreeModel) super.getModel()).getRoot();
+  }
+
+  /**
+   * Moves the specified {@code node} into {@code to} at the specified {@code index},
+   * keeping the expansion state of its subtree.
+   */
+  public final void moveNodeInto(D node, D to, int index) {
+    boolean_.assert__3(node, to);
+    // The index is checked against the target's child count before removal, so for a move within
+    // the same parent it counts the node itself; moveNode passes at most the last index in that
+    // case.
+    boolean_.abstract__18(index >= 0 && index <= to.getChildCount(), index);
+    // Expansion must be saved before removal; removeNodeFromParent drops the expanded state of the
+    // moved subtree, and restoreExpansion reapplies it at the new place.
+    List 
+            oldIslands = saveExpansion(node);
+    DefaultTreeModel model = (DefaultTreeModel)
+            super.getModel();
+    model.removeNodeFromParent(node);
+    model.insertNodeInto(node, to, index);
+    restoreExpansion(node, oldIslands);
+    scrollPathToVisible(node.abstract__7());
+    dirty = true;
+  }
+
+  /**
+   * Selects the specified {@code node}; clears the selection if it is {@code null}.
+   */
+  public final void selectNode(D node) {
+    if (node == null) {
+      setSelectionPath(null);
+      return;
+    }
+    setSelectionPath(node.abstract__7());
+  }
+
+  /**
+   * Expands exactly those nodes of the subtree of {@code node} that are in {@code toRestore}.
+   */
+  public final void restoreExpansion(D node, List toRestore) {
+    restoreExpansionRecursive(node, new HashSet(toRestore));
+  }
+
+  private void restoreExpansionRecursive(D node, Set toRestore) {
+    // A node's expansion is decided by whether it was in the set; removing it lets the walk stop
+    // descending once every saved node has been found.
+    boolean studied = toRestore.remove(node);
+    // Once the set is empty no deeper node needs expanding, so the children are skipped; each node
+    // visited is still collapsed or expanded explicitly below.
+    if (!toRestore.isEmpty()) {
+      Enumeration enumeration = node.children();
+      while (enumeration.hasMoreElements()) {
+        restoreExpansionRecursive(
+                (D)
+                enumeration.nextElement(),
+                toRestore);
+      }
+    }
+    // Set after the children so a collapsed node is collapsed last and does not hide the state
+    // just given to its descendants.
+    setExpandedState(node.abstract__7(), studied);
+  }
+
+  /**
+   * Collects the expanded nodes of the subtree rooted at {@code node}.
+   * The expansion listeners are detached meanwhile, so they get no events.
+   */
+  public final List saveExpansion(D node) {
+    List expansionInfo = new ArrayList();
+
+    TreeExpansionListener[] listeners =
+            getTreeExpansionListeners();
+    // Listeners are detached because the temporary expand and collapse below would otherwise reach
+    // them as real user expansions.
+    for (TreeExpansionListener tree : listeners) {
+      removeTreeExpansionListener(tree);
+    }
+
+    collectExpanded(node, expansionInfo);
+
+    // Listeners are reattached in their original order even when the subtree had nothing expanded.
+    for (TreeExpansionListener tree : listeners) {
+      addTreeExpansionListener(tree);
+    }
+    return expansionInfo;
+  }
+
+  private List collectExpanded(D node, List toInsert) {
+    final TreePath path = node.abstract__7();
+    boolean was_expanded;
+    // Only nodes expanded before the call are recorded; temporarily opened ones are not, so
+    // restoring reproduces the prior state.
+    if (was_expanded = isExpanded(path)) {
+      toInsert.add(node);
+    } else {
+      // temporarily expanded so the children can be visited
+      setExpandedState(path, true);
+    }
+
+    Enumeration enumeration = node.children();
+    while (enumeration.hasMoreElements()) {
+      collectExpanded(
+              (D) enumeration.nextElement(),
+              toInsert);
+    }
+
+    // Collapse again only what this call opened, after the children were visited, leaving the
+    // visible state as it was.
+    if (!was_expanded) {
+      setExpandedState(path, false);
+    }
+
+    return toInsert;
+  }
+
+  /**
+   * Scrolls one row up or down from the row at the specified point.
+   */
+  @Override
+  public final void autoscroll(Point point) {
+    int modulus;
+    // Nothing scrolls when the point is not over a row.
+    if ((modulus = getRowForLocation(point.x, point.y)) == -1) {
+      return;
+    }
+    Rectangle r = getBounds();
+    // Near the top edge, within 24 pixels after adding the tree's y offset, it scrolls one row up;
+    // elsewhere one row down, clamped to the first and last rows.
+    if ((point.y + r.y)
+            <= 24) {
+      modulus = Math.max(0, modulus - 1);
+    } else if (modulus < getRowCount() - 1) {
+      modulus++;
+    }
+    scrollRowToVisible(modulus);
+  }
+
+  @Override
+  public final Insets getAutoscrollInsets() {
+    Rectangle reality = getBounds();
+    Rectangle full = getParent().getBounds();
+    // Each inset is the distance from the tree's edge to the parent's visible edge plus 24 pixels,
+    // so the autoscroll band lies at the visible border even when the tree is scrolled.
+    return new Insets(full.y - reality.y
+            + 24,
+            full.x - reality.x + 24,
+            reality.height - full.height - full.y
+                    + reality.y + 24,
+            reality.width - full.width - full.x 
+                    + reality.x + 24);
+  }
+
+  public final D getNodeAt(Point p) {
+    TreePath path;
+    if ((path = getPathForLocation(
+            (int) p.getX(), (int) p.getY())) == null) {
+      return null;
+    }
+    Object node = path.getLastPathComponent();
+    D selected = (D) super.getLastSelectedPathComponent();
+    // The node under the point is expected to be the selected one.
+    boolean_.abstract__18(
+            selected == node, selected, node);
+    return (D) node;
+  }
+
+  /**
+   * Selects the node later on the event queue and scrolls it into view.
+   */
+  public final void selectNodeLater(D n) {
+    boolean_.assert__3(n);
+    // Deferred so that selection happens after pending tree model events have been processed.
+    EventQueue.invokeLater(() -> {
+      selectNode(n);
+      scrollPathToVisible(n.abstract__7());
+    });
+  }
+
+  @Override
+  public final TreeModel getModel() {
+    return ((DefaultTreeModel)
+            super.getModel());
+  }
+}

@@ -1,0 +1,895 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JToggleButton;
+import javax.swing.SpinnerDateModel;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.Legend;
+import org.jfree.chart.LegendRenderingOrder;
+import org.jfree.chart.StandardLegend;
+import org.jfree.chart.event.ChartChangeEvent;
+import org.jfree.chart.event.ChartChangeListener;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.renderer.category.StackedBarRenderer;
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.general.DatasetUtilities;
+
+public final class throw_ implements EscapeAction, ActionListener, WindowListener, ChangeListener, ChartChangeListener, protected_ {
+     JFrame frame;
+     JTabbedPane tabbedPane;
+    private JPanel sidePanel;
+     JSpinner startDateSpinner;
+     JSpinner endDateSpinner;
+     JSpinner levelSpinner;
+    private final JButton todayButton;
+    private JTextArea errorArea;
+    private JTextArea questionArea;
+    private JButton yesButton;
+    private JButton noButton;
+    private final JRadioButton dayRadio;
+    private final JRadioButton weekRadio;
+    private final JRadioButton monthRadio;
+    private final JRadioButton yearRadio;
+     final JToggleButton emptyBarsToggle;
+    private JPanel questionPanel;
+
+    final  return_ state;
+    private final JButton levelMaxButton;
+    final JButton closeButton;
+    final JPanel overlayPanel;
+
+    private Thread thread;
+    private  synchronized_ generator2;
+    private  synchronized_ generator1;
+     ChartPanel chartPanel1;
+     ChartPanel chartPanel2;
+    private StatisticsPanel tablePanel;
+    private final a options;
+    private ButtonGroup periodGroup;
+
+    /**
+     * The constructor builds the whole window and ties it to a new return_ state. Nothing keeps a
+     * reference to the instance except the listeners registered here.
+     */
+    private throw_(v host, a options) {
+        this.options = options;
+        state = new return_(host, options, this);
+        tabbedPane = new JTabbedPane();
+
+        JPanel loadingOverlay = new JPanel();
+        // Alpha 50 out of 255 makes the gray overlay mostly see-through, so the tabs stay visible
+        // underneath it.
+        loadingOverlay.setBackground(withAlpha(Color.GRAY, 50));
+        JPanel overlay = new JPanel(new BorderLayout());
+        overlay.setOpaque(false);
+        overlay.add(loadingOverlay, BorderLayout.CENTER);
+        overlay.addMouseListener(new MouseEventConsumer(this));
+        overlayPanel = overlay;
+
+        frame = new JFrame(default_.abstract__6("Statistics.Main.Title"));
+        aM.abstract__10(frame.getRootPane(), this);
+        frame.addComponentListener(new ChartResizeListener(this));
+        frame.setIconImage(Toolkit.getDefaultToolkit().getImage(continue_.abstract__3));
+        frame.addWindowListener(this);
+        frame.getContentPane().setLayout(new BorderLayout());
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.setSize(break_.assert__4);
+        boolean_.abstract__23(frame, null);
+
+        sidePanel = new JPanel();
+        sidePanel.setLayout(new BoxLayout(sidePanel, BoxLayout.Y_AXIS));
+        sidePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+
+        JPanel startPanel = new JPanel();
+        startPanel.setLayout(new BoxLayout(startPanel, BoxLayout.X_AXIS));
+        sidePanel.add(startPanel);
+        // The date spinners must exist before selectPeriod runs further down, because selectPeriod
+        // sets the calendar field on both spinner models.
+        startDateSpinner = boolean_.abstract__26();
+        startDateSpinner.setToolTipText(default_.abstract__6("Statistics.Period.Date.Start.Textfield"));
+        startDateSpinner.setMaximumSize(startDateSpinner.getPreferredSize());
+        startPanel.add(startDateSpinner);
+
+        sidePanel.add(Box.createVerticalStrut(5));
+
+        JPanel endPanel = new JPanel();
+        endPanel.setLayout(new BoxLayout(endPanel, BoxLayout.X_AXIS));
+        sidePanel.add(endPanel);
+        endDateSpinner = boolean_.abstract__26();
+        endDateSpinner.setToolTipText(default_.abstract__6("Statistics.Period.Date.End.Textfield"));
+        endDateSpinner.setMaximumSize(endDateSpinner.getPreferredSize());
+        endPanel.add(endDateSpinner);
+
+        sidePanel.add(Box.createVerticalStrut(5));
+
+        JPanel levelPanel = new JPanel();
+        levelPanel.setOpaque(false);
+        levelPanel.setLayout(new BoxLayout(levelPanel, BoxLayout.X_AXIS));
+        sidePanel.add(levelPanel);
+        levelSpinner = boolean_.abstract__25(1, 1, 100);
+        levelSpinner.setToolTipText(default_.abstract__6("diagramTooltipLevelTextfield"));
+        // The maximum size is capped at the preferred size, taken while the model's upper bound is
+        // still 100. The bound is raised to Integer.MAX_VALUE right after this.
+        levelSpinner.setMaximumSize(levelSpinner.getPreferredSize());
+        ((SpinnerNumberModel) levelSpinner.getModel()).setMaximum(Integer.MAX_VALUE);
+        levelPanel.add(levelSpinner);
+        levelPanel.add(Box.createHorizontalGlue());
+        levelPanel.setMaximumSize(endPanel.getPreferredSize());
+
+        levelMaxButton = createButton(default_.abstract__6("diagramLevelMax"), "Lmax", default_.abstract__6("diagramTooltipLevelMax"), null);
+        Dimension levelMaxSize = levelMaxButton.getPreferredSize();
+        // The height is copied from the spinner so the button lines up with it in the same row.
+        levelMaxSize.height = levelSpinner.getPreferredSize().height;
+        levelMaxButton.setPreferredSize(levelMaxSize);
+        updateLevelMax();
+        levelPanel.add(levelMaxButton);
+
+        sidePanel.add(Box.createVerticalStrut(10));
+
+        JPanel periodPanel = new JPanel();
+        periodPanel.setLayout(new BoxLayout(periodPanel, BoxLayout.X_AXIS));
+        sidePanel.add(periodPanel);
+
+        periodGroup = new ButtonGroup();
+        dayRadio = new JRadioButton();
+        weekRadio = new JRadioButton();
+        monthRadio = new JRadioButton();
+        yearRadio = new JRadioButton();
+        // This call needs the four radios already constructed and the date spinners already built.
+        selectPeriod(state.abstract__4);
+        levelSpinner.setValue(state.boolean__2);
+
+        dayRadio.setOpaque(false);
+        weekRadio.setOpaque(false);
+        monthRadio.setOpaque(false);
+        yearRadio.setOpaque(false);
+
+        dayRadio.setText(case_.Exception);
+        weekRadio.setText(case_.false__2);
+        monthRadio.setText(case_.final__2);
+        yearRadio.setText(case_.finally__2);
+
+        dayRadio.addActionListener(this);
+        weekRadio.addActionListener(this);
+        monthRadio.addActionListener(this);
+        yearRadio.addActionListener(this);
+
+        periodGroup.add(dayRadio);
+        periodGroup.add(weekRadio);
+        periodGroup.add(monthRadio);
+        periodGroup.add(yearRadio);
+
+        dayRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
+        weekRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
+        monthRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
+        yearRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
+
+        JPanel radioPanel = new JPanel();
+        radioPanel.setLayout(new GridLayout(2, 2));
+        radioPanel.setOpaque(false);
+        sidePanel.add(radioPanel);
+        radioPanel.add(dayRadio);
+        radioPanel.add(weekRadio);
+        radioPanel.add(monthRadio);
+        radioPanel.add(yearRadio);
+        radioPanel.setMaximumSize(radioPanel.getPreferredSize());
+
+        sidePanel.add(Box.createVerticalStrut(10));
+
+        JPanel togglePanel = new JPanel();
+        togglePanel.setLayout(new BoxLayout(togglePanel, BoxLayout.X_AXIS));
+        togglePanel.setOpaque(false);
+        sidePanel.add(togglePanel);
+        togglePanel.add(Box.createHorizontalGlue());
+        togglePanel.add(Box.createHorizontalGlue());
+
+        emptyBarsToggle = new JToggleButton();
+        emptyBarsToggle.setToolTipText(default_.abstract__6("diagramTooltipDisplayEmptyBars"));
+        emptyBarsToggle.setIcon(continue_.class__2);
+        emptyBarsToggle.addActionListener(this);
+        emptyBarsToggle.setMargin(break_.assert__7);
+        togglePanel.add(emptyBarsToggle);
+
+        todayButton = createButton(aM.abstract__2, null, default_.abstract__6("diagramTooltipToday"), null);
+        togglePanel.add(Box.createHorizontalGlue());
+        togglePanel.add(todayButton);
+
+        // The toggle gets the same height as the today button. Minimum, preferred and maximum are
+        // all pinned so BoxLayout cannot stretch it.
+        Dimension size = emptyBarsToggle.getPreferredSize();
+        size.height = todayButton.getPreferredSize().height;
+        emptyBarsToggle.setPreferredSize(size);
+        emptyBarsToggle.setMinimumSize(size);
+        emptyBarsToggle.setMaximumSize(size);
+
+        sidePanel.add(Box.createVerticalStrut(10));
+
+        closeButton = createButton(case_.goto__2, null, case_.if__2, null);
+        JPanel gluePanel = new JPanel();
+        gluePanel.setLayout(new BoxLayout(gluePanel, BoxLayout.X_AXIS));
+        gluePanel.setOpaque(false);
+        sidePanel.add(gluePanel);
+        for (int x = 0; x < 9; x++) {
+            gluePanel.add(Box.createHorizontalGlue());
+        }
+
+        sidePanel.add(Box.createVerticalStrut(15));
+
+        errorArea = new JTextArea();
+        errorArea.setEditable(false);
+        errorArea.setOpaque(false);
+        errorArea.setLineWrap(true);
+        errorArea.setWrapStyleWord(true);
+        errorArea.setVisible(false);
+
+        errorArea.setBorder(BorderFactory.createCompoundBorder(
+                BorderFactory.createLineBorder(Color.red, 1),
+                BorderFactory.createEmptyBorder(1, 1, 1, 1)));
+
+        errorArea.setMaximumSize(errorArea.getPreferredSize());
+        sidePanel.add(errorArea);
+
+        sidePanel.add(Box.createVerticalStrut(5));
+
+        questionPanel = new JPanel();
+        questionPanel.setLayout(new BoxLayout(questionPanel, BoxLayout.Y_AXIS));
+        sidePanel.add(questionPanel);
+
+        questionArea = new JTextArea();
+        questionArea.setEditable(false);
+        questionArea.setOpaque(false);
+        questionArea.setLineWrap(true);
+        questionArea.setWrapStyleWord(true);
+        questionArea.setText(default_.abstract__6("optionQuestionLongCalculation"));
+
+        questionArea.setBorder(BorderFactory.createCompoundBorder(
+                BorderFactory.createLineBorder(Color.red, 1),
+                BorderFactory.createEmptyBorder(1, 1, 1, 1)));
+
+        yesButton = createButton(default_.abstract__6("optionDecideYes"), default_.abstract__6("optionDecideYes"),
+                null, null);
+        noButton = createButton(default_.abstract__6("optionDecideNo"), default_.abstract__6("optionDecideNo"),
+                null, null);
+
+        questionPanel.setVisible(false);
+        questionArea.setVisible(true);
+        yesButton.setVisible(true);
+        noButton.setVisible(true);
+
+        questionPanel.add(questionArea);
+
+        JPanel yesNoPanel = new JPanel();
+        yesNoPanel.setLayout(new BoxLayout(yesNoPanel, BoxLayout.X_AXIS));
+        yesNoPanel.add(Box.createHorizontalGlue());
+        yesNoPanel.add(yesButton);
+        yesNoPanel.add(Box.createHorizontalStrut(5));
+        yesNoPanel.add(noButton);
+        yesNoPanel.add(Box.createHorizontalGlue());
+
+        questionPanel.setMaximumSize(questionPanel.getPreferredSize());
+        questionPanel.add(yesNoPanel);
+
+        sidePanel.add(Box.createGlue());
+
+        JPanel closePanel = new JPanel();
+        closePanel.setLayout(new BoxLayout(closePanel, BoxLayout.X_AXIS));
+        sidePanel.add(closePanel);
+
+        closePanel.add(createButton(default_.abstract__6("optionDecideClose"), default_.abstract__6("optionDecideClose"),
+                default_.abstract__6("projTooltipClose"), null));
+
+        tabbedPane.setVisible(true);
+
+        // tabs on the bottom layer, the loading overlay above them
+        JLayeredPane layeredPane = new JLayeredPane();
+        // Layer 0 holds the tabs and layer 1 the overlay, so the overlay paints above the charts
+        // whenever it is visible.
+        layeredPane.add(tabbedPane, Integer.valueOf(0));
+        layeredPane.add(overlayPanel, Integer.valueOf(1));
+
+        // The overlay and the tabbed pane are handed to the layered pane's resize listener
+        // together.
+        JComponent[] components = new JComponent[] { overlayPanel, tabbedPane};
+        layeredPane.addComponentListener(new ComponentSizeSync(this, layeredPane, components));
+
+        frame.getContentPane().add(sidePanel, BorderLayout.WEST);
+        frame.getContentPane().add(layeredPane, BorderLayout.CENTER);
+        aM.abstract__2();
+        todayButton.setText(aM.abstract__2);
+
+        JFreeChart chart1;
+        JFreeChart chart2;
+
+        // An empty dataset lets both charts be created before any data exists.
+        // abstract__3(private_) later replaces it through plot.setDataset.
+        CategoryDataset dataset = DatasetUtilities.createCategoryDataset(new String[0], new String[0], new double[0][0]);
+
+        chart1 = ChartFactory.createStackedBarChart("", default_.abstract__6("Statistics.Axis.Title.X"),
+                default_.abstract__6("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
+        chart1.addChangeListener(this);
+        setLegendVisible(this.options.abstract__5, chart1);
+
+        chart2 = ChartFactory.createStackedBarChart("", default_.abstract__6("Statistics.Axis.Title.X"),
+                default_.abstract__6("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
+        chart2.addChangeListener(this);
+        setLegendVisible(this.options.assert__3, chart2);
+
+        chartPanel1 = new ChartPanel(chart1);
+        addTab(new this_(default_.abstract__6("Statistics.Main.Tab1"), chartPanel1));
+
+        chartPanel2 = new ChartPanel(chart2);
+        addTab(new this_(default_.abstract__6("Statistics.Main.Tab2"), chartPanel2));
+
+        tablePanel = StatisticsPanel.abstract__2();
+        addTab(new this_(default_.abstract__6("Statistics.Main.Tab3"), tablePanel));
+
+        CategoryPlot plot;
+        StackedBarRenderer renderer;
+
+        plot = (CategoryPlot) chart1.getPlot();
+        // Each chart gets its own new_ range axis instance.
+        plot.setRangeAxis(new new_());
+        // Each chart has its own generator, because abstract__3(private_) sets different fields on
+        // each one.
+        generator1 = synchronized_.abstract__2();
+        generator2 = synchronized_.abstract__2();
+
+        renderer = (StackedBarRenderer) plot.getRenderer();
+        renderer.setItemLabelsVisible(true);
+        renderer.setLabelGenerator(generator1);
+        renderer.setToolTipGenerator(generator1);
+
+        plot = (CategoryPlot) chart2.getPlot();
+        plot.setRangeAxis(new new_());
+
+        renderer = (StackedBarRenderer) plot.getRenderer();
+        renderer.setItemLabelsVisible(true);
+        renderer.setLabelGenerator(generator2);
+        renderer.setToolTipGenerator(generator2);
+
+        tabbedPane.addChangeListener(new SelectionListener(this));
+
+        // If abstract__3 returns false for the current tab, the yes/no question panel is shown
+        // instead of a result.
+        this.state.abstract__2();
+        int currentTabIndex = currentTabIndex();
+        if (!this.state.abstract__3(currentTabIndex)) {
+            questionPanel.setVisible(true);
+        }
+
+        // This is queued on the event thread so it runs only after the constructor has finished.
+        EventQueue.invokeLater(new ChartViewStarter(this));
+    }
+
+    private static Color withAlpha(Color color, int alpha) {
+        return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+    }
+
+    private void updateLevelMax() {
+        // Enabled only while the level is below state.abstract__2.assert__4(). At that limit or
+        // above it, the button is disabled.
+        int level = (int) levelSpinner.getValue();
+        levelMaxButton.setEnabled(level < state.abstract__2.assert__4());
+    }
+
+    private JButton createButton(String text, String actionCommand, String toolTip, Dimension preferredSize) {
+        JButton button = new JButton(text);
+        if (actionCommand != null) {
+            button.setActionCommand(actionCommand);
+        }
+        button.setToolTipText(toolTip);
+        // A null size leaves Swing to compute the preferred size from the text.
+        button.setPreferredSize(preferredSize);
+        button.addActionListener(this);
+        // Zero margins keep the buttons compact in the narrow side panel.
+        button.setMargin(new Insets(0, 0, 0, 0));
+        return button;
+    }
+
+    /**
+     * Once the window is closed, these fields are null. Any handler that reads them must not run
+     * after this point.
+     */
+    public final void windowClosed(WindowEvent event) {
+        frame = null;
+        tabbedPane = null;
+        sidePanel = null;
+        startDateSpinner = null;
+        endDateSpinner = null;
+        levelSpinner = null;
+        questionPanel = null;
+        errorArea = null;
+        questionArea = null;
+        yesButton = null;
+        noButton = null;
+        chartPanel1 = null;
+        chartPanel2 = null;
+    }
+
+    public final void windowActivated(WindowEvent arg0) {
+    }
+
+    public final void windowClosing(WindowEvent arg0) {
+    }
+
+    public final void windowDeactivated(WindowEvent arg0) {
+    }
+
+    public final void windowDeiconified(WindowEvent arg0) {
+    }
+
+    public final void windowIconified(WindowEvent arg0) {
+    }
+
+    public final void windowOpened(WindowEvent arg0) {
+    }
+
+    /**
+     * This keeps the radio selection and both spinners' step field in line with the period. For
+     * example, WEEK makes the arrows step by Calendar.WEEK_OF_MONTH.
+     */
+    private void selectPeriod(super_ period) {
+        int dateField = -1;
+        if (period == super_.DAY) {
+            dayRadio.setSelected(true);
+            dateField = Calendar.DAY_OF_MONTH;
+        } else if (period == super_.WEEK) {
+            weekRadio.setSelected(true);
+            dateField = Calendar.WEEK_OF_MONTH;
+        } else if (period == super_.MONTH) {
+            monthRadio.setSelected(true);
+            dateField = Calendar.MONTH;
+        } else if (period == super_.YEAR) {
+            yearRadio.setSelected(true);
+            dateField = Calendar.YEAR;
+        } else  {
+            // Any other period reaches abstract__20 with dateField still at -1.
+            boolean_.abstract__20(new Object[]{period});
+        }
+        SpinnerDateModel model = (SpinnerDateModel) startDateSpinner.getModel();
+        SpinnerDateModel model2 = (SpinnerDateModel) endDateSpinner.getModel();
+        model.setCalendarField(dateField);
+        model2.setCalendarField(dateField);
+    }
+
+    private void addTab(this_ tab) {
+        this.tabbedPane.add(tab.abstract__2, tab.abstract__3);
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        boolean dateChanged = false;
+        // Every action clears the previous error and question first, so only warnings raised by
+        // this action remain visible.
+        clearWarning();
+
+        Object source = event.getSource();
+        String action = event.getActionCommand();
+
+        if (source == emptyBarsToggle) {
+            return_ state = this.state;
+
+            boolean displayEmptyBars = this.emptyBarsToggle.isSelected();
+            // The state flag holds the inverse of the toggle: selected means "show empty bars",
+            // which stores false.
+            state.byte__2 = !displayEmptyBars;
+            state.case__2 = true;
+            state.abstract__3(currentTabIndex());
+        } else if (source == todayButton) {
+            return_ state = this.state;
+
+            int calTimeMillis = bl.assert__2();
+            state.abstract__5(super_.DAY);
+            // Both start and end are set to the same today value with offset 0, and the period is
+            // DAY, so the range is a single day.
+            state.abstract__6(calTimeMillis, true, 0);
+            state.abstract__6(calTimeMillis, false, 0);
+            dateChanged = true;
+        } else if (source == closeButton) {
+            // only the refresh below
+        } else if (action.equals(default_.abstract__6("optionDecideClose"))) {
+            this.frame.dispose();
+        } else if (action.equals("Lmax")) {
+            return_ state = this.state;
+            state.abstract__4(state.abstract__2.assert__4());
+        } else {
+            return_ state = this.state;
+
+            final String s = event.getActionCommand();
+
+            // The SD/ED commands move the start or end index by one step of the current period,
+            // forward (+1) or back (-1).
+            if (s.equals("SDdayNext")) {
+                state.abstract__6(state.abstract__3, true, 1);
+            } else if (s.equals("SDdayBack")) {
+                state.abstract__6(state.abstract__3, true, -1);
+            } else if (s.equals("EDdayNext")) {
+                state.abstract__6(state.assert__2, false, 1);
+            } else if (s.equals("EDdayBack")) {
+                state.abstract__6(state.assert__2, false, -1);
+            } else if (s.equals(default_.abstract__6("optionDecideYes"))) {
+                state.abstract__6 = true;
+            }
+
+            // Only a period radio keeps update at 1. The current start and end are then
+            // resubmitted with offset 0 under the new period.
+            int update = 1;
+
+            if (s.equals(case_.Exception)) {
+                state.abstract__5(super_.DAY);
+            } else if (s.equals(case_.false__2)) {
+                state.abstract__5(super_.WEEK);
+            } else if (s.equals(case_.final__2)) {
+                state.abstract__5(super_.MONTH);
+            } else if (s.equals(case_.finally__2)) {
+                state.abstract__5(super_.YEAR);
+            } else {
+                update = 0;
+            }
+
+            if (update != 0) {
+                state.abstract__6(state.abstract__3, true, 0);
+                state.abstract__6(state.assert__2, false, 0);
+            }
+        }
+
+        refreshControls();
+
+        // A recompute happens when the today button changed the dates, or whenever
+        // state.abstract__11() returns false.
+        if (dateChanged || !state.abstract__11()) {
+            clearWarning();
+            state.abstract__3(currentTabIndex());
+        }
+    }
+
+    /**
+     * Updates the controls to the values currently stored in the state.
+     */
+    final void refreshControls() {
+        // This copies the state into the controls. Setting the spinners here can fire stateChanged
+        // again.
+        levelSpinner.setValue(state.boolean__2);
+
+        int startIndex = state.abstract__3;
+        int endIndex = state.assert__2;
+        // Stored day indexes are turned back into Date values for the spinners through aQ.
+        startDateSpinner.setValue(aQ.abstract__5(startIndex).abstract__7());
+        endDateSpinner.setValue(aQ.abstract__5(endIndex).abstract__7());
+        startDateSpinner.repaint();
+        endDateSpinner.repaint();
+
+        selectPeriod(state.abstract__4);
+    }
+
+    /**
+     * A visible legend lists series in reverse order. This matches the reversed color list in
+     * abstract__3(private_).
+     */
+    private static void setLegendVisible(boolean visible, JFreeChart chart) {
+        if (visible) {
+            final StandardLegend legend = (StandardLegend) Legend.createInstance(chart);
+            legend.setRenderingOrder(LegendRenderingOrder.REVERSE);
+            chart.setLegend(legend);
+        } else {
+            chart.setLegend(null);
+        }
+    }
+
+    private void clearWarning() {
+        errorArea.setVisible(false);
+        errorArea.setText(null);
+        questionPanel.setVisible(false);
+    }
+
+    /**
+     * The tab is found by which panel is visible, checked in tab order. If none is visible,
+     * abstract__20 is called and -1 is returned.
+     */
+    private int currentTabIndex() {
+        int index;
+        if (chartPanel1.isVisible()) {
+            index = 0;
+        } else if (chartPanel2.isVisible()) {
+            index = 1;
+        } else if (tablePanel.isVisible()) {
+            index = 2;
+        } else {
+            index = -1;
+            boolean_.abstract__20();
+        }
+        return index;
+    }
+
+    public final void stateChanged(ChangeEvent event) {
+        Object source = event.getSource();
+
+        if (source == startDateSpinner) {
+            return_ state = this.state;
+
+            Date date = (Date) startDateSpinner.getValue();
+            aQ newDate = aQ.abstract__4(date.getTime());
+            // State is updated only when the spinner's day differs from the stored index. This
+            // ends the loop where refreshControls sets the spinner and stateChanged fires again.
+            if (newDate.abstract__6() != state.abstract__3) {
+                bl calendar = bl.abstract__2();
+                calendar.abstract__8(newDate);
+                state.abstract__6(aQ.abstract__3(calendar.abstract__3).abstract__6(), true, 0);
+            }
+        } else if (source == endDateSpinner) {
+            return_ state = this.state;
+            Date date = (Date) endDateSpinner.getValue();
+            aQ newDate = aQ.abstract__4(date.getTime());
+            if (newDate.abstract__6() != state.assert__2) {
+                bl calendar = bl.abstract__2();
+                calendar.abstract__8(newDate);
+                state.abstract__6(aQ.abstract__3(calendar.abstract__3).abstract__6(), false, 0);
+            }
+        } else if (source == levelSpinner) {
+            updateLevelMax();
+            return_ state = this.state;
+            // The level is clamped to the maximum before it is stored. For example, 500 with a
+            // maximum of 40 stores 40.
+            int value = Math.min((int) levelSpinner.getValue(), state.abstract__2.assert__4());
+            state.abstract__4(value);
+        } else {
+            // Any source other than the three spinners goes to abstract__20.
+            boolean_.abstract__20(new Object[]{source, event});
+        }
+
+        refreshControls();
+        if (!state.abstract__11()) {
+            clearWarning();
+            state.abstract__3(currentTabIndex());
+        }
+    }
+
+    public final void boolean__2() {
+        frame.setVisible(false);
+        frame.dispose();
+    }
+
+    public final void abstract__2() {
+        // Only one worker thread runs at a time, so a second call while it is running does
+        // nothing.
+        if (thread != null) {
+            return;
+        }
+        thread = new Thread(new DelayedHider(this));
+        thread.start();
+    }
+
+    public final void assert__2() {
+        if (thread != null) {
+            // The thread is interrupted and the field is cleared, which lets abstract__2 start a
+            // new one later.
+            thread.interrupt();
+            thread = null;
+        }
+
+        overlayPanel.setVisible(false);
+        // The close button is enabled exactly when the empty-bars toggle is disabled.
+        closeButton.setEnabled(!emptyBarsToggle.isEnabled());
+    }
+
+    @Override
+    public final Component abstract__5() {
+        return frame;
+    }
+
+    /**
+     * The legend on/off choice for each chart is written back into options, so it persists.
+     */
+    public final void chartChanged(ChartChangeEvent event) {
+        JFreeChart chart = event.getChart();
+        if (chart == null) {
+            return;
+        }
+
+        // Charts are matched by identity against the chart held in each panel.
+        if (chart == chartPanel1.getChart()) {
+            options.abstract__5 = chart.getLegend() != null;
+        } else if (chart == chartPanel2.getChart()) {
+            options.assert__3 = chart.getLegend() != null;
+        }
+    }
+
+    public static void create(v host, a options) {
+        new throw_(host, options);
+    }
+
+    /**
+     * Only the visible chart tab is filled. When the table tab is visible, this method returns
+     * without changes.
+     */
+    public final void abstract__3(AbstractLabelBuilder output) {
+        ChartPanel panel;
+        if (chartPanel1.isVisible()) {
+            generator1.abstract__3 = output.abstract__8;
+            panel = chartPanel1;
+        } else if (chartPanel2.isVisible()) {
+            // Only the second chart's generator receives the public_ field. This cast requires
+            // that output to be a public_.
+            generator2.abstract__2 = ((TimeCategoryDataset) output).abstract__10;
+            generator2.abstract__3 = output.abstract__8;
+            panel = chartPanel2;
+        } else {
+            return;
+        }
+
+        CategoryPlot plot;
+        JFreeChart chart;
+        StackedBarRenderer renderer;
+
+        chart = panel.getChart();
+        plot = (CategoryPlot) chart.getPlot();
+
+        chart.setTitle(output.abstract__2);
+        plot.setDataset(output.abstract__6);
+        plot.getRangeAxis().setAutoTickUnitSelection(true);
+
+        renderer = (StackedBarRenderer) plot.getRenderer();
+        List<Color> colors = output.abstract__7;
+        // This reverses the caller's list in place. With [A, B, C], series 0 is painted C and
+        // series 2 is painted A.
+        Collections.reverse(colors);
+
+        int series = 0;
+        for (Color color : colors) {
+            renderer.setSeriesPaint(series, color);
+            series++;
+        }
+    }
+
+    /**
+     * This fills the table only while the table tab is visible. Otherwise it calls abstract__20.
+     */
+    public final void abstract__4(g output) {
+        if (tablePanel.isVisible()) {
+            tablePanel.abstract__2.setText(output.abstract__2);
+
+            DiagramRowBuilder output2 = (DiagramRowBuilder) output;
+            List<DiagramRow> entities = (List<DiagramRow>) output2.abstract__6;
+
+            DefaultTableModel tableModel = (ReadOnlyTableModel) tablePanel.abstract__3.getModel();
+            for (DiagramRow entity : entities) {
+            }
+
+            class_ settings = class_.abstract__2();
+
+            int percentCol = 1;
+            int startCol = 2;
+            int endCol = 3;
+
+            M entityColor = settings.abstract__5;
+            // Each row has four cells: the entity and three value columns at indexes 1 to 3.
+            Object[][] rows = new Object[entities.size()][4];
+            int row = 0;
+            for (DiagramRow entity : entities) {
+                rows[row][0] = new DiagramRowValue(entity);
+
+                // An entity whose abstract__2 is zero or negative shows blank text in the three
+                // value columns instead of numbers.
+                if (entity.abstract__2 > 0) {
+                    rows[row][percentCol] = entity.abstract__2;
+                    rows[row][startCol] = entity.assert__2;
+                    rows[row][endCol] = entity.boolean__2;
+                } else {
+                    rows[row][percentCol] = "";
+                    rows[row][startCol] = "";
+                    rows[row][endCol] = "";
+                }
+
+                row++;
+            }
+
+            // The whole table is replaced by the new rows. The column header array comes from
+            // tablePanel.abstract__4.
+            tableModel.setDataVector(rows, tablePanel.abstract__4);
+            tablePanel.abstract__4(percentCol);
+            tablePanel.abstract__4(startCol);
+            tablePanel.abstract__4(endCol);
+
+            // Column 0 is at least 300 pixels wide and uses k's renderer for the n cells.
+            final TableColumn column0 = tablePanel.abstract__3(0);
+            column0.setMinWidth(300);
+            column0.setCellRenderer(StatsCellRenderer.abstract__2());
+        } else {
+            boolean_.abstract__20();
+        }
+    }
+
+    /**
+     * Each new message is appended below any existing text, separated by a dashed line, so several
+     * problems show together until clearWarning runs.
+     */
+    public final void abstract__6(int problem, boolean isFrom) {
+        String text;
+        throw_ self = this;
+        text = self.errorArea.getText();
+
+        String errorMessage = "";
+
+        boolean swap = isFrom;
+        int problem1 = problem;
+        // switch_.boolean__2 gives the fixed no-values message and ignores isFrom.
+        if (problem == switch_.boolean__2) {
+            errorMessage = default_.abstract__6("errorDiagramNoValues");
+        } else {
+            String from;
+            String to;
+
+            // isFrom decides which label names the problem date. The other label fills the "to"
+            // side.
+            if (swap) {
+                from = case_.for__2;
+                to = case_.foreach;
+            } else {
+                from = case_.foreach;
+                to = case_.for__2;
+            }
+
+            // Each problem code gets its own message format. Any other code leaves the message
+            // empty, but the area is still shown.
+            if (problem1 == switch_.abstract__2) {
+                errorMessage = String.format("%s%s (%s %s)",
+                        from,
+                        default_.abstract__6("errorDiagramDateToLong"),
+                        class_.abstract__2().abstract__3.abstract__2,
+                        case_.float__2);
+            } else if (problem1 == switch_.assert__2) {
+                errorMessage = String.format("%s%s%s %s %s",
+                        from,
+                        default_.abstract__6("errorDiagramDateMoved"),
+                        from,
+                        default_.abstract__6("errorDiagramDateBefore"),
+                        to);
+            }
+        }
+
+        if (text != null && !text.isEmpty()) {
+            self.errorArea.setText(text + "\n-------\n" + errorMessage);
+        } else {
+            self.errorArea.setText(errorMessage);
+        }
+        self.errorArea.setVisible(true);
+    }
+
+}

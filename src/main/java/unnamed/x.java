@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Modo de expansión de los nodos del árbol y del mapa.
+ *
+ */
+public enum x {
+  /**
+   * Expande un único nodo.
+   */
+  PLAIN,
+  
+  /**
+   * Expande todos los nodos posibles.
+   */
+  RECURSIVE
+}
