@@ -12,11 +12,11 @@ public final class A {
    /**
     * Entries of stock
     */
-   public HashMap entries;
+   public HashMap<Integer, z> entries;
    /**
     * Index value, -1 when unset
     */
-   public int index = -1;
+   public int abstract__3 = -1;
 
    /**
     * Creates the stock
@@ -30,7 +30,7 @@ public final class A {
     *
     * @param stock The stock whose amounts are added
     */
-   public final void copyFrom(final A stock) {
+   public final void abstract__2(final A stock) {
       // The argument's entries are read while this stock's entries are copied into a new map. This
       // stays correct even when the argument is this same stock.
       final Iterator it = stock.entries.entrySet().iterator();
@@ -41,9 +41,9 @@ public final class A {
 
       while (it.hasNext()) {
          final Map.Entry e = (Map.Entry) it.next();
-         final aQ item = aQ.of((Integer) e.getKey());
-         final int amount = ((z) e.getValue()).amount;
-         merged.add(item, amount);
+         final aQ item = aQ.abstract__5((Integer) e.getKey());
+         final int amount = ((z) e.getValue()).abstract__3;
+         merged.abstract__3(item, amount);
       }
 
       // The merged map replaces this stock's map; it is not written back into the old one.
@@ -57,10 +57,10 @@ public final class A {
     * @param amount The amount to set the item to
     */
    private void put(final aQ item, final int amount) {
-      if (entries.containsKey(item.key())) {
-         ((z) entries.get(item.key())).amount = amount;
+      if (entries.containsKey(item.abstract__6())) {
+         ((z) entries.get(item.abstract__6())).abstract__3 = amount;
       } else {
-         entries.put(item.key(), new z(amount, null));
+         entries.put(item.abstract__6(), new z(amount, null));
       }
    }
 
@@ -71,7 +71,7 @@ public final class A {
     * @param amount The amount to add
     * @return true when the amount was added
     */
-   public final boolean add(final aQ item, int amount) {
+   public final boolean abstract__3(final aQ item, int amount) {
       // A loop rather than a single merge. With an existing entry the old amount is removed and
       // added to the new one, and the loop runs again. Example: 3 stored plus 5 gives a second
       // pass that stores 8. If the sum is 0 (3 plus -3), the loop ends with the item removed.
@@ -104,7 +104,7 @@ public final class A {
     * @param item     The stock item to set the amount for
     * @param quantity The quantity of the item to set
     */
-   public final void set(final aQ item, final int quantity) {
+   public final void abstract__4(final aQ item, final int quantity) {
       // A zero quantity leaves any existing amount as it is; it neither clears nor overwrites it.
       if (quantity != 0) {
          put(item, quantity);
@@ -117,7 +117,7 @@ public final class A {
     * @param item The stock item to remove
     */
    private void remove(final aQ item) {
-      this.entries.remove(item.key());
+      this.entries.remove(item.abstract__6());
    }
 
    /**
@@ -127,7 +127,7 @@ public final class A {
     * @return true if the item is present
     */
    private boolean contains(final aQ item) {
-      return this.entries.containsKey(item.key());
+      return this.entries.containsKey(item.abstract__6());
    }
 
    /**
@@ -137,9 +137,9 @@ public final class A {
     * @return The amount of the item, or zero when it is not present
     */
    public final int get(final aQ item) {
-      final z entry = (z) entries.get(item.key());
+      final z entry = (z) entries.get(item.abstract__6());
       if (entry != null) {
-         return entry.amount;
+         return entry.abstract__3;
       } else {
          return 0;
       }
@@ -151,7 +151,7 @@ public final class A {
     * @param entries The stock entries to use or null if the current map should be cleared
     */
    @SuppressWarnings("unchecked")
-   public final void setEntries(final HashMap entries) {
+   public final void abstract__7(final HashMap entries) {
       if (entries != null) {
          // The given map is used as it is, so later changes to this stock are also seen by the
          // caller's map.
@@ -168,14 +168,14 @@ public final class A {
     * @param name The name to set
     */
    @SuppressWarnings("unchecked")
-   public final void setName(final int key, final String name) {
+   public final void abstract__8(final int key, final String name) {
       z entry;
       // Missing keys get an entry with a zero amount, so a name can exist for an item whose amount
       // is zero.
       while ((entry = (z) entries.get(key)) == null) {
-         put(aQ.of(key), 0);
+         put(aQ.abstract__5(key), 0);
       }
 
-      entry.label = name;
+      entry.value = name;
    }
 }

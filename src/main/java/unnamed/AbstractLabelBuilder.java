@@ -56,7 +56,7 @@ public abstract class AbstractLabelBuilder extends g {
                         // Once the node's value plus the level falls below -1, ancestors are taken
                         // as exhausted, so a running " #n" suffix is added. The counter is shared
                         // across all duplicate groups of one pass.
-                        if (((v) entry.getKey()).assert__4() + level >= -1)
+                        if (((v) entry.getKey()).depth() + level >= -1)
                             entry.setValue(formatLabel(((v) entry.getKey()), level));
                         else
                             entry.setValue(formatLabel(((v) entry.getKey()), level + 1) + " #" +
@@ -203,7 +203,7 @@ public abstract class AbstractLabelBuilder extends g {
         return colors;        
     }
 
-    CategoryDataset dataset;
-    List colors;
+    CategoryDataset abstract__6;
+    List abstract__7;
     String[][] labels;
 }

@@ -32,7 +32,7 @@ public final class AutosaveListener implements ActionListener {
      * Starts or restarts (start true) or stops (start false) one of the two timers; original picks
      * which one.
      */
-    public final void schedule(boolean original, boolean start) {
+    public final void abstract__2(boolean original, boolean start) {
         if (start) {
             final class_ settings = class_.abstract__2();
             // Returns early unless the setting for the chosen timer is enabled, so a disabled

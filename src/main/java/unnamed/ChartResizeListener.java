@@ -27,9 +27,9 @@ final class ChartResizeListener extends ComponentAdapter
 	@Override
 	public final void componentResized(final ComponentEvent e)
 	{
-		final JFreeChart chart1 = this.view.topPanel.getChart();
+		final JFreeChart chart1 = this.view.chartPanel1.getChart();
 		final CategoryPlot plot1 = (CategoryPlot)chart1.getPlot();
-		final JFreeChart chart2 = this.view.bottomPanel.getChart();
+		final JFreeChart chart2 = this.view.chartPanel2.getChart();
 		final CategoryPlot plot2 = (CategoryPlot)chart2.getPlot();
 		plot1.getRangeAxis().setAutoTickUnitSelection(true);
 		plot2.getRangeAxis().setAutoTickUnitSelection(true);

@@ -15,10 +15,10 @@ final class ChartViewStarter implements Runnable
 	@Override
 	public final void run()
 	{
-		this.view.startSlider.addChangeListener(this.view);
-		this.view.endSlider.addChangeListener(this.view);
-		this.view.spanSlider.addChangeListener(this.view);
-		this.view.arrange();
+		this.view.startDateSpinner.addChangeListener(this.view);
+		this.view.endDateSpinner.addChangeListener(this.view);
+		this.view.levelSpinner.addChangeListener(this.view);
+		this.view.refreshControls();
 		this.view.frame.setVisible(true);
 	}
 }

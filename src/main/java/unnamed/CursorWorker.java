@@ -28,7 +28,7 @@ public abstract class CursorWorker extends SwingWorker {
 
     protected final void done() {
         try {
-            this.finished();
+            this.boolean__2();
         } finally {
             // Restored in finally so a failing finished() still clears the wait cursor.
             this.resetCursor();
@@ -43,7 +43,7 @@ public abstract class CursorWorker extends SwingWorker {
 
     }
 
-    protected void finished() {
+    protected void boolean__2() {
     }
 
     private void setCursor(int cursorType) {

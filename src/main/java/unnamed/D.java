@@ -27,10 +27,10 @@ public final class D extends DefaultMutableTreeNode {
    /**
     * The actual data.
     */
-   public final v data;
+   public final v abstract__3;
 
    private D(final v data) {
-      this.data = data;
+      this.abstract__3 = data;
    }
 
    /**
@@ -39,14 +39,14 @@ public final class D extends DefaultMutableTreeNode {
     * @param data The data to instantiate for
     * @return The once instantiated adapter object
     */
-   public static D of(final v data) {
+   public static D abstract__2(final v data) {
       boolean_.assert__3(data);
 
       // The map keys on the element and holds the adapter through a weak reference. Once no one
       // else references the adapter, a new one is made and stored in place of the old.
       if (instances.containsKey(data)) {
          final WeakReference ref = (WeakReference) instances.get(data);
-         boolean_.abstract__18(ref != null, data.label);
+         boolean_.abstract__18(ref != null, data.abstract__7(true));
          D adapter = (D) ref.get();
 
          if (adapter != null) {
@@ -65,7 +65,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final String toString() {
-      return data.describe(false);
+      return abstract__3.abstract__7(false);
    }
 
    /**
@@ -94,8 +94,8 @@ public final class D extends DefaultMutableTreeNode {
 
       // Adapters are looked up from the element's child list each time, so the enumeration always
       // reflects the current data.
-      for (final v child : (List<v>) this.data.children) {
-         vector.add(D.of(child));
+      for (final v child : (List<v>) this.abstract__3.children) {
+         vector.add(D.abstract__2(child));
       }
 
       return vector.elements();
@@ -107,7 +107,7 @@ public final class D extends DefaultMutableTreeNode {
    @Override
    public final void add(final MutableTreeNode child) {
       final D adapter = (D) child;
-      data.addChild(adapter.data);
+      abstract__3.abstract__4(adapter.abstract__3);
    }
 
    /**
@@ -118,8 +118,8 @@ public final class D extends DefaultMutableTreeNode {
       final D adapter = (D) child;
       // The child's parent link is set here, but the link in its former parent's list is not
       // removed; callers must remove it first.
-      data.children.add(index, adapter.data);
-      adapter.data.parent = data;
+      abstract__3.children.add(index, adapter.abstract__3);
+      adapter.abstract__3.abstract__3 = abstract__3;
    }
 
    /**
@@ -127,7 +127,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void remove(final int index) {
-      data.children.remove(index);
+      abstract__3.children.remove(index);
    }
 
    /**
@@ -146,7 +146,7 @@ public final class D extends DefaultMutableTreeNode {
    private void removeChild(final D adapter) {
       // Removal is done by element equality. Only the parent's list changes; the child's parent
       // field stays as it was.
-      data.children.remove(adapter.data);
+      abstract__3.children.remove(adapter.abstract__3);
    }
 
    /**
@@ -155,7 +155,7 @@ public final class D extends DefaultMutableTreeNode {
    @Override
    public final void setUserObject(final Object value) {
       boolean_.assert__2(value instanceof String, value);
-      data.rename((String) value);
+      abstract__3.abstract__12((String) value);
    }
 
    /**
@@ -163,7 +163,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void removeFromParent() {
-      final D parent = parentNode();
+      final D parent = abstract__4();
 
       if (parent != null) {
          parent.removeChild(this);
@@ -182,10 +182,10 @@ public final class D extends DefaultMutableTreeNode {
       // A null parent detaches the element and also drops its cached adapter, so the next lookup
       // creates a new one.
       if (adapter == null) {
-         data.parent = null;
-         instances.remove(data);
+         abstract__3.abstract__3 = null;
+         instances.remove(abstract__3);
       } else {
-         data.parent = adapter.data;
+         abstract__3.abstract__3 = adapter.abstract__3;
       }
    }
 
@@ -196,7 +196,7 @@ public final class D extends DefaultMutableTreeNode {
    public final int hashCode() {
       // Equality and the hash follow the wrapped element, so two adapters for the same element
       // compare equal.
-      return data.hashCode();
+      return abstract__3.hashCode();
    }
 
    /**
@@ -208,7 +208,7 @@ public final class D extends DefaultMutableTreeNode {
          return false;
       }
 
-      return data.equals(((D) object).data);
+      return abstract__3.equals(((D) object).abstract__3);
    }
 
    /**
@@ -216,20 +216,20 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final TreeNode getParent() {
-      return parentNode();
+      return abstract__4();
    }
 
    /**
     * Returns the parentNode node or null when this node has no parentNode
     */
-   public final D parentNode() {
-      final v parentNode = data.parent;
+   public final D abstract__4() {
+      final v parentNode = abstract__3.abstract__3;
 
       if (parentNode == null) {
          return null;
       }
 
-      return of(parentNode);
+      return abstract__2(parentNode);
    }
 
    /**
@@ -243,7 +243,7 @@ public final class D extends DefaultMutableTreeNode {
       // start at the root.
       while (node != null) {
          nodes.add(node);
-         node = node.parentNode();
+         node = node.abstract__4();
       }
 
       Collections.reverse(nodes);
@@ -256,7 +256,7 @@ public final class D extends DefaultMutableTreeNode {
     *
     * @return Tree path object
     */
-   public final TreePath treePath() {
+   public final TreePath abstract__7() {
       return new TreePath(pathNodes());
    }
 
@@ -273,8 +273,8 @@ public final class D extends DefaultMutableTreeNode {
     *
     * @param index The index to get the node at
     */
-   public final D childAt(final int index) {
-      return D.of((v) data.children.get(index));
+   public final D abstract__3(final int index) {
+      return D.abstract__2((v) abstract__3.children.get(index));
    }
 
    /**
@@ -282,7 +282,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final int getChildCount() {
-      return data.children.size();
+      return abstract__3.children.size();
    }
 
    /**
@@ -296,7 +296,7 @@ public final class D extends DefaultMutableTreeNode {
 
       final D childAdapter = (D) node;
 
-      return data.children.indexOf(childAdapter.data);
+      return abstract__3.children.indexOf(childAdapter.abstract__3);
    }
 
    /**
@@ -306,6 +306,6 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final TreeNode getChildAt(final int index) {
-      return childAt(index);
+      return abstract__3(index);
    }
 }

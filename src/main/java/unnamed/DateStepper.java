@@ -24,20 +24,20 @@ public final class DateStepper extends bh {
 	 * @return the next date.
 	 */
 	@Override
-	protected final Object abstract__2() {
+	protected final Object nextValue() {
 		// Reads the value one step ahead without changing the model; the result is null when it
 		// would pass the model's end bound.
-		return (Date) ((SpinnerDateModel)abstract__2).getNextValue();
+		return (Date) ((SpinnerDateModel)model).getNextValue();
 	}
 
 	/**
 	 * @return the previous date.
 	 */
 	@Override
-	protected final Object assert__2() {
+	protected final Object previousValue() {
 		// Reads the value one step back without changing the model; the result is null when it
 		// would pass the model's start bound.
-		return (Date) ((SpinnerDateModel)abstract__2).getPreviousValue();
+		return (Date) ((SpinnerDateModel)model).getPreviousValue();
 	}
 
 }

@@ -36,8 +36,8 @@ final class DelayedHider implements Runnable {
     // A second interrupt check covers an interrupt arriving after the sleep ends, so a late cancel
     // still keeps the dialog hidden.
     if (!Thread.interrupted()) {
-      owner.abstract__10.setEnabled(false);
-      owner.boolean__5.setVisible(true);
+      owner.closeButton.setEnabled(false);
+      owner.overlayPanel.setVisible(true);
     }
   }
   

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class DiagramRow {
 
-	final int total, children, self;
+	final int abstract__2, assert__2, boolean__2;
 	public v node;
 	v next;
 	final v start;
@@ -14,9 +14,9 @@ public final class DiagramRow {
 	DiagramRow(v start, v node, int total, int children, int self, String text) {
 		this.node = node;
 		this.start = start;
-		this.total = total;
-		this.children = children;
-		this.self = self;
+		this.abstract__2 = total;
+		this.assert__2 = children;
+		this.boolean__2 = self;
 		this.text = text;
 	}
 

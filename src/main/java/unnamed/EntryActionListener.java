@@ -16,7 +16,7 @@ final class EntryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        owner.abstract__2.assert__2(entry);
+        owner.frame.assert__2(entry);
     }
 
 }

@@ -16,7 +16,7 @@ final class EntryMenuItem extends JMenuItem {
 
     @Override
     public final String getText() {
-        return owner.abstract__10.abstract__2(entry);
+        return owner == null ? super.getText() : owner.titles.abstract__2(entry);
     }
 
 }

@@ -18,7 +18,7 @@ public final class ExtensionFilter extends double_ {
     * @param extension   The extension this filter should allow
     * @param description The description shown for the filter
     */
-   public static double_ of(final FileExtension extension, final String description) {
+   public static double_ abstract__2(final FileExtension extension, final String description) {
       return new ExtensionFilter(extension, description);
    }
 
@@ -33,7 +33,7 @@ public final class ExtensionFilter extends double_ {
       // uses its extension field.
       super("*." + extension + " - " + description);
 
-      this.extension = extension.extension;
+      this.extension = extension.suffix;
    }
 
    /**

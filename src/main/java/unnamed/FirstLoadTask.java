@@ -24,7 +24,7 @@ final class FirstLoadTask extends WorkerTask
 	@Override protected final void onDone()
 	{
 		this.controller.firstLoaded = true;
-		this.controller.presenter.show((AbstractLabelBuilder) this.result);
+		this.controller.presenter.bindBuilder((AbstractLabelBuilder) this.work);
 	}
 
 	/**

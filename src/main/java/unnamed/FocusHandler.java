@@ -20,8 +20,8 @@ final class FocusHandler implements WindowFocusListener {
     @Override
     public final void windowGainedFocus(final WindowEvent e) {
         // Removing itself first means the window listener is added only once.
-        owner.abstract__6.removeWindowFocusListener(this);
-        owner.abstract__6.addWindowListener(owner);
+        owner.frame.removeWindowFocusListener(this);
+        owner.frame.addWindowListener(owner);
     }
 
 }

@@ -25,7 +25,7 @@ final class FrameTracker extends ComponentAdapter {
     public final void componentResized(final ComponentEvent e) {
         final JFrame resizedFrame = (JFrame) e.getSource();
         // Size is recorded only while owner.abstract__19 is visible.
-        if(owner.abstract__19.isVisible()) {
+        if(owner.mainPanel.isVisible()) {
             break_.abstract__7.height = resizedFrame.getHeight();
             break_.abstract__7.width = resizedFrame.getWidth();
         }

@@ -35,13 +35,13 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
      * no parent frame.
      */
     private static Frame owner;
-    public static final void setOwner(Frame newOwner){
+    public static final void abstract__2(Frame newOwner){
        owner = newOwner;
     }
 
     private JDialog dialog = null;
 
-    public static void showDialog() {
+    public static void abstract__3() {
         G about =  new G();
         about.setDialogVisible(true);
 
@@ -129,7 +129,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
             dialog.setTitle(case_.boolean__2);
             dialog.addWindowListener(this);
             dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            dialog.setIconImage(continue_.abstract__4);
+            dialog.setIconImage(continue_.HELP_BROWSER_IMAGE);
             aM.abstract__10(dialog.getRootPane(), this);
 
             final JPanel panel = new JPanel(new BorderLayout());

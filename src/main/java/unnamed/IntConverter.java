@@ -9,7 +9,7 @@ public final class IntConverter implements StringParser {
     }
 
     @Override
-    public final Object abstract__2(final String text) {
+    public final Object parse(final String text) {
         return Integer.valueOf(text);
     }
 

@@ -7,7 +7,7 @@ import javax.swing.UIManager;
 
 public final class K {
     final byte_ settings;
-    public final N view;
+    public final N abstract__3;
 
     /**
      * Sets the alternate row color before building the view so the table created there picks it
@@ -22,7 +22,7 @@ public final class K {
             defaults.put("Table.alternateRowColor", new Color(240,240,240));
         }
 
-        view = new N(newSettings, this);
+        abstract__3 = new N(newSettings, this);
     }
 
 

@@ -4,11 +4,11 @@ package unnamed;
  * Mutable holder for time and date formats with defaults.
  */
 public final class M {
-    public bk timeFormat = bk.HHMM;
-    public aR dateFormat = aR.dd_MM_yyyy;
+    public bk abstract__2 = bk.HHMM;
+    public aR abstract__3 = aR.dd_MM_yyyy;
 
     public final aR getDateFormat(){
-        return dateFormat;
+        return abstract__3;
     }
 
 }

@@ -13,12 +13,12 @@ final class ModelListener implements Updater {
      * @see au#abstract__3(int)
      */
     @Override
-    public final void abstract__3(final int code) {
+    public final void setTick(final int code) {
         // The Swing update runs on the event thread, directly if already there, otherwise blocking
         // until it has run.
-        N.access$000(owner, true);
+        owner.treeChanged = true;
         try {
-            final Runnable sbCallback = () -> owner.abstract__4.setValue(code);
+            final Runnable sbCallback = () -> owner.treeSymbolPanel.setValue(code);
 
             if(EventQueue.isDispatchThread()) {
                 sbCallback.run();
@@ -35,21 +35,21 @@ final class ModelListener implements Updater {
             exception.printStackTrace();
         }
 
-        owner.assert__3.abstract__15(code);
-        owner.else__2();
-        owner.do__2();
+        owner.activeNode.abstract__15(code);
+        owner.syncCounter();
+        owner.refreshDisplay();
     }
 
     /**
      * @see unnamed.au#abstract__2(unnamed.aQ)
      */
     @Override
-    public final int abstract__2(final aQ aId) {
+    public final int update(final aQ aId) {
         // Adds one to the stored value for aId and returns the new value; a first call gives
         // 1+whatever abstract__6 returns.
-        N.access$000(owner, true);
-        final v model = owner.assert__3;
-        final int count = 1+model.abstract__2.abstract__6(aId);
+        owner.treeChanged = true;
+        final v model = owner.activeNode;
+        final int count = 1+model.abstract__2.get(aId);
         model.abstract__2.abstract__4(aId, count);
         return count;
     }

@@ -171,7 +171,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // Verbinden mit den anderen Komponenten
         this.appContext = appContext;
         this.projectStore = projectStore;
-        final y model = appContext.abstract__4;
+        final y model = appContext.state;
         boolean_.assert__3(model);
         this.treeStyles = new ai(model);
         // These are the default evaluation settings used by every statistics view that this window
@@ -182,7 +182,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 .getSimpleName() + " create complete interface");
         // The outer load timer covers the whole setup, including the deferred UI building on the
         // event thread. Both timers are stopped at the end of that task.
-        dropLoadingMessage.abstract__5 = true;
+        dropLoadingMessage.skipCpu = true;
         // Erzeugen der Hauptoberfläche
         EventQueue.invokeLater(() -> {
             final bn dropLoadingMessage2 = bn
@@ -322,7 +322,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             // the menu bar as well.
             final T mainMenuBar = (T) frame
                     .getJMenuBar();
-            mainMenuBar.abstract__2 = popupMenu;
+            mainMenuBar.menu = popupMenu;
             popupMenu.add(activateItem);
             popupMenu.addSeparator();
             popupMenu.add(editItem);
@@ -599,14 +599,14 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                         break_.assert__6 = null;
                         saveItem.setEnabled(false);
                         resetActiveDisplay();
-                        trayMenu.abstract__11.clear();
-                        trayMenu.assert__3.clear();
-                        trayMenu.abstract__4 = null;
+                        trayMenu.history.clear();
+                        trayMenu.menuHistory.clear();
+                        trayMenu.current = null;
                         trayMenu.abstract__5();
                         final v newRoot = v.abstract__2();
                         newRoot.abstract__12(default_
                                 .abstract__6("nodeRootName"));
-                        projectStore.abstract__2.assert__3(newRoot);
+                        projectStore.settings.assert__3(newRoot);
                     }
                 } // Speichern des Projekts
                 else if (command.equals(bd.float__2.abstract__3)) {
@@ -815,7 +815,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             treeView.addTreeSelectionListener(this);
             treeView.addMouseListener(new TreeMouseAdapter(this));
             treeView.addKeyListener(this);
-            treeView.abstract__9().addTreeModelListener(this);
+            treeView.getTreeModel().addTreeModelListener(this);
             treeScroll.setViewportView(treeView);
             ToolTipManager.sharedInstance().registerComponent(
                     treeView);
@@ -1025,7 +1025,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             // The timer fires every 1000 ms, once per second.
             this.pauseCounter.abstract__2 = new Timer(
                     1000,
-                    this.pauseCounter.abstract__3);
+                    this.pauseCounter.blinkAction);
             this.pauseCounter.abstract__2.start();
             this.trayMenu.boolean__2();
         } else {
@@ -1059,7 +1059,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // alive.
         abstract__9();
         final ModelListener l = new ModelListener(this);
-        this.counter = Ticker.abstract__2(
+        this.counter = Ticker.create(
                 this.timeLabel, l, distance, lowerbound);
         this.treeSymbolPanel.setVisible(true);
         this.trayMenu.boolean__2();
@@ -1112,7 +1112,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 || !(break_.assert__3
                 .trim().isEmpty())) {
             if (treeChanged
-                    || treeView.abstract__3) {
+                    || treeView.dirty) {
                 // Even when the tree has changed, the save question is only asked while
                 // break_.abstract__9 is set. Otherwise the method returns without saving.
                 if (break_.abstract__9) {
@@ -1163,7 +1163,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         final TimeEditDialog dialog = new TimeEditDialog(value,
                 this,
                 this.frame);
-        final Container contentPane = dialog.abstract__4.getContentPane();
+        final Container contentPane = dialog.dialog.getContentPane();
         contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
         // The left inset of a check box is used as the horizontal strut width, so the interval
         // list lines up with check box content.
@@ -1174,7 +1174,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         final JLabel nameLabel = new JLabel(default_
                 .abstract__6("editTimeName"));
         panel.add(nameLabel);
-        dialog.abstract__7 = new JTextField(dialog.abstract__10.abstract__7(false), 20);
+        dialog.abstract__7 = new JTextField(dialog.data.abstract__7(false), 20);
         panel.add(dialog.abstract__7);
         // Die Maximalzeit
         final JPanel maxPanel = boolean_
@@ -1182,17 +1182,17 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         final JLabel maxLabel = new JLabel(default_
                 .abstract__6("ui.timeTable.task.overallMaximumTime"));
         maxPanel.add(maxLabel);
-        dialog.assert__4 = new JTextField(6);
-        maxPanel.add(dialog.assert__4);
-        dialog.assert__4.addActionListener(dialog);
-        dialog.assert__4.setText(TimeEditDialog.abstract__6(dialog.abstract__10.abstract__2.abstract__3));
+        dialog.timeField = new JTextField(6);
+        maxPanel.add(dialog.timeField);
+        dialog.timeField.addActionListener(dialog);
+        dialog.timeField.setText(TimeEditDialog.formatTime(dialog.data.abstract__2.abstract__3));
         // Die Farbe
         final JPanel colorPanel = boolean_
                 .abstract__22(aW.LEFT);
         dialog.boolean__2 = new JButton(" ");
         dialog.boolean__2.setFocusPainted(false);
         dialog.boolean__2
-                .setBackground(dialog.abstract__9);
+                .setBackground(dialog.color);
         dialog.boolean__2
                 .addActionListener(dialog);
         dialog.boolean__2.setToolTipText(default_.abstract__6("editTimeColorTooltip"));
@@ -1213,7 +1213,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         panel2.setBorder(aM.abstract__8(default_
                 .abstract__6("editTimeTimes")));
         panel2.add(Box.createHorizontalStrut(left));
-        panel2.add(new JScrollPane(dialog.abstract__6));
+        panel2.add(new JScrollPane(dialog.table));
         panel2.add(Box.createHorizontalStrut(left));
         contentPane.add(panel);
         contentPane.add(colorPanel);
@@ -1245,8 +1245,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 .addActionListener(dialog);
         buttonpanel1.add(dialog.abstract__5);
         // The dialog is filled with the current date before it is shown.
-        dialog.abstract__4(new Date());
-        dialog.abstract__4.setVisible(true);
+        dialog.addTime(new Date());
+        dialog.dialog.setVisible(true);
     }
 
     /**
@@ -1291,7 +1291,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // The tray menu is rebuilt only when it lists the edited element, because only then does
         // its label change.
         if (this.trayMenu
-                .assert__3.contains(editedNode)) {
+                .menuHistory.contains(editedNode)) {
             this.trayMenu
                     .abstract__5();
         }
@@ -1346,7 +1346,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         resetActiveDisplay();
         // Both change flags are cleared last, so the reset calls above do not mark the loaded tree
         // as modified.
-        this.treeView.abstract__3 = false;
+        this.treeView.dirty = false;
         treeChanged = false;
     }
 
@@ -1366,7 +1366,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (activeNode != null) {
             newCurrent = D.abstract__2(activeNode);
         }
-        treeView.abstract__2 = newCurrent;
+        treeView.draggedNode = newCurrent;
         if (activeNode != null) {
             // The flag is set on the new element only. Clearing it on the old element is not done
             // in this method.
@@ -1376,7 +1376,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // Deactivation is possible only while some element is active.
         deactivateButton.setEnabled(newString != null);
         this.trayMenu
-                .abstract__4(activeNode);
+                .setCurrent(activeNode);
         updateTitle();
     }
 
@@ -1412,10 +1412,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             return;
         }
         final D n = D.abstract__2(newElem);
-        moveLeftButton.setEnabled(treeView.boolean__2(n));
-        moveRightButton.setEnabled(r.break__2(n));
-        moveUpButton.setEnabled(r.assert__2(n));
-        moveDownButton.setEnabled(r.abstract__4(n));
+        moveLeftButton.setEnabled(treeView.canOutdent(n));
+        moveRightButton.setEnabled(r.canIndent(n));
+        moveUpButton.setEnabled(r.canMoveUp(n));
+        moveDownButton.setEnabled(r.canMoveDown(n));
         final TreePath path = n.abstract__7();
         // Expand and collapse are offered only for elements with children, which is what
         // abstract__11 reports, and only in the direction that changes the current state.
@@ -1528,7 +1528,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     public final void treeNodesChanged(final TreeModelEvent e) {
         // Only the first changed child is compared with the active element. When the root itself
         // is active, every change refreshes the display.
-        if (((e.getChildren() != null) && ((v) e.getChildren()[0] == activeNode))
+        if (((e.getChildren() != null) && (((D) e.getChildren()[0]).abstract__3 == activeNode))
                 || (nodeRoot == activeNode)) {
             refreshDisplay();
         }
@@ -1562,7 +1562,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 // treeView.assert__2. If the walk ends at null without meeting it, the active
                 // element no longer hangs under the root and is deactivated.
                 for (D parent = activeTreeNode.abstract__4(); parent != null; parent = parent.abstract__4()) {
-                    if (parent == treeView.assert__2) {
+                    if (parent == treeView.root) {
                         detached = false;
                         break;
                     }
@@ -1577,9 +1577,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         }
         // Entfernen aus den zuletzt benutzten Elementen
         if (aStringToRemove != null) {
-            this.trayMenu.abstract__11
+            this.trayMenu.history
                     .remove(aStringToRemove);
-            this.trayMenu.assert__3
+            this.trayMenu.menuHistory
                     .remove(aStringToRemove);
         }
         // The tray menu is rebuilt even when nothing was removed.
@@ -1636,10 +1636,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     public final void windowIconified(final WindowEvent arg0) {
         // The window is hidden to the tray on minimise only when trayMenu.abstract__15 is set.
         // Otherwise the normal minimise stays.
-        if (this.trayMenu.abstract__15) {
+        if (this.trayMenu.trayAdded) {
             // Das Fenster wird versteckt und nur noch im Infobereich angeboten
             this.frame.setVisible(false);
-            this.trayMenu.assert__2();
+            this.trayMenu.hideWindow();
         }
     }
 
@@ -1654,10 +1654,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     @Override
     public final void abstract__7(final boolean flatMode) {
-        trayMenu.byte__2();
+        trayMenu.updateTitles();
         // The tray menu is handled with byte__2 before the mode is stored, and the new mode is
         // then applied with abstract__6.
-        trayMenu.assert__4 = flatMode;
+        trayMenu.addWhenSupported = flatMode;
         trayMenu.abstract__6(flatMode);
     }
 
@@ -1669,8 +1669,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         refreshDisplay();
         // The tray menu is rebuilt only when the number of its entries differs from what aw
         // currently expects.
-        if (this.trayMenu.abstract__12.length != aw
-                .abstract__8()) {
+        if (this.trayMenu.historyItems.length != aw
+                .historySize()) {
             this.trayMenu.abstract__5();
         }
     }
@@ -1704,7 +1704,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (aM.abstract__3()) {
             aM.abstract__2();
             if (this.counter != null) {
-                this.counter.abstract__4 = activeNode.abstract__10();
+                this.counter.value = activeNode.abstract__10();
                 this.counter.abstract__3();
             }
         }

@@ -30,7 +30,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
     * @param tooltips The tooltip source
     * @return The new renderer instance
     */
-   public static NodeCellRenderer create(final w tooltips, final TreeEdgeDetector state) {
+   public static NodeCellRenderer abstract__2(final w tooltips, final TreeEdgeDetector state) {
       return new NodeCellRenderer(tooltips, state);
    }
 
@@ -67,7 +67,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
       setIcon(((r) tree).iconFor(node));
 
       // Set tooltip
-      setToolTipText(tooltips.tooltipFor(node.data));
+      setToolTipText(tooltips.assert__2(node.abstract__3));
 
       // The highlight flag is shared state set on every render call. paintComponent, which
       // follows, depends on the value for this cell.
@@ -89,7 +89,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
          final Graphics g = graphics;
          final NodeCellRenderer cr = this;
 
-         state.lastLocation = cr.getLocation();
+         state.startPoint = cr.getLocation();
          g.setColor(Color.GRAY);
 
          final Dimension size = cr.getSize();

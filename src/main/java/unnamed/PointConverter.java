@@ -10,12 +10,12 @@ public final class PointConverter implements StringParser {
     }
 
     @Override
-    public final Object abstract__2(final String text) {
+    public final Object parse(final String text) {
         // Fewer than two tokens throw ArrayIndexOutOfBoundsException; non-integer tokens throw
         // NumberFormatException.
         String[] splitted = text.split(" ");
         IntConverter converter = new IntConverter();
-        return new Point((Integer)converter.abstract__2(splitted[0]),
-                         (Integer)converter.abstract__2(splitted[1]));
+        return new Point((Integer)converter.parse(splitted[0]),
+                         (Integer)converter.parse(splitted[1]));
     }
 }

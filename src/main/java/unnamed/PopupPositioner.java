@@ -22,7 +22,7 @@ final class PopupPositioner extends MouseAdapter {
     @Override
     public final void mouseReleased(final MouseEvent event) {
         if(event.getButton() == MouseEvent.BUTTON3) {
-            final Dimension popUpSize = owner.abstract__3.getPreferredSize();
+            final Dimension popUpSize = owner.popupMenu.getPreferredSize();
             final Point orgin = event.getPoint();
             final Point point = new Point(orgin);
             boolean popUpVisible = false;
@@ -56,9 +56,9 @@ final class PopupPositioner extends MouseAdapter {
             }
             // The point is in event coordinates, relative to the component, and is used directly
             // as the popup location.
-            owner.abstract__3.setLocation(point);
-            owner.abstract__3.setInvoker(owner.abstract__14);
-            owner.abstract__3.setVisible(true);
+            owner.popupMenu.setLocation(point);
+            owner.popupMenu.setInvoker(owner.menuDialog);
+            owner.popupMenu.setVisible(true);
         }
     }
 

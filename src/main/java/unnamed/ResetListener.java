@@ -19,7 +19,7 @@ final class ResetListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         // Reset must run before break__2 so that break__2 sees the reset state.
-        owner.abstract__2.assert__3();
+        owner.frame.assert__3();
         owner.break__2();
     }
 }

@@ -24,7 +24,7 @@ final class SecondLoadTask extends WorkerTask
 	@Override protected final void onDone()
 	{
 		this.controller.secondLoaded = true;
-		this.controller.presenter.show((AbstractLabelBuilder) this.result);
+		this.controller.presenter.bindBuilder((AbstractLabelBuilder) this.work);
 	}
 
 	/**

@@ -29,14 +29,14 @@ final class SelectionListener implements ChangeListener {
    */
   @Override
   public final void stateChanged(final ChangeEvent ce) {
-    final int index = owner.abstract__3.getSelectedIndex();
+    final int index = owner.tabbedPane.getSelectedIndex();
     // Only the tab at index 1 enables the first control; the second is always set to the opposite
     // state.
     final boolean enabled = index == 1;
-    owner.abstract__8.setEnabled(enabled);
-    owner.abstract__10.setEnabled(!owner.abstract__8.isEnabled());
+    owner.emptyBarsToggle.setEnabled(enabled);
+    owner.closeButton.setEnabled(!owner.emptyBarsToggle.isEnabled());
     // The new index is passed on after both controls have been toggled.
-    owner.abstract__9.assert__2(index);
+    owner.state.startLoad(index);
   }
   
 }

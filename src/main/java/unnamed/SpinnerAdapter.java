@@ -9,8 +9,8 @@ public final class SpinnerAdapter extends bh
     private SpinnerAdapter(SpinnerNumberModel model) {super(model);}
 //}}}
 
-    @Override protected final Object abstract__2()
-        {return (Integer) ((SpinnerNumberModel)adaptee).getNextValue();}
-    @Override protected final Object assert__2()
-        {return (Integer) ((SpinnerNumberModel)adaptee).getPreviousValue();}
+    @Override protected final Object nextValue()
+        {return (Integer) ((SpinnerNumberModel)model).getNextValue();}
+    @Override protected final Object previousValue()
+        {return (Integer) ((SpinnerNumberModel)model).getPreviousValue();}
 }

@@ -90,12 +90,12 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		timer.abstract__4();
 
-		final boolean[] emptyMap = abstract__11(tree);
-		final double[][] filteredTree = abstract__8(tree, emptyMap);
+		final boolean[] emptyMap = buildExclusionMask(tree);
+		final double[][] filteredTree = filterValues(tree, emptyMap);
 
-		final List<DiagramRow> rows = abstract__12(currStart, emptyMap);
+		final List<DiagramRow> rows = buildColors(currStart, emptyMap);
 
-		rowKeys = abstract__6(currStart, emptyMap);
+		rowKeys = buildLabels(currStart, emptyMap);
 
 		final String[][] labels = buildLabels(currStart, currDepth, emptyMap);
 
@@ -103,7 +103,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		this.abstract__6 = dataset;
 		this.abstract__7 = rows;
-		this.abstract__8 = labels;
+		this.labels = labels;
 
 	}
 
@@ -116,7 +116,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 		if(maxDepth == 0)
 			return;
 
-		for(v childNode : currNode.abstract__6) {
+		for(v childNode : currNode.children) {
 			boolean_.boolean__2(treeCache.put(childNode, 0));
 			fillMap(childNode, maxDepth - 1, treeCache);
 		}
@@ -125,8 +125,8 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 	private String[][] buildLabels(v start, int currDepth, boolean[] emptyMap) {
 
 		final String[][] labels = new String[emptyMap.length][currDepth];
-		final Counter y = Counter.abstract__2(0);
-		final Counter z = Counter.abstract__2(0);
+		final Counter y = Counter.create(0);
+		final Counter z = Counter.create(0);
 
 		for(int i = 0; i < emptyMap.length; i++) {
 			labels[i] = new String[currDepth];
@@ -173,7 +173,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 		return labels;
 	}
 
-	public final int getDepth() {
+	public final int count() {
 		return abstract__4;
 	}
 

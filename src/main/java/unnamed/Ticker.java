@@ -38,7 +38,7 @@ public final class Ticker implements Runnable
         updater.setTick(this.tick);
     }
 
-    public final void refresh()//{{{
+    public final void abstract__3()//{{{
     {
         label.setText(
             class_.abstract__2().abstract__5.abstract__2
@@ -54,7 +54,7 @@ public final class Ticker implements Runnable
         thread.start();
     }
 //}}}
-    final synchronized void stop()//{{{
+    final synchronized void assert__2()//{{{
     {
         boolean_.assert__3(thread);
         stopped = true;

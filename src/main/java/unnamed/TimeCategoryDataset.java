@@ -26,7 +26,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         int periods = countPeriods();
         v root = abstract__5;
         /* The cursor below will loop from start to end, one day at a time. */
-        aQ cursor = abstract__3;
+        aQ cursor = start;
 
         /* Build a grid with one line per period. */
         bc grid = new bc();
@@ -37,7 +37,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         for (int p = 0; p < periods; p++) {
             int position = p - delta;
             /* Add a new line in the matrix for this period. */
-            grid.abstract__2.add(new ArrayList());
+            grid.columns.add(new ArrayList());
             aQ week = cursor;
             /* Now fill in the days of the period. Regardless of whether we will assign values to them. The
              * full grid being merely a one-to-one mapping of the entire period of time. */
@@ -51,12 +51,12 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
                 count = 7;
             else if (granularity == super_.MONTH) {
                 bl calendar = bl.abstract__2();
-                calendar.abstract__8(aQ.abstract__5(date));
+                calendar.setDate(aQ.abstract__5(date));
                 count = calendar.abstract__4();
             } else if (granularity == super_.YEAR) {
                 bl calendar = bl.abstract__2();
-                calendar.abstract__8(aQ.abstract__5(date));
-                count = calendar.abstract__3.getActualMaximum(Calendar.DAY_OF_YEAR);
+                calendar.setDate(aQ.abstract__5(date));
+                count = calendar.calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
             } else {
                 boolean_.abstract__20(new Object[]{date, granularity});
                 count = -1;
@@ -70,7 +70,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
             }
             boolean isEmpty = !grid.abstract__8(position);
             if (isEmpty && !keepEmpty) {
-                List removed = (List) grid.abstract__2.remove(grid.abstract__2.size() - 1);
+                List removed = (List) grid.columns.remove(grid.columns.size() - 1);
                 boolean_.assert__3(removed);
                 removed.clear();
                 delta++;
@@ -79,7 +79,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
                 String timeLabel = bl.abstract__10(week.abstract__6());
 
                 // The day-of-week label is picked by the day difference modulo 7.
-                int dayNumber = bl.abstract__12(week, bl.abstract__2().abstract__5(week));
+                int dayNumber = bl.daysBetween(week, bl.abstract__2().mondayOf(week));
                 String dayLabel = aM.abstract__3[dayNumber % 7];
                 
                 String fullLabel = dayLabel + default_.abstract__6("Statistics.Axis.Daysplit") + timeLabel;
@@ -91,8 +91,8 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         }
         
         /* Build the data arrays. */
-        String[] colLabels = fullLabels.toArray(new String[grid.abstract__3()]);
-        splitLabels = timeLabels.toArray(new String[grid.abstract__3()]);
+        String[] colLabels = fullLabels.toArray(new String[grid.columnCount()]);
+        splitLabels = timeLabels.toArray(new String[grid.columnCount()]);
         int[][] values = grid.abstract__6();
         boolean[] remove = buildExclusionMask(values);
         List colorList = buildColors(root, remove);
@@ -101,8 +101,8 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         double[][] data = filterValues(values, remove);
         labels = filterLabels(labels, remove);
         
-        dataset = DatasetUtilities.createCategoryDataset(rowLabels, colLabels, data);
-        colors = colorList;
+        abstract__6 = DatasetUtilities.createCategoryDataset(rowLabels, colLabels, data);
+        abstract__7 = colorList;
         this.labels = labels;
     }
     
@@ -125,7 +125,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         
         Collections.reverse(attendance);
         int size = attendance.size();
-        int branches = grid.assert__2();
+        int branches = grid.rowCount();
         for (int i = 0; i < size; i++) {
             // Indexes below the current branch count already hold an entry for this position.
             // These are merged by adding the values and joining the labels, and the merged entry
@@ -152,10 +152,10 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
             aT entry = new aT();
             entry.abstract__2 = value;
             row.add(i, entry);
-            ((aT) ((List) grid.abstract__2.get(position)).get(i)).abstract__3 = label;
+            ((aT) ((List) grid.columns.get(position)).get(i)).abstract__3 = label;
 
             if (!hasParent)
-                branches = grid.assert__2();
+                branches = grid.rowCount();
         }        
     }
     
@@ -163,16 +163,16 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         bl calendar = bl.abstract__2();
         // The day span counts both ends, so with WEEK, 13 days give 1 period because of integer
         // division.
-        int total = bl.abstract__12(abstract__3, assert__2) + 1;
+        int total = bl.daysBetween(start, end) + 1;
         if (granularity == super_.WEEK)
             total /= 7;
         else if (granularity == super_.MONTH) {
             total = 0;
             /* Count the number of months between abstract__3 and assert__2. */
-             int startMonth = calendar.abstract__6(abstract__3);
-             int endMonth = calendar.abstract__6(assert__2);
-             int startYear = calendar.assert__3(abstract__3);
-             int endYear = calendar.assert__3(assert__2);
+             int startMonth = calendar.getMonth(start);
+             int endMonth = calendar.getMonth(end);
+             int startYear = calendar.getYear(start);
+             int endYear = calendar.getYear(end);
              // Counts months across years. For example, from Nov of one year to Feb of the next
              // gives 12 + (2 - 11 + 1) = 4.
              while (endYear > startYear) {
@@ -181,7 +181,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
              }
              total += endMonth - startMonth + 1;
         } else if (granularity == super_.YEAR)
-            total = calendar.assert__3(assert__2) - calendar.assert__3(abstract__3) + 1;
+            total = calendar.getYear(end) - calendar.getYear(start) + 1;
         return total;
     }
     

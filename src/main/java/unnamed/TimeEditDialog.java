@@ -42,16 +42,16 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 	
 	//General GUI
 	final JDialog dialog;
-	JButton cancelButton;
-	JButton okButton;
+	JButton abstract__5;
+	JButton assert__3;
 	
 	//Table
 	TimeTable table;
-	JTextField nameField;
+	JTextField abstract__7;
 	JTextField timeField;
 	
 	//Other options
-	JButton colorButton;
+	JButton boolean__2;
 	Color color;
 	ChangeListener colorListener;
 	
@@ -93,10 +93,10 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 		columns.add(default_.abstract__6("editTimeTableHeaderComments"));
 		// The table works on a copy of the stored times, so edits reach the project only through
 		// close(true).
-		this.table = new TimeTable(settings.abstract__2, columns, this.data);
+		this.table = new TimeTable(settings.entries, columns, this.data);
 	}
 	
-	JButton makeButton(String name, String actionCommand, String hint) {
+	JButton abstract__3(String name, String actionCommand, String hint) {
 		//Create and register a button
 		JButton button = new JButton(name);
 		button.setActionCommand(actionCommand);
@@ -111,16 +111,16 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     	String cmd = e.getActionCommand();
     	// Buttons are matched by source; add and delete by action command, so makeButton's command
     	// strings must match.
-    	boolean ok = source == this.okButton;
+    	boolean ok = source == this.assert__3;
     	
-    	if(source == this.cancelButton) {
+    	if(source == this.abstract__5) {
 			close(false);
 			return;
     	} else if(ok) {
     		save();
     		return;
     	//Color button pressed
-    	} else if(source == this.colorButton) {
+    	} else if(source == this.boolean__2) {
     		//Add new color
     		final TimeEditDialog self = this;
     		// The panel shows the chosen color live and also holds the OK and cancel buttons.
@@ -218,14 +218,14 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 
     			aQ parsed = class_.abstract__2().abstract__5.abstract__3.abstract__5(timeStr);
     			if(parsed != null)
-    				parser.abstract__8(parsed);
+    				parser.setDate(parsed);
     			// Reports a row whose date does not parse; the loop then compares against the
     			// parser's previous value.
     			boolean_.abstract__18(parsed != null, timeStr);
     			
     			// Rows are in descending time order: e.g. with rows 300, 200, 100, a new 250 goes
     			// at position 1. With no smaller row, it stays appended at the end.
-    			if(minutes > aQ.abstract__3(parser.abstract__3).abstract__6()) {
+    			if(minutes > aQ.abstract__3(parser.calendar).abstract__6()) {
     				position = currTime;
     				break;
     			}
@@ -302,8 +302,8 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 	
 	private void close(boolean save) {
 		if(save) {
-			String name = nameField.getText();
-			Color background = this.colorButton.getBackground();
+			String name = abstract__7.getText();
+			Color background = this.boolean__2.getBackground();
 			int timeValue = bl.abstract__13(timeField.getText());
 			
 			aI times = new aI();
@@ -315,12 +315,12 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 				if(value >= 0 && (value != 0 || row.elementAt(2) != null && !((String) row.elementAt(2)).trim().equals(""))) {
 					bl parser = bl.abstract__2();
 					parser.abstract__9((String) row.elementAt(0));
-					Integer day = aQ.abstract__3(parser.abstract__3).abstract__6();
+					Integer day = aQ.abstract__3(parser.calendar).abstract__6();
 					z entry = new z(value, (String) row.elementAt(2));
 					// Only the first row for a given day is kept; later duplicates are ignored.
-					if(day != null && !times.abstract__2.contains(day)) {
-						times.abstract__2.add(day);
-						times.assert__2.add(entry);
+					if(day != null && !times.keys.contains(day)) {
+						times.keys.add(day);
+						times.values.add(entry);
 					}
 				}
 			}
@@ -346,7 +346,7 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 	
 	public final void setColor(Color color) {
 		this.color = color;
-    	this.colorButton.setBackground(this.color);
+    	this.boolean__2.setBackground(this.color);
 	}
 
 	public final void windowActivated(WindowEvent e) { }
@@ -367,11 +367,11 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 
 	public final void windowOpened(WindowEvent e) { }
 
-	public final void onCancel() {
+	public final void boolean__2() {
 		close(false);
 	}
 
-	public final void onSave() {
+	public final void abstract__2() {
 		save();
 	}
 }

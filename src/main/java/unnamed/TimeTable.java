@@ -51,7 +51,7 @@ public final class TimeTable extends JTable {
 		// Renderer and editor are set after sizing; column index 1 is assumed to hold the time
 		// values.
 		timeColumn.setCellRenderer(timeRenderer);
-		timeColumn.setCellEditor(NumberCellEditor.abstract__2());
+		timeColumn.setCellEditor(NumberCellEditor.create());
 	}
 	
 	Vector getRows() {
@@ -85,7 +85,7 @@ public final class TimeTable extends JTable {
 			return -1;
 		
 		//Normalize the parsed time to its canonical string
-		String str = bl.abstract__10(aQ.abstract__3(parser.abstract__3).abstract__6());
+		String str = bl.abstract__10(aQ.abstract__3(parser.calendar).abstract__6());
 		
 		//Look for row with that time
 		int row = 0;

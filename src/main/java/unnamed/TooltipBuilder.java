@@ -48,10 +48,10 @@ public final class TooltipBuilder implements w {
         if (entry.abstract__7) {
             builder.append(" ");
             
-            String date = bl.abstract__11(aQ.fromCalendar(source.abstract__2)); 
+            String date = bl.abstract__11(aQ.abstract__3(source.abstract__2)); 
             // The date is left out when it equals the cached today string, giving "(10:05)" rather
             // than "(10:05, date)".
-            String onDay = (date.equals(aM.today))? "" : ", " + date;
+            String onDay = (date.equals(aM.abstract__2))? "" : ", " + date;
             // Minutes since midnight, e.g. 10:05 gives 10*60 + 5 = 605.
             String time = bk.HHMM.abstract__2(source.abstract__2.get(Calendar.HOUR_OF_DAY)*60 + source.abstract__2.get(Calendar.MINUTE));
             
@@ -69,7 +69,7 @@ public final class TooltipBuilder implements w {
      @Override
      public final String assert__2(final v entry) {
         
-        aQ today = aQ.now();
+        aQ today = aQ.abstract__2();
         final int p_start = entry.assert__3(today);        
         final int p_end = entry.abstract__8(today);
       

@@ -20,7 +20,7 @@ final class TrayPropertyListener implements PropertyChangeListener
             controller.trayAdded = false;
         } else if (controller.addWhenSupported) {
             // Re-adds the icon once the tray is available again, if that was requested.
-            controller.setTrayVisible(true);
+            controller.abstract__6(true);
         }
     }
 }

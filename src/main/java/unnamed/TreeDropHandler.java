@@ -52,7 +52,7 @@ public final class TreeDropHandler implements DragGestureListener,
     *
     * @param tree The tree to add a drag-drop handler to
     */
-   public static final TreeDropHandler create(final r tree, final TreeEdgeDetector state) {
+   public static final TreeDropHandler abstract__2(final r tree, final TreeEdgeDetector state) {
       return new TreeDropHandler(tree, state);
    }
 
@@ -150,7 +150,7 @@ public final class TreeDropHandler implements DragGestureListener,
       final TreePath path = tree.getPathForLocation(p.x, p.y);
 
       // Update drop point
-      state.dropPoint = p;
+      state.currentPoint = p;
 
       if (path == null) {
          // Out of bounds, unhighlight current path if any
@@ -174,7 +174,7 @@ public final class TreeDropHandler implements DragGestureListener,
       final Point point = event.getLocation();
 
       // Update drop point
-      state.dropPoint = point;
+      state.currentPoint = point;
 
       final TreePath path = tree.getPathForLocation(point.x, point.y);
       if (path == null) {
@@ -205,20 +205,20 @@ public final class TreeDropHandler implements DragGestureListener,
       // Get the new parent node and index to move to
       int moveIndex;
 
-      parent = toNode.parentNode();
+      parent = toNode.abstract__4();
       moveIndex = parent.getIndex(toNode);
 
       // The target index is taken before the dragged node is removed. Within the same parent,
       // moving a node downwards shifts the later siblings up by one. Example: moving index 1 to
       // before index 4 inserts at 3.
       if (isDropBefore) {
-         if ((moveIndex > fromNode.parentNode().getIndex(fromNode)) && (fromNode.parentNode() == parent)) {
+         if ((moveIndex > fromNode.abstract__4().getIndex(fromNode)) && (fromNode.abstract__4() == parent)) {
             moveIndex--;
          }
       } else if (isDropAfter) {
          // For a drop after the target, the index is increased except when the node moves up
          // within the same parent. There the removal of the node already accounts for the shift.
-         if ((moveIndex < fromNode.parentNode().getIndex(fromNode)) || (fromNode.parentNode() != parent)) {
+         if ((moveIndex < fromNode.abstract__4().getIndex(fromNode)) || (fromNode.abstract__4() != parent)) {
             moveIndex++;
          }
       } else {
@@ -226,16 +226,16 @@ public final class TreeDropHandler implements DragGestureListener,
          // node is already a child there, the count is reduced by one because of its own removal.
          parent = toNode;
          moveIndex = parent.getChildCount();
-         if (fromNode.parentNode() == parent) {
+         if (fromNode.abstract__4() == parent) {
             moveIndex--;
          }
       }
 
       // Perform actual move
-      tree.moveNode(fromNode, parent, moveIndex);
+      tree.moveNodeInto(fromNode, parent, moveIndex);
 
       // Expand node
-      tree.expand(fromNode);
+      tree.selectNodeLater(fromNode);
    }
 
    /**
@@ -251,7 +251,7 @@ public final class TreeDropHandler implements DragGestureListener,
       try {
          // The node adapter is handed over inside the JVM as a Java object, so the same instance
          // that was dragged comes back here.
-         return (D) tr.getTransferData(u.FLAVOR);
+         return (D) tr.getTransferData(u.LOCAL_FLAVOR);
       } catch (final UnsupportedFlavorException e) {
          boolean_.abstract__20(e);
       } catch (final IOException e) {

@@ -25,7 +25,7 @@ public final class TreeEdgeDetector {
         return rowBounds;
     }
     
-    public final boolean isNearBottom() {
+    public final boolean isDropAfter() {
         Rectangle rowBounds = rowBoundsAtStart();
         // True when currentPoint lies within the bottom 5 pixels of that row, or below it.
         if (currentPoint.y >= rowBounds.y + rowBounds.height - 5) {
@@ -34,7 +34,7 @@ public final class TreeEdgeDetector {
         return false;
     }
 
-    public final boolean isNearTop() {
+    public final boolean isDropBefore() {
         Rectangle rowBounds = rowBoundsAtStart();
         if (currentPoint.y < rowBounds.y + 5) {
             return true;
@@ -42,7 +42,7 @@ public final class TreeEdgeDetector {
         return false;
     }
 
-    boolean active;
+    boolean highlighted;
     Point startPoint;
     Point currentPoint;
     TreeNode hoverNode = null;

@@ -10,7 +10,7 @@ final class UiRefresher implements Runnable {
     }
     @Override
     public final void run() {
-        owner.abstract__17.updateUI();
+        owner.treeView.updateUI();
     }
 
 }

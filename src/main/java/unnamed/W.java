@@ -16,7 +16,7 @@ public enum W {
         level = someLevel;
     }
 
-    public final int getLevel() {
+    public final int abstract__2() {
         return level;
     }
 

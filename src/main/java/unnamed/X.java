@@ -4,9 +4,9 @@ package unnamed;
  * Mutable layout settings with public defaults.
  */
 public final class X {
-    public boolean visible = true;
-    public boolean enabled = true;
-    public int spacing = 10;
-    public int margin = 10;
+    public boolean abstract__2 = true;
+    public boolean assert__2 = true;
+    public int abstract__3 = 10;
+    public int assert__3 = 10;
 
 }

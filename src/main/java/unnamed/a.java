@@ -9,8 +9,8 @@ public final class a {
     aQ end = start;
     super_ period = super_.DAY;
     int step = 0;
-    boolean started = false;
-    boolean running = false;
+    boolean abstract__5 = false;
+    boolean assert__3 = false;
 
     /**
      * Only aPeriod is used; step is always 1 and started and running are always true, whatever
@@ -19,8 +19,8 @@ public final class a {
     public a(final int stp, final super_ aPeriod, final boolean aStarted, final boolean aRunning, final int repStep) {
         period = aPeriod;
         step = 1;
-        started = true;
-        running = true;
+        abstract__5 = true;
+        assert__3 = true;
     }
 
 }

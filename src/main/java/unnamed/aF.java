@@ -4,7 +4,7 @@ package unnamed;
  * Package-visible default values.
  */
 public final class aF {
-    int limit = 5;
-    boolean enabled = true;
-    x handler = break_.abstract__14;
+    int abstract__2 = 5;
+    boolean abstract__3 = true;
+    x abstract__4 = break_.abstract__14;
 }

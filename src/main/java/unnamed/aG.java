@@ -8,18 +8,18 @@ import javax.swing.JFrame;
  * The operations a status display offers; the frame comes from getFrame.
  */
 public interface aG {
-    void setEnabled(boolean state);
-    void refresh();
-    aP getState();
-    void clear();
-    void update(boolean immediate, boolean autoScroll);
-    boolean isEnabled();
+    void abstract__7(boolean state);
+    void byte__2();
+    aP abstract__3();
+    void break__2();
+    void abstract__5(boolean immediate, boolean autoScroll);
+    boolean abstract__6();
     /**
      * The color, duration in milliseconds, and handler go to whatever implements this.
      */
-    void showMessage(final boolean standby, final String text, final Color color, final int duration, aI handler);
-    void hide();
-    void select(v item);
+    void abstract__4(final boolean standby, final String text, final Color color, final int duration, aI handler);
+    void assert__3();
+    void assert__2(v item);
 
-    JFrame getFrame();
+    JFrame abstract__2();
 }

@@ -63,7 +63,7 @@ public final class aI {
 	 * Returns all entries as a new hash map.
 	 * The method has n complexity which is comparable to "normal" hash table operations.
 	 */
-	public final HashMap toMap() {
+	public final HashMap abstract__3() {
         
 	    // An empty map skips creating the iterators; the result is the same as the general path.
 	    if (count() == 0) return new HashMap();
@@ -83,7 +83,7 @@ public final class aI {
      * Sorts all entries by descending resource.
      * The method is comparable to insertion sort and should only be used for short maps.
      */
-    public final void sortByKey() {
+    public final void abstract__4() {
         final int len = count();
         
         if (len < 2) return; // nothing to do
@@ -119,7 +119,7 @@ public final class aI {
 	 * column0: resource, column1: time<br>
 	 * column2: task text<br>
 	 */
-	public final Vector toRows() {		
+	public final Vector abstract__5() {		
 	    final Vector rows = new Vector();
 		
 	    final Iterator keys = this.keys.iterator();

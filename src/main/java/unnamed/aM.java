@@ -26,36 +26,36 @@ public final class aM {
 		 * We want Monday first, so we turn things around.
 		 */
         String[] weekdayNames =  new DateFormatSymbols().getShortWeekdays();
-    	aM.weekdayNames = new String[7];
+    	aM.abstract__3 = new String[7];
     	// The source array is 1-based with Sunday at index 1, so Sunday moves to the last slot.
-    	aM.weekdayNames[6] = weekdayNames[1];
+    	aM.abstract__3[6] = weekdayNames[1];
     	// Source indexes 2 to 7, Monday to Saturday, fill slots 0 to 5.
-    	for (int s=0;s<6;s++) aM.weekdayNames[s] = weekdayNames[s+2];
+    	for (int s=0;s<6;s++) aM.abstract__3[s] = weekdayNames[s+2];
     	
     	// Runs once when the class is loaded, so today is set before any caller reads it.
-    	refreshToday();
+    	abstract__2();
     }
 	
 	/**
 	 * Weekday names according to current local, starting with Monday
 	 */
-	public static String[] weekdayNames;
+	public static String[] abstract__3;
 	
 	/**
      * Refreshes the cached <i>today</i> string. (Called once at startup).
      * 
      * <p>Must be called if the day changes in a running system.</p>
      */
-	public static void refreshToday() {
+	public static void abstract__2() {
 		// The string is cached, so a running system must call this again after midnight.
-		today = bl.abstract__10(bl.assert__2());	
+		abstract__2 = bl.abstract__10(bl.assert__2());	
 	}
 	
     /**
      * Returns whether the current day differs from the cached <i>today</i> string.
      */
-	public static boolean isDayChanged() {
-		if (!today.equals(bl.abstract__10(bl.assert__2())))
+	public static boolean abstract__3() {
+		if (!abstract__2.equals(bl.abstract__10(bl.assert__2())))
 			return true;
 		
 		return false;
@@ -64,15 +64,15 @@ public final class aM {
 	/**
 	 * The internal cached string.
 	 */
-	public static String today;
+	public static String abstract__2;
     
     /**
      * Generates a date range out of two dates.
      * If the end date is missing or equal to the start date, only one date is printed.
      */
-    public static String formatDateRange(final aQ start, final aQ end) { 
-    	int intStart = start.toInt();
-    	int intEnd = end.toInt();
+    public static String abstract__4(final aQ start, final aQ end) { 
+    	int intStart = start.abstract__6();
+    	int intEnd = end.abstract__6();
     	
         // Values of zero or below count as a missing date.
         final int minDate = ( intStart > 0 ) ? intStart : 0; 
@@ -98,8 +98,8 @@ public final class aM {
      * 
      * @param  source provider of the path
      */
-    public static void setPathFrom(final final_ source) {
-    	aM.setDirectory(source.abstract__4());
+    public static void abstract__5(final final_ source) {
+    	aM.abstract__6(source.abstract__4());
     }
     
     /**
@@ -112,7 +112,7 @@ public final class aM {
      * 
      * @param path The path argument.
      */
-    public static void setDirectory(String path) {
+    public static void abstract__6(String path) {
     	// A path that already ends with the separator is kept unchanged.
     	if ( !path.endsWith(break_.abstract__2) ) {
     		int backslashPosition = path.lastIndexOf(break_.abstract__2);
@@ -138,14 +138,14 @@ public final class aM {
      * 
      * @param level The level which is added after the prefix within the same string.
      */
-    public static String levelTooltip(final int level) {
+    public static String abstract__7(final int level) {
         return default_.abstract__6("diagramTooltipLevelIdentifier") + level + default_.abstract__6("diagramTooltipTimeIdentifier");
     }
 	
 	/**
 	 * Returns a titled etched border.	 
 	 */
-	public static Border titledEtchedBorder(String title) {
+	public static Border abstract__8(String title) {
 		return BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED), title);
 	}    
 	
@@ -173,7 +173,7 @@ public final class aM {
     /**
      * Binds the ESC key to any Swing object.
      */
-    public static void bindEscape(final JComponent c, final EscapeAction action) {
+    public static void abstract__10(final JComponent c, final EscapeAction action) {
 
         // WHEN_IN_FOCUSED_WINDOW fires whichever child has focus, as long as the window does.
         c.registerKeyboardAction(
@@ -185,7 +185,7 @@ public final class aM {
     /**
      * Binds the Ctrl+Enter keys to any Swing object.
      */
-    public static void bindEnter(final JComponent c, final be action) {
+    public static void abstract__11(final JComponent c, final be action) {
 
         c.registerKeyboardAction(
             new EnterKeyListener(action,c),
@@ -198,7 +198,7 @@ public final class aM {
      * 
      * <p>Tries to use JDK 6 desktop API. If unavailable, shows a message.</p>
      */
-    public static void openLink(final HyperlinkEvent hle) {
+    public static void abstract__12(final HyperlinkEvent hle) {
         if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             
             try {            
@@ -216,7 +216,7 @@ public final class aM {
 	 * 
 	 * 
 	 */
-	public static String toHex(final Color c)  {
+	public static String abstract__13(final Color c)  {
 		
 		// toHexString drops leading zeros, so values below 16 give one digit and are padded below,
 		// e.g. 10 becomes "0a".

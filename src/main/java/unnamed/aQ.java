@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class aQ {
 	
-	public static final aQ now()   {
+	public static final aQ abstract__2()   {
 		return new aQ(System.currentTimeMillis());
 	}
 	
@@ -23,7 +23,7 @@ public class aQ {
 	 * @param c the calendar
 	 * @return  a CalendarDay object
 	 */
-	public static aQ fromCalendar(final Calendar c)   {                        
+	public static aQ abstract__3(final Calendar c)   {                        
 	    return new aQ(  c.getTimeInMillis()  );
 	} 
 	
@@ -35,7 +35,7 @@ public class aQ {
 	 * @param millis the milliseconds
 	 * @return  a CalendarDay object
 	 */
-	public static aQ fromMillis(final long millis)   {                        
+	public static aQ abstract__4(final long millis)   {                        
 	    return new aQ(millis);
 	} 
 	
@@ -49,7 +49,7 @@ public class aQ {
 	 * Returns a calendar day for a given yyyyMMdd constant,
 	 * or <code>null</code> if it cannot be parsed.
 	 */
-	public static aQ fromYyyyMmDd(int yyyyMMdd) {
+	public static aQ abstract__5(int yyyyMMdd) {
 	    try {
 		    // SimpleDateFormat is not thread safe, so each thread keeps its own instance.
 		    SimpleDateFormat df = (SimpleDateFormat) formatCache.get();
@@ -59,7 +59,7 @@ public class aQ {
 		    }
 		    // The result is midnight in the default time zone; parsing is lenient by default, so
 		    // out-of-range days can roll over.
-		    return aQ.fromMillis(df.parse(String.valueOf(yyyyMMdd)).getTime());
+		    return aQ.abstract__4(df.parse(String.valueOf(yyyyMMdd)).getTime());
 	    } catch (final ParseException pe) {
 	        boolean_.abstract__20(new Object[] {pe});
 	        return null;
@@ -75,7 +75,7 @@ public class aQ {
 	/**
 	 * Returns an int denoting the yyyyMMdd
 	 */
-	public final int toInt() {
+	public final int abstract__6() {
 		if ( cachedInt != -1 ) return cachedInt;
 		
 		final Date date = new Date(millis);
@@ -88,10 +88,10 @@ public class aQ {
 	
 	@Override
 	public String toString() {
-		return toDate().toString();
+		return abstract__7().toString();
 	}
 
-  public final Date toDate() {
+  public final Date abstract__7() {
     return new Date(millis);
   }
 	

@@ -31,7 +31,7 @@ public enum aR {
     /**
      * Formats a millisecond-accurate point of time given as long or Date#getTime().
      */
-     public final String format(final long millis) {
+     public final String abstract__2(final long millis) {
         
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);        
@@ -68,10 +68,10 @@ public enum aR {
       * @param l the text, e.g. 14.02.09 for dd.MM.yy
       * @return the parsed date, or <code>null</code> if a ParseException is raised. 
       */
-      public final aQ parse(String l) {
+      public final aQ abstract__5(String l) {
           try {
               // A ParseException gives null, while a null argument is not handled here.
-              return aQ.fromMillis( formatter().parse(l).getTime() );
+              return aQ.abstract__4( formatter().parse(l).getTime() );
           } catch (final ParseException e) { 
               return null; 
           }

@@ -10,9 +10,9 @@ public final class aT  {
 	/**
 	 * Both fields are public and start as 0 and null.
 	 */
-	public  int    id;
+	public  int    abstract__2;
 	        	
- 	public  String label;
+ 	public  String abstract__3;
 
 
 } // IdLabel

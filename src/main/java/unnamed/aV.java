@@ -23,7 +23,7 @@ public final class aV {
         return (int) (seconds / (60 * 60 * 24));
     }
       
-	public static final String expiryText() {
+	public static final String abstract__3() {
 		
         final int expiryTime = INSTANCE.daysLeft();        
         String timeLeftOrSince;        

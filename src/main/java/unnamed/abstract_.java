@@ -21,10 +21,10 @@ public final class abstract_ implements Iterable {
      * Keeps children and text in document order, while the two lists below keep them apart.
      */
     LinkedList content; // content: Interleaved XmlNodes+Text
-	public LinkedList children;
+	public LinkedList<abstract_> children;
 	private LinkedList textParts;
 	
-	public String name;
+	public String abstract__3;
 	AttributesImpl attributes;
 	
     public abstract_(Attributes attrs, String name, final abstract_ parent) {
@@ -36,7 +36,7 @@ public final class abstract_ implements Iterable {
         
         // Name must not be null.
         if (name != null)
-            this.name = name;
+            this.abstract__3 = name;
         else
             throw new IllegalArgumentException();
 
@@ -56,7 +56,7 @@ public final class abstract_ implements Iterable {
      * Add the character data from SAX.
      * @param value
      */
-    public final void addText(final String value) {
+    public final void abstract__2(final String value) {
         if(value==null) return;
         this.textParts.add(value);
         this.content.add(value);
@@ -65,7 +65,7 @@ public final class abstract_ implements Iterable {
     /**
      * Get the root of this subtree (as parsed by SAX) and null the internal reference.
      */
-    public static abstract_ takeRoot() {
+    public static abstract_ abstract__3() {
         final abstract_ right = pendingRoot;
         // Clearing the field lets the next node built become the next root.
         pendingRoot = null;
@@ -76,7 +76,7 @@ public final class abstract_ implements Iterable {
      * Returns the full textual content of this node (does not
      * include textual content of sub-nodes).
      */
-    public final String getText()
+    public final String abstract__4()
     {
         final StringBuilder buffer = new StringBuilder();
         abstract_ parent = this;
@@ -114,7 +114,7 @@ public final class abstract_ implements Iterable {
         if (attributesS.length() > 2)
         	attributesS = attributesS.substring(0,attributesS.length()-2);
 	
-        return "Type: "+this.name+" - Values: \""+this.getText()+"\" Attributes: "+attributesS+"\n"+buf.toString();
+        return "Type: "+this.abstract__3+" - Values: \""+this.abstract__4()+"\" Attributes: "+attributesS+"\n"+buf.toString();
     }
 
     /**

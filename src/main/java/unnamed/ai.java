@@ -10,7 +10,7 @@ public final class ai {
 	/**
 	 * mode is checked for null before the view is built.
 	 */
-	public final w create(x mode) {
+	public final w abstract__2(x mode) {
 		boolean_.assert__3(mode);
 		return new TooltipBuilder(this.source, mode);
 	}

@@ -33,12 +33,12 @@ public final class aw implements ActionListener, MouseListener
     private static aw instance;
 
     /** Aufruf nach init notwendig. **/
-    public static aw get()//{{{
+    public static aw abstract__2()//{{{
     {
         return instance;
     }
 //}}}
-    public static void init(aG frame, byte_ actions, ai provider)//{{{
+    public static void abstract__3(aG frame, byte_ actions, ai provider)//{{{
     {
         instance = new aw(frame, actions, provider);
     }
@@ -73,7 +73,7 @@ public final class aw implements ActionListener, MouseListener
             trayIcon.setToolTip(case_.abstract__2);
 
 
-            buildMenu();
+            abstract__5();
             trayIcon.addMouseListener(new PopupPositioner(this));
 
 
@@ -123,9 +123,9 @@ public final class aw implements ActionListener, MouseListener
 
         this.current = current;
 
-        buildMenu();
+        abstract__5();
 
-        refresh();
+        boolean__2();
     }
 //}}}
 
@@ -157,7 +157,7 @@ public final class aw implements ActionListener, MouseListener
     /**
      * Builds a fresh popup and dialog on every call; the old ones are just replaced.
      */
-    void buildMenu()//{{{
+    void abstract__5()//{{{
     {
         popupMenu = new MenuPopup(this);
 
@@ -275,7 +275,7 @@ public final class aw implements ActionListener, MouseListener
 //}}}
 
     /** Anzeige aktualisieren. **/
-    public final void refresh()//{{{
+    public final void boolean__2()//{{{
     {
         // aktuelles Icon:
         URL iconURL;
@@ -341,7 +341,7 @@ public final class aw implements ActionListener, MouseListener
         // An even click count toggles the window at once; a single click starts an 800 ms timer,
         // which a double click cancels.
         if (e.getClickCount() % 2 == 0) {
-            cancelClickTimer();
+            break__2();
 
             if (frame.abstract__6()) {
                 hideWindow();
@@ -356,7 +356,7 @@ public final class aw implements ActionListener, MouseListener
         }
     }
 //}}}
-    public final void cancelClickTimer()//{{{
+    public final void break__2()//{{{
     {
         if (click_timer == null) return;
         click_timer.stop();
@@ -364,7 +364,7 @@ public final class aw implements ActionListener, MouseListener
     }
 //}}}
 
-    public final void setTrayVisible(boolean activate)//{{{
+    public final void abstract__6(boolean activate)//{{{
     {
         // Does nothing when the requested state already holds; a failed add leaves trayAdded
         // false.
@@ -388,7 +388,7 @@ public final class aw implements ActionListener, MouseListener
     }
 //}}}
 
-    public final void setHistory(Collection<v> history)//{{{
+    public final void abstract__7(Collection<v> history)//{{{
     {
         // Each entry goes through setCurrent in order, so the last entry becomes current and
         // appears first in history.

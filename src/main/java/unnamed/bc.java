@@ -9,7 +9,7 @@ public final class bc
     /** Liste von Listen. Jedes Element von columns ist eine Spalte (von oben
      * nach unten). **/
     public final List<List<aT>> columns;
-    public List<aT> column(int i)//{{{
+    public List<aT> abstract__2(int i)//{{{
     {
         List<aT> col = columns.get(i);
         boolean_.assert__3(col);
@@ -31,7 +31,7 @@ public final class bc
 
     /** Anzahl der Buchstaben in der i. Spalte. Kann mit beliebigem i
      * aufgerufen werden (solange 0 <= i < columnCount.). **/
-    private int cellCount(int i) {return column(i).size();}
+    private int cellCount(int i) {return abstract__2(i).size();}
 
     /** Wahr, wenn jede Spalte gleich lang ist. **/
     private boolean isRectangular()//{{{
@@ -65,7 +65,7 @@ public final class bc
     }
 //}}}
 
-    public final int[][] toInts()//{{{
+    public final int[][] abstract__6()//{{{
     {
         boolean_.abstract__18(isRectangular(), columnCount(), rowCount());
 
@@ -87,7 +87,7 @@ public final class bc
     }
 //}}}
 
-    public final String[][] toStrings()//{{{
+    public final String[][] abstract__7()//{{{
     {
         boolean_.abstract__18(isRectangular(), columnCount(), rowCount());
 
@@ -108,7 +108,7 @@ public final class bc
 //}}}
 
 	/** Wahr, wenn mindestens eine Zahl ungleich 0 enthalten ist. **/
-    public final boolean columnHasValue(int i)//{{{
+    public final boolean abstract__8(int i)//{{{
     {
 		// This is a sum, not a count: values that cancel out, such as 2 and -2, report false.
 		int count = 0;

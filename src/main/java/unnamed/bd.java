@@ -13,41 +13,41 @@ import javax.swing.KeyStroke;
  * and an optional key stroke, shared by the menu item and button factories.
  */
 public final class bd {
-   public final String actionCommand;
+   public final String abstract__3;
    private final Icon icon;
    private final String key;
    private final KeyStroke keyStroke;
    private String toolTip = "";
-   public static bd optionProjNew;
-   public static bd optionProjRename;
-   public static bd optionInfoAbout;
-   public static bd optionNodeExpand;
-   public static bd optionNodeExpandAll;
-   public static bd optionNodeCollapse;
-   public static bd optionNodeEdit;
-   public static bd optionNodeNewNeighbour;
-   public static bd optionNodeNewSub;
-   public static bd optionNodeRemove;
-   public static bd optionNodeCountSelected;
-   public static bd optionNodeCountStop;
-   public static bd optionNodeAnalyze;
-   public static bd optionNodeAnalyzeAll;
-   public static bd menuFileLoad;
-   public static bd menuFileSave;
-   public static bd menuFileSaveAs;
-   public static bd menuProgramEnd;
-   public static bd menuSettings;
-   public static bd treeTooltipNodeMoveUp;
-   public static bd treeTooltipNodeMoveDown;
-   public static bd treeTooltipNodeMoveLeft;
-   public static bd treeTooltipNodeMoveRight;
+   public static bd continue__2;
+   public static bd default__2;
+   public static bd const__2;
+   public static bd double__2;
+   public static bd else__2;
+   public static bd extends__2;
+   public static bd do__2;
+   public static bd Exception;
+   public static bd false__2;
+   public static bd final__2;
+   public static bd case__2;
+   public static bd catch__2;
+   public static bd char__2;
+   public static bd class__2;
+   public static bd finally__2;
+   public static bd float__2;
+   public static bd for__2;
+   public static bd foreach;
+   public static bd abstract__2;
+   public static bd assert__2;
+   public static bd boolean__2;
+   public static bd break__2;
+   public static bd byte__2;
 
    private bd(String key, String actionCommand, String toolTip, Icon icon, KeyStroke keyStroke) {
       this.icon = icon;
       this.key = key;
       // The command is copied into a new String, so identity comparison against another command
       // string will not match; compare with equals.
-      this.actionCommand = new String(actionCommand);
+      this.abstract__3 = new String(actionCommand);
       String translated = default_.assert__2(toolTip);
       // A missing translation gives an empty tool tip rather than null.
       if (translated == null) {
@@ -75,9 +75,9 @@ public final class bd {
    /**
     * Only showIcon is read; the other three flags have no effect. The item is always enabled.
     */
-   public static JMenuItem createMenuItem(bd entry, ActionListener listener, boolean showIcon, boolean unused1, boolean unused2, boolean unused3) {
+   public static JMenuItem abstract__2(bd entry, ActionListener listener, boolean showIcon, boolean unused1, boolean unused2, boolean unused3) {
       JMenuItem menuItem = new JMenuItem();
-      menuItem.setActionCommand(entry.actionCommand);
+      menuItem.setActionCommand(entry.abstract__3);
       menuItem.addActionListener(listener);
       menuItem.setEnabled(true);
       menuItem.setText(default_.assert__2(entry.key));
@@ -106,9 +106,9 @@ public final class bd {
    /**
     * Only enabled and preferredSize are read from the trailing arguments.
     */
-   public static JButton createButton(bd entry, ActionListener listener, boolean unused1, boolean unused2, boolean enabled, boolean unused3, Dimension preferredSize) {
+   public static JButton abstract__3(bd entry, ActionListener listener, boolean unused1, boolean unused2, boolean enabled, boolean unused3, Dimension preferredSize) {
       JButton button = new JButton();
-      button.setActionCommand(entry.actionCommand);
+      button.setActionCommand(entry.abstract__3);
       button.addActionListener(listener);
       button.setEnabled(enabled);
       button.setToolTipText(entry.toolTip);
@@ -131,28 +131,28 @@ public final class bd {
       // Each key is passed through abstract__7 before use as key and command, and tool tips are
       // looked up by name; several entries use another entry's tool tip key, such as
       // optionNodeEdit with treeTooltipNodeRename.
-      menuSettings = new bd(default_.abstract__7("menuSettings", true), break_.false__2);
-      treeTooltipNodeMoveUp = new bd(default_.abstract__7("treeTooltipNodeMoveUp", true), default_.abstract__6("treeTooltipNodeMoveUp"), continue_.else__2);
-      treeTooltipNodeMoveDown = new bd(default_.abstract__7("treeTooltipNodeMoveDown", true), default_.abstract__6("treeTooltipNodeMoveDown"), continue_.extends__2);
-      treeTooltipNodeMoveLeft = new bd(default_.abstract__7("treeTooltipNodeMoveLeft", true), default_.abstract__6("treeTooltipNodeMoveLeft"), continue_.Exception);
-      treeTooltipNodeMoveRight = new bd(default_.abstract__7("treeTooltipNodeMoveRight", true), default_.abstract__6("treeTooltipNodeMoveRight"), continue_.false__2);
-      optionNodeCountSelected = new bd(default_.abstract__7("optionNodeCountSelected", true), default_.abstract__6("treeTooltipNodeCount"), continue_.boolean__2, break_.else__2);
-      optionNodeCountStop = new bd(default_.abstract__7("optionNodeCountStop", true), default_.abstract__6("treeTooltipNodeCountStop"), continue_.break__2, break_.else__2);
-      optionNodeAnalyze = new bd(default_.abstract__7("optionNodeAnalyze", true), default_.abstract__6("treeTooltipNodeAnalyze"), continue_.catch__2, break_.extends__2);
-      optionNodeAnalyzeAll = new bd(default_.abstract__7("optionNodeAnalyzeAll", true), default_.abstract__6("treeTooltipNodeAnalyzeAll"), continue_.char__2, break_.Exception);
-      optionInfoAbout = new bd(default_.abstract__7("optionInfoAbout", true), default_.abstract__7("optionInfoAbout", true), continue_.finally__2, break_.assert__8);
-      optionProjNew = new bd(default_.abstract__7("optionProjNew", true), break_.case__2);
-      optionProjRename = new bd(default_.abstract__7("optionProjRename", true), break_.char__2);
-      optionNodeEdit = new bd(default_.abstract__7("optionNodeEdit", true), default_.abstract__7("treeTooltipNodeRename", true), continue_.abstract__2, break_.default__2);
-      optionNodeExpand = new bd(default_.abstract__7("optionNodeExpand", true), break_.class__2);
-      optionNodeExpandAll = new bd(default_.abstract__7("optionNodeExpandAll", true), break_.continue__2);
-      optionNodeCollapse = new bd(default_.abstract__7("optionNodeCollapse", true), break_.const__2);
-      optionNodeNewNeighbour = new bd(default_.abstract__7("optionNodeNewNeighbour", true), default_.abstract__7("treeTooltipNodeNewNeighbour", true), continue_.byte__2, break_.do__2);
-      optionNodeNewSub = new bd(default_.abstract__7("optionNodeNewSub", true), default_.abstract__7("treeTooltipNodeNewSub", true), continue_.case__2, break_.double__2);
-      optionNodeRemove = new bd(default_.abstract__7("optionNodeRemove", true), default_.abstract__7("treeTooltipNodeRemove", true), continue_.assert__2);
-      menuFileLoad = new bd(default_.abstract__7("menuFileLoad", true), break_.boolean__5);
-      menuFileSave = new bd(default_.abstract__7("menuFileSave", true), break_.break__4);
-      menuFileSaveAs = new bd(default_.abstract__7("menuFileSaveAs", true), break_.byte__3);
-      menuProgramEnd = new bd(default_.abstract__7("menuProgramEnd", true), break_.abstract__11);
+      abstract__2 = new bd(default_.get("menuSettings", true), break_.keyF);
+      assert__2 = new bd(default_.get("treeTooltipNodeMoveUp", true), default_.abstract__6("treeTooltipNodeMoveUp"), continue_.ARROW_UP);
+      boolean__2 = new bd(default_.get("treeTooltipNodeMoveDown", true), default_.abstract__6("treeTooltipNodeMoveDown"), continue_.ARROW_DOWN);
+      break__2 = new bd(default_.get("treeTooltipNodeMoveLeft", true), default_.abstract__6("treeTooltipNodeMoveLeft"), continue_.ARROW_LEFT);
+      byte__2 = new bd(default_.get("treeTooltipNodeMoveRight", true), default_.abstract__6("treeTooltipNodeMoveRight"), continue_.ARROW_RIGHT);
+      case__2 = new bd(default_.get("optionNodeCountSelected", true), default_.abstract__6("treeTooltipNodeCount"), continue_.NODE_COUNT, break_.keyC);
+      catch__2 = new bd(default_.get("optionNodeCountStop", true), default_.abstract__6("treeTooltipNodeCountStop"), continue_.NODE_COUNT_SO, break_.keyC);
+      char__2 = new bd(default_.get("optionNodeAnalyze", true), default_.abstract__6("treeTooltipNodeAnalyze"), continue_.NODE_ANALYZE, break_.keyA);
+      class__2 = new bd(default_.get("optionNodeAnalyzeAll", true), default_.abstract__6("treeTooltipNodeAnalyzeAll"), continue_.NODE_ANALYZE_ALL, break_.keyY);
+      const__2 = new bd(default_.get("optionInfoAbout", true), default_.get("optionInfoAbout", true), continue_.HELP_BROWSER_ICON, break_.keyI);
+      continue__2 = new bd(default_.get("optionProjNew", true), break_.keyR);
+      default__2 = new bd(default_.get("optionProjRename", true), break_.keyE);
+      do__2 = new bd(default_.get("optionNodeEdit", true), default_.get("treeTooltipNodeRename", true), continue_.NODE_RENAME, break_.keyM);
+      double__2 = new bd(default_.get("optionNodeExpand", true), break_.keyT);
+      else__2 = new bd(default_.get("optionNodeExpandAll", true), break_.keyG);
+      extends__2 = new bd(default_.get("optionNodeCollapse", true), break_.keyZ);
+      Exception = new bd(default_.get("optionNodeNewNeighbour", true), default_.get("treeTooltipNodeNewNeighbour", true), continue_.NODE_NEW_N, break_.keyB);
+      false__2 = new bd(default_.get("optionNodeNewSub", true), default_.get("treeTooltipNodeNewSub", true), continue_.NODE_NEW_S, break_.keyN);
+      final__2 = new bd(default_.get("optionNodeRemove", true), default_.get("treeTooltipNodeRemove", true), continue_.NODE_REMOVE);
+      finally__2 = new bd(default_.get("menuFileLoad", true), break_.keyO);
+      float__2 = new bd(default_.get("menuFileSave", true), break_.keyS);
+      for__2 = new bd(default_.get("menuFileSaveAs", true), break_.keyU);
+      foreach = new bd(default_.get("menuProgramEnd", true), break_.keyQ);
    }
 }

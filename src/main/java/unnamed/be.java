@@ -4,5 +4,5 @@ package unnamed;
  * A single action with no arguments and no result.
  */
 public interface be {
-   void perform();
+   void abstract__2();
 }

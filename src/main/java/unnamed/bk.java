@@ -13,7 +13,7 @@ public enum bk {
    /**
     * Holds every constant in declaration order.
     */
-   public static final ArrayList formats = new ArrayList();
+   public static final ArrayList<bk> abstract__3 = new ArrayList<>();
    private final String pattern;
    private final String label;
    private final int parts;
@@ -28,7 +28,7 @@ public enum bk {
       return this.label;
    }
 
-   public final String format(int minutes) {
+   public final String abstract__2(int minutes) {
       switch(this.parts) {
       case 1:
          // MM shows the raw minute count, including any sign.
@@ -45,8 +45,8 @@ public enum bk {
    }
 
    static {
-      formats.add(HHMM);
-      formats.add(HMM);
-      formats.add(MM);
+      abstract__3.add(HHMM);
+      abstract__3.add(HMM);
+      abstract__3.add(MM);
    }
 }

@@ -15,7 +15,7 @@ public final class bl {
     */
    public final Calendar calendar;
 
-   public static final bl instance() {
+   public static final bl abstract__2() {
       return (bl)threadLocal.get();
    }
 
@@ -25,8 +25,8 @@ public final class bl {
       this.calendar.setFirstDayOfWeek(2);
    }
 
-   public static aQ plusDays(aQ date, int days) {
-      bl helper = instance();
+   public static aQ abstract__3(aQ date, int days) {
+      bl helper = abstract__2();
       helper.setDate(date);
       // Calendar is lenient by default, so a day past the month's end rolls over into the next
       // month.
@@ -41,12 +41,12 @@ public final class bl {
       return aQ.abstract__3(this.calendar);
    }
 
-   public final int daysInMonth() {
+   public final int abstract__4() {
       // Field 5 is DAY_OF_MONTH; this gives the length of the month currently set.
       return this.calendar.getActualMaximum(5);
    }
 
-   public static int todayIndex() {
+   public static int assert__2() {
       return aQ.abstract__2().abstract__6();
    }
 
@@ -74,7 +74,7 @@ public final class bl {
    }
 
    // Accepts year-first or year-last input; years below 1900 are taken as 20xx.
-   public final boolean parseDate(String inputDate) {
+   public final boolean abstract__9(String inputDate) {
       if (inputDate != null && inputDate.length() >= 6) {
          String[] parts = new String[3];
          // The separator comes from the text resources, and the search for the second one starts
@@ -132,34 +132,34 @@ public final class bl {
       }
    }
 
-   public static String formatDate(int dateValue) {
+   public static String abstract__10(int dateValue) {
       // Zero and negative packed dates are rejected.
       if (dateValue <= 0) {
          throw new IllegalArgumentException();
       } else {
-         return formatDate(aQ.abstract__5(dateValue));
+         return abstract__11(aQ.abstract__5(dateValue));
       }
    }
 
-   public static String formatDate(aQ date) {
+   public static String abstract__11(aQ date) {
       boolean_.assert__3(date);
-      return class_.abstract__2().abstract__5.abstract__3.abstract__2(date.abstract__2);
+      return class_.abstract__2().abstract__5.abstract__3.abstract__2(date.millis);
    }
 
    public static int daysBetween(aQ date1, aQ date2) {
       long days;
       // Whole days of absolute distance, so the order of the arguments does not matter; the result
       // is checked to fit in an int.
-      boolean_.abstract__18((days = Math.abs(date2.abstract__2 - date1.abstract__2) / 86400000L) <= 2147483647L, days, date1, date2);
+      boolean_.abstract__18((days = Math.abs(date2.millis - date1.millis) / 86400000L) <= 2147483647L, days, date1, date2);
       return (int)days;
    }
 
-   public final void setDate(int dateValue) {
+   public final void setDayNumber(int dateValue) {
       this.setDate(aQ.abstract__5(dateValue));
    }
 
    public final void setDate(aQ date) {
-      this.calendar.setTimeInMillis(date.abstract__2);
+      this.calendar.setTimeInMillis(date.millis);
    }
 
    public final void setDayOfMonth(int dayOfMonth) {
@@ -177,7 +177,7 @@ public final class bl {
    /**
     * Returns -1 for null or unparsable input; "1:30" gives 90 and "45" gives 45.
     */
-   public static int parseMinutes(String input) {
+   public static int abstract__13(String input) {
       if (input == null) {
          return -1;
       } else {
@@ -202,7 +202,7 @@ public final class bl {
    }
 
    // Evaluates sums of time values such as "1:30 + 45 - 0:15" into minutes.
-   public static Integer parseMinutesExpression(String input) {
+   public static Integer abstract__14(String input) {
       // The whole string must be operands joined by + or -, with spaces allowed only after an
       // operand or operator.
       if (!input.matches("^[0-9:]+ *([+-] *[0-9:]+)*$")) {
@@ -212,7 +212,7 @@ public final class bl {
          // first operand.
          String firstOperand = input.replaceFirst("[^0-9:].+", "");
          int initValue;
-         if ((initValue = parseMinutes(firstOperand)) == -1) {
+         if ((initValue = abstract__13(firstOperand)) == -1) {
             return null;
          } else {
             Matcher matcher = Pattern.compile("(([+-]) *(([0-9:]+)?))").matcher(input);
@@ -225,7 +225,7 @@ public final class bl {
                }
 
                int operandValue;
-               if ((operandValue = parseMinutes(operand)) == -1) {
+               if ((operandValue = abstract__13(operand)) == -1) {
                   return null;
                }
 

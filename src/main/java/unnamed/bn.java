@@ -15,7 +15,7 @@ public final class bn {
    public boolean skipCpu;
    private final boolean disabled;
 
-   public static bn start(String name) {
+   public static bn abstract__2(String name) {
       return new bn(true, name);
    }
 
@@ -33,7 +33,7 @@ public final class bn {
       return threadBean.getCurrentThreadCpuTime();
    }
 
-   public final void stop() {
+   public final void abstract__4() {
       if (!this.disabled) {
          PrintStream out = System.out;
          StringBuilder message = (new StringBuilder()).append("Timer \"").append(this.name).append("\" took ");

@@ -47,7 +47,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class boolean_ {
-    public void writeDocument(abstract_ root, OutputStream stream) throws SAXException, IOException {
+    public void abstract__2(abstract_ root, OutputStream stream) throws SAXException, IOException {
         // The true flag turns on indented output; the encoding is declared as UTF-8.
         OutputFormat format = new OutputFormat("xml", "UTF-8", true);
         final XMLSerializer serializer = new XMLSerializer(stream, format);
@@ -60,12 +60,12 @@ public class boolean_ {
     void writeElement(ContentHandler contentHandler, abstract_ element) throws SAXException {
         // The iterator is taken before the null-name check, so a nameless element and its whole
         // subtree are skipped, never written.
-        final Iterator<?> iterator = element.assert__2.iterator();
+        final Iterator<?> iterator = element.content.iterator();
         final String elementName = element.abstract__3;
         if (elementName == null) {
             return;
         }
-        contentHandler.startElement("", "", elementName, element.abstract__4);
+        contentHandler.startElement("", "", elementName, element.attributes);
         while (iterator.hasNext()) {
             final Object o = iterator.next();
             if (o instanceof abstract_) {
@@ -82,7 +82,7 @@ public class boolean_ {
         contentHandler.endElement("", "", element.abstract__3);
     }
 
-    public static void printResult(final boolean success) {
+    public static void abstract__4(final boolean success) {
         if (success) {
             System.out.println("done");
         } else {
@@ -90,7 +90,7 @@ public class boolean_ {
         }
     }
 
-    public static void printStart(final String text) {
+    public static void abstract__5(final String text) {
         System.out.print("      " + text + " ... ");
     }
 
@@ -98,9 +98,9 @@ public class boolean_ {
         return new FileInputStream(file);
     }
 
-    public static void renameFile(final File source, final File destination) {
-        checkNotNull(source, destination);
-        checkState(source.exists(), source);
+    public static void abstract__7(final File source, final File destination) {
+        assert__3(source, destination);
+        abstract__18(source.exists(), source);
 
         try {
             Files.move(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -113,7 +113,7 @@ public class boolean_ {
      * Opens the file as gzip if it carries a gzip header, else as plain bytes, so old uncompressed
      * files still load.
      */
-    public static InputStream openGzipInput(final File zipFile) throws FileNotFoundException, IOException {
+    public static InputStream abstract__8(final File zipFile) throws FileNotFoundException, IOException {
         InputStream inputStream = openFile(zipFile);
         try {
             // GZIPInputStream reads the header in its constructor, so a non-gzip file fails here
@@ -133,7 +133,7 @@ public class boolean_ {
      * The caller owns the returned stream and must close it to write the gzip trailer; an unclosed
      * stream leaves a truncated file.
      */
-    public static OutputStream openGzipOutput(final File zipFile) throws IOException {
+    public static OutputStream abstract__9(final File zipFile) throws IOException {
         final FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
         final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
         return gzipOutputStream;
@@ -156,7 +156,7 @@ public class boolean_ {
             return factory.newDocumentBuilder();
         } catch (final ParserConfigurationException e) {
             // unreachable always throws, so the return below only satisfies the compiler.
-            unreachable(e);
+            abstract__20(e);
             return null;
         }
     }
@@ -165,11 +165,11 @@ public class boolean_ {
      * The data file is read from configFile, possibly gzip-compressed, and inputStream supplies
      * only the schema.
      */
-    public static Document parseDocument(final final_ configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
-        final InputStream stream = openGzipInput(configFile.abstract__3());
+    public static Document abstract__11(final final_ configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
+        final InputStream stream = abstract__8(configFile.abstract__3());
         final InputSource source = new InputSource(stream);
         final DocumentBuilder documentBuilder = createDocumentBuilder(inputStream);
-        final XmlErrorHandler errorHandler = XmlErrorHandler.abstract__2();
+        final XmlErrorHandler errorHandler = XmlErrorHandler.create();
         documentBuilder.setErrorHandler(errorHandler);
         final Document document = documentBuilder.parse(source);
         // Returns null instead of a document when the error handler recorded a problem, so callers
@@ -220,11 +220,11 @@ public class boolean_ {
                 final int rgb = Integer.parseInt(colorString);
                 color = new Color(rgb);
             } catch (final NumberFormatException e) {
-                showError(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
+                abstract__16(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
             }
         }
 
-        final Node timeNode = foreach.assert__2(node, "time");
+        final Node timeNode = foreach.getOptionalChild(node, "time");
         final A timeValues = readTimeValues(timeNode);
 
         final v task = v.abstract__3(taskKey);
@@ -234,7 +234,7 @@ public class boolean_ {
         task.abstract__13(timeValues);
         // Children sit in "knoten" elements and are read recursively, so depth is bounded only by
         // the stack.
-        final Collection<Node> childNodes = foreach.abstract__5(node, "knoten");
+        final Collection<Node> childNodes = foreach.getChildren(node, "knoten");
         for (final Node childNode : childNodes) {
             final v child = readTask(childNode);
             task.abstract__4(child);
@@ -244,7 +244,7 @@ public class boolean_ {
 
     public static A readTimeValues(final Node timeNode) {
         final A timeValues = new A();
-        final Collection<Node> values = foreach.abstract__5(timeNode, "value");
+        final Collection<Node> values = foreach.getChildren(timeNode, "value");
         for (final Node timeNode2 : values) {
             final NamedNodeMap attributes = timeNode2.getAttributes();
 
@@ -256,7 +256,7 @@ public class boolean_ {
                 try {
                     date = Integer.parseInt(dateString);
                 } catch (final NumberFormatException e) {
-                    showError(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
+                    abstract__16(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
                     continue;
                 }
             }
@@ -278,13 +278,13 @@ public class boolean_ {
         return timeValues;
     }
 
-    public static void readTray(final Node root, final aw tray, final v rootTask) {
-        final Node trayNode = foreach.assert__2(root, "tray");
+    public static void abstract__14(final Node root, final aw tray, final v rootTask) {
+        final Node trayNode = foreach.getOptionalChild(root, "tray");
         if (trayNode == null) {
             return;
         }
 
-        final Collection<Node> items = foreach.abstract__5(trayNode, "value");
+        final Collection<Node> items = foreach.getChildren(trayNode, "value");
         final Collection<v> trayTasks = new ArrayList<v>();
         for (final Node item : items) {
 
@@ -294,26 +294,26 @@ public class boolean_ {
             final v task = rootTask.assert__5(trayKey);
             // Every tray key must name an existing task under rootTask, otherwise loading fails
             // with bb.
-            checkState(task != null, keyString, trayKey, rootTask);
+            abstract__18(task != null, keyString, trayKey, rootTask);
             trayTasks.add(task);
         }
 
         tray.abstract__7(trayTasks);
     }
 
-    public static String taskNameOrDefault(final v task) {
+    public static String abstract__15(final v task) {
         if (task.assert__2() == null) {
             return default_.abstract__6("Statistics.Main.Title.PrimaryTask");
         }
         return task.abstract__6();
     }
 
-    public static void showError(final Component parent, final String message) {
+    public static void abstract__16(final Component parent, final String message) {
         final String title = default_.abstract__6("error");
         JOptionPane.showMessageDialog(parent, message, case_.abstract__2 + title, W.ERROR.abstract__2());
     }
 
-    public static void installListeners(final JComponent content) {
+    public static void abstract__17(final JComponent content) {
         content.addAncestorListener(new AncestorFocusRequester(content));
         content.addFocusListener(new FocusRestorer(content));
     }
@@ -321,13 +321,13 @@ public class boolean_ {
     /**
      * Throws bb, not a standard exception, when the proposition is false.
      */
-    public static void checkState(final boolean proposition, final Object... objects) {
+    public static void abstract__18(final boolean proposition, final Object... objects) {
         if (!proposition) {
             throw new AppException(formatArguments("Invalid state!", objects));
         }
     }
 
-    public static void checkArgument(final boolean proposition, final Object... objects) {
+    public static void assert__2(final boolean proposition, final Object... objects) {
         if (!proposition) {
             throw new IllegalArgumentException(formatArguments("Illegal argument!", objects));
         }
@@ -370,11 +370,11 @@ public class boolean_ {
         return String.format("%s Arguments: %s", message, builder.toString());
     }
 
-    public static void unreachable(final Object... objects) {
+    public static void abstract__20(final Object... objects) {
         throw new bo(formatArguments("Code is unreachable!", objects));
     }
 
-    public static void checkNotNull(final Object... objects) {
+    public static void assert__3(final Object... objects) {
         int i = 0;
         for (final Object object : objects) {
             if (object == null) {
@@ -385,7 +385,7 @@ public class boolean_ {
         }
     }
 
-    public static void checkFirstIsNull(final Object... objects) {
+    public static void boolean__2(final Object... objects) {
         for (int i = 0; i <= 0; i++) {
             final Object object = objects[0];
             if (object != null) {
@@ -398,14 +398,14 @@ public class boolean_ {
      * "&" is replaced first; doing it later would turn the "&" of the entities already added into
      * "&amp;".
      */
-    public static String escapeXml(final String string) {
+    public static String abstract__21(final String string) {
         if (string == null) {
             return null;
         }
         return string.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;").replaceAll("'", "&apos;");
     }
 
-    public static JPanel createFlowPanel(final aW flowAlignment) {
+    public static JPanel abstract__22(final aW flowAlignment) {
         return new JPanel(new FlowLayout(flowAlignment.abstract__2()));
     }
 
@@ -413,8 +413,8 @@ public class boolean_ {
      * Centers on the screen that holds the mouse pointer, falling back to the component's screen,
      * then to the default placement.
      */
-    public static void centerWindow(final Window window, final Component component) {
-        checkNotNull(window);
+    public static void abstract__23(final Window window, final Component component) {
+        assert__3(window);
 
         final Dimension dialogSize = window.getSize();
 
@@ -436,22 +436,22 @@ public class boolean_ {
     }
 
     public static Point centerPoint(final GraphicsConfiguration graphicsConfiguration) {
-        checkNotNull(graphicsConfiguration);
+        assert__3(graphicsConfiguration);
 
         final Rectangle screenBounds = graphicsConfiguration.getBounds();
         return new Point((int) screenBounds.getCenterX(), (int) screenBounds.getCenterY());
     }
 
-    public static JSpinner createSpinner(final int min, final int value, final int max) {
+    public static JSpinner abstract__25(final int min, final int value, final int max) {
         // Only max is used; the model always starts at 1 with minimum 1 and step 1.
         final SpinnerNumberModel model = new SpinnerNumberModel(1, 1, max, 1);
         final JSpinner spinner = new JSpinner(model);
         spinner.setEditor(new JSpinner.NumberEditor(spinner));
-        spinner.addMouseWheelListener(SpinnerAdapter.abstract__3(model));
+        spinner.addMouseWheelListener(SpinnerAdapter.create(model));
         return spinner;
     }
 
-    public static JSpinner createDateSpinner() {
+    public static JSpinner abstract__26() {
         // Dates are given as yyyymmdd ints, so the range runs from 1 January 1900 to 31 December
         // 2200.
         final aQ minimum = aQ.abstract__5(19000101);
@@ -460,15 +460,15 @@ public class boolean_ {
 
         final SpinnerDateModel model = new SpinnerDateModel(current.abstract__7(), minimum.abstract__7(), maximum.abstract__7(), Calendar.DAY_OF_MONTH);
         final JSpinner spinner = new JSpinner(model);
-        spinner.setEditor(new JSpinner.DateEditor(spinner, class_.abstract__2().abstract__3().abstract__2().abstract__3()));
-        spinner.addMouseWheelListener(DateStepper.abstract__3(model));
+        spinner.setEditor(new JSpinner.DateEditor(spinner, class_.abstract__2().getManager().getDateFormat().getPattern()));
+        spinner.addMouseWheelListener(DateStepper.create(model));
         return spinner;
     }
 
     /**
      * Widens every component to the widest preferred width; heights keep their own values.
      */
-    public static void equalizeWidths(final Component... components) {
+    public static void abstract__27(final Component... components) {
         int maxWidth = 0;
         for (final Component component : components) {
             // Compares the double width, then truncates it to int when stored.

@@ -27,7 +27,7 @@ public class byte_ implements Executable, do_
     /**
      * Das Model
      */
-    public v model;
+    public v abstract__5;
 
     /**
      * Creates controller and shutdown hook and starts the autosave.
@@ -43,20 +43,20 @@ public class byte_ implements Executable, do_
         this.hooks = new bf(this);
         
         // Tracker initialisieren
-        final AutosaveListener tracker = AutosaveListener.abstract__2;
+        final AutosaveListener tracker = AutosaveListener.INSTANCE;
         // Registers this instance with the shared tracker so its autosave callbacks reach autosave
         // and assert__2.
-        tracker.abstract__4 = this;
+        tracker.handler = this;
         
         //Autosave starten
-        final X setting = class_.getInstance().settings;
+        final X setting = class_.abstract__2().abstract__4;
         
         // Each autosave mode starts only when its setting is on and its timer is missing or
         // stopped, so building a second instance does not start a duplicate timer.
-        if (setting.abstract__2 && (tracker.abstract__3 == null || !tracker.abstract__3.isRunning()))
+        if (setting.abstract__2 && (tracker.autosaveTimer == null || !tracker.autosaveTimer.isRunning()))
             tracker.abstract__2(false, true);
         
-        if (setting.assert__2 && (tracker.assert__2 == null || !tracker.assert__2.isRunning()))
+        if (setting.assert__2 && (tracker.originalTimer == null || !tracker.originalTimer.isRunning()))
             tracker.abstract__2(true, true);
     }
 
@@ -64,28 +64,28 @@ public class byte_ implements Executable, do_
      * Called on shutdown; a shutdown save writes the data file like a manual save.
      */
     @Override
-    public final void assert__2()
+    public final void execute()
     {
         //Autosave-Shutdown
-        this.dispatch(char_.AUTOSAVE_SHUTDOWN);
+        this.assert__4(char_.AUTOSAVE_SHUTDOWN);
     }
 
     @Override
-    public final void autosave(final char_ type)
+    public final void abstract__2(final char_ type)
     {
         // Only the two periodic types are accepted here; manual and shutdown saves go through
         // dispatch directly.
         boolean_.abstract__18(type == char_.AUTOSAVE_ASAV || type == char_.AUTOSAVE_ORIGINAL, type);
 
-        this.dispatch(type);
+        this.assert__4(type);
     }
 
-    public final void updateTimestamp()
+    public final void boolean__2()
     {
         this.state.abstract__2 = Calendar.getInstance();
     }
 
-    public static void resetFlag(v node)
+    public static void abstract__4(v node)
     {
         node.abstract__7 = false;
     }
@@ -94,16 +94,16 @@ public class byte_ implements Executable, do_
      * The controller's copy is set before abstract__8 runs, so the refresh reads the new model and
      * not the old one.
      */
-    public final void setModel(final v model)
+    public final void assert__3(final v model)
     {
         // Set model
-        this.model = model;
+        this.abstract__5 = model;
         
-        this.controller.abstract__3.abstract__12 = this.model;
-        this.controller.abstract__3.abstract__8(this.controller.abstract__3.abstract__12);
+        this.controller.abstract__3.nodeRoot = this.abstract__5;
+        this.controller.abstract__3.abstract__8(this.controller.abstract__3.nodeRoot);
     }
 
-    public final void exit()
+    public final void abstract__3()
     {
         // GUI entfernen
         K controller;
@@ -122,51 +122,51 @@ public class byte_ implements Executable, do_
         }
 
         // Hook deinstallieren
-        Runtime.getRuntime().removeShutdownHook(this.hooks.abstract__3);
+        Runtime.getRuntime().removeShutdownHook(this.hooks.thread);
 
         // Fenster im AWT schliessen
-        (view = controller.abstract__3).abstract__6.removeWindowListener(view);
-        view.abstract__6.setVisible(false);
+        (view = controller.abstract__3).frame.removeWindowListener(view);
+        view.frame.setVisible(false);
         
         // References are cleared after break__2 so the released object holds nothing that could
         // keep the view alive.
-        if (view.abstract__16 != null)
+        if (view.trayMenu != null)
         {
-            (plugin = view.abstract__16).abstract__6(false);
+            (plugin = view.trayMenu).abstract__6(false);
             
             plugin.break__2();
             
-            plugin.abstract__2    = null;
-            plugin.abstract__4    = null;
-            plugin.abstract__5    = null;
-            plugin.assert__2 = null;
-            plugin.boolean__2      = null;
-            plugin.abstract__3   = null;
-            aw.abstract__6 = null;
+            plugin.frame    = null;
+            plugin.current    = null;
+            plugin.toggleItem    = null;
+            plugin.exitItem = null;
+            plugin.playItem      = null;
+            plugin.popupMenu   = null;
+            aw.trayIcon = null;
             
-            view.abstract__16 = null;
+            view.trayMenu = null;
         }
         
         // Dispose components
         view.abstract__9();
         
-        if (view.abstract__14 != null)
+        if (view.pauseCounter != null)
         {
-            view.abstract__14.abstract__2();
-            view.abstract__14 = null;
+            view.pauseCounter.abstract__2();
+            view.pauseCounter = null;
         }
         
-        if (view.abstract__16 != null)
+        if (view.trayMenu != null)
         {
-            plugin = view.abstract__16;
+            plugin = view.trayMenu;
             plugin.break__2();
-            view.abstract__16 = null;
+            view.trayMenu = null;
         }
         
-        if (view.abstract__6 != null)
+        if (view.frame != null)
         {
-            view.abstract__6.dispose();
-            view.abstract__6 = null;
+            view.frame.dispose();
+            view.frame = null;
         }
 
         // Application beenden
@@ -186,7 +186,7 @@ public class byte_ implements Executable, do_
         try
         {
             // Temporaere Datei
-            final File part = new File(file.abstract__2(FileExtension.PART));
+            final File part = new File(file.withExtension(FileExtension.PART));
 
             // XML-Dokument schreiben (in eine temporaere Datei)
             final OutputStream outputstream = boolean_.abstract__9(part);
@@ -206,7 +206,7 @@ public class byte_ implements Executable, do_
         }
         catch (final java.lang.Exception e)
         {
-            final String message = default_.get("errorFileSave");
+            final String message = default_.abstract__6("errorFileSave");
             
             boolean_.abstract__16(null, String.format(message, e.getMessage()));
         }
@@ -217,7 +217,7 @@ public class byte_ implements Executable, do_
      * data file and clear the modified flags; ASAV writes a separate file and leaves the flags
      * set.
      */
-    public final void dispatch(final char_ type)
+    public final void assert__4(final char_ type)
     {
         if (break_.assert__6 == null) return;
         
@@ -225,20 +225,20 @@ public class byte_ implements Executable, do_
         if (type == char_.MANUEL || type == char_.AUTOSAVE_ORIGINAL || type == char_.AUTOSAVE_SHUTDOWN)
         {
             //Save data to disk
-            final File backup = break_.assert__6.abstract__3().exists() ? new File(break_.assert__6.abstract__2(FileExtension.BAK)) : null;
+            final File backup = break_.assert__6.abstract__3().exists() ? new File(break_.assert__6.withExtension(FileExtension.BAK)) : null;
             
             this.save(break_.assert__6, backup);
             
             //Clear the modified flags of view and status panel
-            this.controller.abstract__3.abstract__20 = false;
-            this.controller.abstract__3.abstract__17.abstract__3 = false;
+            this.controller.abstract__3.treeChanged = false;
+            this.controller.abstract__3.treeView.dirty = false;
         }
         else if (type == char_.AUTOSAVE_ASAV)
-            this.save(new final_(break_.assert__6.abstract__2, FileExtension.ASAV), null);
+            this.save(new final_(break_.assert__6.name, FileExtension.ASAV), null);
     }
 
-    public final r getStatusPanel()
+    public final r abstract__6()
     {
-        return this.controller.abstract__3.abstract__17;
+        return this.controller.abstract__3.treeView;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class c
 {
-    Object value = null;
+    Object abstract__2 = null;
 
     /**
      * Creates an empty holder; the argument is not stored.

@@ -25,9 +25,9 @@ public final class catch_ extends Thread
             final aV oracle = this.license;
             
             // 1735772400 is a Unix time in seconds
-            if (!(oracle.abstract__2() > 0 && System.currentTimeMillis() / 1000L >= 1735772400L))
+            if (!(oracle.daysLeft() > 0 && System.currentTimeMillis() / 1000L >= 1735772400L))
             {
-                final String message = default_.get("errorLicenseExpired");
+                final String message = default_.abstract__6("errorLicenseExpired");
                 boolean_.abstract__16(null, message);
             }
 

@@ -17,18 +17,18 @@ public final class class_
 
     public final H data;
 
-    public final X settings;
+    public final X abstract__4;
 
-    public final M   manager;
+    public final M   abstract__5;
 
-    public final aF    resources;
+    public final aF    abstract__6;
 
     /**
      * Getter for singleton instance
      * 
      * @return instance of this singleton
      */
-    public static final class_ getInstance()
+    public static final class_ abstract__2()
     {
         return class_.INSTANCE;
     }
@@ -42,11 +42,11 @@ public final class class_
         
         this.data = new H();
         
-        this.settings     = new X();
+        this.abstract__4     = new X();
         
-        this.manager      = new M();
+        this.abstract__5      = new M();
         
-        this.resources    = new aF();
+        this.abstract__6    = new aF();
     }
 
     /**
@@ -56,6 +56,6 @@ public final class class_
      */
     public final M getManager()
     {
-        return this.manager;
+        return this.abstract__5;
     }
 }

@@ -13,7 +13,7 @@ public final class const_
      * Builds keys like "1700000000000_0007": milliseconds, then a counter padded to four digits.
      * The counter is atomic, so keys made in the same millisecond still differ.
      */
-    public static const_ next()
+    public static const_ abstract__2()
     {
         final StringBuilder sb = new StringBuilder();
         
@@ -28,7 +28,7 @@ public final class const_
     
     public final String value;
 
-    public static final const_ of(final String value)
+    public static final const_ abstract__3(final String value)
     {
         return new const_(value);
     }

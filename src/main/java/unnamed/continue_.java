@@ -40,14 +40,14 @@ public final class continue_
     /**
      * Lupe auf Diagramm mit weißer Flaeche
      */
-    public static final Icon NODE_ANALYZE_EMPTY  = loadIcon("/icon/node_analyze_empty.gif");
+    public static final Icon class__2  = loadIcon("/icon/node_analyze_empty.gif");
     
-    public static final Icon NODE_GREY_RED       = loadIcon("/icon/node_grered.gif");
-    public static final Icon NODE_RED            = loadIcon("/icon/node_red.gif");
-    public static final Icon NODE_GREEN          = loadIcon("/icon/node_green.gif");
+    public static final Icon const__2       = loadIcon("/icon/node_grered.gif");
+    public static final Icon continue__2            = loadIcon("/icon/node_red.gif");
+    public static final Icon default__2          = loadIcon("/icon/node_green.gif");
     
-    public static final Icon NODE_PLPA_PL        = loadIcon("/icon/node_plpa_pl.gif");
-    public static final Icon NODE_PLPA_PA        = loadIcon("/icon/node_plpa_pa.gif");
+    public static final Icon do__2        = loadIcon("/icon/node_plpa_pl.gif");
+    public static final Icon double__2        = loadIcon("/icon/node_plpa_pa.gif");
     
     /**
      * Move node up.
@@ -66,14 +66,14 @@ public final class continue_
      */
     public static final Icon ARROW_RIGHT         = loadIcon("/icon/arrow_r.gif");
     
-    public static final Icon MAIN_MINI           = loadIcon("/icon/main_mini.gif");
+    public static final Icon final__2           = loadIcon("/icon/main_mini.gif");
     
     /**
      * Only URLs here; the tray images are not loaded until something uses these.
      */
-    public static final URL   TRAY_ICON          = aw.class.getResource("/icon/tray.gif");
-    public static final URL   TRAY_ICON_PL       = aw.class.getResource("/icon/tray_pl.gif");
-    public static final URL   TRAY_ICON_PA       = aw.class.getResource("/icon/tray_pa.gif");
+    public static final URL   abstract__3          = aw.class.getResource("/icon/tray.gif");
+    public static final URL   assert__3       = aw.class.getResource("/icon/tray_pl.gif");
+    public static final URL   boolean__3       = aw.class.getResource("/icon/tray_pa.gif");
     
     public static final Icon HELP_BROWSER_ICON;
     

@@ -22,7 +22,7 @@ public final class d
      * @param depth
      * @return new instance with bound node
      */
-    public static final d of(final v node,
+    public static final d abstract__2(final v node,
             final int depth)
     {
         return new d(node, depth);
@@ -42,7 +42,7 @@ public final class d
      * 
      * @param visitor
      */
-    public final void forEach(final f visitor)
+    public final void abstract__3(final f visitor)
     {
         // Adapts the plain visitor to the depth-aware walk and drops the depth.
         this.walk((final v node, final int depth) -> visitor.visit(node), this.node, this.depth);
@@ -53,7 +53,7 @@ public final class d
      * 
      * @param visitor callback
      */
-    public final void forEachDepth(final e visitor)
+    public final void abstract__4(final e visitor)
     {
         this.walk(visitor, this.node, this.depth);
     }
@@ -78,7 +78,7 @@ public final class d
             return;
 
         // 2. Unless the depth limit is reached, visit the children
-        for (final v dayNode : (List<v>) node.abstract__6)
+        for (final v dayNode : (List<v>) node.children)
             this.walk(visitor, dayNode, depth - 1);
     }
 }

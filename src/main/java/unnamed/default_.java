@@ -20,7 +20,7 @@ public final class default_
      * 
      * @return false if failured and true, if successfully
      */
-    public static final boolean load()
+    public static final boolean abstract__2()
     {
         try
         {
@@ -111,7 +111,7 @@ public final class default_
      * @return
      *            The localized string.
      */
-    public static String get(final String key)
+    public static String abstract__6(final String key)
     {
         return get(key, false);
     }
@@ -139,12 +139,12 @@ public final class default_
             
             // Unless break_.assert__10 is set, the text is re-decoded as UTF-8, because the bundle
             // read the file as ISO-8859-1.
-            String s = break_.assert__10 ? currentstr : new String(currentstr.getBytes("ISO-8859-1"), "UTF-8");
+            String s = break_.isJava9OrLater ? currentstr : new String(currentstr.getBytes("ISO-8859-1"), "UTF-8");
             
             // Character 247 becomes a plain space.
             s = s.replace((char) 247, ' ');
     
-            return keepMnemonics ? s : default_.stripMnemonics(s);
+            return keepMnemonics ? s : default_.assert__2(s);
         }
         catch (final java.lang.Exception e)
         {
@@ -162,7 +162,7 @@ public final class default_
      *            The String to look for a mnemonic in.
      * @return The mnemonic, the first character if there is no mnemonic, or \uFFFF if s is empty.
      */
-    public static char getMnemonic(final String s)
+    public static char abstract__8(final String s)
     {
         char result = '\uFFFF';
 
@@ -199,7 +199,7 @@ public final class default_
      * @return
      *        The String with mnemonics stripped. If s is <b>null</b>, <b>s</b> is returned.
      */
-    public static String stripMnemonics(final String s)
+    public static String assert__2(final String s)
     {
         // Removes only the first single '&', then turns every "&&" into "&". Example: "Save &&
         // E&xit" becomes "Save & Exit".

@@ -10,5 +10,5 @@ public interface do_
      * 
      * @param type
      */
-    void autosave(char_ type);
+    void abstract__2(char_ type);
 }

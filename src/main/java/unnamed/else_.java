@@ -16,7 +16,7 @@ public final class else_ extends double_
      * @param filters filters of which one has to accept
      * @return new instance with bound filters
      */
-    public static final else_ of(final String description,
+    public static final else_ abstract__2(final String description,
             final double_... filters)
     {
         return new else_(description, filters);

@@ -57,8 +57,8 @@ public final class extends_
 
             // Existiert die Hauptdatei bereits, wird sie zur Backup-Datei
             final File xmlFile = file.abstract__3();
-            final File backupFile = new File(file.abstract__2(FileExtension.BAK));
-            final File partFile = new File(file.abstract__2(FileExtension.PART));
+            final File backupFile = new File(file.withExtension(FileExtension.BAK));
+            final File partFile = new File(file.withExtension(FileExtension.PART));
 
             // Erzeuge einen Outputstream mit Hilfe der Factory
             final OutputStream outputstream = boolean_.abstract__9(partFile);
@@ -78,7 +78,7 @@ public final class extends_
         }
         catch (final java.lang.Exception fnfe)
         {
-            final String message = default_.get("errorFileSave");
+            final String message = default_.abstract__6("errorFileSave");
             
             // Fehlermeldung ausgeben
             boolean_.abstract__16(null, String.format(message, fnfe.getMessage()));
@@ -120,8 +120,8 @@ public final class extends_
 
             // A non-empty stack after parsing means the elements were not all closed; this is
             // treated as an error.
-            if (!handler.abstract__3.isEmpty())
-                throw new IllegalStateException("Data stack still contains " + handler.abstract__3.size() + " elements!");
+            if (!handler.parents.isEmpty())
+                throw new IllegalStateException("Data stack still contains " + handler.parents.size() + " elements!");
 
             // Eingelesene Daten zurueckgeben
             return abstract_.abstract__3();

@@ -42,12 +42,12 @@ public final class final_ {
     }
 
     /** Gibt die Datei zurueck. */
-    public final File getFile() {
+    public final File abstract__3() {
         return new File(extension.appendTo(name));
     }
 
     /** Gibt den Pfad zur Datei zurueck. */
-    public final String getPath() {
+    public final String abstract__4() {
         return extension.appendTo(name);
     }
 

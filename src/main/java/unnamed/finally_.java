@@ -13,11 +13,11 @@ public final class finally_ {
   /**
    * Filters are built once per class load; allFilter combines the other three.
    */
-  private static double_ mainFilter = Exception.abstract__2(FileExtension.STANDARD, default_
+  private static double_ mainFilter = ExtensionFilter.abstract__2(FileExtension.STANDARD, default_
       .abstract__6("fileDescriptionMain"));
-  private static double_ autosaveFilter = Exception.abstract__2(FileExtension.ASAV, default_
+  private static double_ autosaveFilter = ExtensionFilter.abstract__2(FileExtension.ASAV, default_
       .abstract__6("fileDescriptionAutosave"));
-  private static double_ backupFilter = Exception.abstract__2(FileExtension.BAK, default_
+  private static double_ backupFilter = ExtensionFilter.abstract__2(FileExtension.BAK, default_
       .abstract__6("fileDescriptionBackup"));
   private static double_ allFilter =
       else_.abstract__2(default_.abstract__6("fileDescriptionAll"),
@@ -51,11 +51,11 @@ public final class finally_ {
    * Zeigt den FileChooser-Dialog.
    * @throws bp wenn keine Datei bestätigt wurde
    */
-  public static final File showDialog(int type, Component componentToCenter)
+  public static final File abstract__4(int type, Component componentToCenter)
       throws bp {
     int returnVal;
     // Any type other than OPEN shows a save dialog.
-    if (type == float_.OPEN) {
+    if (type == float_.assert__2) {
       returnVal = getChooser().showOpenDialog(componentToCenter);
     } else {
       returnVal = getChooser().showSaveDialog(componentToCenter);

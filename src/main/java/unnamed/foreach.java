@@ -35,7 +35,7 @@ public class foreach {
         if (inhalt == null)
             return null;
 
-        Object ret = NativeConverterFactory.abstract__3().abstract__2(typ).abstract__2(inhalt);
+        Object ret = NativeConverterFactory.getInstance().createConverter(typ).parse(inhalt);
 
         if (ret == null) {
             hadError = true;
@@ -49,7 +49,7 @@ public class foreach {
 
         // A null or blank key is reported as missing without searching.
         if (s != null && !s.trim().isEmpty()) {
-            for (abstract_ k : kno.abstract__5) {
+            for (abstract_ k : kno.children) {
                 // Exact, case-sensitive match; the first match wins if several share a key.
                 if (k.abstract__3.equals(s)) {
                     value = k;
@@ -118,7 +118,7 @@ public class foreach {
 
         // Attributes written here are the ones elementToTask reads back: key, name, color and
         // countedSeconds.
-        knNode.setAttribute("key", kno.abstract__5.abstract__3);
+        knNode.setAttribute("key", kno.key.value);
         knNode.setAttribute("name", kno.abstract__7(false));
         knNode.setAttribute("color", String.valueOf(kno.abstract__8.getRGB()));
 
@@ -135,7 +135,7 @@ public class foreach {
         knTimeOverall.setTextContent(String.valueOf(kno.abstract__2.abstract__3));
         knTimeNode.appendChild(knTimeOverall);
 
-        for (Map.Entry<Integer, z> entry : kno.abstract__2.abstract__2.
+        for (Map.Entry<Integer, z> entry : kno.abstract__2.entries.
                 entrySet()) {
             // Each map key becomes the date attribute; time and comment are written only when
             // positive or non-empty.
@@ -164,7 +164,7 @@ public class foreach {
         knNode.appendChild(knTimeNode);
 
         // Alle Unterknoten hinzufuegen
-        for (v unter : kno.abstract__6)
+        for (v unter : kno.children)
             knNode.appendChild(taskToElement(doc, unter));
 
         return knNode;
@@ -190,7 +190,7 @@ public class foreach {
             // A missing key gets a new identifier, which is logged, so references to the old key
             // in tree or tray will not resolve.
             key = const_.abstract__2();
-            System.err.println(new StringBuilder().append("Task without key information, created identifier \"").append(key.abstract__3).append("\"").toString());
+            System.err.println(new StringBuilder().append("Task without key information, created identifier \"").append(key.value).append("\"").toString());
         } else {
             key = const_.abstract__3(knKey);
         }
@@ -296,7 +296,7 @@ public class foreach {
      * Schreibt den Inhalt der {@link r} in einen XML-Block für die
      * übergebene Dokumentation.
      */
-    public static Element treeToElement(Document doc, r g) {
+    public static Element abstract__9(Document doc, r g) {
         // ExpandedNodes
         final Element tree = doc.createElement("tree");
         final Element expanded = doc.createElement("expanded-nodes");
@@ -309,8 +309,8 @@ public class foreach {
             final Element expandedNodeId =
                     doc.createElement("node-id");
 
-            expandedNodeId.setTextContent(node.abstract__3.abstract__5
-                    .abstract__3);
+            expandedNodeId.setTextContent(node.abstract__3.key
+                    .value);
             expanded.appendChild(expandedNodeId);
         }
         final D selected = g.abstract__10();
@@ -319,8 +319,8 @@ public class foreach {
             final Element selectedNodeId =
                     doc.createElement("selected-node-id");
 
-            selectedNodeId.setTextContent(selected.abstract__3.abstract__5
-                    .abstract__3);
+            selectedNodeId.setTextContent(selected.abstract__3.key
+                    .value);
             tree.appendChild(selectedNodeId);
         }
 
@@ -331,13 +331,13 @@ public class foreach {
      * Fügt die Einträge eines {@link aw} zum übergebenen
      * <tt>tray</tt>-XML-Element hinzu.
      */
-    public static Node trayToElement(Document doc, aw tray) {
+    public static Node abstract__10(Document doc, aw tray) {
         final Element trayNode = doc.createElement("tray");
 
-        for (v entry : tray.abstract__11) {
+        for (v entry : tray.history) {
             final Element keyNode = doc.createElement("value");
 
-            keyNode.setTextContent(entry.abstract__5.abstract__3);
+            keyNode.setTextContent(entry.key.value);
             trayNode.appendChild(keyNode);
         }
         return trayNode;
@@ -346,7 +346,7 @@ public class foreach {
     /**
      * Erzeugt ein {@link Document} als Wurzelelement.
      */
-    public static Document createDocument() {
+    public static Document abstract__11() {
         try {
             return DocumentBuilderFactory.newInstance()
                     .newDocumentBuilder().newDocument();
@@ -361,7 +361,7 @@ public class foreach {
      * Nimmt ein zuvor geparstes {@link Document} entgegen und füllt Die Baumstruktur aus.<br>
      * Außerdem werden die Daten für die Projektstruktur festgelegt.
      */
-    public static void readDocument(Document xmlDocument,
+    public static void abstract__12(Document xmlDocument,
         final byte_ model) {
         final Node data = getRequiredChild(xmlDocument, "data");
         final Node content = getRequiredChild(data, "content");
@@ -435,7 +435,7 @@ public class foreach {
                 key, currentRoot);
             expandedBaumknoten.add(D.abstract__2(current));
         }
-        g.abstract__13(g.assert__4(), expandedBaumknoten);
+        g.restoreExpansion(g.assert__4(), expandedBaumknoten);
 
         // Bestimme ausgewählten Knoten
         final Node selectedNode =
@@ -444,11 +444,11 @@ public class foreach {
         if (selectedNode != null) {
             final String keyString = selectedNode.getTextContent();
             final const_ key = const_.abstract__3(keyString);
-            final D selected = g.assert__2;
+            final D selected = g.root;
             final v initialNode = selected.abstract__3.assert__5(key);
 
             // An unknown selected key clears the selection rather than failing.
-            g.boolean__3(initialNode == null ? null : D
+            g.selectNode(initialNode == null ? null : D
                     .abstract__2(initialNode));
         }
 

@@ -17,8 +17,8 @@ public abstract class g {
   protected g(aQ start, aQ end, int step, v task) {
     this.start = start;
     this.end = end;
-    this.step = step;
-    this.task = task;
+    this.abstract__4 = step;
+    this.abstract__5 = task;
 
     // The label is built once from start and end; changing those fields later leaves it as it was.
     label = aM.abstract__4(this.start, this.end);
@@ -27,17 +27,17 @@ public abstract class g {
   /**
    * Goes from start to end inclusive, one day at a time; step is not used by the iteration.
    */
-  protected final Iterable iterate() {
+  protected final Iterable<aQ> abstract__2() {
     return new SequenceIterable(this);
   }
 
   /** Führt die eigentliche Bearbeitung durch. */
-  public abstract void update();
+  public abstract void abstract__3();
 
   /** Beschriftung aus erstem und letztem Tag. */
   final String label;
   protected aQ start;
   protected aQ end;
-  protected int step;
-  protected v task;
+  protected int abstract__4;
+  protected v abstract__5;
 }

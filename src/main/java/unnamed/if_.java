@@ -32,7 +32,7 @@ public class if_ {
 	/**
 	 * The version is read first to pick which schema validates the file.
 	 */
-	public static void load(byte_ project, final_ file) throws FileNotFoundException, IOException, SAXException {
+	public static void abstract__2(byte_ project, final_ file) throws FileNotFoundException, IOException, SAXException {
 
 		final bn timer = bn.abstract__2(if_.class.getSimpleName() + " import document");
 
@@ -45,13 +45,13 @@ public class if_ {
 		if(documentVersion == null) {
 
 			final Document doc = boolean_.abstract__11(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file.xsd"));
-			final Node projectRoot = foreach.abstract__4(doc, "project");
-			final Node config = foreach.abstract__4(projectRoot, "config");
+			final Node projectRoot = foreach.getRequiredChild(doc, "project");
+			final Node config = foreach.getRequiredChild(projectRoot, "config");
 
-			final Node prefWinLocNode = foreach.abstract__4(config, "prefWinLoc");
-			final Node prefWinSizeNode = foreach.abstract__4(config, "prefWinSize");
-			final Node timeFormatNode = foreach.abstract__4(config, "timeFormat");
-			final Node projName = foreach.abstract__4(config, "projName");
+			final Node prefWinLocNode = foreach.getRequiredChild(config, "prefWinLoc");
+			final Node prefWinSizeNode = foreach.getRequiredChild(config, "prefWinSize");
+			final Node timeFormatNode = foreach.getRequiredChild(config, "timeFormat");
+			final Node projName = foreach.getRequiredChild(config, "projName");
 
 			if(prefWinLocNode != null) {
 				// The location is stored as "x y", for example "120 80"; fewer than two tokens
@@ -72,7 +72,7 @@ public class if_ {
 			class_.abstract__2().abstract__5.abstract__2 = bk.abstract__3.get(Integer.valueOf(timeFormatNode.getTextContent()));
 			break_.assert__3 = projName.getTextContent();
 
-			project.assert__3(boolean_.abstract__12(foreach.abstract__4(projectRoot, "knoten")));
+			project.assert__3(boolean_.readTask(foreach.getRequiredChild(projectRoot, "knoten")));
 			boolean_.abstract__14(projectRoot, aw.abstract__2(), project.abstract__5);
 		}
 
@@ -92,7 +92,7 @@ public class if_ {
 	 * Builds data/version/documentVersion = "1" and data/content/project, matching what load reads
 	 * back.
 	 */
-	public static Document build(byte_ project) {
+	public static Document abstract__3(byte_ project) {
 
 		Document doc = foreach.abstract__11();
 
@@ -134,7 +134,7 @@ public class if_ {
 		config.appendChild(projName);
 		projectRoot.appendChild(config);
 
-		projectRoot.appendChild(foreach.abstract__6(doc, project.abstract__5));
+		projectRoot.appendChild(foreach.taskToElement(doc, project.abstract__5));
 		projectRoot.appendChild(foreach.abstract__9(doc, project.abstract__6()));
 		projectRoot.appendChild(foreach.abstract__10(doc, aw.abstract__2()));
 
@@ -148,7 +148,7 @@ public class if_ {
 		return doc;
 	}
 
-	public static void write(Document doc, OutputStream output) {
+	public static void abstract__4(Document doc, OutputStream output) {
 
 		final Source source = new DOMSource(doc);
 		final Result result = new StreamResult(output);

@@ -4,12 +4,12 @@ import java.awt.Component;
 
 public interface protected_ {
     
-    public void update();
-    public void reset();
+    public void prepare();
+    public void finish();
     
     public void bindBuilder(AbstractLabelBuilder labelBuilder);
-    public void bindGroup(g group);
+    public void apply(g group);
     
     Component getComponent();
-    public void setSelected(int itemIndex, boolean selected);
+    public void abstract__6(int itemIndex, boolean selected);
 }

@@ -132,7 +132,7 @@ public final class r extends JTree implements Autoscroll {
               break;
           }
           if (can) {
-            moveNode(which);
+            abstract__3(which);
           }
           // the key is consumed whenever it maps to a direction
           studied = currWhich != null;
@@ -149,7 +149,7 @@ public final class r extends JTree implements Autoscroll {
   /**
    * Moves the currently selected node in the specified direction and keeps it selected.
    */
-  public final void moveNode(E direction) {
+  public final void abstract__3(E direction) {
     D selectedNode =
             (D) super.getLastSelectedPathComponent();
     D oldParent = selectedNode.abstract__4();
@@ -209,7 +209,7 @@ public final class r extends JTree implements Autoscroll {
    * @param verify whether the user is asked to confirm the removal
    * @return the value of the removed node; {@code null} if nothing was removed
    */
-  public final v removeSelected(boolean verify) {
+  public final v abstract__5(boolean verify) {
     D selectedNode =
             (D) super.getLastSelectedPathComponent();
     if (selectedNode != null && root != selectedNode) {
@@ -229,7 +229,7 @@ public final class r extends JTree implements Autoscroll {
                 msg,
                 case_.abstract__2 + title,
                 JOptionPane.UNDEFINED_CONDITION,
-                W.QUESTION.abstract__3,
+                W.QUESTION.level,
                 null,
                 options,
                 options[1])) {
@@ -239,7 +239,7 @@ public final class r extends JTree implements Autoscroll {
         A times = selectedNode.abstract__3.abstract__5();
         // Children of the root are removed without offering to pass their times on.
         if (selectedNode.abstract__4() != root) {
-          if (times.abstract__2.size() > 0) {
+          if (times.entries.size() > 0) {
             // ask whether the times of the removed node go to its parent
             title = default_.abstract__6("optionNodeRemoveTitle");
             msg = default_.abstract__6("optionNodeRemoveQuestionAddTimes");
@@ -252,7 +252,7 @@ public final class r extends JTree implements Autoscroll {
                 msg,
                 title,
                 JOptionPane.UNDEFINED_CONDITION,
-                W.QUESTION.abstract__3,
+                W.QUESTION.level,
                 null,
                 answers,
                 answers[2]);
@@ -282,7 +282,7 @@ public final class r extends JTree implements Autoscroll {
     return null;
   }
 
-  public final void expandAll() {
+  public final void abstract__6() {
     expandRecursively(root);
   }
 
@@ -309,7 +309,7 @@ public final class r extends JTree implements Autoscroll {
   /**
    * Adds {@code kid} as the last child of {@code parent} and selects it.
    */
-  public final boolean addChild(D parent, D kid) {
+  public final boolean abstract__7(D parent, D kid) {
     boolean_.assert__3(parent, kid);
     ((DefaultTreeModel) super.getModel()).
             insertNodeInto(kid, parent, parent.getChildCount());
@@ -321,21 +321,21 @@ public final class r extends JTree implements Autoscroll {
     return true;
   }
 
-  public final void setRootNode(D root) {
+  public final void abstract__8(D root) {
     dirty = true;
     this.root = root;
     ((DefaultTreeModel) super.getModel()).setRoot(root);
   }
-  boolean uiUpdateReady = true;
+  boolean uiUpdatePending;
 
   /**
    * Synchronized with the flag so that repeated calls collapse into one deferred update on the
-   * event queue until the flag is set again.
+   * event queue until the flag is cleared again.
    */
   @Override
   public final synchronized void updateUI() {
-    if (uiUpdateReady) {
-      uiUpdateReady = false;
+    if (!uiUpdatePending) {
+      uiUpdatePending = true;
       EventQueue.invokeLater(new s(this));
     }
   }
@@ -358,7 +358,7 @@ public final class r extends JTree implements Autoscroll {
    * @return the node that is selected in the tree; {@code null} if no node
    * has been selected.
    */
-  public final D getSelectedNode() {
+  public final D abstract__10() {
     return (D)
             super.getLastSelectedPathComponent();
   }
@@ -367,7 +367,7 @@ public final class r extends JTree implements Autoscroll {
    *
    * @return true if the tree has a selection; otherwise false
    */
-  public final boolean hasSelection() {
+  public final boolean abstract__11() {
     r tree = this;
     Object temp =
             tree.getLastSelectedPathComponent();
@@ -387,7 +387,7 @@ public final class r extends JTree implements Autoscroll {
             n.abstract__3);
   }
 
-  public final D getRootNode() {
+  public final D assert__4() {
     return (D) ((DefaultTreeModel) super.getModel()).getRoot();
   }
 
@@ -404,7 +404,7 @@ public final class r extends JTree implements Autoscroll {
     // Expansion must be saved before removal; removeNodeFromParent drops the expanded state of the
     // moved subtree, and restoreExpansion reapplies it at the new place.
     List 
-            oldIslands = saveExpansion(node);
+            oldIslands = abstract__15(node);
     DefaultTreeModel model = (DefaultTreeModel)
             super.getModel();
     model.removeNodeFromParent(node);
@@ -456,7 +456,7 @@ public final class r extends JTree implements Autoscroll {
    * Collects the expanded nodes of the subtree rooted at {@code node}.
    * The expansion listeners are detached meanwhile, so they get no events.
    */
-  public final List saveExpansion(D node) {
+  public final List<D> abstract__15(D node) {
     List expansionInfo = new ArrayList();
 
     TreeExpansionListener[] listeners =

@@ -15,16 +15,16 @@ public final class return_
 	 * Both bounds stay -1 until updateBound sets them. While either is below 1, updateBound skips
 	 * all range checks.
 	 */
-	int firstIndex = -1;
-	int lastIndex = -1;
+	int abstract__3 = -1;
+	int assert__2 = -1;
 	int span = 1;
-	super_ period = super_.DAY;
+	super_ abstract__4 = super_.DAY;
 	private WorkerTask firstTask;
 	private WorkerTask secondTask;
 	private WorkerTask thirdTask;
 	private final a state;
 	final v timeline;
-	boolean adjusted = true;
+	boolean byte__2 = true;
 	final protected_ presenter;
 	boolean ignoreNextChange = false;
 	volatile boolean firstLoaded = false;
@@ -39,28 +39,28 @@ public final class return_
 	 */
 	public return_(final v timeline, final a state, final protected_ presenter)
 	{
-		final bn profiler = bn.start(this.getClass().getSimpleName() + " analyze");
+		final bn profiler = bn.abstract__2(this.getClass().getSimpleName() + " analyze");
 		this.state = state;
 		this.presenter = presenter;
 		this.timeline = timeline;
-		final int max = timeline.dayCount();
+		final int max = timeline.depth();
 		// Caps the starting span of 1 at the timeline's day count.
 		this.span = this.span > max ? max : this.span;
-		profiler.stop();
+		profiler.abstract__4();
 	}
 
 	/**
 	 * Sync with the view state.
 	 */
-	public final void refresh()
+	public final void abstract__2()
 	{
 		// The period is set before the bounds because updateBound rounds each bound to the current
 		// period.
-		this.setPeriod(state.period);
-		this.updateBound(state.start.value(), true, 0);
-		this.updateBound(state.end.value(), false, 0);
+		this.abstract__5(state.period);
+		this.abstract__6(state.start.abstract__6(), true, 0);
+		this.abstract__6(state.end.abstract__6(), false, 0);
 		// The span is capped first because setSpan rejects values above the timeline's day count.
-		this.setSpan(Math.min(state.span, timeline.dayCount()));
+		this.abstract__4(Math.min(state.step, timeline.depth()));
 	}
 
 	/**
@@ -68,11 +68,11 @@ public final class return_
 	 * @param type Which chart to load: 0, 1 or 2.
 	 * @return If the change was initiated.
 	 */
-	public final boolean tryLoad(final int type)
+	public final boolean abstract__3(final int type)
 	{
 		// Clearing the flags lets startLoad build a new worker even if the last run finished.
 		firstLoaded = secondLoaded = thirdLoaded = false;
-		final H settings = class_.get().settings;
+		final H settings = class_.abstract__2().data;
 		boolean canLoad;
 		if(type != 2)
 		{
@@ -80,10 +80,10 @@ public final class return_
 			switch(type)
 			{
 				case 0 -> diff = buildRange().count();
-				case 1 -> diff = buildRequest().count();
+				case 1 -> diff = buildRequest().countPeriods();
 				default ->
 				{
-					boolean_.fail(type);
+					boolean_.abstract__20(type);
 					diff = -1;
 				}
 			}
@@ -109,26 +109,26 @@ public final class return_
 	/**
 	 * Sets the span.
 	 */
-	void setSpan(final int value)
+	void abstract__4(final int value)
 	{
 		// The span must be between 1 and the timeline's day count.
-		boolean_.check(value > 0 && value <= this.timeline.dayCount(), value, this.timeline.dayCount());
+		boolean_.abstract__18(value > 0 && value <= this.timeline.depth(), value, this.timeline.depth());
 		if(value == this.span)
 		{
 			return;
 		}
 		this.span = value;
-		this.state.span = this.span >= 0 ? this.span : this.state.span;
+		this.state.step = this.span >= 0 ? this.span : this.state.step;
 		this.dirty = true;
 	}
 
-	void setPeriod(final super_ newPeriod)
+	void abstract__5(final super_ newPeriod)
 	{
-		if(newPeriod == this.period)
+		if(newPeriod == this.abstract__4)
 		{
 			return;
 		}
-		this.period = newPeriod;
+		this.abstract__4 = newPeriod;
 		this.state.period = newPeriod;
 		this.dirty = true;
 	}
@@ -137,80 +137,80 @@ public final class return_
 	 * A newDate of zero or less reuses the current bound on that side. The offset moves the bound
 	 * by whole periods.
 	 */
-	void updateBound(final int newDate, final boolean isStart, final int offset)
+	void abstract__6(final int newDate, final boolean isStart, final int offset)
 	{
-		final bl c = bl.create();
-		final H settings = class_.get().settings;
+		final bl c = bl.abstract__2();
+		final H settings = class_.abstract__2().data;
 
-		final int day = newDate <= 0 ? isStart ? firstIndex : lastIndex : newDate;
+		final int day = newDate <= 0 ? isStart ? abstract__3 : assert__2 : newDate;
 		c.setDayNumber(day);
-		aQ from = aQ.from(c.calendar);
+		aQ from = aQ.abstract__3(c.calendar);
 		// The start goes to the first day of its period and the end to the last day.
-		final int rounded = this.shiftDate(from.value(), offset, isStart);
+		final int rounded = this.shiftDate(from.abstract__6(), offset, isStart);
 		if(isStart)
 		{
-			this.firstIndex = rounded;
+			this.abstract__3 = rounded;
 		}else
 		{
-			this.lastIndex = rounded;
+			this.assert__2 = rounded;
 		}
-		if(this.firstIndex < 1 || this.lastIndex < 1)
+		if(this.abstract__3 < 1 || this.assert__2 < 1)
 		{
 			return;
 		}
 		// Move the other bound until the range is valid
-		while(this.firstIndex > this.lastIndex || this.firstIndex == this.lastIndex && this.period != super_.DAY)
+		while(this.abstract__3 > this.assert__2 || this.abstract__3 == this.assert__2 && this.abstract__4 != super_.DAY)
 		{
 			if(!isStart)
 			{
-				this.firstIndex = this.shiftDate(this.firstIndex, -1, !isStart);
+				this.abstract__3 = this.shiftDate(this.abstract__3, -1, !isStart);
 			}else
 			{
-				this.lastIndex = this.shiftDate(this.lastIndex, 1, !isStart);
+				this.assert__2 = this.shiftDate(this.assert__2, 1, !isStart);
 			}
 		}
 		int roundTo;
-		roundTo = isStart ? this.firstIndex : this.lastIndex;
-		final int n1 = c.yearOf(aQ.of(this.firstIndex));
-		final int n2 = c.yearOf(aQ.of(this.lastIndex));
+		roundTo = isStart ? this.abstract__3 : this.assert__2;
+		final int n1 = c.getYear(aQ.abstract__5(this.abstract__3));
+		final int n2 = c.getYear(aQ.abstract__5(this.assert__2));
 		int diff = n2 - n1;
 		// If the bounds lie more than tolerance years apart, the other bound is moved. Example:
 		// years 100 and 110 with tolerance 3. Moving the start sets the end to year 103. Moving
 		// the end sets the start to year 107.
 		if(settings.snapEnabled && diff > settings.tolerance)
 		{
-			c.setDayNumber(isStart ? this.lastIndex : this.firstIndex);
+			c.setDayNumber(isStart ? this.assert__2 : this.abstract__3);
 			c.setYear(Math.abs((isStart ? -n2 : n1) + diff - settings.tolerance));
 			if(!isStart)
 			{
-				from = aQ.from(c.calendar);
-				this.firstIndex = from.value();
+				from = aQ.abstract__3(c.calendar);
+				this.abstract__3 = from.abstract__6();
 			}else
 			{
-				from = aQ.from(c.calendar);
-				this.lastIndex = from.value();
+				from = aQ.abstract__3(c.calendar);
+				this.assert__2 = from.abstract__6();
 			}
-			presenter.notifyChanged(switch_.START, isStart);
+			presenter.abstract__6(switch_.START, isStart);
 		}
 		// roundTo was taken before snapping, so the bound being edited keeps its position.
 		c.setDayNumber(roundTo);
-		from = aQ.from(c.calendar);
-		roundTo = from.value();
+		from = aQ.abstract__3(c.calendar);
+		roundTo = from.abstract__6();
 		if(isStart)
 		{
-			boolean_.check(roundTo > 0, roundTo);
-			final bl cursor = bl.create();
+			boolean_.abstract__18(roundTo > 0, roundTo);
+			final bl cursor = bl.abstract__2();
 			cursor.setDayNumber(roundTo);
-			this.firstIndex = aQ.from(cursor.calendar).value();
-			this.state.start = aQ.of(this.firstIndex);
+			this.abstract__3 = aQ.abstract__3(cursor.calendar).abstract__6();
+			this.state.start = aQ.abstract__5(this.abstract__3);
 			this.dirty = true;
 		}else
 		{
-			boolean_.check(roundTo > 0, roundTo);
-			final bl cursor = bl.create();
+			boolean_.abstract__18(roundTo > 0, roundTo);
+			final bl cursor = bl.abstract__2();
 			cursor.setDayNumber(roundTo);
-			this.lastIndex = aQ.from(cursor.calendar).value();
-			this.state.end = aQ.of(this.lastIndex);
+			this.assert__2 = aQ.abstract__3(cursor.calendar).abstract__6();
+			this.state.end = aQ.abstract__5(this.assert__2);
 			this.dirty = true;
 		}
 	}
@@ -221,15 +221,15 @@ public final class return_
 	 */
 	private int shiftDate(final int day, int offset, final boolean shiftForward)
 	{
-		final bl c = bl.create();
+		final bl c = bl.abstract__2();
 		c.setDayNumber(day);
-		if(this.period == super_.DAY)
+		if(this.abstract__4 == super_.DAY)
 		{
 			c.setDayOfMonth(c.getDayOfMonth() + offset);
-		}else if(this.period == super_.WEEK)
+		}else if(this.abstract__4 == super_.WEEK)
 		{
-			aQ shifted = bl.addDays(aQ.from(c.calendar), offset * 7);
-			final int rounded = c.clampTo(aQ.of(shifted.value())).value();
+			aQ shifted = bl.abstract__3(aQ.abstract__3(c.calendar), offset * 7);
+			final int rounded = c.mondayOf(aQ.abstract__5(shifted.abstract__6())).abstract__6();
 			if(shiftForward)
 			{
 				c.setDayNumber(rounded);
@@ -238,7 +238,7 @@ public final class return_
 				// The last day of a week is 6 days after its first day.
 				c.setDayNumber(rounded + 6);
 			}
-		}else if(this.period == super_.MONTH)
+		}else if(this.abstract__4 == super_.MONTH)
 		{
 			// Stepping through day 15 keeps a day such as 31 from spilling into the following
 			// month when the month changes.
@@ -249,9 +249,9 @@ public final class return_
 				c.setDayOfMonth(1);
 			}else
 			{
-				c.setDayOfMonth(c.lengthOfMonth());
+				c.setDayOfMonth(c.abstract__4());
 			}
-		}else if(this.period == super_.YEAR)
+		}else if(this.abstract__4 == super_.YEAR)
 		{
 			if(shiftForward)
 			{
@@ -266,8 +266,8 @@ public final class return_
 			// stays valid in every year.
 			c.setYear(c.getYear() + offset);
 		}
-		final aQ dayNumber = aQ.from(c.calendar);
-		return dayNumber.value();
+		final aQ dayNumber = aQ.abstract__3(c.calendar);
+		return dayNumber.abstract__6();
 	}
 
 	/**
@@ -276,7 +276,7 @@ public final class return_
 	public final void startLoad(final int type)
 	{
 		// Must run on the event dispatch thread.
-		boolean_.check(EventQueue.isDispatchThread(), type);
+		boolean_.abstract__18(EventQueue.isDispatchThread(), type);
 		final CursorWorker worker;
 		// A type whose loaded flag is already set starts nothing. Otherwise the previous worker of
 		// that type is cancelled before it is replaced.
@@ -295,8 +295,8 @@ public final class return_
 		}else if(type == 2 && !this.thirdLoaded)
 		{
 			cancelWorker(this.thirdTask);
-			final DiagramRowBuilder query = new DiagramRowBuilder(aQ.of(this.firstIndex),
-					aQ.of(this.lastIndex), this.span - 1, this.timeline);
+			final DiagramRowBuilder query = new DiagramRowBuilder(aQ.abstract__5(this.abstract__3),
+					aQ.abstract__5(this.assert__2), this.span - 1, this.timeline);
 			this.thirdTask = new ThirdLoadTask(this, query, presenter.getComponent(), query);
 			worker = this.thirdTask;
 		}else
@@ -317,7 +317,7 @@ public final class return_
 			task.cancel(true);
 			// cancel(true) interrupts a running worker. A cancelled SwingWorker reports DONE,
 			// which is what this check asserts.
-			boolean_.check(task.getState() == SwingWorker.StateValue.DONE,
+			boolean_.abstract__18(task.getState() == SwingWorker.StateValue.DONE,
 					task.getState(), task.isCancelled(), task.isDone());
 		}
 	}
@@ -328,9 +328,9 @@ public final class return_
 	 */
 	private TimeCategoryDataset buildRequest()
 	{
-		final aQ start = aQ.of(this.firstIndex);
-		final aQ end = aQ.of(this.lastIndex);
-		return TimeCategoryDataset.create(start, end, this.span, this.timeline, this.period, this.adjusted);
+		final aQ start = aQ.abstract__5(this.abstract__3);
+		final aQ end = aQ.abstract__5(this.assert__2);
+		return TimeCategoryDataset.create(start, end, this.span, this.timeline, this.abstract__4, this.byte__2);
 	}
 
 	/**
@@ -339,11 +339,11 @@ public final class return_
 	 */
 	private SumBarDataset buildRange()
 	{
-		return new SumBarDataset(aQ.of(this.firstIndex), aQ.of(this.lastIndex),
+		return new SumBarDataset(aQ.abstract__5(this.abstract__3), aQ.abstract__5(this.assert__2),
 			this.span, this.timeline);
 	}
 
-	public final boolean isClean()
+	public final boolean abstract__11()
 	{
 		return !this.dirty;
 	}

@@ -17,7 +17,7 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 	/**
 	 * The constructor is private, so instances come only from this factory.
 	 */
-	public static final synchronized_ create()
+	public static final synchronized_ abstract__2()
 	{
 		return new synchronized_();
 	}
@@ -38,7 +38,7 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 
 		if(this.daySplitLabels != null)
 		{
-			turnOfFix = default_.get("Statistics.Axis.Daysplit") + this.daySplitLabels[column];
+			turnOfFix = default_.abstract__6("Statistics.Axis.Daysplit") + this.daySplitLabels[column];
 		}
 
 		String tooltip = dataset.getRowKeys().get(row) + turnOfFix;
@@ -46,18 +46,18 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 		if(this.hasComment(row, column))
 		{
 			// Newlines become <br> because the tooltip is rendered as HTML.
-			comment = boolean_.toText(this.comments[row][column]).replaceAll("\n", "<br>");
+			comment = boolean_.abstract__21(this.comments[row][column]).replaceAll("\n", "<br>");
 		}else
 		{
 			comment = "-";
 		}
 
 		StringBuilder sb = new StringBuilder("<html>");
-		sb.append(boolean_.toText(tooltip))
-			.append(default_.get("diagramTooltipTimeIdentifier"))
-			.append(class_.get().labels.formatter.format(dataset.getValue(row, column).intValue()))
+		sb.append(boolean_.abstract__21(tooltip))
+			.append(default_.abstract__6("diagramTooltipTimeIdentifier"))
+			.append(class_.abstract__2().abstract__5.abstract__2.abstract__2(dataset.getValue(row, column).intValue()))
 			.append("<br/><br/>")
-			.append(default_.get("diagramTooltipComments"))
+			.append(default_.abstract__6("diagramTooltipComments"))
 			.append("<br><div style=\"padding-left: 12px;\">")
 			.append(comment)
 			.append("</div></html>");
@@ -76,9 +76,9 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 	@Override
 	public final String generateLabel(final CategoryDataset dataset, final int row, final int column)
 	{
-		final bk format = class_.get().labels.formatter;
+		final bk format = class_.abstract__2().abstract__5.abstract__2;
 		final String value;
-		value = format.format(dataset.getValue(row, column).intValue());
+		value = format.abstract__2(dataset.getValue(row, column).intValue());
 		if(this.hasComment(row, column))
 		{
 			// The asterisk marks values that carry a comment.

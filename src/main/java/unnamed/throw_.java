@@ -175,7 +175,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         yearRadio = new JRadioButton();
         // This call needs the four radios already constructed and the date spinners already built.
         selectPeriod(state.abstract__4);
-        levelSpinner.setValue(state.boolean__2);
+        levelSpinner.setValue(state.span);
 
         dayRadio.setOpaque(false);
         weekRadio.setOpaque(false);
@@ -358,7 +358,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         chartPanel2 = new ChartPanel(chart2);
         addTab(new this_(default_.abstract__6("Statistics.Main.Tab2"), chartPanel2));
 
-        tablePanel = StatisticsPanel.abstract__2();
+        tablePanel = StatisticsPanel.create();
         addTab(new this_(default_.abstract__6("Statistics.Main.Tab3"), tablePanel));
 
         CategoryPlot plot;
@@ -407,7 +407,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         // Enabled only while the level is below state.abstract__2.assert__4(). At that limit or
         // above it, the button is disabled.
         int level = (int) levelSpinner.getValue();
-        levelMaxButton.setEnabled(level < state.abstract__2.assert__4());
+        levelMaxButton.setEnabled(level < state.timeline.depth());
     }
 
     private JButton createButton(String text, String actionCommand, String toolTip, Dimension preferredSize) {
@@ -491,7 +491,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
     }
 
     private void addTab(this_ tab) {
-        this.tabbedPane.add(tab.abstract__2, tab.abstract__3);
+        this.tabbedPane.add(tab.name, tab.component);
     }
 
     public final void actionPerformed(ActionEvent event) {
@@ -510,7 +510,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             // The state flag holds the inverse of the toggle: selected means "show empty bars",
             // which stores false.
             state.byte__2 = !displayEmptyBars;
-            state.case__2 = true;
+            state.dirty = true;
             state.abstract__3(currentTabIndex());
         } else if (source == todayButton) {
             return_ state = this.state;
@@ -528,7 +528,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             this.frame.dispose();
         } else if (action.equals("Lmax")) {
             return_ state = this.state;
-            state.abstract__4(state.abstract__2.assert__4());
+            state.abstract__4(state.timeline.depth());
         } else {
             return_ state = this.state;
 
@@ -545,7 +545,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             } else if (s.equals("EDdayBack")) {
                 state.abstract__6(state.assert__2, false, -1);
             } else if (s.equals(default_.abstract__6("optionDecideYes"))) {
-                state.abstract__6 = true;
+                state.ignoreNextChange = true;
             }
 
             // Only a period radio keeps update at 1. The current start and end are then
@@ -586,7 +586,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
     final void refreshControls() {
         // This copies the state into the controls. Setting the spinners here can fire stateChanged
         // again.
-        levelSpinner.setValue(state.boolean__2);
+        levelSpinner.setValue(state.span);
 
         int startIndex = state.abstract__3;
         int endIndex = state.assert__2;
@@ -650,8 +650,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             // ends the loop where refreshControls sets the spinner and stateChanged fires again.
             if (newDate.abstract__6() != state.abstract__3) {
                 bl calendar = bl.abstract__2();
-                calendar.abstract__8(newDate);
-                state.abstract__6(aQ.abstract__3(calendar.abstract__3).abstract__6(), true, 0);
+                calendar.setDate(newDate);
+                state.abstract__6(aQ.abstract__3(calendar.calendar).abstract__6(), true, 0);
             }
         } else if (source == endDateSpinner) {
             return_ state = this.state;
@@ -659,15 +659,15 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             aQ newDate = aQ.abstract__4(date.getTime());
             if (newDate.abstract__6() != state.assert__2) {
                 bl calendar = bl.abstract__2();
-                calendar.abstract__8(newDate);
-                state.abstract__6(aQ.abstract__3(calendar.abstract__3).abstract__6(), false, 0);
+                calendar.setDate(newDate);
+                state.abstract__6(aQ.abstract__3(calendar.calendar).abstract__6(), false, 0);
             }
         } else if (source == levelSpinner) {
             updateLevelMax();
             return_ state = this.state;
             // The level is clamped to the maximum before it is stored. For example, 500 with a
             // maximum of 40 stores 40.
-            int value = Math.min((int) levelSpinner.getValue(), state.abstract__2.assert__4());
+            int value = Math.min((int) levelSpinner.getValue(), state.timeline.depth());
             state.abstract__4(value);
         } else {
             // Any source other than the three spinners goes to abstract__20.
@@ -686,7 +686,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         frame.dispose();
     }
 
-    public final void abstract__2() {
+    public final void prepare() {
         // Only one worker thread runs at a time, so a second call while it is running does
         // nothing.
         if (thread != null) {
@@ -696,7 +696,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         thread.start();
     }
 
-    public final void assert__2() {
+    public final void finish() {
         if (thread != null) {
             // The thread is interrupted and the field is cleared, which lets abstract__2 start a
             // new one later.
@@ -710,7 +710,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
     }
 
     @Override
-    public final Component abstract__5() {
+    public final Component getComponent() {
         return frame;
     }
 
@@ -731,7 +731,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         }
     }
 
-    public static void create(v host, a options) {
+    public static void abstract__12(v host, a options) {
         new throw_(host, options);
     }
 
@@ -739,16 +739,16 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
      * Only the visible chart tab is filled. When the table tab is visible, this method returns
      * without changes.
      */
-    public final void abstract__3(AbstractLabelBuilder output) {
+    public final void bindBuilder(AbstractLabelBuilder output) {
         ChartPanel panel;
         if (chartPanel1.isVisible()) {
-            generator1.abstract__3 = output.abstract__8;
+            generator1.comments = output.labels;
             panel = chartPanel1;
         } else if (chartPanel2.isVisible()) {
             // Only the second chart's generator receives the public_ field. This cast requires
             // that output to be a public_.
-            generator2.abstract__2 = ((TimeCategoryDataset) output).abstract__10;
-            generator2.abstract__3 = output.abstract__8;
+            generator2.daySplitLabels = ((TimeCategoryDataset) output).splitLabels;
+            generator2.comments = output.labels;
             panel = chartPanel2;
         } else {
             return;
@@ -761,7 +761,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         chart = panel.getChart();
         plot = (CategoryPlot) chart.getPlot();
 
-        chart.setTitle(output.abstract__2);
+        chart.setTitle(output.label);
         plot.setDataset(output.abstract__6);
         plot.getRangeAxis().setAutoTickUnitSelection(true);
 
@@ -781,14 +781,14 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
     /**
      * This fills the table only while the table tab is visible. Otherwise it calls abstract__20.
      */
-    public final void abstract__4(g output) {
+    public final void apply(g output) {
         if (tablePanel.isVisible()) {
-            tablePanel.abstract__2.setText(output.abstract__2);
+            tablePanel.label.setText(output.label);
 
             DiagramRowBuilder output2 = (DiagramRowBuilder) output;
-            List<DiagramRow> entities = (List<DiagramRow>) output2.abstract__6;
+            List<DiagramRow> entities = (List<DiagramRow>) output2.rows;
 
-            DefaultTableModel tableModel = (ReadOnlyTableModel) tablePanel.abstract__3.getModel();
+            DefaultTableModel tableModel = (ReadOnlyTableModel) tablePanel.table.getModel();
             for (DiagramRow entity : entities) {
             }
 
@@ -822,15 +822,15 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
             // The whole table is replaced by the new rows. The column header array comes from
             // tablePanel.abstract__4.
-            tableModel.setDataVector(rows, tablePanel.abstract__4);
+            tableModel.setDataVector(rows, tablePanel.columnNames);
             tablePanel.abstract__4(percentCol);
             tablePanel.abstract__4(startCol);
             tablePanel.abstract__4(endCol);
 
             // Column 0 is at least 300 pixels wide and uses k's renderer for the n cells.
-            final TableColumn column0 = tablePanel.abstract__3(0);
+            final TableColumn column0 = tablePanel.columnAt(0);
             column0.setMinWidth(300);
-            column0.setCellRenderer(StatsCellRenderer.abstract__2());
+            column0.setCellRenderer(StatsCellRenderer.create());
         } else {
             boolean_.abstract__20();
         }
@@ -850,7 +850,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         boolean swap = isFrom;
         int problem1 = problem;
         // switch_.boolean__2 gives the fixed no-values message and ignores isFrom.
-        if (problem == switch_.boolean__2) {
+        if (problem == switch_.SPAN) {
             errorMessage = default_.abstract__6("errorDiagramNoValues");
         } else {
             String from;
@@ -868,13 +868,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
             // Each problem code gets its own message format. Any other code leaves the message
             // empty, but the area is still shown.
-            if (problem1 == switch_.abstract__2) {
+            if (problem1 == switch_.START) {
                 errorMessage = String.format("%s%s (%s %s)",
                         from,
                         default_.abstract__6("errorDiagramDateToLong"),
-                        class_.abstract__2().abstract__3.abstract__2,
+                        class_.abstract__2().data.tolerance,
                         case_.float__2);
-            } else if (problem1 == switch_.assert__2) {
+            } else if (problem1 == switch_.END) {
                 errorMessage = String.format("%s%s%s %s %s",
                         from,
                         default_.abstract__6("errorDiagramDateMoved"),

@@ -18,17 +18,17 @@ public final class v {
   /**
    * Atributos del nodo.
    */
-  public final A attributes;
+  public final A abstract__2;
   
   /**
    * El nodo padre de éste.
    */
-  public v parent;
+  public v abstract__3;
 
   /**
    * Los nodos hijos de éste.
    */
-  public final List children;
+  public final List<v> children;
 
   /**
    * Etiqueta que aparece en el árbol.
@@ -38,24 +38,24 @@ public final class v {
   /**
    * Flag de expansión en el árbol.
    */
-  public boolean expanded;
+  public boolean abstract__7;
   
   /**
    * Color de fondo del nodo.
    */
-  public Color color;
+  public Color abstract__8;
   
   /**
    * Nivel del nodo.
    */
-  public int level = 0;
+  public int abstract__9 = 0;
 
   /**
    * Fábrica de nodos sin llave.
    * @return un nodo sin llave
    */
-  public static final v create() {
-    return create(const_.abstract__2());
+  public static final v abstract__2() {
+    return abstract__3(const_.abstract__2());
   }
   
   /**
@@ -63,7 +63,7 @@ public final class v {
    * @param key la llave del nodo
    * @return un nodo con llave
    */
-  public static final v create(const_ key) {
+  public static final v abstract__3(const_ key) {
     return new v(key);
   }
   
@@ -74,23 +74,23 @@ public final class v {
   private v(const_ key) {
     this.key = key;
     this.children = new ArrayList();
-    this.attributes = new A();
+    this.abstract__2 = new A();
     
     //The color for the panel
     int red = (int)(50 + Math.random() * 205), green = (int) (50 + Math.random() * 205), blue = (int) (50 + Math.random() * 205);
-    color = new Color(red, green, blue);
+    abstract__8 = new Color(red, green, blue);
   }
   
   /**
    * Aggrega un nodo hijo a éste.
    * @param child el nodo hijo
    */
-  public final void addChild(final v child) {
+  public final void abstract__4(final v child) {
     boolean_.assert__3(child);
     children.add(child);
     // The child is not removed from any previous parent's list, so adding it twice leaves it
     // listed in both parents.
-    child.parent = this;
+    child.abstract__3 = this;
   }
   
   /**
@@ -98,14 +98,14 @@ public final class v {
    * Este metodo es recursivo.
    * @return los atributos
    */
-  public final A flatten() {
+  public final A abstract__5() {
     final A a = new A();
     // This node's attributes go in first and each child's subtree follows in list order, so on
     // merge the later entries come from deeper nodes.
-    a.abstract__2(this.attributes);
+    a.abstract__2(this.abstract__2);
     
     for (int i = 0; i < children.size(); i++) {
-      a.abstract__2(((v)children.get(i)).flatten());
+      a.abstract__2(((v)children.get(i)).abstract__5());
     }
     
     return a;
@@ -115,8 +115,8 @@ public final class v {
    * Retorna la etiqueta del nodo.
    * @return la etiqueta
    */
-  public final String getLabel() {
-    return getLabel(false);
+  public final String abstract__6() {
+    return abstract__7(false);
   }
   
   /**
@@ -124,7 +124,7 @@ public final class v {
    * @param unsafe si es `true` puede retornar `null`
    * @return la etiqueta o `null`
    */
-  public final String getLabel(final boolean unsafe) {
+  public final String abstract__7(final boolean unsafe) {
     // Without the unsafe flag a label that was never set reads as the empty string rather than
     // null.
     if (unsafe || label != null) {
@@ -139,15 +139,15 @@ public final class v {
    */
   @Override
   public final String toString() {
-    return getLabel(false);
+    return abstract__7(false);
   }
   
   /**
    * Retorna el nodo padre.
    * @return el padre o `null` si es un nodo raíz
    */
-  public final v getParent() {
-    return this.parent;
+  public final v assert__2() {
+    return this.abstract__3;
   }
   
   /**
@@ -155,10 +155,10 @@ public final class v {
    * @param q la función de filtro
    * @return los atributos que coinciden
    */
-  public final int countMatching(final aQ q) {
-    int r = attributes.abstract__6(q);
+  public final int abstract__8(final aQ q) {
+    int r = abstract__2.get(q);
     for (final v c : (List<v>) children) {
-      r += c.countMatching(q);
+      r += c.abstract__8(q);
     }
     return r;
   }
@@ -168,11 +168,11 @@ public final class v {
    * @param index el atributo
    * @return el valor
    */
-  public final String getAttribute(final int index) {
-    final z attr = (z) attributes.abstract__2.get(index);
+  public final String abstract__9(final int index) {
+    final z attr = (z) abstract__2.entries.get(index);
     // Null is returned only when no attribute is stored at that index; a stored attribute with a
     // null value yields the empty string.
-    return attr != null ? attr.getValue() : null;
+    return attr != null ? attr.abstract__2() : null;
   }
   
   /**
@@ -180,16 +180,16 @@ public final class v {
    * @param q la función de filtro
    * @return los atributos que coinciden
    */
-  public final int countOwn(final aQ q) {
-    return attributes.abstract__6(q);
+  public final int assert__3(final aQ q) {
+    return abstract__2.get(q);
   }
   
   /**
    * Cuenta todos los atributos.
    * @return el número de atributos
    */
-  public final int countUnfiltered() {
-    return attributes.abstract__6(aQ.abstract__5(bl.assert__2()));
+  public final int abstract__10() {
+    return abstract__2.get(aQ.abstract__5(bl.assert__2()));
   }
 
   /**
@@ -214,7 +214,7 @@ public final class v {
    * Predicado: Revisa si el nodo no tiene hijos.
    * @return `true` si lo está
    */
-  public final boolean isLeaf() {
+  public final boolean abstract__11() {
       return children.isEmpty();
   }
   
@@ -222,7 +222,7 @@ public final class v {
    * Cambia la etiqueta del nodo.
    * @param value el valor
    */
-  public final void setLabel(final String value) {
+  public final void abstract__12(final String value) {
     boolean_.assert__3(value);
     this.label = value;
   }
@@ -231,29 +231,29 @@ public final class v {
    * Cambia los atributos de éste nodo.
    * @param a los atributos
    */
-  public final void setAttributes(final A a) {
+  public final void abstract__13(final A a) {
     // Clearing before copying means keys missing from the argument are dropped, and the node keeps
     // its own attribute object instead of sharing the argument's.
-    this.attributes.abstract__2.clear();
-    this.attributes.abstract__2.putAll(a.abstract__2);
+    this.abstract__2.entries.clear();
+    this.abstract__2.entries.putAll(a.entries);
   }
   
   /**
    * Cambia el color del nodo.
    * @param color el color
    */
-  public final void setColor(final Color color) {
-    this.color = color;
+  public final void abstract__14(final Color color) {
+    this.abstract__8 = color;
   }
   
   /**
    * Cambia el nivel del nodo.
    * @param level el nuevo nivel
    */
-  public final void setLevel(final int level) {
+  public final void abstract__15(final int level) {
     // Levels outside 0 to 59 are handed to the check before the field changes.
     boolean_.assert__2(level >= 0 && level < 60, level, this);
-    this.level = level;
+    this.abstract__9 = level;
   }
   
   /**
@@ -261,7 +261,7 @@ public final class v {
    * @param k la llave del nodo
    * @return el nodo o `null` si no lo encuentra
    */
-  public final v find(final const_ k) {
+  public final v assert__5(final const_ k) {
     // Depth-first, preorder search: the first match in child order wins when several nodes share a
     // key.
     if (key.equals(k)) {
@@ -270,7 +270,7 @@ public final class v {
     
     for (final v child : (List<v>) children) {
       final v n = child;
-      final v f = n.find(k);
+      final v f = n.assert__5(k);
       if (f != null) {
         return f;
       }
@@ -306,23 +306,23 @@ public final class v {
    * Predicado: El nodo es una raíz.
    * @return `true` si lo es
    */
-  public final boolean isRoot() {
-    return parent == null;
+  public final boolean assert__6() {
+    return abstract__3 == null;
   }
   
   /**
    * Retorna el número de antecesores (incluyendo el padre)
    * @return los antecesores
    */
-  public final int countAncestors() {
-    if (isRoot()) {
+  public final int boolean__2() {
+    if (assert__6()) {
       return 0;
     }
     int c = 1;
-    v n = parent;
+    v n = abstract__3;
     // Counts start at 1 for the parent, so the loop only walks from the grandparent upward; a node
     // whose parent is a root returns 1, and one two levels below a root returns 2.
-    while ((n = n.parent) != null) {
+    while ((n = n.abstract__3) != null) {
       c++;
     }
     return c;

@@ -10,5 +10,5 @@ public final class y {
   /**
    * La fecha en el calendario.
    */
-  public Calendar date;
+  public Calendar abstract__2;
 }

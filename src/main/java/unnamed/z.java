@@ -9,7 +9,7 @@ public final class z {
   /**
    * Llave del atributo.
    */
-  public int key;
+  public int abstract__3;
   
   /**
    * El valor
@@ -23,14 +23,14 @@ public final class z {
    */
   public z(final int key, final String value) {
     this.value = value;
-    this.key = key;
+    this.abstract__3 = key;
   }
 
   /**
    * Obtiene el valor o string vacio si es NULL.
    * @return el atributo
    */
-  public final String getValue() {
+  public final String abstract__2() {
     // A null value becomes the empty string, so callers never get null from here.
     return value == null ? "" : value;
   }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class; the parsers create an instance and drop it.
+ */
+final class Iterator {
+}

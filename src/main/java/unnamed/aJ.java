@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.swing.BoxLayout;
+
+/**
+ * Maps each axis to its BoxLayout constant.
+ */
+public enum aJ {
+    X_AXIS(BoxLayout.X_AXIS),
+    Y_AXIS(BoxLayout.Y_AXIS),
+    LINE_AXIS(BoxLayout.LINE_AXIS),
+    PAGE_AXIS(BoxLayout.PAGE_AXIS);
+
+    private final int axis;
+
+    private aJ(final int someAxis) {
+        axis = someAxis;
+    }
+
+    /**
+     * Returns the BoxLayout axis constant.
+     */
+    public final int abstract__2() {
+        return axis;
+    }
+
+}

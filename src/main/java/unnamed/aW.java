@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.FlowLayout;
+
+/**
+ * Maps each alignment to its FlowLayout constant.
+ */
+public enum aW {
+    LEFT(FlowLayout.LEFT),
+    CENTER(FlowLayout.CENTER),
+    RIGHT(FlowLayout.RIGHT),
+    LEADING(FlowLayout.LEADING),
+    TRAILING(FlowLayout.TRAILING);
+
+    private final int alignment;
+
+    private aW(final int someAlignment) {
+        alignment = someAlignment;
+    }
+
+    /**
+     * Returns the FlowLayout alignment constant.
+     */
+    public final int abstract__2() {
+        return alignment;
+    }
+
+}
