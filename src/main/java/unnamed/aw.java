@@ -277,6 +277,7 @@ public final class aw implements ActionListener, MouseListener
     /** Anzeige aktualisieren. **/
     public final void boolean__2()//{{{
     {
+        if (trayIcon == null) return; // no system tray on this desktop
         // aktuelles Icon:
         URL iconURL;
 
@@ -366,6 +367,7 @@ public final class aw implements ActionListener, MouseListener
 
     public final void abstract__6(boolean activate)//{{{
     {
+        if (trayIcon == null) return; // no system tray on this desktop
         // Does nothing when the requested state already holds; a failed add leaves trayAdded
         // false.
         if (activate == trayAdded) return;

@@ -1,0 +1,23 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+
+import org.junit.Test;
+
+public class StartTest {
+    /** The program starts from ttt.TTT behind the licence check, which reports this build as expired. */
+    @Test
+    public void startsBehindTheLicenceCheck() throws Exception {
+        final N main = Gui.start();
+        final JDialog licence = Gui.dialog("Error");
+        assertTrue(Gui.find(licence, JLabel.class,
+                l -> default_.abstract__6("errorLicenseExpired").equals(l.getText())) != null);
+        assertTrue(new aV().daysLeft() < 0);
+        assertTrue(main.abstract__2().isVisible());
+        assertEquals(default_.abstract__6("nodeRootName"), main.nodeRoot.abstract__6());
+    }
+}
