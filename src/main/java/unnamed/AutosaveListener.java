@@ -53,6 +53,7 @@ public final class AutosaveListener implements ActionListener {
                 // the old start.
                 timer.stop();
                 timer.setDelay(delay * 60 * 1000);
+                timer.setInitialDelay(delay * 60 * 1000);
                 timer.start();
             } else {
                 final Timer newTimer = new Timer(delay * 60 * 1000, this);

@@ -48,12 +48,18 @@ public final class D extends DefaultMutableTreeNode {
          final WeakReference ref = (WeakReference) instances.get(data);
          boolean_.abstract__18(ref != null, data.abstract__7(true));
          D adapter = (D) ref.get();
+         // An equal key is not enough: a reopened project brings new tasks with the old keys.
+         if (adapter != null && adapter.abstract__3 != data) {
+            adapter = null;
+         }
 
          if (adapter != null) {
             return adapter;
          }
       }
 
+      // Drops a stale entry so the map is keyed by this very task.
+      instances.remove(data);
       final D adapter = new D(data);
       instances.put(data, new WeakReference(adapter));
 

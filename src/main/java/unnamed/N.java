@@ -248,6 +248,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     bd.abstract__2, this, false, true, true, true);
             saveItem = bd.abstract__2(bd.float__2, this,
                     false, true, true, true);
+            // Save needs a project file (F20): without one it stays off until Open or Save as.
+            saveItem.setEnabled(break_.assert__6 != null);
             // Zusammenkleben der Teile
             fileMenu.add(newProjectItem);
             fileMenu.add(openItem);
@@ -657,6 +659,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                             // to it and later saves also go there.
                             break_.assert__6 = new final_(selFile);
                             appContext.assert__4(char_.MANUEL);
+                            saveItem.setEnabled(true);
                         }
                     } catch (final java.lang.Exception ioe) {
                         // Der Nutzer hat abgebrochen
@@ -1216,6 +1219,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         panel2.add(new JScrollPane(dialog.table));
         panel2.add(Box.createHorizontalStrut(left));
         contentPane.add(panel);
+        contentPane.add(maxPanel);
         contentPane.add(colorPanel);
         contentPane.add(panel2);
         final JPanel buttonpanel = new JPanel();
@@ -1555,7 +1559,6 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             if (activeNode != aStringToRemove) {
                 final D activeTreeNode = D
                         .abstract__2(activeNode);
-                D.abstract__2(aStringToRemove);
                 // Prüfen, ob das aktive Element noch unter der Wurzel hängt
                 boolean detached = true;
                 // This walks up from the active element through its parents until it reaches
@@ -1667,6 +1670,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     @Override
     public final void byte__2() {
         refreshDisplay();
+        if (this.trayMenu.historyItems == null) return; // no tray menu built yet (no system tray)
         // The tray menu is rebuilt only when the number of its entries differs from what aw
         // currently expects.
         if (this.trayMenu.historyItems.length != aw

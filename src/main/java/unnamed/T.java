@@ -26,11 +26,13 @@ public final class T extends JMenuBar {
                     final JMenuItem menuItem = (JMenuItem)item;
                     if(menuItem.getAccelerator() != null && menuItem.getAccelerator().equals(stroke)) {
                         menuItem.doClick();
+                        // The menu bar may hold the same command (Ctrl+A): run it only once.
+                        return true;
                     }
                 }
             }
         }
-        // Always falls through to normal binding processing, even after an item was clicked.
+        // Falls through to normal binding processing when no popup item matched.
         return super.processKeyBinding(stroke, event, condition, pressed);
     }
 }

@@ -139,6 +139,8 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		JDialog dialog = new JDialog(self.dialog, default_.abstract__6("editTimeColorTitle"), true);
     		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     		aM.abstract__10(dialog.getRootPane(), self);
+    		// Esc cancels only the colour choice (F22), not the whole edit dialog
+    		dialog.getRootPane().registerKeyboardAction(new ColorCancelListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     		
     		dialog.getRootPane().registerKeyboardAction(new ColorEnterListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     		boolean_.abstract__23(dialog, self.dialog);
@@ -259,7 +261,7 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 		// "".
 		boolean isEmpty = speed.isEmpty() ? false : true;
 		int timeSpeed = bl.abstract__13(speed);
-		if(isEmpty && timeSpeed == -1) {
+		if(isEmpty && timeSpeed < 0) { // a negative maximum is wrong too ("-5" became 5 minutes)
 			timeField.setBorder(errorBorder);
 			return false;
 		}

@@ -8,7 +8,7 @@ import javax.swing.tree.TreePath;
 
 /**
  * Tells whether the current point lies near the top or the bottom edge of the tree row found at the
- * start point.
+ * current point.
  */
 public final class TreeEdgeDetector {
     
@@ -18,8 +18,8 @@ public final class TreeEdgeDetector {
     
     private Rectangle rowBoundsAtStart() {
         Rectangle rowBounds;
-        // Uses the row under startPoint, not under currentPoint. The edge band is 5 pixels.
-        TreePath path = tree.getPathForLocation(startPoint.x, startPoint.y);
+        // The row nearest currentPoint (startPoint could be stale or null, F27); edge band 5 pixels.
+        TreePath path = tree.getClosestPathForLocation(currentPoint.x, currentPoint.y);
         int row = tree.getRowForPath(path);
         rowBounds = tree.getRowBounds(row);
         return rowBounds;

@@ -41,12 +41,12 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     /** The dialog window, null until abstract__2() builds it. */
     JDialog abstract__4 = null;
 
-    private JComboBox<bk> timeFormatBox;
+    JComboBox<bk> timeFormatBox;
     /** Look-and-feel names in the order of break_.abstract__12, applied live by LookAndFeelListener. */
     JComboBox<String> assert__2;
-    private JComboBox<x> trayTitleBox;
-    private JCheckBox askToSaveBox, asavBox, projectSaveBox, trayIconBox, yearSpanBox, askLongBox;
-    private JSpinner asavSpinner, projectSaveSpinner, trayHistorySpinner, yearSpanSpinner, maxDaysSpinner;
+    JComboBox<x> trayTitleBox;
+    JCheckBox askToSaveBox, asavBox, projectSaveBox, trayIconBox, yearSpanBox, askLongBox;
+    JSpinner asavSpinner, projectSaveSpinner, trayHistorySpinner, yearSpanSpinner, maxDaysSpinner;
     /** Name of the look and feel active when the dialog was opened (null if not listed); cancel returns to it. */
     private String shownLookAndFeel;
 

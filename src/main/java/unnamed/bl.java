@@ -205,7 +205,7 @@ public final class bl {
    public static Integer abstract__14(String input) {
       // The whole string must be operands joined by + or -, with spaces allowed only after an
       // operand or operator.
-      if (!input.matches("^[0-9:]+ *([+-] *[0-9:]+)*$")) {
+      if (!input.matches("^[0-9:]+ *([+-] *[0-9:]+ *)*$")) {
          return null;
       } else {
          // Keeps the text before the first character other than a digit or colon, which is the

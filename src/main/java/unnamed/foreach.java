@@ -238,6 +238,8 @@ public class foreach {
         ret.abstract__8 = knColor;
         ret.abstract__15(countedKnotenSeconds);
         ret.abstract__13(zeit);
+        // The daily maximum written by taskToElement (-1 = none) is read back too.
+        ret.abstract__2.abstract__3 = Integer.parseInt(getRequiredChild(zeitenNode, "overallMaximumTime").getTextContent().trim());
 
         // Unterknoten einlesen
         for (Node knNode : getChildren(startKnNode, "knoten")) {
@@ -476,6 +478,8 @@ public class foreach {
             list.add(kno);
         }
 
+        // The file lists the history newest first, abstract__7 takes it oldest first.
+        java.util.Collections.reverse((List) list);
         tray.abstract__7(list);
     }
 }

@@ -59,6 +59,8 @@ public final class r extends JTree implements Autoscroll {
     // Single selection is relied on by the move and remove operations, which act on the last
     // selected node only.
     getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+    // Ctrl+A is the menus' "analyze task"; the tree's own select-all binding would swallow it.
+    getInputMap().put(break_.keyA, "none");
 
     setCellEditor(new NodeCellEditor(this,
             (DefaultTreeCellRenderer) getCellRenderer()));

@@ -544,6 +544,9 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
                 state.abstract__6(state.assert__2, false, 1);
             } else if (s.equals("EDdayBack")) {
                 state.abstract__6(state.assert__2, false, -1);
+            } else if (s.equals(default_.abstract__6("optionDecideNo"))) {
+                // No keeps the shown result; asking again at once would bring the question back.
+                return;
             } else if (s.equals(default_.abstract__6("optionDecideYes"))) {
                 state.ignoreNextChange = true;
             }
@@ -575,8 +578,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         // A recompute happens when the today button changed the dates, or whenever
         // state.abstract__11() returns false.
         if (dateChanged || !state.abstract__11()) {
-            clearWarning();
-            state.abstract__3(currentTabIndex());
+            questionPanel.setVisible(!state.abstract__3(currentTabIndex()));
         }
     }
 
@@ -649,6 +651,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             // State is updated only when the spinner's day differs from the stored index. This
             // ends the loop where refreshControls sets the spinner and stateChanged fires again.
             if (newDate.abstract__6() != state.abstract__3) {
+                clearWarning();
                 bl calendar = bl.abstract__2();
                 calendar.setDate(newDate);
                 state.abstract__6(aQ.abstract__3(calendar.calendar).abstract__6(), true, 0);
@@ -658,11 +661,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             Date date = (Date) endDateSpinner.getValue();
             aQ newDate = aQ.abstract__4(date.getTime());
             if (newDate.abstract__6() != state.assert__2) {
+                clearWarning();
                 bl calendar = bl.abstract__2();
                 calendar.setDate(newDate);
                 state.abstract__6(aQ.abstract__3(calendar.calendar).abstract__6(), false, 0);
             }
         } else if (source == levelSpinner) {
+            clearWarning();
             updateLevelMax();
             return_ state = this.state;
             // The level is clamped to the maximum before it is stored. For example, 500 with a
@@ -676,8 +681,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         refreshControls();
         if (!state.abstract__11()) {
-            clearWarning();
-            state.abstract__3(currentTabIndex());
+            questionPanel.setVisible(!state.abstract__3(currentTabIndex()));
         }
     }
 

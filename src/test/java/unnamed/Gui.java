@@ -16,6 +16,19 @@ final class Gui {
     private Gui() {
     }
 
+    static {
+        // Each test class runs in its own JVM; each gets an empty home for ttt.conf.
+        try {
+            System.setProperty("user.home", java.nio.file.Files.createTempDirectory("ttt-home").toString());
+        } catch (final java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** Loads this class, and so gives the JVM its empty home, before anything reads break_. */
+    static void home() {
+    }
+
     /** Thrown instead of ending the JVM when the program calls System.exit. */
     static final class Exit extends SecurityException {
         final int status;
@@ -139,5 +152,56 @@ final class Gui {
             }
         }
         return null;
+    }
+
+    /** Answers the next file dialog with this file (sets it and approves, as the user does), from another thread. */
+    static Thread choose(final java.io.File file) {
+        final Thread t = new Thread(() -> {
+            try {
+                final javax.swing.JFileChooser fc = waitFor(() -> {
+                    for (final Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing()) {
+                            final javax.swing.JFileChooser c = find((JDialog) w, javax.swing.JFileChooser.class, x -> true);
+                            if (c != null) {
+                                return c;
+                            }
+                        }
+                    }
+                    return null;
+                });
+                EventQueue.invokeLater(() -> {
+                    fc.setSelectedFile(file);
+                    fc.approveSelection();
+                });
+            } catch (final Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /** The main window's menu item with this accelerator (e.g. "ctrl S"). */
+    static javax.swing.JMenuItem item(final N main, final String keyStroke) {
+        final javax.swing.JMenuBar bar = main.abstract__2().getJMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            for (final Component c : bar.getMenu(m).getMenuComponents()) {
+                if (c instanceof javax.swing.JMenuItem && javax.swing.KeyStroke.getKeyStroke(keyStroke)
+                        .equals(((javax.swing.JMenuItem) c).getAccelerator())) {
+                    return (javax.swing.JMenuItem) c;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + keyStroke);
+    }
+
+    /** Types the key stroke (e.g. "ctrl N") into the task tree: its key listeners, then the window's key bindings. */
+    static void key(final r tree, final String keyStroke) {
+        final javax.swing.KeyStroke k = javax.swing.KeyStroke.getKeyStroke(keyStroke);
+        for (final int id : new int[] {java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_RELEASED}) {
+            tree.processKeyEvent(new java.awt.event.KeyEvent(tree, id, System.currentTimeMillis(), k.getModifiers(),
+                    k.getKeyCode(), java.awt.event.KeyEvent.CHAR_UNDEFINED));
+        }
     }
 }

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+import javax.swing.JToggleButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Activating a task (Enter), counting its minutes, pause/play (Ctrl+P, button), stop, and the rollup view (Alt+X). */
+public class CountingTest {
+    private static N main;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        main = Gui.start();
+        Gui.answer("Error", "OK").join();
+    }
+
+    private static v task() throws Exception {
+        final v t = v.abstract__2();
+        Gui.edt(() -> {
+            t.abstract__12("t");
+            main.treeView.abstract__7(D.abstract__2(main.nodeRoot), D.abstract__2(t));
+        });
+        return t;
+    }
+
+    /** The task already counted 59 seconds, so its counter adds today's next minute after one second. */
+    @Test
+    public void enterActivatesAndEachMinuteCountedIsAddedToToday() throws Exception {
+        final v t = task();
+        t.abstract__2.abstract__4(aQ.abstract__2(), 75);
+        t.abstract__15(59);
+        Gui.edt(() -> Gui.key(main.treeView, "ENTER"));
+        assertSame(t, main.activeNode);
+        assertTrue(t.abstract__7);
+        assertEquals(aP.ACTIVE, main.abstract__3());
+        assertSame(t, main.trayMenu.current);
+        Gui.waitFor(() -> t.abstract__10() == 76);
+        Gui.waitFor(() -> main.frame.getTitle().startsWith("01:16 t"));
+        assertTrue(main.treeChanged);
+        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.catch__2.abstract__3)));
+        assertEquals(aP.INACTIVE, main.abstract__3());
+        assertFalse(t.abstract__7);
+        assertNull(main.activeNode);
+    }
+
+    @Test
+    public void ctrlPAndThePlayPauseButtonPauseAndResume() throws Exception {
+        final v t = task();
+        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.case__2.abstract__3)));
+        assertSame(t, main.activeNode);
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl P"));
+        assertEquals(aP.PAUSED, main.abstract__3());
+        assertNotNull(main.pauseCounter);
+        final JButton play = Gui.find(main.frame.getContentPane(), JButton.class, b -> "PlPaBut".equals(b.getActionCommand()));
+        Gui.edt(() -> play.doClick());
+        assertEquals(aP.ACTIVE, main.abstract__3());
+        assertNull(main.pauseCounter);
+        Gui.edt(() -> main.assert__2(null));
+        Gui.edt(() -> play.doClick());
+        assertEquals(aP.INACTIVE, main.abstract__3());
+    }
+
+    @Test
+    public void altXTogglesTheRollupView() throws Exception {
+        final JToggleButton rollup = Gui.find(main.frame.getContentPane(), JToggleButton.class, b -> true);
+        Gui.edt(() -> Gui.key(main.treeView, "alt X"));
+        assertTrue(rollup.isSelected());
+        assertFalse(main.mainPanel.isVisible());
+        assertFalse(main.frame.getJMenuBar().isVisible());
+        Gui.edt(() -> Gui.key(main.treeView, "alt X"));
+        assertTrue(main.mainPanel.isVisible());
+        assertTrue(main.frame.getJMenuBar().isVisible());
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.event.WindowEvent;
+
+import org.junit.Test;
+
+/** Exit (window close, Ctrl+Q) with the save question. */
+public class ExitTest {
+    /** Cancel keeps the program running; No ends it with status 0. */
+    @Test
+    public void exitAsksToSave() throws Exception {
+        final N main = Gui.start();
+        Gui.answer("Error", "OK").join();
+        final v root = v.abstract__2();
+        root.abstract__4(v.abstract__2());
+        Gui.edt(() -> ((byte_) AutosaveListener.INSTANCE.handler).assert__3(root));
+        main.treeChanged = true;
+
+        Gui.answer("Save project", "Cancel");
+        Gui.edt(() -> main.windowClosing(new WindowEvent(main.abstract__2(), WindowEvent.WINDOW_CLOSING)));
+        assertTrue(main.abstract__6());
+
+        Gui.answer("Save project", "No");
+        try {
+            Gui.edt(Gui.item(main, "ctrl Q")::doClick);
+            fail("the program should have ended");
+        } catch (final Gui.Exit exit) {
+            assertEquals(0, exit.status);
+        }
+    }
+}

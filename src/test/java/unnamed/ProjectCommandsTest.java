@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Rename project (Ctrl+E) and New project (Ctrl+R, with the save question). */
+public class ProjectCommandsTest {
+    @ClassRule
+    public static final TemporaryFolder TMP = new TemporaryFolder();
+
+    /** No shutdown save into the removed temporary folder. */
+    @AfterClass
+    public static void forgetFile() {
+        break_.assert__6 = null;
+    }
+    private static N main;
+    private static byte_ app;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        main = Gui.start();
+        Gui.answer("Error", "OK").join();
+        app = (byte_) AutosaveListener.INSTANCE.handler;
+    }
+
+    /** Types the name into the project-name dialog and confirms it, from another thread. */
+    private static Thread name(final String text) {
+        final Thread t = new Thread(() -> {
+            try {
+                final JDialog d = Gui.dialog(default_.abstract__6("optionProjNewTitle").trim());
+                EventQueue.invokeLater(() -> {
+                    Gui.find(d, JTextField.class, f -> true).setText(text);
+                    Gui.find(d, JButton.class, b -> "OK".equals(b.getText())).doClick();
+                });
+            } catch (final Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /** A changed project with a file and a tray history. */
+    private static v changedProject(final String file) throws Exception {
+        final v root = v.abstract__2();
+        final v task = v.abstract__2();
+        root.abstract__4(task);
+        Gui.edt(() -> {
+            app.assert__3(root);
+            main.trayMenu.abstract__7(Arrays.asList(task));
+        });
+        break_.assert__6 = new final_(new File(TMP.getRoot(), file));
+        main.treeChanged = true;
+        return root;
+    }
+
+    /** Ctrl+E: OK takes the typed name into the title, Cancel keeps the name. */
+    @Test
+    public void renameProject() throws Exception {
+        name("Garden");
+        Gui.edt(Gui.item(main, "ctrl E")::doClick);
+        assertEquals("Garden", break_.assert__3);
+        assertTrue(main.abstract__2().getTitle().contains("Garden"));
+        Gui.answer("Project name", "Cancel");
+        Gui.edt(Gui.item(main, "ctrl E")::doClick);
+        assertEquals("Garden", break_.assert__3);
+    }
+
+    /** Ctrl+R on a changed project asks to save: Cancel keeps it, No and a new name start an empty project. */
+    @Test
+    public void newProjectAsksToSaveThenStartsEmpty() throws Exception {
+        final v old = changedProject("no");
+        Gui.answer("Save project", "Cancel");
+        Gui.edt(Gui.item(main, "ctrl R")::doClick);
+        assertSame(old, main.nodeRoot);
+        assertTrue(main.treeChanged);
+
+        Gui.answer("Save project", "No");
+        name("Fresh");
+        Gui.edt(Gui.item(main, "ctrl R")::doClick);
+        assertNotSame(old, main.nodeRoot);
+        assertTrue(main.nodeRoot.abstract__11());
+        assertEquals(default_.abstract__6("nodeRootName"), main.nodeRoot.abstract__6());
+        assertEquals("Fresh", break_.assert__3);
+        assertNull(break_.assert__6);
+        assertFalse(Gui.item(main, "ctrl S").isEnabled());
+        assertTrue(main.trayMenu.history.isEmpty());
+        assertFalse(new File(TMP.getRoot(), "no.ttt").exists());
+    }
+
+    /** Yes saves the changed project first. */
+    @Test
+    public void newProjectSavesOnYes() throws Exception {
+        changedProject("yes");
+        Gui.answer("Save project", "Yes");
+        Gui.answer("Project name", "Cancel");
+        Gui.edt(Gui.item(main, "ctrl R")::doClick);
+        assertTrue(new File(TMP.getRoot(), "yes.ttt").exists());
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.GZIPInputStream;
+
+import javax.swing.JLabel;
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Save as (Ctrl+U) and Open (Ctrl+O) of project files: format, schema check, legacy layout. */
+public class ProjectFileTest {
+    @ClassRule
+    public static final TemporaryFolder TMP = new TemporaryFolder();
+
+    /** No shutdown save into the removed temporary folder. */
+    @AfterClass
+    public static void forgetFile() {
+        break_.assert__6 = null;
+    }
+    private static N main;
+    private static byte_ app;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        main = Gui.start();
+        Gui.answer("Error", "OK").join();
+        app = (byte_) AutosaveListener.INSTANCE.handler;
+    }
+
+    /** Picks the file in the file dialog the menu item opens. */
+    static void chooseWith(final String keyStroke, final File file) throws Exception {
+        Gui.choose(file);
+        Gui.edt(Gui.item(main, keyStroke)::doClick);
+    }
+
+    static v task(final v parent, final String name) {
+        final v t = v.abstract__2();
+        t.abstract__12(name);
+        if (parent != null) {
+            parent.abstract__4(t);
+        }
+        return t;
+    }
+
+    static v child(final v parent, final int i) {
+        return (v) parent.children.get(i);
+    }
+
+    /** A project saved by the program validates against the schema and opens again with all it holds. */
+    @Test
+    public void savedProjectValidatesAndOpensAgain() throws Exception {
+        final v root = task(null, "Root");
+        final v alpha = task(root, "Alpha");
+        final v beta = task(alpha, "Beta");
+        alpha.abstract__2.abstract__4(aQ.abstract__5(20240102), 75);
+        alpha.abstract__2.abstract__8(20240102, "review");
+        alpha.abstract__2.abstract__3 = 120;
+        beta.abstract__15(17);
+        Gui.edt(() -> {
+            app.assert__3(root);
+            main.treeView.expandPath(D.abstract__2(alpha).abstract__7());
+            main.treeView.setSelectionPath(D.abstract__2(beta).abstract__7());
+            main.trayMenu.abstract__7(Arrays.asList(alpha, beta));
+        });
+        break_.assert__3 = "Work";
+        chooseWith("ctrl U", new File(TMP.getRoot(), "work"));
+
+        final File file = new File(TMP.getRoot(), "work.ttt");
+        assertFalse(new File(TMP.getRoot(), "work.ttt.part").exists());
+        try (InputStream in = new GZIPInputStream(new FileInputStream(file))) {
+            SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+                    .newSchema(getClass().getResource("/ttt/io/persistence/project_file_version1.xsd"))
+                    .newValidator().validate(new StreamSource(in));
+        }
+        assertTrue(Gui.item(main, "ctrl S").isEnabled());
+
+        Gui.edt(() -> app.assert__3(task(null, "Other")));
+        break_.assert__3 = "";
+        chooseWith("ctrl O", file);
+
+        final v r = main.nodeRoot;
+        assertEquals("Root", r.abstract__6());
+        final v a = child(r, 0);
+        final v b = child(a, 0);
+        assertEquals("Beta", b.abstract__6());
+        assertEquals(75, a.abstract__2.get(aQ.abstract__5(20240102)));
+        assertEquals("review", a.abstract__2.entries.get(20240102).abstract__2());
+        assertEquals(120, a.abstract__2.abstract__3);
+        assertEquals(-1, b.abstract__2.abstract__3);
+        assertEquals(17, b.abstract__9);
+        assertEquals(alpha.abstract__8, a.abstract__8);
+        assertEquals("Work", break_.assert__3);
+        assertTrue(main.treeView.isExpanded(D.abstract__2(a).abstract__7()));
+        assertSame(b, main.treeView.abstract__10().abstract__3);
+        assertArrayEquals(new Object[] {b, a}, main.trayMenu.history.toArray());
+        assertEquals(file.getAbsolutePath(), break_.assert__6.abstract__4());
+    }
+
+    /** A file of the older layout (root element project, plain XML) opens through the legacy schema. */
+    @Test
+    public void legacyProjectFileOpens() throws Exception {
+        final File file = TMP.newFile("old.ttt");
+        Files.write(file.toPath(), ("<project><config><prefWinLoc>10 20</prefWinLoc><prefWinSize>500 300</prefWinSize>"
+                + "<timeFormat>0</timeFormat><projName>Old</projName></config>"
+                + "<knoten key=\"1_0001\" name=\"Top\" color=\"-1\"><time/>"
+                + "<knoten key=\"1_0002\" name=\"Legacy\" color=\"-16776961\"><time><value date=\"20240102\" time=\"30\"/>"
+                + "</time></knoten></knoten><tray><value>1_0002</value></tray></project>")
+                .getBytes(StandardCharsets.UTF_8));
+        chooseWith("ctrl O", file);
+        final v legacy = child(main.nodeRoot, 0);
+        assertEquals("Legacy", legacy.abstract__6());
+        assertEquals(30, legacy.abstract__2.get(aQ.abstract__5(20240102)));
+        assertEquals("Old", break_.assert__3);
+        assertEquals(500, break_.abstract__7.width);
+        assertSame(legacy, main.trayMenu.history.getFirst());
+    }
+
+    /** A file the schema rejects (colour not an int) is not loaded: the open project stays. */
+    @Test
+    public void fileTheSchemaRejectsIsNotLoaded() throws Exception {
+        final v before = main.nodeRoot;
+        final File file = TMP.newFile("bad.ttt");
+        Files.write(file.toPath(), ("<data><version><documentVersion>1</documentVersion></version><content><project>"
+                + "<config><prefWinSize>500 300</prefWinSize><timeFormat>0</timeFormat><projName>Bad</projName></config>"
+                + "<knoten key=\"1_0001\" name=\"Top\" color=\"red\"><time><overallMaximumTime>-1</overallMaximumTime>"
+                + "</time></knoten><tree><expanded-nodes/></tree><tray/></project></content></data>")
+                .getBytes(StandardCharsets.UTF_8));
+        chooseWith("ctrl O", file);
+        assertSame(before, main.nodeRoot);
+        assertFalse("Bad".equals(break_.assert__3));
+    }
+
+    /** Choosing a file that does not exist tells the user and keeps the project. */
+    @Test
+    public void missingFileIsReported() throws Exception {
+        final v before = main.nodeRoot;
+        final File file = new File(TMP.getRoot(), "gone.ttt");
+        Gui.choose(file);
+        java.awt.EventQueue.invokeLater(Gui.item(main, "ctrl O")::doClick);
+        final String text = String.format(default_.abstract__6("errorTreeLoad"), file.getPath());
+        final javax.swing.JDialog error = Gui.dialog("Error");
+        assertNotNull(Gui.find(error, JLabel.class, l -> text.equals(l.getText())));
+        Gui.answer("Error", "OK").join();
+        assertSame(before, main.nodeRoot);
+    }
+}

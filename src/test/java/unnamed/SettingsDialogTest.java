@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+import javax.swing.UIManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Settings (Edit → Settings, Ctrl+F): the dialog Z, from the program's own start. */
+public class SettingsDialogTest {
+    private static N main;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        main = Gui.start();
+        Gui.answer("Error", "OK").join();
+    }
+
+    /** Opens the dialog through the menu item that carries Ctrl+F, as a user does. */
+    private static Z open() throws Exception {
+        final JMenuItem[] item = new JMenuItem[1];
+        Gui.edt(() -> {
+            final JMenuBar bar = main.abstract__2().getJMenuBar();
+            for (int m = 0; m < bar.getMenuCount(); m++) {
+                for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
+                    final JMenuItem it = bar.getMenu(m).getItem(i);
+                    if (it != null && KeyStroke.getKeyStroke("ctrl F").equals(it.getAccelerator())) {
+                        item[0] = it;
+                    }
+                }
+            }
+        });
+        EventQueue.invokeLater(item[0]::doClick);
+        final JDialog dialog = Gui.dialog(default_.abstract__6("settingsTitle"));
+        for (final WindowListener l : dialog.getWindowListeners()) {
+            if (l instanceof Z) {
+                return (Z) l;
+            }
+        }
+        throw new AssertionError("no Z");
+    }
+
+    private static void press(final Z z, final String key) throws Exception {
+        Gui.edt(() -> Gui.find(z.abstract__4, JButton.class, b -> default_.abstract__6(key).equals(b.getText())).doClick());
+    }
+
+    /** OK stores the values, restarts the autosave timers, refreshes window and tray and saves ttt.conf. */
+    @Test
+    public void okStoresReschedulesRefreshesAndSaves() throws Exception {
+        final Z z = open();
+        Gui.edt(() -> {
+            z.asavSpinner.setValue(7);
+            z.projectSaveBox.setSelected(false);
+            z.trayHistorySpinner.setValue(3);
+            z.trayIconBox.setSelected(false);
+            z.timeFormatBox.setSelectedItem(bk.MM);
+            main.abstract__2().setTitle("stale");
+        });
+        press(z, "optionDecideOk");
+        assertFalse(z.abstract__4.isVisible());
+        final class_ c = class_.abstract__2();
+        assertEquals(7, c.abstract__4.assert__3);
+        assertFalse(c.abstract__4.assert__2);
+        assertEquals(3, aw.historySize());
+        assertSame(bk.MM, c.abstract__5.abstract__2);
+        assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
+        assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getInitialDelay());
+        assertNull(AutosaveListener.INSTANCE.originalTimer);
+        assertFalse(aw.abstract__2().addWhenSupported);
+        assertNotEquals("stale", main.abstract__2().getTitle());
+        final abstract_ saved = extends_.load();
+        assertEquals("7", new foreach().getValue(saved, "autosaveAsavInterval"));
+        assertEquals("3", new foreach().getValue(saved, "trayHistorySize"));
+    }
+
+    /** A chosen look and feel applies at once to the dialog and the main window; Cancel returns to the old one. */
+    @Test
+    public void lookAndFeelAppliesAtOnceAndCancelDiscards() throws Exception {
+        final Z z = open();
+        final String before = UIManager.getLookAndFeel().getClass().getName();
+        final int interval = class_.abstract__2().abstract__4.assert__3;
+        UIManager.LookAndFeelInfo other = null;
+        for (final UIManager.LookAndFeelInfo info : break_.abstract__12) {
+            if (info.getClassName().contains("Nimbus")) {
+                other = info;
+            }
+        }
+        final String name = other.getName();
+        final Class<?> menuBarUi = main.abstract__2().getJMenuBar().getUI().getClass();
+        final Class<?> comboUi = z.assert__2.getUI().getClass();
+        Gui.edt(() -> {
+            z.assert__2.setSelectedItem(name);
+            z.asavSpinner.setValue(interval + 2);
+        });
+        Gui.edt(() -> { });
+        assertEquals(other.getClassName(), UIManager.getLookAndFeel().getClass().getName());
+        assertNotSame(menuBarUi, main.abstract__2().getJMenuBar().getUI().getClass());
+        assertNotSame(comboUi, z.assert__2.getUI().getClass());
+        press(z, "optionDecideCancel");
+        Gui.edt(() -> { });
+        assertFalse(z.abstract__4.isVisible());
+        assertEquals(before, UIManager.getLookAndFeel().getClass().getName());
+        assertSame(menuBarUi, main.abstract__2().getJMenuBar().getUI().getClass());
+        assertEquals(interval, class_.abstract__2().abstract__4.assert__3);
+    }
+
+    /** Esc and closing the window discard the changes like Cancel: nothing is stored or saved. */
+    @Test
+    public void escapeAndCloseDiscard() throws Exception {
+        final File conf = break_.abstract__4.abstract__3();
+        final long saved = conf.lastModified();
+        final int size = aw.historySize();
+        for (int way = 0; way < 2; way++) {
+            final Z z = open();
+            final boolean escape = way == 0;
+            Gui.edt(() -> {
+                z.trayHistorySpinner.setValue(size + 1);
+                if (escape) {
+                    z.abstract__4.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE")).actionPerformed(null);
+                } else {
+                    z.abstract__4.dispatchEvent(new WindowEvent(z.abstract__4, WindowEvent.WINDOW_CLOSING));
+                }
+            });
+            assertFalse(z.abstract__4.isVisible());
+            assertEquals(size, aw.historySize());
+            assertEquals(saved, conf.lastModified());
+            assertEquals(size, open().trayHistorySpinner.getValue());
+            press(z, "optionDecideCancel");
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.event.InputEvent;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Moving tasks up, down, left and right by the tool bar buttons, Ctrl+arrows, and drag and drop. */
+public class TaskMoveTest {
+    private static N main;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        main = Gui.start();
+        Gui.answer("Error", "OK").join();
+    }
+
+    /** A new task "parent" holding new tasks a, b, c; b is selected. */
+    private static v[] tasks() throws Exception {
+        final v[] t = new v[4];
+        Gui.edt(() -> {
+            for (int i = 0; i < 4; i++) {
+                t[i] = v.abstract__2();
+                t[i].abstract__12("t" + i);
+                main.treeView.abstract__7(D.abstract__2(i == 0 ? main.nodeRoot : t[0]), D.abstract__2(t[i]));
+            }
+            main.treeView.selectNode(D.abstract__2(t[2]));
+        });
+        return t;
+    }
+
+    private static JButton button(final bd entry) {
+        return Gui.find(main.frame.getContentPane(), JButton.class, b -> entry.abstract__3.equals(b.getActionCommand()));
+    }
+
+    @Test
+    public void toolBarButtonsMoveTheSelectedTask() throws Exception {
+        final v[] t = tasks();
+        Gui.edt(() -> button(bd.assert__2).doClick());
+        assertEquals(Arrays.asList(t[2], t[1], t[3]), t[0].children);
+        Gui.edt(() -> assertFalse(button(bd.assert__2).isEnabled()));
+        Gui.edt(() -> button(bd.boolean__2).doClick());
+        Gui.edt(() -> button(bd.byte__2).doClick());
+        assertEquals(Arrays.asList(t[2]), t[1].children);
+        assertSame(t[1], t[2].abstract__3);
+        Gui.edt(() -> button(bd.break__2).doClick());
+        assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
+        Gui.edt(() -> button(bd.break__2).doClick());
+        assertSame(main.nodeRoot, t[2].abstract__3);
+        assertEquals(main.nodeRoot.children.indexOf(t[0]) + 1, main.nodeRoot.children.indexOf(t[2]));
+        Gui.edt(() -> assertFalse(button(bd.break__2).isEnabled()));
+        assertTrue(main.treeView.dirty);
+    }
+
+    @Test
+    public void ctrlArrowsMoveTheSelectedTask() throws Exception {
+        final v[] t = tasks();
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl DOWN"));
+        assertEquals(Arrays.asList(t[1], t[3], t[2]), t[0].children);
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl DOWN"));
+        assertEquals(Arrays.asList(t[1], t[3], t[2]), t[0].children);
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl RIGHT"));
+        assertSame(t[3], t[2].abstract__3);
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl UP"));
+        assertSame(t[3], t[2].abstract__3);
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl LEFT"));
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl UP"));
+        assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
+        assertSame(t[2], main.treeView.abstract__10().abstract__3);
+    }
+
+    /** Drags t3 with the mouse over t2 and drops it fast on the middle of t1's row: t3 becomes t1's last subtask. */
+    @Test
+    public void dragAndDropOntoATaskMakesItsSubtask() throws Exception {
+        final v[] t = tasks();
+        final Point[] at = new Point[3];
+        Gui.edt(() -> {
+            main.treeView.expandPath(D.abstract__2(t[0]).abstract__7());
+            main.treeView.scrollPathToVisible(D.abstract__2(t[3]).abstract__7());
+        });
+        Gui.edt(() -> {
+            for (int i = 0; i < 3; i++) {
+                final Rectangle r = main.treeView.getPathBounds(D.abstract__2(t[3 - i]).abstract__7());
+                final Point p = main.treeView.getLocationOnScreen();
+                at[i] = new Point(p.x + r.x + 20, p.y + r.y + r.height / 2);
+            }
+        });
+        final Robot robot = new Robot();
+        robot.setAutoDelay(40);
+        robot.mouseMove(at[0].x, at[0].y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int y = at[0].y; y >= at[1].y; y -= 2) {
+            robot.mouseMove(at[0].x + 2, y);
+        }
+        robot.delay(300);
+        robot.setAutoDelay(0);
+        robot.mouseMove(at[2].x, at[2].y);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        Gui.waitFor(() -> t[3].abstract__3 == t[1]);
+        assertEquals(Arrays.asList(t[1], t[2]), t[0].children);
+    }
+
+    /** Where a drop lands follows the pointer's own row: top edge = before, bottom edge = after, middle = onto. */
+    @Test
+    public void dropPositionFollowsTheRowUnderThePointer() throws Exception {
+        final v[] t = tasks();
+        final DropTarget dt = main.treeView.getDropTarget();
+        final Field state = NodeCellRenderer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        final TreeEdgeDetector edge = (TreeEdgeDetector) state.get(main.treeView.getCellRenderer());
+        Gui.edt(() -> {
+            for (int i = 1; i < 4; i++) {
+                final Rectangle r = main.treeView.getPathBounds(D.abstract__2(t[i]).abstract__7());
+                for (final int dy : new int[] {1, r.height / 2, r.height - 1}) {
+                    dt.dragOver(new DropTargetDragEvent(dt.getDropTargetContext(), new Point(r.x + 5, r.y + dy),
+                            DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE));
+                    assertEquals(dy == 1, edge.isDropBefore());
+                    assertEquals(dy == r.height - 1, edge.isDropAfter());
+                }
+            }
+        });
+    }
+}
