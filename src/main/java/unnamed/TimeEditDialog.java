@@ -138,7 +138,6 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		//Create dialog
     		JDialog dialog = new JDialog(self.dialog, default_.abstract__6("editTimeColorTitle"), true);
     		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-    		aM.abstract__10(dialog.getRootPane(), self);
     		// Esc cancels only the colour choice (F22), not the whole edit dialog
     		dialog.getRootPane().registerKeyboardAction(new ColorCancelListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     		
