@@ -127,6 +127,8 @@ public class byte_ implements Executable, do_
         // Fenster im AWT schliessen
         (view = controller.abstract__3).frame.removeWindowListener(view);
         view.frame.setVisible(false);
+        // The counter stops before the tray goes: a tick still on its way refreshes the tray.
+        view.abstract__9();
         
         // References are cleared after break__2 so the released object holds nothing that could
         // keep the view alive.
@@ -148,8 +150,6 @@ public class byte_ implements Executable, do_
         }
         
         // Dispose components
-        view.abstract__9();
-        
         if (view.pauseCounter != null)
         {
             view.pauseCounter.abstract__2();

@@ -10,8 +10,8 @@ import org.junit.Test;
 
 /** Exit (window close, Ctrl+Q) with the save question. */
 public class ExitTest {
-    /** Cancel keeps the program running; No ends it with status 0. */
-    @Test
+    /** Cancel keeps the program running; Quit ends it with status 0, also while a tick waits for the event thread. */
+    @Test(timeout = 30000)
     public void exitAsksToSave() throws Exception {
         final N main = Gui.start();
         Gui.answer("Error", "OK").join();
@@ -24,9 +24,13 @@ public class ExitTest {
         Gui.edt(() -> main.windowClosing(new WindowEvent(main.abstract__2(), WindowEvent.WINDOW_CLOSING)));
         assertTrue(main.abstract__6());
 
-        Gui.answer("Save project", "No");
+        Gui.edt(() -> main.assert__2(root.children.get(0)));
         try {
-            Gui.edt(Gui.item(main, "ctrl Q")::doClick);
+            Gui.edt(() -> {
+                break_.abstract__9 = false; // no question, whose dialog would let the waiting tick run
+                Thread.sleep(1500);
+                Gui.item(main, "ctrl Q").doClick();
+            });
             fail("the program should have ended");
         } catch (final Gui.Exit exit) {
             assertEquals(0, exit.status);
