@@ -185,6 +185,8 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     /** Stores the controls, restarts the autosave timers, refreshes the main view and saves. */
     private void apply() {
         final class_ context = class_.abstract__2();
+        // The project file stores the time format too, so a new one is an edit of the open project.
+        ((N) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.abstract__5.abstract__2;
         context.abstract__5.abstract__2 = (bk) timeFormatBox.getSelectedItem();
         break_.abstract__9 = askToSaveBox.isSelected();
         context.abstract__4.abstract__2 = asavBox.isSelected();

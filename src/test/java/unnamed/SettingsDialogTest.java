@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.event.WindowEvent;
@@ -60,7 +61,7 @@ public class SettingsDialogTest {
         Gui.edt(() -> Gui.find(z.abstract__4, JButton.class, b -> default_.abstract__6(key).equals(b.getText())).doClick());
     }
 
-    /** OK stores the values, restarts the autosave timers, refreshes window and tray and saves ttt.conf. */
+    /** OK stores the values, marks a new time format as a project change, restarts the autosave timers, refreshes window and tray and saves ttt.conf. */
     @Test
     public void okStoresReschedulesRefreshesAndSaves() throws Exception {
         final Z z = open();
@@ -71,9 +72,11 @@ public class SettingsDialogTest {
             z.trayIconBox.setSelected(false);
             z.timeFormatBox.setSelectedItem(bk.MM);
             main.abstract__2().setTitle("stale");
+            main.treeChanged = false;
         });
         press(z, "optionDecideOk");
         assertFalse(z.abstract__4.isVisible());
+        assertTrue(main.treeChanged); // the project file stores the format too
         final class_ c = class_.abstract__2();
         assertEquals(7, c.abstract__4.assert__3);
         assertFalse(c.abstract__4.assert__2);
