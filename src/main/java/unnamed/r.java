@@ -59,8 +59,10 @@ public final class r extends JTree implements Autoscroll {
     // Single selection is relied on by the move and remove operations, which act on the last
     // selected node only.
     getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-    // Ctrl+A is the menus' "analyze task"; the tree's own select-all binding would swallow it.
+    // Ctrl+A and Ctrl+C are the menus' "analyze task" and "start counting"; the tree's own
+    // select-all and copy bindings would swallow them.
     getInputMap().put(break_.keyA, "none");
+    getInputMap().put(break_.keyC, "none");
 
     setCellEditor(new NodeCellEditor(this,
             (DefaultTreeCellRenderer) getCellRenderer()));

@@ -55,9 +55,9 @@ public class CountingTest {
     }
 
     @Test
-    public void ctrlPAndThePlayPauseButtonPauseAndResume() throws Exception {
+    public void ctrlCCountsAndCtrlPAndThePlayPauseButtonPauseAndResume() throws Exception {
         final v t = task();
-        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.case__2.abstract__3)));
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl C"));
         assertSame(t, main.activeNode);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl P"));
         assertEquals(aP.PAUSED, main.abstract__3());
