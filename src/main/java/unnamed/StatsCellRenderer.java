@@ -47,7 +47,8 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 					} else if (it > 0 && hierarchyDepth <= it) {
 						result = "\u2502";
 					} else if (it > 0 && hierarchyDepth > it) {
-						result = "\u2502";
+						// this ancestor level ended with this row, so its column stays blank
+						result = "\u2007";
 					} else {
 						result = "\u2514";
 					}
