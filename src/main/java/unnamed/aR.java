@@ -18,9 +18,9 @@ public enum aR {
     ;
     
     /**
-     * One cache is shared by all constants and threads; switching patterns replaces it.
+     * Each thread has one cache, shared by all constants; switching patterns replaces it.
      */
-    private static SimpleDateFormat cachedFormat;
+    private static final ThreadLocal<SimpleDateFormat> cachedFormat = new ThreadLocal<>();
     
     final String pattern;
     
@@ -54,8 +54,8 @@ public enum aR {
          SimpleDateFormat cf;    	
          // Compares by reference, which works because each pattern comes from this enum's own
          // field and toPattern returns it.
-         if ( ( cf = cachedFormat ) == null  || cf.toPattern() != pattern ) {
-             cachedFormat = cf =  new SimpleDateFormat(pattern);
+         if ( ( cf = cachedFormat.get() ) == null  || cf.toPattern() != pattern ) {
+             cachedFormat.set( cf =  new SimpleDateFormat(pattern) );
          }
          
          return cf;

@@ -83,7 +83,7 @@ public class TimeRulesTest {
     }
 
     @Test
-    public void datesAreParsedDayFirstOrYearFirstAndFormattedDayMonthYear() {
+    public void datesAreParsedDayFirstOrYearFirstAndFormattedDayMonthYear() throws Exception {
         final bl h = bl.abstract__2();
         for (final String text : new String[] {"5.3.24", "05.03.2024", "2024.03.05"}) {
             assertTrue(text, h.abstract__9(text));
@@ -99,6 +99,26 @@ public class TimeRulesTest {
         } catch (final IllegalArgumentException expected) {
             // a packed date must be positive
         }
+        // Statistics loads format dates on their own threads while the event thread does too.
+        final String[] wrong = new String[1];
+        final Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final int year = 2000 + t;
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 20000 && wrong[0] == null; i++) {
+                    final int date = year * 10000 + (i % 12 + 1) * 100 + i % 28 + 1;
+                    final String text = bl.abstract__10(date);
+                    if (!text.equals(String.format("%02d.%02d.%d", date % 100, date / 100 % 100, year))) {
+                        wrong[0] = text;
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (final Thread t : threads) {
+            t.join();
+        }
+        assertNull(wrong[0]);
     }
 
     @Test
