@@ -74,7 +74,8 @@ public final class A {
    public final boolean abstract__3(final aQ item, int amount) {
       // A loop rather than a single merge. With an existing entry the old amount is removed and
       // added to the new one, and the loop runs again. Example: 3 stored plus 5 gives a second
-      // pass that stores 8. If the sum is 0 (3 plus -3), the loop ends with the item removed.
+      // pass that stores 8. If the sum is 0 (3 plus -3), the loop ends with the item removed, unless
+      // the item has a name.
       while (amount != 0) {
          // A zero amount never enters the loop, so adding 0 changes nothing and still returns
          // true.
@@ -88,9 +89,15 @@ public final class A {
             } else {
                // Take out the current amount and retry with the sum; a zero sum leaves the item removed
                final int oldAmount = get(item);
+               final String name = ((z) entries.get(item.abstract__6())).value;
                remove(item);
                final int targetAmount = amount;
                amount = targetAmount + oldAmount;
+               // An entry with a name keeps it, with the sum as its amount
+               if (name != null) {
+                  entries.put(item.abstract__6(), new z(amount, name));
+                  return true;
+               }
             }
          }
       }

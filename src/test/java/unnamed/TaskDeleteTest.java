@@ -60,6 +60,8 @@ public class TaskDeleteTest {
     @Test
     public void timesOfADeletedSubtaskMayGoToItsParent() throws Exception {
         final v parent = task(null, 10);
+        final int today = aQ.abstract__2().abstract__6();
+        Gui.edt(() -> parent.abstract__2.abstract__8(today, "note"));
         final v child = task(parent, 30);
         final v dropped = task(parent, 5);
         for (final v gone : new v[] {child, dropped}) {
@@ -71,6 +73,7 @@ public class TaskDeleteTest {
         }
         assertTrue(parent.children.isEmpty());
         assertEquals(40, parent.abstract__10());
+        assertEquals("note", parent.abstract__2.entries.get(today).value);
     }
 
     @Test
