@@ -176,9 +176,9 @@ public class byte_ implements Executable, do_
     /**
      * Writes to the PART file first and moves it over the data file only when writing has
      * finished, so a failed write leaves the data file as it was. A null backup means an existing
-     * data file is not renamed first.
+     * data file is not renamed first. Returns whether the data was saved.
      */
-    private void save(final final_ file, final File backup)
+    private boolean save(final final_ file, final File backup)
     {
         // Exportieren
         final Document document = if_.abstract__3(this);
@@ -189,9 +189,9 @@ public class byte_ implements Executable, do_
             final File part = new File(file.withExtension(FileExtension.PART));
 
             // XML-Dokument schreiben (in eine temporaere Datei)
-            final OutputStream outputstream = boolean_.abstract__9(part);
-            if_.abstract__4(document, outputstream);
-            outputstream.close();
+            try (final OutputStream outputstream = boolean_.abstract__9(part)) {
+                if_.abstract__4(document, outputstream);
+            }
 
             // Wenn die Hauptdatei bereits existiert, wird sie in eine
             // Backup-Datei umbenannt
@@ -203,19 +203,21 @@ public class byte_ implements Executable, do_
 
             // Temporaere Datei in die Datendatei verschieben
             boolean_.abstract__7(part, f);
+            return true;
         }
         catch (final java.lang.Exception e)
         {
             final String message = default_.abstract__6("errorFileSave");
             
             boolean_.abstract__16(null, String.format(message, e.getMessage()));
+            return false;
         }
     }
 
     /**
      * Does nothing while break_.assert__6 is null. Manual, original and shutdown saves write the
-     * data file and clear the modified flags; ASAV writes a separate file and leaves the flags
-     * set.
+     * data file and, when that worked, clear the modified flags; ASAV writes a separate file and
+     * leaves the flags set.
      */
     public final void assert__4(final char_ type)
     {
@@ -227,7 +229,8 @@ public class byte_ implements Executable, do_
             //Save data to disk
             final File backup = break_.assert__6.abstract__3().exists() ? new File(break_.assert__6.withExtension(FileExtension.BAK)) : null;
             
-            this.save(break_.assert__6, backup);
+            // A failed save keeps the modified flags
+            if (!this.save(break_.assert__6, backup)) return;
             
             //Clear the modified flags of view and status panel
             this.controller.abstract__3.treeChanged = false;

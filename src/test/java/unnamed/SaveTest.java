@@ -84,7 +84,7 @@ public class SaveTest {
         assertTrue(Gui.item(main, "ctrl S").isEnabled());
     }
 
-    /** Save rewrites the file, keeps the former one as .ttt.bak and clears the change flags. */
+    /** Save rewrites the file, keeps the former one as .ttt.bak and clears the change flags, unless it fails. */
     @Test
     public void b_saveKeepsTheOldFileAsBackup() throws Exception {
         final byte[] old = Files.readAllBytes(file.toPath());
@@ -93,6 +93,14 @@ public class SaveTest {
         assertArrayEquals(old, Files.readAllBytes(sibling(FileExtension.BAK).toPath()));
         assertTrue(text(file).contains("name=\"Two\""));
         assertFalse(main.treeChanged || main.treeView.dirty);
+        change("Lost");
+        assertTrue(sibling(FileExtension.PART).mkdir());
+        final Thread ok = Gui.answer("Error", "OK");
+        Gui.edt(Gui.item(main, "ctrl S")::doClick);
+        ok.join();
+        final boolean kept = main.treeChanged;
+        assertTrue(sibling(FileExtension.PART).delete());
+        assertTrue("a failed save keeps the change", kept);
     }
 
     /** The .asav timer writes name.ttt.asav and keeps the flags; the project timer saves name.ttt. */
