@@ -210,7 +210,7 @@ public final class bl {
       } else {
          // Keeps the text before the first character other than a digit or colon, which is the
          // first operand.
-         String firstOperand = input.replaceFirst("[^0-9:].+", "");
+         String firstOperand = input.replaceFirst("[^0-9:].*", "");
          int initValue;
          if ((initValue = abstract__13(firstOperand)) == -1) {
             return null;
