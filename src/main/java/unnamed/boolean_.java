@@ -251,7 +251,8 @@ public class boolean_ {
             // A missing date stays 0; an unparsable date reports an error and skips that whole
             // value entry.
             int date = 0;
-            final String dateString = attributes.getNamedItem("date").getTextContent();
+            final Node dateAt = attributes.getNamedItem("date");
+            final String dateString = dateAt == null ? null : dateAt.getTextContent();
             if (dateString != null) {
                 try {
                     date = Integer.parseInt(dateString);
@@ -443,8 +444,8 @@ public class boolean_ {
     }
 
     public static JSpinner abstract__25(final int min, final int value, final int max) {
-        // Only max is used; the model always starts at 1 with minimum 1 and step 1.
-        final SpinnerNumberModel model = new SpinnerNumberModel(1, 1, max, 1);
+        // The model starts at value, runs from min to max and steps by 1.
+        final SpinnerNumberModel model = new SpinnerNumberModel(value, min, max, 1);
         final JSpinner spinner = new JSpinner(model);
         spinner.setEditor(new JSpinner.NumberEditor(spinner));
         spinner.addMouseWheelListener(SpinnerAdapter.create(model));
