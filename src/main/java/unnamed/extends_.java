@@ -61,14 +61,13 @@ public final class extends_
             final File partFile = new File(file.withExtension(FileExtension.PART));
 
             // Erzeuge einen Outputstream mit Hilfe der Factory
-            final OutputStream outputstream = boolean_.abstract__9(partFile);
-
-            // Daten als XML schreiben
-            final boolean_ parser = new boolean_();
-            parser.abstract__2(data, outputstream);
-
-            // The stream is closed before the move so all data is written out first.
-            outputstream.close();
+            // The stream is closed at the end of this block, also on an error, and so before the
+            // move: all data is written out first.
+            try (final OutputStream outputstream = boolean_.abstract__9(partFile)) {
+                // Daten als XML schreiben
+                final boolean_ parser = new boolean_();
+                parser.abstract__2(data, outputstream);
+            }
 
             if (xmlFile.exists())
                 boolean_.abstract__7(xmlFile, backupFile);
