@@ -175,7 +175,8 @@ public final class default_
                 {
                     i = s.indexOf("&", i);
 
-                    final char c = s.charAt(i + 1);
+                    // a trailing '&' marks nothing
+                    final char c = i + 1 < s.length() ? s.charAt(i + 1) : '&';
                     
                     if (c != '&')
                     {
@@ -183,6 +184,7 @@ public final class default_
                         result = c;
                         break;
                     }
+                    i++; // past the second '&' of an escaped "&&"
                 }
         }
 
@@ -209,7 +211,7 @@ public final class default_
             return result;
         
         // skip escaped "&&" pairs
-        for (int i = s.indexOf('&'); i < s.length() && i != -1; i = s.indexOf('&', i + 2))
+        for (int i = s.indexOf('&'); i < s.length() - 1 && i != -1; i = s.indexOf('&', i + 2))
         {
             final char c = s.charAt(i + 1);
             
