@@ -111,7 +111,8 @@ public final class r extends JTree implements Autoscroll {
             break;
         }
 
-        if (which != null) {
+        // Without a selected node there is nothing to move, and the tree handles the key itself.
+        if (which != null && super.getLastSelectedPathComponent() != null) {
           studied = true;
           D node =
                   (D) super.getLastSelectedPathComponent();
