@@ -182,6 +182,8 @@ public final class TreeDropHandler implements DragGestureListener,
       }
 
       final D toNode = (D) path.getLastPathComponent();
+      // The drop is accepted before its data is read; a drop that ends early is then failed by AWT.
+      event.acceptDrop(DnDConstants.ACTION_MOVE);
       final D fromNode = nodeFromTransferable(event);
 
       if (fromNode == null) {
@@ -233,6 +235,7 @@ public final class TreeDropHandler implements DragGestureListener,
 
       // Perform actual move
       tree.moveNodeInto(fromNode, parent, moveIndex);
+      event.dropComplete(true);
 
       // Expand node
       tree.selectNodeLater(fromNode);

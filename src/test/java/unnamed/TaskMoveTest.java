@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -82,6 +84,9 @@ public class TaskMoveTest {
         Gui.edt(() -> Gui.key(main.treeView, "ctrl UP"));
         assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
         assertSame(t[2], main.treeView.abstract__10().abstract__3);
+        Gui.edt(() -> main.treeView.clearSelection());
+        Gui.edt(() -> Gui.key(main.treeView, "ctrl DOWN"));
+        assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
     }
 
     /** Drags t3 with the mouse over t2 and drops it fast on the middle of t1's row: t3 becomes t1's last subtask. */
@@ -115,7 +120,7 @@ public class TaskMoveTest {
         assertEquals(Arrays.asList(t[1], t[2]), t[0].children);
     }
 
-    /** Where a drop lands follows the pointer's own row: top edge = before, bottom edge = after, middle = onto. */
+    /** Where a drop lands follows the pointer's own row: top edge = before, bottom edge = after, middle = onto; a drop is accepted and completed. */
     @Test
     public void dropPositionFollowsTheRowUnderThePointer() throws Exception {
         final v[] t = tasks();
@@ -134,5 +139,28 @@ public class TaskMoveTest {
                 }
             }
         });
+        final boolean[] done = new boolean[2];
+        Gui.edt(() -> {
+            final Rectangle r = main.treeView.getPathBounds(D.abstract__2(t[1]).abstract__7());
+            dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), new Point(r.x + 5, r.y + r.height / 2),
+                    DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+                @Override
+                public Transferable getTransferable() {
+                    return new u(D.abstract__2(t[3]));
+                }
+
+                @Override
+                public void acceptDrop(final int action) {
+                    done[0] = action == DnDConstants.ACTION_MOVE;
+                }
+
+                @Override
+                public void dropComplete(final boolean success) {
+                    done[1] = success;
+                }
+            });
+        });
+        assertSame(t[1], t[3].abstract__3);
+        assertTrue("the drop is accepted and completed", done[0] && done[1]);
     }
 }
