@@ -1343,7 +1343,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     .abstract__2(appContext,
                             break_.assert__6);
         } catch (final java.lang.Exception ioe) {
-            // Fehler beim Laden werden übergangen
+            // Fehler beim Laden werden gemeldet
+            boolean_.abstract__16(frame, String.format(default_.abstract__6("errorTreeLoad"),
+                    break_.assert__6.abstract__4()));
         }
         placeWindow();
         updateTitle();

@@ -134,7 +134,7 @@ public class ProjectFileTest {
         assertSame(legacy, main.trayMenu.history.getFirst());
     }
 
-    /** A file the schema rejects (colour not an int) is not loaded: the open project stays. */
+    /** A file the schema rejects (colour not an int) is not loaded: the user is told, the open project stays. */
     @Test
     public void fileTheSchemaRejectsIsNotLoaded() throws Exception {
         final v before = main.nodeRoot;
@@ -144,7 +144,13 @@ public class ProjectFileTest {
                 + "<knoten key=\"1_0001\" name=\"Top\" color=\"red\"><time><overallMaximumTime>-1</overallMaximumTime>"
                 + "</time></knoten><tree><expanded-nodes/></tree><tray/></project></content></data>")
                 .getBytes(StandardCharsets.UTF_8));
-        chooseWith("ctrl O", file);
+        Gui.choose(file);
+        java.awt.EventQueue.invokeLater(Gui.item(main, "ctrl O")::doClick);
+        final String text = String.format(default_.abstract__6("errorTreeLoad"), file.getPath());
+        final javax.swing.JDialog error = Gui.dialog("Error");
+        assertNotNull(Gui.find(error, JLabel.class, l -> text.equals(l.getText())));
+        Gui.answer("Error", "OK").join();
+        Gui.waitFor(() -> !error.isShowing());
         assertSame(before, main.nodeRoot);
         assertFalse("Bad".equals(break_.assert__3));
     }
