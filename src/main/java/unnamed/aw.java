@@ -155,10 +155,11 @@ public final class aw implements ActionListener, MouseListener
     boolean addWhenSupported = false;
 
     /**
-     * Builds a fresh popup and dialog on every call; the old ones are just replaced.
+     * Builds a fresh popup and dialog on every call; the old dialog is disposed.
      */
     void abstract__5()//{{{
     {
+        if (menuDialog != null) menuDialog.dispose();
         popupMenu = new MenuPopup(this);
 
         // dialog bauen:
@@ -397,6 +398,8 @@ public final class aw implements ActionListener, MouseListener
         boolean_.assert__3(history);
         this.history.clear();
         this.menuHistory.clear();
+        // so that an entry that is current now is added again as well
+        this.current = null;
 
         for (v l : history) {
             setCurrent(l);
