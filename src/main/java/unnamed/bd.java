@@ -98,7 +98,7 @@ public final class bd {
 
       // The mnemonic comes from the accelerator's key code, so an entry with its own key stroke
       // uses that key rather than the letter from the key text.
-      menuItem.setMnemonic((char)accelerator.getKeyCode());
+      menuItem.setMnemonic(accelerator.getKeyCode());
       menuItem.setAccelerator(accelerator);
       return menuItem;
    }
@@ -119,10 +119,11 @@ public final class bd {
       } else {
          // With a key stroke, the button mnemonic follows that key so menu and button share a
          // shortcut.
-         mnemonic = Character.toUpperCase((char)entry.keyStroke.getKeyCode());
+         mnemonic = (char)entry.keyStroke.getKeyCode();
       }
 
-      button.setMnemonic(mnemonic);
+      // The key code overload, so that a function key code is not taken for a letter
+      button.setMnemonic((int) mnemonic);
       button.setPreferredSize(preferredSize);
       return button;
    }
