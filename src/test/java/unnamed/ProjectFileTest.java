@@ -144,13 +144,7 @@ public class ProjectFileTest {
                 + "<knoten key=\"1_0001\" name=\"Top\" color=\"red\"><time><overallMaximumTime>-1</overallMaximumTime>"
                 + "</time></knoten><tree><expanded-nodes/></tree><tray/></project></content></data>")
                 .getBytes(StandardCharsets.UTF_8));
-        Gui.choose(file);
-        java.awt.EventQueue.invokeLater(Gui.item(main, "ctrl O")::doClick);
-        final String text = String.format(default_.abstract__6("errorTreeLoad"), file.getPath());
-        final javax.swing.JDialog error = Gui.dialog("Error");
-        assertNotNull(Gui.find(error, JLabel.class, l -> text.equals(l.getText())));
-        Gui.answer("Error", "OK").join();
-        Gui.waitFor(() -> !error.isShowing());
+        openIsReported(file);
         assertSame(before, main.nodeRoot);
         assertFalse("Bad".equals(break_.assert__3));
     }
@@ -160,12 +154,18 @@ public class ProjectFileTest {
     public void missingFileIsReported() throws Exception {
         final v before = main.nodeRoot;
         final File file = new File(TMP.getRoot(), "gone.ttt");
+        openIsReported(file);
+        assertSame(before, main.nodeRoot);
+    }
+
+    /** Opens the file with Ctrl+O; an error box names it, and is closed. */
+    private static void openIsReported(final File file) throws Exception {
         Gui.choose(file);
         java.awt.EventQueue.invokeLater(Gui.item(main, "ctrl O")::doClick);
         final String text = String.format(default_.abstract__6("errorTreeLoad"), file.getPath());
         final javax.swing.JDialog error = Gui.dialog("Error");
         assertNotNull(Gui.find(error, JLabel.class, l -> text.equals(l.getText())));
         Gui.answer("Error", "OK").join();
-        assertSame(before, main.nodeRoot);
+        Gui.waitFor(() -> !error.isShowing());
     }
 }
