@@ -101,9 +101,9 @@ public final class aw implements ActionListener, MouseListener
 
         // entferne ggf. überzählige Elemente:
         if (current!=null) {
-            // Trims down to historySize before the new entry is added, so the list can hold one
-            // entry more than that size.
-            while(history.size() > historySize()) {
+            // Trims before a new entry is added so that, with it, the list holds at most
+            // historySize entries (at least the new one).
+            while(!history.isEmpty() && history.size() > historySize() - (history.contains(current) ? 0 : 1)) {
                 v history_last = history.getLast();
                 history.remove(history_last);
                 menuHistory.remove(history_last);
