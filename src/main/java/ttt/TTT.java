@@ -3,14 +3,14 @@ package ttt;
 import java.io.File;
 
 import unnamed.Z;
-import unnamed.aM;
-import unnamed.aV;
-import unnamed.bn;
-import unnamed.boolean_;
-import unnamed.break_;
-import unnamed.byte_;
-import unnamed.catch_;
-import unnamed.default_;
+import unnamed.UiToolbox;
+import unnamed.BuildExpiry;
+import unnamed.StopWatch;
+import unnamed.Toolbox;
+import unnamed.Globals;
+import unnamed.ApplicationCore;
+import unnamed.ExpiryCheckThread;
+import unnamed.Messages;
 import unnamed.final_;
 
 public class TTT {
@@ -23,35 +23,35 @@ public class TTT {
    public static void main(String args[]) {
       File f;
       try {
-         final bn test = bn.abstract__2(byte_.class.getSimpleName() + " startup");
+         final StopWatch test = StopWatch.start(ApplicationCore.class.getSimpleName() + " startup");
 
          System.out.println("Version update changes: starting");
          // The migration runs only while the old "ttt.ini" file is still in the working directory.
          // After it is moved or deleted, later starts skip this block.
          if ((f = new File("ttt.ini")).exists()) {
             System.out.println("   " + "Configuration update");
-            final File newConfDir = break_.abstract__4.abstract__3();
+            final File newConfDir = Globals.configurationFile.abstract__3();
             // If the new configuration already exists it wins, and the old file is deleted rather
             // than merged.
             if (newConfDir.exists()) {
-               boolean_.abstract__5("New configuration file already exists, deleting the old configuration file");
-               boolean_.abstract__4(f.delete());
+               Toolbox.printStepStart("New configuration file already exists, deleting the old configuration file");
+               Toolbox.printStepResult(f.delete());
             } else {
                // Create directory
-               final File tmp = break_.abstract__4.abstract__3().getParentFile();
+               final File tmp = Globals.configurationFile.abstract__3().getParentFile();
                if (!tmp.isDirectory()) {
-                  boolean_.abstract__5("Creating configuration directory");
+                  Toolbox.printStepStart("Creating configuration directory");
                   final boolean created = tmp.mkdirs();
-                  boolean_.abstract__4(created);
+                  Toolbox.printStepResult(created);
                   // The file is moved only when the directory was actually created; if mkdirs
                   // fails, the old file stays where it is.
                   if (created) {
-                     boolean_.abstract__5("Moving old configuration file to new configuration directory");
-                     boolean_.abstract__7(f, newConfDir);
+                     Toolbox.printStepStart("Moving old configuration file to new configuration directory");
+                     Toolbox.moveFile(f, newConfDir);
                   }
                } else {
-                  boolean_.abstract__5("Moving old configuration file to new configuration directory");
-                  boolean_.abstract__7(f, newConfDir);
+                  Toolbox.printStepStart("Moving old configuration file to new configuration directory");
+                  Toolbox.moveFile(f, newConfDir);
                }
             }
          }
@@ -60,7 +60,7 @@ public class TTT {
 
          // When this check returns false, the process exits with status 1 before any file is
          // loaded.
-         if (!default_.abstract__2()) {
+         if (!Messages.load()) {
             System.exit(1);
          }
 
@@ -78,39 +78,39 @@ public class TTT {
 
                if (!file.exists()) {
                   loaded = false;
-                  final String err = default_.abstract__6("errorTreeLoadNotExists");
+                  final String err = Messages.getText("errorTreeLoadNotExists");
                   // The field is cleared on each failure path so that no earlier value survives a
                   // load that failed.
-                  break_.assert__6 = null;
-                  boolean_.abstract__16(null, String.format(default_.abstract__6("errorTreeLoad"), err));
+                  Globals.projectFile = null;
+                  Toolbox.showError(null, String.format(Messages.getText("errorTreeLoad"), err));
                } else if (!file.canRead()) {
                   loaded = false;
-                  final String err = default_.abstract__6("errorTreeLoadNotReadable");
-                  break_.assert__6 = null;
-                  boolean_.abstract__16(null, String.format(default_.abstract__6("errorTreeLoad"), err));
+                  final String err = Messages.getText("errorTreeLoadNotReadable");
+                  Globals.projectFile = null;
+                  Toolbox.showError(null, String.format(Messages.getText("errorTreeLoad"), err));
                }
 
                if (loaded) {
-                  break_.assert__6 = new final_(file);
-                  aM.abstract__6(args[0]);
+                  Globals.projectFile = new final_(file);
+                  UiToolbox.setLastDirectory(args[0]);
                }
             } catch (Exception e) {
-               break_.assert__6 = null;
-               boolean_.abstract__16(null, String.format(default_.abstract__6("errorTreeLoad"), e.getMessage()));
+               Globals.projectFile = null;
+               Toolbox.showError(null, String.format(Messages.getText("errorTreeLoad"), e.getMessage()));
             }
          }
 
-         catch_ catcher = new catch_(new aV());
+         ExpiryCheckThread catcher = new ExpiryCheckThread(new BuildExpiry());
          catcher.start();
-         new byte_();
+         new ApplicationCore();
 
-         test.abstract__4();
+         test.stop();
       } catch (Exception e) {
          final String out =
                "Failure - Program will exit - If you see this, please report it to the Developers! (developers@mail.example)\n"
                      + e.getMessage();
          System.err.println(out);
-         boolean_.abstract__16(null, out);
+         Toolbox.showError(null, out);
          return;
       }
    }

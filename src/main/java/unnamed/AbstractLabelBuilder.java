@@ -77,7 +77,7 @@ public abstract class AbstractLabelBuilder extends g {
         LinkedHashMap map = new LinkedHashMap();
         // Labels are gathered in traversal order and then reversed, so they line up with the rows
         // of the mask in remove.
-        d.abstract__2(root, abstract__4 - 1).abstract__3(node -> map.put(node, ((v) node).abstract__7(false)));
+        TaskTreeWalker.of(root, abstract__4 - 1).forEach(node -> map.put(node, ((v) node).abstract__7(false)));
         reduceLabels(map);
         List<String> list = new ArrayList(map.values());
         Collections.reverse(list);
@@ -96,7 +96,7 @@ public abstract class AbstractLabelBuilder extends g {
         // When the root has no parent, the last row is always relabelled from the root, since the
         // exclusion mask never drops it.
         if (root.abstract__3 == null)
-            labels[labels.length - 1] = boolean_.abstract__15(root);
+            labels[labels.length - 1] = Toolbox.taskDisplayName(root);
         return labels;        
     }
     
@@ -188,7 +188,7 @@ public abstract class AbstractLabelBuilder extends g {
         /* Obtain ALL colors, then keep only those whose row is not removed. */
         List colors = new ArrayList();
         List<Color> allColors = new ArrayList();
-        d.abstract__2(root, abstract__4 - 1).abstract__3(
+        TaskTreeWalker.of(root, abstract__4 - 1).forEach(
                 node -> allColors.add(((v) node).abstract__8));
         Iterator it = allColors.iterator();
         // The colors are walked from last to first against the mask, which matches the reversed

@@ -13,7 +13,7 @@ public final class AutosaveListener implements ActionListener {
     public Timer autosaveTimer;
     public Timer originalTimer;
     public static final AutosaveListener INSTANCE = new AutosaveListener();
-    public do_ handler = null;
+    public AutosaveHandler handler = null;
 
     private AutosaveListener() {
 
@@ -22,9 +22,9 @@ public final class AutosaveListener implements ActionListener {
     @Override
     public final synchronized void actionPerformed(ActionEvent e) {
         if (e.getSource() == autosaveTimer) {
-            handler.abstract__2(char_.AUTOSAVE_ASAV);
-        } else if (e.getSource() == originalTimer && break_.assert__6 != null) {
-            handler.abstract__2(char_.AUTOSAVE_ORIGINAL);
+            handler.autosave(SaveTrigger.AUTOSAVE_ASAV);
+        } else if (e.getSource() == originalTimer && Globals.projectFile != null) {
+            handler.autosave(SaveTrigger.AUTOSAVE_ORIGINAL);
         }
     }
 
@@ -32,13 +32,13 @@ public final class AutosaveListener implements ActionListener {
      * Starts or restarts (start true) or stops (start false) one of the two timers; original picks
      * which one.
      */
-    public final void abstract__2(boolean original, boolean start) {
+    public final void updateTimer(boolean original, boolean start) {
         if (start) {
-            final class_ settings = class_.abstract__2();
+            final ApplicationSettings settings = ApplicationSettings.getInstance();
             // Returns early unless the setting for the chosen timer is enabled, so a disabled
             // timer is never created or restarted here.
-            if (!(original && settings.abstract__4.assert__2)
-                && !(!original && settings.abstract__4.abstract__2)) {
+            if (!(original && settings.autosaveSettings.projectFileAutosaveEnabled)
+                && !(!original && settings.autosaveSettings.asavAutosaveEnabled)) {
                 return;
             }
 
@@ -46,8 +46,8 @@ public final class AutosaveListener implements ActionListener {
             // Delay is configured in minutes; for example 5 gives 5 * 60 * 1000 = 300000 ms.
             final int delay =
                 original
-                    ? (settings.abstract__4.abstract__3)
-                    : (settings.abstract__4.assert__3);
+                    ? (settings.autosaveSettings.projectFileAutosaveMinutes)
+                    : (settings.autosaveSettings.asavAutosaveMinutes);
             if (timer != null) {
                 // Stopping before setDelay makes the new interval count from now rather than from
                 // the old start.

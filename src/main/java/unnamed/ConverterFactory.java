@@ -31,7 +31,7 @@ public class ConverterFactory {
         }
         // An unsupported class is reported through boolean_.abstract__20, then null is returned;
         // callers must handle null.
-        boolean_.abstract__20(new Object[] {valueClass});
+        Toolbox.unreachable(new Object[] {valueClass});
         return null;
     }
 }

@@ -40,13 +40,13 @@ public final class D extends DefaultMutableTreeNode {
     * @return The once instantiated adapter object
     */
    public static D abstract__2(final v data) {
-      boolean_.assert__3(data);
+      Toolbox.checkNotNull(data);
 
       // The map keys on the element and holds the adapter through a weak reference. Once no one
       // else references the adapter, a new one is made and stored in place of the old.
       if (instances.containsKey(data)) {
          final WeakReference ref = (WeakReference) instances.get(data);
-         boolean_.abstract__18(ref != null, data.abstract__7(true));
+         Toolbox.checkState(ref != null, data.abstract__7(true));
          D adapter = (D) ref.get();
          // An equal key is not enough: a reopened project brings new tasks with the old keys.
          if (adapter != null && adapter.abstract__3 != data) {
@@ -160,7 +160,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void setUserObject(final Object value) {
-      boolean_.assert__2(value instanceof String, value);
+      Toolbox.checkArgument(value instanceof String, value);
       abstract__3.abstract__12((String) value);
    }
 
@@ -298,7 +298,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final int getIndex(final TreeNode node) {
-      boolean_.assert__3(node);
+      Toolbox.checkNotNull(node);
 
       final D childAdapter = (D) node;
 

@@ -20,8 +20,8 @@ public final class DiagramRowBuilder extends g {
 		final v currStart = abstract__5;
 		final int currDepth = abstract__4;
 
-		final c last = new c(null);
-		d.abstract__2(currStart, currDepth).abstract__4((currNode, index) -> {
+		final ValueHolder last = new ValueHolder(null);
+		TaskTreeWalker.of(currStart, currDepth).forEachWithDepth((currNode, index) -> {
 
 			int sum = 0;
 			for(aQ metric : abstract__2()) {
@@ -35,7 +35,7 @@ public final class DiagramRowBuilder extends g {
 				final int childs = sumValues(currNode);
 
 				// Link the previously added row to this node
-				final DiagramRow previous = (DiagramRow) last.abstract__2;
+				final DiagramRow previous = (DiagramRow) last.value;
 				if(previous != null) {
 					previous.next = currNode;
 				}
@@ -44,7 +44,7 @@ public final class DiagramRowBuilder extends g {
 				final DiagramRow node = new DiagramRow(currStart, currNode, sum, childs, sum - childs, text);
 				rows.add(node);
 
-				last.abstract__2 = node;
+				last.value = node;
 			}
 
 		});

@@ -13,6 +13,6 @@ public final class DiagramRowValue {
 
 	@Override
 	public final String toString() {
-		return boolean_.abstract__15(entry.node);
+		return Toolbox.taskDisplayName(entry.node);
 	}
 }

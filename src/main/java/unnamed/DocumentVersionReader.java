@@ -22,7 +22,7 @@ public final class DocumentVersionReader {
 			return new DocumentVersionReader();
 		} catch (XPathExpressionException e) {
 
-			boolean_.abstract__20(e);
+			Toolbox.unreachable(e);
 			return null;
 
 		}
@@ -54,7 +54,7 @@ public final class DocumentVersionReader {
 			return documentVersionNodeList.item(0).getTextContent();
 		} catch (XPathExpressionException e) {
 
-			boolean_.abstract__20(e);
+			Toolbox.unreachable(e);
 			return null;
 
 		}

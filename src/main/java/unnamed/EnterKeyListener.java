@@ -17,11 +17,11 @@ final class EnterKeyListener implements ActionListener  {
 	/**
 	 * The component is kept but not used; only the action is called.
 	 */
-	private be action;
+	private EnterAction action;
     @SuppressWarnings("unused")
     private JComponent component;
 
-	EnterKeyListener(final be action, final JComponent component) {
+	EnterKeyListener(final EnterAction action, final JComponent component) {
 		this.action = action;
 		this.component = component;
 	}
@@ -29,7 +29,7 @@ final class EnterKeyListener implements ActionListener  {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// The ActionEvent is ignored; the action is called without arguments.
-		action.abstract__2();
+		action.onEnter();
 	}
 
 }

@@ -5,6 +5,6 @@ public interface EscapeAction {
 	/**
 	 * Called with no event and no component.
 	 */
-	public void boolean__2();
+	public void onEscape();
 
 }

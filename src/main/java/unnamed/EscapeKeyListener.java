@@ -29,7 +29,7 @@ final class EscapeKeyListener implements ActionListener  {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// The ActionEvent is ignored; the escape action takes no arguments.
-		action.boolean__2();
+		action.onEscape();
 	}
 
 }

@@ -18,7 +18,7 @@ final class FrameTracker extends ComponentAdapter {
     @Override
     public final void componentMoved(final ComponentEvent e) {
         // The event source must be a JFrame or the cast throws.
-        break_.abstract__8 = ((JFrame) e.getSource()).getLocation();
+        Globals.mainWindowLocation = ((JFrame) e.getSource()).getLocation();
     }
 
     @Override
@@ -26,8 +26,8 @@ final class FrameTracker extends ComponentAdapter {
         final JFrame resizedFrame = (JFrame) e.getSource();
         // Size is recorded only while owner.abstract__19 is visible.
         if(owner.mainPanel.isVisible()) {
-            break_.abstract__7.height = resizedFrame.getHeight();
-            break_.abstract__7.width = resizedFrame.getWidth();
+            Globals.mainWindowSize.height = resizedFrame.getHeight();
+            Globals.mainWindowSize.width = resizedFrame.getWidth();
         }
     }
 

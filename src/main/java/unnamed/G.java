@@ -52,7 +52,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
      * and whose target is info.getInfo().
      */
     private final static String formatInfo(final ProjectInfo info) {
-        return String.format(case_.do__2, info.getName(), info.getVersion(), String.format("<a href=\"%2$s\">%1$s</a>",case_. class__2, info.getInfo()));
+        return String.format(LocalizedTexts.aboutLibraryFormat, info.getName(), info.getVersion(), String.format("<a href=\"%2$s\">%1$s</a>",LocalizedTexts. aboutWebsiteLinkText, info.getInfo()));
     }
 
     private final static String bold(final String displayText) {
@@ -104,7 +104,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
         try {
         return formatInfo(JCommon.INFO);
         } catch(final NoClassDefFoundError error) {
-            return (String.format(case_.extends__2, "JCommon"));
+            return (String.format(LocalizedTexts.aboutMissingLibraryFormat, "JCommon"));
         }
     }
 
@@ -115,7 +115,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
         try {
             return formatInfo(JFreeChart.INFO);
         } catch(final NoClassDefFoundError error) {
-            return (String.format(case_.extends__2, "JFreeChart"));
+            return (String.format(LocalizedTexts.aboutMissingLibraryFormat, "JFreeChart"));
         }
     }
 
@@ -126,20 +126,20 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
     private void setDialogVisible(final boolean visible) {
         if(visible) {
             dialog = new JDialog(owner);
-            dialog.setTitle(case_.boolean__2);
+            dialog.setTitle(LocalizedTexts.aboutTitle);
             dialog.addWindowListener(this);
             dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            dialog.setIconImage(continue_.HELP_BROWSER_IMAGE);
-            aM.abstract__10(dialog.getRootPane(), this);
+            dialog.setIconImage(Icons.HELP_BROWSER_IMAGE);
+            UiToolbox.bindEscape(dialog.getRootPane(), this);
 
             final JPanel panel = new JPanel(new BorderLayout());
-            final JLabel applicationNameLabel = new JLabel(case_.abstract__2);
-            final JLabel versionLabel = new JLabel(case_.assert__2);
+            final JLabel applicationNameLabel = new JLabel(LocalizedTexts.applicationName);
+            final JLabel versionLabel = new JLabel(LocalizedTexts.applicationShortName);
             final Font nameOrVersionFont = applicationNameLabel.getFont().deriveFont(Font.BOLD, 20f);
             applicationNameLabel.setFont(nameOrVersionFont);
             versionLabel.setFont(nameOrVersionFont);
             final JPanel labelPanel = new JPanel();
-            labelPanel.setLayout(new BoxLayout(labelPanel, aJ.Y_AXIS.abstract__2()));
+            labelPanel.setLayout(new BoxLayout(labelPanel, BoxAxis.Y_AXIS.getAxis()));
             JPanel innerPanel = new JPanel();
             innerPanel.add(versionLabel);
             labelPanel.add(innerPanel);
@@ -172,17 +172,17 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
             // The timestamp is seconds multiplied by 1000 into milliseconds; the L suffixes keep
             // the product in long range.
             final String textLayout = String.format(preTag,
-                                                         case_.break__2,
-                                                         case_.continue__2,
-                                                         case_.byte__2, "1.4.5",
-                                                         case_.case__2, aR.yyyy_MM_dd__HH_mm_ss.abstract__2(1735813960L*1000L),
-                                                         case_.catch__2,
-                                                         case_.default__2, case_.default__2,
-                                                         case_.char__2, "https://products.example/ttt/", "https://products.example/ttt/",
-                                                         case_.const__2, jfreeChartInfo(), jcommonInfo(),
-                                                         case_.else__2,
-                                                         aV.abstract__3(),
-                                                         case_.double__2
+                                                         LocalizedTexts.aboutDevelopmentLabel,
+                                                         LocalizedTexts.aboutDevelopmentText,
+                                                         LocalizedTexts.aboutVersionLabel, "1.4.5",
+                                                         LocalizedTexts.aboutLastVersionLabel, aR.yyyy_MM_dd__HH_mm_ss.abstract__2(1735813960L*1000L),
+                                                         LocalizedTexts.aboutEmailLabel,
+                                                         LocalizedTexts.aboutEmailText, LocalizedTexts.aboutEmailText,
+                                                         LocalizedTexts.aboutWebsiteLabel, "https://products.example/ttt/", "https://products.example/ttt/",
+                                                         LocalizedTexts.aboutLibrariesLabel, jfreeChartInfo(), jcommonInfo(),
+                                                         LocalizedTexts.aboutAcknowledgmentText,
+                                                         BuildExpiry.expiryText(),
+                                                         LocalizedTexts.aboutCopyrightText
                                                          );
             final JTextPane text = new JTextPane();
             // The HTML kit must be set before setText so the markup is parsed rather than shown as
@@ -195,7 +195,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
             text.setText(textLayout);
             panel.add(text, BorderLayout.CENTER);
 
-            final JButton close = new JButton(default_.abstract__6("optionDecideClose"));
+            final JButton close = new JButton(Messages.getText("optionDecideClose"));
             close.setFocusPainted(false);
             close.addActionListener(this);
             final JPanel buttonPanel = new JPanel();
@@ -207,7 +207,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
             dialog.pack();
             // Width is fixed at 500 while the packed height gets 40 extra pixels.
             dialog.setSize(500, dialog.getSize().height+40);
-            boolean_.abstract__23(dialog, null);
+            Toolbox.centerWindow(dialog, null);
             dialog.setVisible(true);
         } else {
             dialog.dispose();
@@ -220,7 +220,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
      * setDialogVisible(false).
      */
     @Override
-    public final void boolean__2() {
+    public final void onEscape() {
         setDialogVisible(false);
     }
 
@@ -260,7 +260,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
 
     @Override
     public final void hyperlinkUpdate(final HyperlinkEvent event) {
-        aM.abstract__12(event);
+        UiToolbox.openLink(event);
     }
 
 }

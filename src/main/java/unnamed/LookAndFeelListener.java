@@ -42,8 +42,8 @@ final class LookAndFeelListener implements ActionListener {
       // so both must be in the same order.
       for (int i=0;i<installedLookAndFeels.length;i++) 
         if ( installedLookAndFeels[i].getName().equals(dialog.assert__2.getSelectedItem()) ) {
-          if ( !lookAndFeel.getClass().getName().equals(break_.abstract__12[i].getClassName()) ) {
-            UIManager.setLookAndFeel(break_.abstract__12[i].getClassName()); 
+          if ( !lookAndFeel.getClass().getName().equals(Globals.installedLookAndFeels[i].getClassName()) ) {
+            UIManager.setLookAndFeel(Globals.installedLookAndFeels[i].getClassName()); 
             // Setting this to null marks that the look and feel changed.
             lookAndFeel = null; // -> refresh it
           }

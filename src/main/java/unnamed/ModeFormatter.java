@@ -10,11 +10,11 @@ public final class ModeFormatter implements ValueFormatter {
 	public final String format(Object obj) {
 		x mode = (x) obj;
 		if(mode == x.PLAIN)
-			return default_.abstract__6("Task.NameFormatter.Mode.PLAIN");
+			return Messages.getText("Task.NameFormatter.Mode.PLAIN");
 		if(mode == x.RECURSIVE)
-			return default_.abstract__6("Task.NameFormatter.Mode.RECURSIVE");
+			return Messages.getText("Task.NameFormatter.Mode.RECURSIVE");
 		
-		boolean_.abstract__20(new Object[] {mode});
+		Toolbox.unreachable(new Object[] {mode});
 		return null;
 	}
 }

@@ -155,9 +155,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Das Feld mit der Zeitanzeige */
     private JPanel timePanel;
     /** Die Anwendung, in der dieses Hauptfenster enthalten ist */
-    private final byte_ appContext;
+    private final ApplicationCore appContext;
     /** Der Bereich, in dem die Projekte verwaltet werden */
-    private final K projectStore;
+    private final ViewController projectStore;
     /** Die Darstellungen für die Baumelemente */
     private final ai treeStyles;
 
@@ -167,26 +167,26 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param appContext   die Anwendung, in der dieses Fenster erzeugt wird
      * @param projectStore der Bereich, in dem die Projekte verwaltet werden
      */
-    public N(final byte_ appContext, final K projectStore) {
+    public N(final ApplicationCore appContext, final ViewController projectStore) {
         // Verbinden mit den anderen Komponenten
         this.appContext = appContext;
         this.projectStore = projectStore;
         final y model = appContext.state;
-        boolean_.assert__3(model);
+        Toolbox.checkNotNull(model);
         this.treeStyles = new ai(model);
         // These are the default evaluation settings used by every statistics view that this window
         // opens.
         this.timeSettings = new a(1, super_.DAY, true, true, 0);
         // Messung der Dauer für das Laden
-        final bn dropLoadingMessage = bn.abstract__2(this.getClass()
+        final StopWatch dropLoadingMessage = StopWatch.start(this.getClass()
                 .getSimpleName() + " create complete interface");
         // The outer load timer covers the whole setup, including the deferred UI building on the
         // event thread. Both timers are stopped at the end of that task.
         dropLoadingMessage.skipCpu = true;
         // Erzeugen der Hauptoberfläche
         EventQueue.invokeLater(() -> {
-            final bn dropLoadingMessage2 = bn
-                    .abstract__2(this.getClass().getSimpleName()
+            final StopWatch dropLoadingMessage2 = StopWatch
+                    .start(this.getClass().getSimpleName()
                             + " create ui");
             // Erzeugen des Fensters und des Menüs
             frame = new JFrame();
@@ -195,7 +195,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             G.abstract__2(frame);
             // Eintrag des Programmsymbols
             frame.setIconImage(Toolkit.getDefaultToolkit().getImage(
-                    continue_.abstract__3));
+                    Icons.TRAY_IMAGE_URL));
             // Erzeugen der Dialoge
             settingsDialog = new Z(frame, this);
             toolBar = new JToolBar();
@@ -207,24 +207,24 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             timeLabel = new JLabel();
             timeLabel.setHorizontalAlignment(SwingConstants.CENTER);
             nodeRoot = v.abstract__2();
-            nodeRoot.abstract__12(default_
-                    .abstract__6("nodeRootName"));
-            nodeRoot.abstract__8 = break_.abstract__6;
-            appContext.assert__3(nodeRoot);
+            nodeRoot.abstract__12(Messages
+                    .getText("nodeRootName"));
+            nodeRoot.abstract__8 = Globals.rootTaskColor;
+            appContext.setRootTask(nodeRoot);
             // Die Standardoperation des Schließungsknopfes wird deaktiviert,
             // das Schließen übernimmt der eigene Listener
             frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
             frame.addWindowListener(this);
             frame.getContentPane().setLayout(new BorderLayout());
-            nodeNameLabel.setFont(break_.abstract__13);
-            timeLabel.setFont(break_.assert__9);
+            nodeNameLabel.setFont(Globals.taskNameFont);
+            timeLabel.setFont(Globals.timeFont);
             final T menuBar = new T();
-            fileMenu = new JMenu(default_.assert__2(default_.abstract__6("menuFile")));
-            editMenu = new JMenu(default_.assert__2(default_.abstract__6("menuBearbeiten")));
-            infoMenu = new JMenu(default_.assert__2(default_.abstract__6("menuInfo")));
-            fileMenu.setMnemonic(default_.abstract__8(default_.abstract__6("menuFile")));
-            editMenu.setMnemonic(default_.abstract__8(default_.abstract__6("menuBearbeiten")));
-            infoMenu.setMnemonic(default_.abstract__8(default_.abstract__6("menuInfo")));
+            fileMenu = new JMenu(Messages.stripMnemonics(Messages.getText("menuFile")));
+            editMenu = new JMenu(Messages.stripMnemonics(Messages.getText("menuBearbeiten")));
+            infoMenu = new JMenu(Messages.stripMnemonics(Messages.getText("menuInfo")));
+            fileMenu.setMnemonic(Messages.getMnemonic(Messages.getText("menuFile")));
+            editMenu.setMnemonic(Messages.getMnemonic(Messages.getText("menuBearbeiten")));
+            infoMenu.setMnemonic(Messages.getMnemonic(Messages.getText("menuInfo")));
             menuBar.add(fileMenu);
             menuBar.add(editMenu);
             menuBar.add(infoMenu);
@@ -249,7 +249,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             saveItem = bd.abstract__2(bd.float__2, this,
                     false, true, true, true);
             // Save needs a project file (F20): without one it stays off until Open or Save as.
-            saveItem.setEnabled(break_.assert__6 != null);
+            saveItem.setEnabled(Globals.projectFile != null);
             // Zusammenkleben der Teile
             fileMenu.add(newProjectItem);
             fileMenu.add(openItem);
@@ -269,36 +269,36 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             // Erzeugen der Schalter
             editButton = bd
                     .abstract__3(bd.do__2, this, true, false, true, true,
-                            break_.byte__2);
+                            Globals.toolbarButtonSize);
             addSiblingButton = bd.abstract__3(
                     bd.Exception, this, true, false, true,
-                    true, break_.byte__2);
+                    true, Globals.toolbarButtonSize);
             addChildButton = bd.abstract__3(bd.false__2,
-                    this, true, false, true, true, break_.byte__2);
+                    this, true, false, true, true, Globals.toolbarButtonSize);
             deleteButton = bd.abstract__3(
                     bd.final__2, this, true, false, true, true,
-                    break_.byte__2);
+                    Globals.toolbarButtonSize);
             moveUpButton = bd.abstract__3(
                     bd.assert__2, this, true, false, true, true,
-                    break_.byte__2);
+                    Globals.toolbarButtonSize);
             moveDownButton = bd.abstract__3(
                     bd.boolean__2, this, true, false, true,
-                    true, break_.byte__2);
+                    true, Globals.toolbarButtonSize);
             moveLeftButton = bd.abstract__3(bd.break__2, this,
-                    true, false, true, true, break_.byte__2);
+                    true, false, true, true, Globals.toolbarButtonSize);
             moveRightButton = bd.abstract__3(
                     bd.byte__2, this, true, false, true, true,
-                    break_.byte__2);
+                    Globals.toolbarButtonSize);
             activateButton = bd.abstract__3(bd.case__2,
-                    this, true, false, true, true, break_.byte__2);
+                    this, true, false, true, true, Globals.toolbarButtonSize);
             deactivateButton = bd.abstract__3(
                     bd.catch__2, this, true, false, false, true,
-                    break_.byte__2);
+                    Globals.toolbarButtonSize);
             statisticsButton = bd.abstract__3(
                     bd.char__2, this, true, false, true, true,
-                    break_.byte__2);
+                    Globals.toolbarButtonSize);
             rootStatisticsButton = bd.abstract__3(bd.class__2,
-                    this, true, false, true, true, break_.byte__2);
+                    this, true, false, true, true, Globals.toolbarButtonSize);
             // Erzeugen der Einträge des Kontextmenüs
             activateItem = bd.abstract__2(bd.case__2,
                     this, true, true, true, true);
@@ -415,11 +415,11 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             playPauseButton = new JButton();
             playPauseButton.addActionListener(this);
             playPauseButton.setActionCommand("PlPaBut");
-            playPauseButton.setIcon(continue_.do__2);
+            playPauseButton.setIcon(Icons.PLAY_PAUSE_COUNTING);
             frame.getRootPane().registerKeyboardAction(this,
-                    break_.catch__2,
+                    Globals.keyP,
                     JComponent.WHEN_IN_FOCUSED_WINDOW);
-            playPauseButton.setMargin(break_.abstract__10);
+            playPauseButton.setMargin(Globals.playPauseButtonMargin);
             final JPanel treePanel = new JPanel();
             final FlowLayout flowLayout = (FlowLayout) treePanel
                     .getLayout();
@@ -427,7 +427,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             flowLayout.setHgap(2);
             // Erstellen des Knopfes für die Minimalansicht
             rollupToggle = new JToggleButton(
-                    continue_.final__2);
+                    Icons.MINIMAL_VIEW);
             rollupToggle.setMnemonic(KeyEvent.VK_X);
             final Dimension dim = playPauseButton
                     .getPreferredSize();
@@ -435,9 +435,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             // sides.
             dim.width = dim.height;
             rollupToggle.setPreferredSize(dim);
-            rollupToggle.setToolTipText(default_
-                    .abstract__6("projTooltipRollup"));
-            rollupToggle.setMargin(break_.assert__7);
+            rollupToggle.setToolTipText(Messages
+                    .getText("projTooltipRollup"));
+            rollupToggle.setMargin(Globals.toggleButtonMargin);
             rollupToggle.setFocusPainted(false);
             rollupToggle.addActionListener(this);
             // Zusammenstecken der Elemente
@@ -476,17 +476,17 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             }
             aw.abstract__3(this, appContext, treeStyles);
             trayMenu = aw.abstract__2();
-            abstract__7(class_
-                    .abstract__2().abstract__6.abstract__3);
+            abstract__7(ApplicationSettings
+                    .getInstance().traySettings.iconEnabled);
             // Falls ein Projekt hinterlegt ist, dieses laden
-            if (break_.assert__6 != null) {
+            if (Globals.projectFile != null) {
                 loadProject();
             }
             updateTitle();
             // A stored size is used when there is one, otherwise the frame is packed to its
             // content.
-            if (break_.abstract__7 != null) {
-                frame.setSize(break_.abstract__7);
+            if (Globals.mainWindowSize != null) {
+                frame.setSize(Globals.mainWindowSize);
             } else {
                 frame.pack();
             }
@@ -497,8 +497,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             playPauseButton.setEnabled(false);
             placeWindow();
             // Die Messungen für das Laden werden beendet
-            dropLoadingMessage2.abstract__4();
-            dropLoadingMessage.abstract__4();
+            dropLoadingMessage2.stop();
+            dropLoadingMessage.stop();
         });
     }
 
@@ -514,7 +514,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (treeView.isEditing()) {
             treeView.cancelEditing();
         }
-        if (aM.abstract__3()) {
+        if (UiToolbox.isDayChanged()) {
             refreshDisplay();
         }
         // Umschalten zwischen Minimal- und Maximalansicht
@@ -567,7 +567,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     // The dialog is positioned only when it is not already showing, so moving it
                     // while it is open is preserved.
                     if (!dialog.abstract__4.isVisible()) {
-                        boolean_.abstract__23(dialog.abstract__4, null);
+                        Toolbox.centerWindow(dialog.abstract__4, null);
                     }
                     dialog.byte__2();
                     dialog.abstract__4.setVisible(true);
@@ -590,15 +590,15 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     // project name is touched.
                     try {
                         boolean__3();
-                    } catch (final bp ignored) {
+                    } catch (final CancelledException ignored) {
                         // Der Nutzer hat abgebrochen
                         return;
                     }
-                    final String oldName = break_.assert__3;
+                    final String oldName = Globals.projectName;
                     renameProject();
                     // Nur wenn ein neuer Name bestätigt wurde, wird neu begonnen
-                    if (oldName != break_.assert__3) {
-                        break_.assert__6 = null;
+                    if (oldName != Globals.projectName) {
+                        Globals.projectFile = null;
                         saveItem.setEnabled(false);
                         resetActiveDisplay();
                         trayMenu.history.clear();
@@ -606,13 +606,13 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                         trayMenu.current = null;
                         trayMenu.abstract__5();
                         final v newRoot = v.abstract__2();
-                        newRoot.abstract__12(default_
-                                .abstract__6("nodeRootName"));
-                        projectStore.settings.assert__3(newRoot);
+                        newRoot.abstract__12(Messages
+                                .getText("nodeRootName"));
+                        projectStore.application.setRootTask(newRoot);
                     }
                 } // Speichern des Projekts
                 else if (command.equals(bd.float__2.abstract__3)) {
-                    appContext.assert__4(char_.MANUEL);
+                    appContext.dispatchSave(SaveTrigger.MANUEL);
                     // Öffnen eines Projekts
                 } else if (command.equals(bd.finally__2.abstract__3)) {
                     try {
@@ -628,23 +628,23 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                             // exists. Otherwise the current project stays loaded and no message is
                             // shown.
                             if (f1.abstract__3().exists()) {
-                                break_.assert__6 = f1;
+                                Globals.projectFile = f1;
                                 // Aktualisieren der Projektinformationen
-                                aM.abstract__5(f1);
+                                UiToolbox.setLastDirectoryFromFile(f1);
                                 saveItem.setEnabled(true);
                                 // Öffnen des eigentlichen Projekts
                                 loadProject();
                             }
                         } else {
-                            boolean_
-                                    .abstract__16(
+                            Toolbox
+                                    .showError(
                                             this.frame,
                                             String.format(
-                                                    default_
-                                                            .abstract__6("errorTreeLoad"),
+                                                    Messages
+                                                            .getText("errorTreeLoad"),
                                                     selFile.getPath()));
                         }
-                    } catch (final bp e) {
+                    } catch (final CancelledException e) {
                         // Der Nutzer hat abgebrochen
                     } catch (final java.lang.Exception e) {
                         e.printStackTrace();
@@ -657,8 +657,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                         if (selFile != null) {
                             // The new file is set as the target before saving, so the save writes
                             // to it and later saves also go there.
-                            break_.assert__6 = new final_(selFile);
-                            appContext.assert__4(char_.MANUEL);
+                            Globals.projectFile = new final_(selFile);
+                            appContext.dispatchSave(SaveTrigger.MANUEL);
                             saveItem.setEnabled(true);
                         }
                     } catch (final java.lang.Exception ioe) {
@@ -767,8 +767,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Setzt Position und Größe des Programmfensters.
      */
     private void placeWindow() {
-        if (break_.abstract__8 != null) {
-            final Point defaultPosition = break_.abstract__8;
+        if (Globals.mainWindowLocation != null) {
+            final Point defaultPosition = Globals.mainWindowLocation;
             final GraphicsDevice[] graphicsDevices = GraphicsEnvironment.getLocalGraphicsEnvironment()
                     .getScreenDevices();
             boolean isDefaultOnScreen = false;
@@ -786,18 +786,18 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 }
             }
             if (!isDefaultOnScreen) {
-                break_.abstract__8 = null;
+                Globals.mainWindowLocation = null;
             }
         }
-        if (break_.abstract__8 == null) {
-            boolean_.abstract__23(this.frame, null);
+        if (Globals.mainWindowLocation == null) {
+            Toolbox.centerWindow(this.frame, null);
         } else {
-            this.frame.setLocation(break_.abstract__8);
+            this.frame.setLocation(Globals.mainWindowLocation);
         }
         // The stored size is applied only in the full view. The minimal view packs to its content.
         // The full-view branch needs break_.abstract__7 to be non-null.
         if (mainPanel.isVisible()) {
-            frame.setSize(break_.abstract__7);
+            frame.setSize(Globals.mainWindowSize);
         } else {
             frame.pack();
         }
@@ -952,7 +952,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param oldValue die Wurzel des Teilbaums
      */
     private void showStatistics(final v oldValue) {
-        boolean_.assert__3(oldValue);
+        Toolbox.checkNotNull(oldValue);
         throw_.abstract__12(oldValue,
                 timeSettings);
     }
@@ -967,8 +967,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (rollupToggle.isSelected()) {
             // Minimalansicht: Menü, Werkzeugleiste und Baum werden versteckt
             nodeNameLabel
-                    .setFont(break_.boolean__6);
-            timeLabel.setFont(break_.break__5);
+                    .setFont(Globals.minimalViewTaskNameFont);
+            timeLabel.setFont(Globals.minimalViewTimeFont);
             mainPanel.setVisible(false);
             toolBar.setVisible(false);
             frame.getJMenuBar().setVisible(false);
@@ -976,8 +976,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         } else {
             // Vollständige Ansicht
             nodeNameLabel
-                    .setFont(break_.abstract__13);
-            timeLabel.setFont(break_.assert__9);
+                    .setFont(Globals.taskNameFont);
+            timeLabel.setFont(Globals.timeFont);
             northPanel.setPreferredSize(null);
             statusPanel.setPreferredSize(null);
             // Damit die Anzeige nicht immer größer wird
@@ -987,7 +987,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             frame.getJMenuBar().setVisible(true);
             mainPanel.setVisible(true);
             toolBar.setVisible(true);
-            frame.setSize(break_.abstract__7);
+            frame.setSize(Globals.mainWindowSize);
         }
         // Aktualisieren der Zähleranzeige...
         final TimedProgressBar treepanel = treeSymbolPanel;
@@ -1013,8 +1013,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (abstract__3() == aP.ACTIVE) {
             // Anhalten des Zählers
             playPauseButton
-                    .setIcon(continue_.double__2);
-            playPauseButton.setToolTipText(default_.abstract__6(
+                    .setIcon(Icons.PLAY_PAUSE_PAUSED);
+            playPauseButton.setToolTipText(Messages.getText(
                     "treeTooltipCounterPausing"));
             abstract__9();
             // Starten der Pausenanzeige
@@ -1040,10 +1040,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Startet den Zähler für das aktive Element.
      */
     private void startCounter() {
-        playPauseButton.setIcon(continue_.do__2);
-        playPauseButton.setToolTipText(default_.abstract__6(
+        playPauseButton.setIcon(Icons.PLAY_PAUSE_COUNTING);
+        playPauseButton.setToolTipText(Messages.getText(
                 "treeTooltipCounterCounting"));
-        appContext.boolean__2();
+        appContext.updateTimestamp();
         // The P task is queued onto the event thread, so it runs after the current event has
         // finished.
         EventQueue.invokeLater(new UiRefresher(this));
@@ -1072,21 +1072,21 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Fragt nach einem neuen Projektnamen und übernimmt ihn, wenn der Dialog bestätigt wurde.
      */
     private void renameProject() {
-        final String message = default_.abstract__6("optionProjNewQuestion");
-        final String title = default_.abstract__6("optionProjNewTitle");
+        final String message = Messages.getText("optionProjNewQuestion");
+        final String title = Messages.getText("optionProjNewTitle");
         final JTextField field = new JTextField();
         // The current name is preselected so that typing replaces it completely. This needs
         // break_.assert__3 to be non-null.
-        field.setText(break_.assert__3);
+        field.setText(Globals.projectName);
         field.setSelectionStart(0);
-        field.setSelectionEnd(break_.assert__3.length());
-        boolean_.abstract__17(field);
+        field.setSelectionEnd(Globals.projectName.length());
+        Toolbox.installFocusListeners(field);
         final Object[] options = {message, field};
         // Passing both the message and the field as the message array shows the text above an
         // editable field in one dialog.
         final int answer = JOptionPane.showOptionDialog(frame,
                 options,
-                case_.abstract__2 + title,
+                LocalizedTexts.applicationName + title,
                 JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.QUESTION_MESSAGE,
                 null,
@@ -1099,7 +1099,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // The name is only set when the dialog was confirmed with OK. An empty text is still
         // accepted as the new name.
         if (string != null) {
-            break_.assert__3 = string;
+            Globals.projectName = string;
             this.updateTitle();
         }
     }
@@ -1109,46 +1109,46 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @throws bp falls der Nutzer abgebrochen hat
      */
-    public final void boolean__3() throws bp {
+    public final void boolean__3() throws CancelledException {
         // Ein leerer, unbenannter Baum wird nicht gespeichert
         if (!nodeRoot.abstract__11()
-                || !(break_.assert__3
+                || !(Globals.projectName
                 .trim().isEmpty())) {
             if (treeChanged
                     || treeView.dirty) {
                 // Even when the tree has changed, the save question is only asked while
                 // break_.abstract__9 is set. Otherwise the method returns without saving.
-                if (break_.abstract__9) {
+                if (Globals.askToSave) {
                     // The window is made visible and brought to the front so the dialog has a
                     // visible owner, for example while the window is hidden in the tray.
                     abstract__5(true, true);
                     final int result = JOptionPane
                             .showConfirmDialog(frame,
-                                    default_.abstract__6("menuFileSaveQuestion"),
-                                    case_.abstract__2
-                                            + default_
-                                            .abstract__6("menuFileSaveQuestionTitle"),
+                                    Messages.getText("menuFileSaveQuestion"),
+                                    LocalizedTexts.applicationName
+                                            + Messages
+                                            .getText("menuFileSaveQuestionTitle"),
                                     JOptionPane.YES_NO_CANCEL_OPTION);
                     if (result == JOptionPane.YES_OPTION) {
                         // Ohne Datei wird zuerst nach einer gefragt
-                        if (break_.assert__6 == null) {
+                        if (Globals.projectFile == null) {
                             final File selFile = finally_.abstract__4(
                                     float_.abstract__2,
                                     frame);
                             if (selFile != null) {
-                                break_.assert__6 = new final_(
+                                Globals.projectFile = new final_(
                                         selFile);
-                                aM.abstract__6(break_.assert__6
+                                UiToolbox.setLastDirectory(Globals.projectFile
                                         .abstract__4());
                             }
                             saveItem.setEnabled(true);
                         }
-                        appContext.assert__4(char_.MANUEL);
+                        appContext.dispatchSave(SaveTrigger.MANUEL);
                     } else if (result == JOptionPane.NO_OPTION) {
                         // Ohne Speichern fortfahren
                     } else {
                         // Der Nutzer hat abgebrochen
-                        throw new bp();
+                        throw new CancelledException();
                     }
                 }
             }
@@ -1161,7 +1161,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param value das zu bearbeitende Element
      */
     private void openEditDialog(final v value) {
-        boolean_.assert__3(value);
+        Toolbox.checkNotNull(value);
         editedNode = value;
         final TimeEditDialog dialog = new TimeEditDialog(value,
                 this,
@@ -1172,40 +1172,40 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // list lines up with check box content.
         final int left = new JCheckBox().getInsets().left;
         // Der Name
-        final JPanel panel = boolean_
-                .abstract__22(aW.LEFT);
-        final JLabel nameLabel = new JLabel(default_
-                .abstract__6("editTimeName"));
+        final JPanel panel = Toolbox
+                .createFlowPanel(FlowAlignment.LEFT);
+        final JLabel nameLabel = new JLabel(Messages
+                .getText("editTimeName"));
         panel.add(nameLabel);
         dialog.abstract__7 = new JTextField(dialog.data.abstract__7(false), 20);
         panel.add(dialog.abstract__7);
         // Die Maximalzeit
-        final JPanel maxPanel = boolean_
-                .abstract__22(aW.LEFT);
-        final JLabel maxLabel = new JLabel(default_
-                .abstract__6("ui.timeTable.task.overallMaximumTime"));
+        final JPanel maxPanel = Toolbox
+                .createFlowPanel(FlowAlignment.LEFT);
+        final JLabel maxLabel = new JLabel(Messages
+                .getText("ui.timeTable.task.overallMaximumTime"));
         maxPanel.add(maxLabel);
         dialog.timeField = new JTextField(6);
         maxPanel.add(dialog.timeField);
         dialog.timeField.addActionListener(dialog);
         dialog.timeField.setText(TimeEditDialog.formatTime(dialog.data.abstract__2.abstract__3));
         // Die Farbe
-        final JPanel colorPanel = boolean_
-                .abstract__22(aW.LEFT);
+        final JPanel colorPanel = Toolbox
+                .createFlowPanel(FlowAlignment.LEFT);
         dialog.boolean__2 = new JButton(" ");
         dialog.boolean__2.setFocusPainted(false);
         dialog.boolean__2
                 .setBackground(dialog.color);
         dialog.boolean__2
                 .addActionListener(dialog);
-        dialog.boolean__2.setToolTipText(default_.abstract__6("editTimeColorTooltip"));
+        dialog.boolean__2.setToolTipText(Messages.getText("editTimeColorTooltip"));
         dialog.boolean__2.setOpaque(true);
-        final JLabel color = new JLabel(default_
-                .abstract__6("editTimeColor"));
+        final JLabel color = new JLabel(Messages
+                .getText("editTimeColor"));
         colorPanel.add(color);
         colorPanel.add(dialog.boolean__2);
         // Gleiche Ausrichtung der Beschriftungen
-        boolean_.abstract__27(nameLabel, maxLabel,
+        Toolbox.equalizeWidths(nameLabel, maxLabel,
                 color);
         // Die Breite für die Schaltfläche zur Farbauswahl wird fix
         dialog.boolean__2.setPreferredSize(new Dimension(60, dialog.abstract__7
@@ -1213,8 +1213,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // Dann die Intervalle
         final JPanel panel2 = new JPanel();
         panel2.setLayout(new BoxLayout(panel2, BoxLayout.Y_AXIS));
-        panel2.setBorder(aM.abstract__8(default_
-                .abstract__6("editTimeTimes")));
+        panel2.setBorder(UiToolbox.createTitledBorder(Messages
+                .getText("editTimeTimes")));
         panel2.add(Box.createHorizontalStrut(left));
         panel2.add(new JScrollPane(dialog.table));
         panel2.add(Box.createHorizontalStrut(left));
@@ -1226,25 +1226,25 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         buttonpanel.setLayout(new BoxLayout(buttonpanel,
                 BoxLayout.X_AXIS));
         final JButton insertbutton = dialog
-                .abstract__3(default_.abstract__6("editTimeAdd"),
+                .abstract__3(Messages.getText("editTimeAdd"),
                         "editTimeAdd",
-                        default_.abstract__6("editTimeAddTooltip"));
+                        Messages.getText("editTimeAddTooltip"));
         final JButton removebutton = dialog
-                .abstract__3(default_.abstract__6("editTimeDel"),
+                .abstract__3(Messages.getText("editTimeDel"),
                         "editTimeDel",
-                        default_.abstract__6("editTimeDelTooltip"));
+                        Messages.getText("editTimeDelTooltip"));
         buttonpanel.add(insertbutton);
         buttonpanel.add(removebutton);
         panel2.add(buttonpanel);
         final JPanel buttonpanel1 = new JPanel();
         contentPane.add(buttonpanel1);
         dialog.assert__3 = new JButton(
-                default_.abstract__6("optionDecideOk"));
+                Messages.getText("optionDecideOk"));
         dialog.assert__3
                 .addActionListener(dialog);
         buttonpanel1.add(dialog.assert__3);
         dialog.abstract__5 = new JButton(
-                default_.abstract__6("optionDecideCancel"));
+                Messages.getText("optionDecideCancel"));
         dialog.abstract__5
                 .addActionListener(dialog);
         buttonpanel1.add(dialog.abstract__5);
@@ -1313,7 +1313,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         final A settings = editedNode.abstract__2;
         // maxPerDay must be -1, meaning no limit, or zero or more. Any other negative value is
         // passed to boolean_.assert__2 together with the value.
-        boolean_.assert__2(maxPerDay >= 0 || maxPerDay == -1, maxPerDay);
+        Toolbox.checkArgument(maxPerDay >= 0 || maxPerDay == -1, maxPerDay);
         settings.abstract__3 = maxPerDay;
         if (editedNode.abstract__7) {
             final int length = dtype.abstract__6();
@@ -1335,17 +1335,17 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     private void loadProject() {
         // Without a stored project file, nothing is loaded and the display is left unchanged.
-        if (break_.assert__6 == null) {
+        if (Globals.projectFile == null) {
             return;
         }
         try {
             if_
                     .abstract__2(appContext,
-                            break_.assert__6);
+                            Globals.projectFile);
         } catch (final java.lang.Exception ioe) {
             // Fehler beim Laden werden gemeldet
-            boolean_.abstract__16(frame, String.format(default_.abstract__6("errorTreeLoad"),
-                    break_.assert__6.abstract__4()));
+            Toolbox.showError(frame, String.format(Messages.getText("errorTreeLoad"),
+                    Globals.projectFile.abstract__4()));
         }
         placeWindow();
         updateTitle();
@@ -1365,7 +1365,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // The previously active element is handed to byte_.abstract__4 before it is replaced,
         // including when the new value is null.
         if (activeNode != null) {
-            byte_.abstract__4(activeNode);
+            ApplicationCore.clearActiveFlag(activeNode);
         }
         activeNode = newString;
         D newCurrent = null;
@@ -1377,7 +1377,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             // The flag is set on the new element only. Clearing it on the old element is not done
             // in this method.
             activeNode.abstract__7 = true;
-            appContext.boolean__2();
+            appContext.updateTimestamp();
         }
         // Deactivation is possible only while some element is active.
         deactivateButton.setEnabled(newString != null);
@@ -1461,8 +1461,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     final void refreshDisplay() {
         if (activeNode != null) {
-            nodeNameLabel.setText(default_
-                    .abstract__6("projSplitSymbol")
+            nodeNameLabel.setText(Messages
+                    .getText("projSplitSymbol")
                     + activeNode.abstract__7(false));
         }
         updateTitle();
@@ -1482,15 +1482,15 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     private void updateTitle() {
         final StringBuilder reflektionsname = new StringBuilder();
         if (activeNode != null) {
-            reflektionsname.append(class_.abstract__2().abstract__5.abstract__2.abstract__2((activeNode.abstract__10())));
+            reflektionsname.append(ApplicationSettings.getInstance().timeSettings.timeFormat.abstract__2((activeNode.abstract__10())));
             reflektionsname.append(" ");
             reflektionsname.append(activeNode.abstract__7(false));
-            reflektionsname.append(default_.abstract__6("projSplitSymbol"));
+            reflektionsname.append(Messages.getText("projSplitSymbol"));
         }
         // The title is built as optional time and active name, then the project name and
         // case_.assert__2, with projSplitSymbol as the separator.
-        reflektionsname.append(break_.assert__3 + default_.abstract__6("projSplitSymbol"));
-        reflektionsname.append(case_.assert__2);
+        reflektionsname.append(Globals.projectName + Messages.getText("projSplitSymbol"));
+        reflektionsname.append(LocalizedTexts.applicationShortName);
         frame.setTitle(reflektionsname.toString());
     }
 
@@ -1621,7 +1621,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     @Override
     public final void windowClosing(final WindowEvent arg0) {
-        this.appContext.abstract__3();
+        this.appContext.exit();
     }
 
     @Override
@@ -1707,8 +1707,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     final void syncCounter() {
         // The counter is only adjusted when aM.abstract__3 reports something to sync. A non-null
         // counter implies a non-null activeNode, because only startCounter creates one.
-        if (aM.abstract__3()) {
-            aM.abstract__2();
+        if (UiToolbox.isDayChanged()) {
+            UiToolbox.refreshToday();
             if (this.counter != null) {
                 this.counter.value = activeNode.abstract__10();
                 this.counter.abstract__3();

@@ -14,9 +14,9 @@ public final class OrdinalEnumParser implements StringParser {
 	@Override
 	public final Object parse(String text) {
 
-		new Iterator();
+		new EmptyPlaceholder();
 		final Enum[] constants = (Enum[]) enumType.getEnumConstants();
-		boolean_.abstract__18(constants != null, enumType, text);
+		Toolbox.checkState(constants != null, enumType, text);
 
 		return constants[Integer.valueOf(text)];
 	}

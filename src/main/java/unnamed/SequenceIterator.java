@@ -29,7 +29,7 @@ final class SequenceIterator implements Iterator {
   @Override
   public final void remove() {
     // Removal is not supported; the call is handed to boolean_.abstract__20.
-    boolean_.abstract__20();
+    Toolbox.unreachable();
   }
 
   private SequenceIterable iterable;

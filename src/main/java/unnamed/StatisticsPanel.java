@@ -29,10 +29,10 @@ public final class StatisticsPanel extends JPanel {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
 		columnNames = new String[] {
-			default_.abstract__6("Statistics.Tabulary_Report.Name"),
-			default_.abstract__6("Statistics.Tabulary_Report.Time.Total"),
-			default_.abstract__6("Statistics.Tabulary_Report.Time.Self"),
-			default_.abstract__6("Statistics.Tabulary_Report.Time.Children")
+			Messages.getText("Statistics.Tabulary_Report.Name"),
+			Messages.getText("Statistics.Tabulary_Report.Time.Total"),
+			Messages.getText("Statistics.Tabulary_Report.Time.Self"),
+			Messages.getText("Statistics.Tabulary_Report.Time.Children")
 		};
 
 		add(label);

@@ -56,7 +56,7 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 					result = "\u2514";
 				}
 
-				String span = "style=\"color: " + aM.abstract__13(current.abstract__3.abstract__8) + "; font-weight: bold;\"";
+				String span = "style=\"color: " + UiToolbox.toHexColor(current.abstract__3.abstract__8) + "; font-weight: bold;\"";
 				text = "<span " + span + ">&nbsp;" + result + "&nbsp;</span>" + text;
 				current = current.abstract__3;
 				it++;
@@ -65,10 +65,10 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 			// A trailing star marks rows that have comment text, which is also shown as the
 			// tooltip.
-			text = "<html><body>" + text + boolean_.abstract__21(boolean_.abstract__15(data.node)) + (data.text.isEmpty() ? "" : "*") + "</body></html>";
+			text = "<html><body>" + text + Toolbox.escapeXml(Toolbox.taskDisplayName(data.node)) + (data.text.isEmpty() ? "" : "*") + "</body></html>";
 
 			if(!data.text.isEmpty()) {
-				setToolTipText("<html>" + default_.abstract__6("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + boolean_.abstract__21(data.text).replaceAll("\n", "<br>") + "</div></html>");
+				setToolTipText("<html>" + Messages.getText("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + Toolbox.escapeXml(data.text).replaceAll("\n", "<br>") + "</div></html>");
 			} else {
 				setToolTipText("");
 			}
@@ -78,7 +78,7 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 		else if(value instanceof Integer) {
 
-			final bk mode = class_.abstract__2().abstract__5.abstract__2;
+			final bk mode = ApplicationSettings.getInstance().timeSettings.timeFormat;
 			final int time = (Integer) value;
 			value = mode.abstract__2(time);
 			// Zero times are drawn in gray.

@@ -28,13 +28,13 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		// Column keys are built for levels 1 through currDepth.
 		for (int i = 0; i < currDepth; i++) {
-			columnKeys[i] = aM.abstract__7(i + 1);
+			columnKeys[i] = UiToolbox.levelTooltip(i + 1);
 		}
 
 		final Map<v, Integer> sumCache = new LinkedHashMap<>();
-		final bn prepareTimer = bn.abstract__2("prepare sum data");
+		final StopWatch prepareTimer = StopWatch.start("prepare sum data");
 		// Sums the metric values of every node down to the given depth
-		d.abstract__2(currStart, currDepth - 1).abstract__4((currNode, index) -> {
+		TaskTreeWalker.of(currStart, currDepth - 1).forEachWithDepth((currNode, index) -> {
 
 			int sum = 0;
 			for(aQ metric : abstract__2()) {
@@ -47,9 +47,9 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 			sumCache.put(currNode, sum);
 
 		});
-		prepareTimer.abstract__4();
+		prepareTimer.stop();
 
-		final bn timer = bn.abstract__2("sum bar");
+		final StopWatch timer = StopWatch.start("sum bar");
 
 		// One row per node collected in the sum pass.
 		final int[][] tree = new int[sumCache.size()][currDepth];
@@ -59,7 +59,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 			final Map<v, Integer> treeCache = new LinkedHashMap<>();
 			final int level = i;
 
-			d.abstract__2(currStart, i).abstract__4((currNode, index) -> {
+			TaskTreeWalker.of(currStart, i).forEachWithDepth((currNode, index) -> {
 
 				// Inside each level traversal, index 0 is the level's own node; its value sums its
 				// subtree from sumCache, and its descendants are entered as 0 so each level has
@@ -67,13 +67,13 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 				if(index == 0) {
 
 					Counter sum = new Counter(0);
-					d.abstract__2(currNode, currDepth - level - 1).abstract__3(n -> sum.abstract__3(sumCache.get(n)));
+					TaskTreeWalker.of(currNode, currDepth - level - 1).forEach(n -> sum.abstract__3(sumCache.get(n)));
 
-					boolean_.boolean__2(treeCache.put(currNode, sum.abstract__2));
+					Toolbox.checkFirstIsNull(treeCache.put(currNode, sum.abstract__2));
 					fillMap(currNode, currDepth - level - 1, treeCache);
 
 				} else {
-					boolean_.boolean__2(treeCache.put(currNode, sumCache.get(currNode)));
+					Toolbox.checkFirstIsNull(treeCache.put(currNode, sumCache.get(currNode)));
 				}
 
 			});
@@ -88,7 +88,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		}
 
-		timer.abstract__4();
+		timer.stop();
 
 		final boolean[] emptyMap = buildExclusionMask(tree);
 		final double[][] filteredTree = filterValues(tree, emptyMap);
@@ -117,7 +117,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 			return;
 
 		for(v childNode : currNode.children) {
-			boolean_.boolean__2(treeCache.put(childNode, 0));
+			Toolbox.checkFirstIsNull(treeCache.put(childNode, 0));
 			fillMap(childNode, maxDepth - 1, treeCache);
 		}
 	}
@@ -140,7 +140,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 		}
 		final int count = offset;
 
-		d.abstract__2(start, currDepth - 1).abstract__4((currNode, index) -> {
+		TaskTreeWalker.of(start, currDepth - 1).forEachWithDepth((currNode, index) -> {
 
 			y.abstract__3(1);
 
@@ -163,7 +163,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 				for(int x = 0; x < currDepth; x++) {
 					// Each label joins the non-empty values with break_.abstract__3 and is copied
 					// into every depth column.
-					labels[i][x] = labels[i][x] == null ? value : labels[i][x] + break_.abstract__3 + value;
+					labels[i][x] = labels[i][x] == null ? value : labels[i][x] + Globals.lineSeparator + value;
 				}
 
 			}

@@ -41,14 +41,14 @@ public final class Ticker implements Runnable
     public final void abstract__3()//{{{
     {
         label.setText(
-            class_.abstract__2().abstract__5.abstract__2
+            ApplicationSettings.getInstance().timeSettings.timeFormat
                 .abstract__2(value)
         );
     }
 //}}}
     private synchronized void startThread()//{{{
     {
-        boolean_.boolean__2(thread);
+        Toolbox.checkFirstIsNull(thread);
         thread = new Thread(this);
         stopped = false;
         thread.start();
@@ -56,7 +56,7 @@ public final class Ticker implements Runnable
 //}}}
     final synchronized void assert__2()//{{{
     {
-        boolean_.assert__3(thread);
+        Toolbox.checkNotNull(thread);
         stopped = true;
         thread.interrupt();
 
@@ -84,7 +84,7 @@ public final class Ticker implements Runnable
         while (!stopped) {
             long now = System.currentTimeMillis();
             long diff = now - last_tick;
-            boolean_.abstract__18(diff<Integer.MAX_VALUE, diff);
+            Toolbox.checkState(diff<Integer.MAX_VALUE, diff);
             int cmp = (int) diff;
             // last_tick advances by a fixed 1000 per pass, not by the actual time, so late passes
             // shorten the following sleeps.

@@ -58,7 +58,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
                 calendar.setDate(aQ.abstract__5(date));
                 count = calendar.calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
             } else {
-                boolean_.abstract__20(new Object[]{date, granularity});
+                Toolbox.unreachable(new Object[]{date, granularity});
                 count = -1;
             }
             
@@ -71,7 +71,7 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
             boolean isEmpty = !grid.abstract__8(position);
             if (isEmpty && !keepEmpty) {
                 List removed = (List) grid.columns.remove(grid.columns.size() - 1);
-                boolean_.assert__3(removed);
+                Toolbox.checkNotNull(removed);
                 removed.clear();
                 delta++;
             }
@@ -80,9 +80,9 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
 
                 // The day-of-week label is picked by the day difference modulo 7.
                 int dayNumber = bl.daysBetween(week, bl.abstract__2().mondayOf(week));
-                String dayLabel = aM.abstract__3[dayNumber % 7];
+                String dayLabel = UiToolbox.shortWeekdayNames[dayNumber % 7];
                 
-                String fullLabel = dayLabel + default_.abstract__6("Statistics.Axis.Daysplit") + timeLabel;
+                String fullLabel = dayLabel + Messages.getText("Statistics.Axis.Daysplit") + timeLabel;
                 fullLabels.add(fullLabel);
                 String label = timeLabel;
                 
@@ -109,14 +109,14 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
     private void addEntries(v root, bc grid, aQ week, int position,
             int depth) {
 
-        boolean_.assert__3(grid, root);
+        Toolbox.checkNotNull(grid, root);
         
         /* Collect value and label of every node for this day. */
         List<aT> attendance = new ArrayList();
-        boolean_.abstract__18(depth >= 0, depth);
+        Toolbox.checkState(depth >= 0, depth);
         // Index 0 reads one value method and every other index reads another. The list is then
         // reversed to match the ordering used by the grid.
-        d.abstract__2(root, depth).abstract__4((node, index) -> {
+        TaskTreeWalker.of(root, depth).forEachWithDepth((node, index) -> {
             aT entry = new aT();
             entry.abstract__3 = ((v) node).abstract__9(week.abstract__6());
             entry.abstract__2 = index == 0 ? ((v) node).abstract__8(week) : ((v) node).assert__3(week);
@@ -141,14 +141,14 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
                 String l1 = ((aT) grid.abstract__2(position).get(i)).abstract__3;
                 if (l1 != null && !l1.isEmpty()) {
                     if (label != null && !label.isEmpty())
-                        label = l1 + break_.abstract__3 + label;
+                        label = l1 + Globals.lineSeparator + label;
                     else
                         label = l1;
                 }
                 grid.abstract__2(position).remove(i);
             }
             List row = grid.abstract__2(position);
-            boolean_.abstract__18(i >= 0, i);
+            Toolbox.checkState(i >= 0, i);
             aT entry = new aT();
             entry.abstract__2 = value;
             row.add(i, entry);

@@ -19,7 +19,7 @@ public final class TimeCellRenderer extends DefaultTableCellRenderer {
 		if(model.isCellEditable(row, column))
 			this.setBackground(null);
 		else
-			this.setBackground(break_.assert__2);
+			this.setBackground(Globals.readOnlyCellColor);
 		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 }

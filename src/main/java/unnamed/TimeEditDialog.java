@@ -29,7 +29,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
 
 //Dialog for editing the time settings of a project
-public final class TimeEditDialog implements EscapeAction, be, ActionListener, WindowListener {
+public final class TimeEditDialog implements EscapeAction, EnterAction, ActionListener, WindowListener {
 	//Colors
 	static final JColorChooser colorChooser = new JColorChooser();
 	
@@ -60,12 +60,12 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 	private final aG owner;
 	
 	public TimeEditDialog(v data, aG owner, JFrame owner2) {
-		boolean_.assert__3(data, owner, owner2);
+		Toolbox.checkNotNull(data, owner, owner2);
 		
 		this.owner = owner;
 		this.dialog = new JDialog(owner2, 
-				case_.abstract__2 + default_.abstract__6("projSplitSymbol") +
-				default_.abstract__6("editTimeSettings")
+				LocalizedTexts.applicationName + Messages.getText("projSplitSymbol") +
+				Messages.getText("editTimeSettings")
 				, true);
 		this.dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		
@@ -77,20 +77,20 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 		//Set size and props
 		this.dialog.addWindowListener(this);
 		// Reuses the size stored on close so the dialog reopens at the last size.
-		this.dialog.setSize(break_.break__2);
-		boolean_.abstract__23(this.dialog, owner2);
-		aM.abstract__10(this.dialog.getRootPane(), this);
-		aM.abstract__11(this.dialog.getRootPane(), this);
+		this.dialog.setSize(Globals.editDialogSize);
+		Toolbox.centerWindow(this.dialog, owner2);
+		UiToolbox.bindEscape(this.dialog.getRootPane(), this);
+		UiToolbox.bindCtrlEnter(this.dialog.getRootPane(), this);
 		this.dialog.getRootPane().registerKeyboardAction(new EnterSaveListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		
 		v projectData = data;
 		A settings = projectData.abstract__2;
 		
 		Vector<String> columns = new Vector<String>();
-		columns.add(default_.abstract__6("editTimeTableHeaderDates"));
-		columns.add(String.format("%s [%s]", default_.abstract__6("editTimeTableHeaderValues"),
-				class_.abstract__2().abstract__5.abstract__2.toString()));
-		columns.add(default_.abstract__6("editTimeTableHeaderComments"));
+		columns.add(Messages.getText("editTimeTableHeaderDates"));
+		columns.add(String.format("%s [%s]", Messages.getText("editTimeTableHeaderValues"),
+				ApplicationSettings.getInstance().timeSettings.timeFormat.toString()));
+		columns.add(Messages.getText("editTimeTableHeaderComments"));
 		// The table works on a copy of the stored times, so edits reach the project only through
 		// close(true).
 		this.table = new TimeTable(settings.entries, columns, this.data);
@@ -136,13 +136,13 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		colorChooser.getSelectionModel().addChangeListener(self.colorListener);
     		
     		//Create dialog
-    		JDialog dialog = new JDialog(self.dialog, default_.abstract__6("editTimeColorTitle"), true);
+    		JDialog dialog = new JDialog(self.dialog, Messages.getText("editTimeColorTitle"), true);
     		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     		// Esc cancels only the colour choice (F22), not the whole edit dialog
     		dialog.getRootPane().registerKeyboardAction(new ColorCancelListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     		
     		dialog.getRootPane().registerKeyboardAction(new ColorEnterListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-    		boolean_.abstract__23(dialog, self.dialog);
+    		Toolbox.centerWindow(dialog, self.dialog);
     		
     		Container contentPane = dialog.getContentPane();
     		contentPane.setLayout(new BorderLayout());
@@ -151,11 +151,11 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		contentPane.add(colorChooser, "Center");
     		
     		//Add buttons
-    		JButton okButton = new JButton(default_.abstract__6("optionDecideOk"));
+    		JButton okButton = new JButton(Messages.getText("optionDecideOk"));
     		okButton.addActionListener(new ColorOkListener(self, dialog));
     		colorPanel.add(okButton);
     		
-    		JButton noButton = new JButton(default_.abstract__6("optionDecideCancel"));
+    		JButton noButton = new JButton(Messages.getText("optionDecideCancel"));
     		noButton.addActionListener(new ColorCancelListener(self, dialog));
     		colorPanel.add(noButton);
     		
@@ -168,14 +168,14 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		// A cell still being edited is committed first; if that fails, no row is added.
     		if(stopEditing()) {
     			JDialog parent = this.dialog;
-        		String message = default_.abstract__6("editTimeAddQuestion");
-        		String title = default_.abstract__6("editTimeAddQuestionTitle");
+        		String message = Messages.getText("editTimeAddQuestion");
+        		String title = Messages.getText("editTimeAddQuestionTitle");
         		
-        		JSpinner timeField = boolean_.abstract__26();
-        		boolean_.abstract__17(timeField);
+        		JSpinner timeField = Toolbox.createDateSpinner();
+        		Toolbox.installFocusListeners(timeField);
         		
         		Object[] array = {message, timeField};
-        		int res = JOptionPane.showOptionDialog(parent, array, case_.abstract__2 + title, 
+        		int res = JOptionPane.showOptionDialog(parent, array, LocalizedTexts.applicationName + title, 
         				          JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
         				          null, null, null);
         		Date date = null;
@@ -188,9 +188,9 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		return;
     	} else if(cmd.equals("editTimeDel")) {
     		//Confirm delete operation
-    		String message = default_.abstract__6("editTimeDelQuestion");
-    		String title = default_.abstract__6("editTimeDelQuestionTitle");
-    		int result = JOptionPane.showConfirmDialog(this.dialog, message, case_.abstract__2 + title, JOptionPane.YES_NO_OPTION);
+    		String message = Messages.getText("editTimeDelQuestion");
+    		String title = Messages.getText("editTimeDelQuestionTitle");
+    		int result = JOptionPane.showConfirmDialog(this.dialog, message, LocalizedTexts.applicationName + title, JOptionPane.YES_NO_OPTION);
     		if(result == JOptionPane.YES_OPTION)
     			this.table.removeSelectedRows();
     		return;
@@ -217,12 +217,12 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		while(it.hasNext()) {
     			String timeStr = ((Vector) it.next()).firstElement().toString();
 
-    			aQ parsed = class_.abstract__2().abstract__5.abstract__3.abstract__5(timeStr);
+    			aQ parsed = ApplicationSettings.getInstance().timeSettings.dateFormat.abstract__5(timeStr);
     			if(parsed != null)
     				parser.setDate(parsed);
     			// Reports a row whose date does not parse; the loop then compares against the
     			// parser's previous value.
-    			boolean_.abstract__18(parsed != null, timeStr);
+    			Toolbox.checkState(parsed != null, timeStr);
     			
     			// Rows are in descending time order: e.g. with rows 300, 200, 100, a new 250 goes
     			// at position 1. With no smaller row, it stays appended at the end.
@@ -237,7 +237,7 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     		Vector data = new Vector();
     		data.add(bl.abstract__11(time));
     		// New rows start with a zero value, which close(true) drops unless a comment is added.
-    		data.add(class_.abstract__2().abstract__5.abstract__2.abstract__2(0));
+    		data.add(ApplicationSettings.getInstance().timeSettings.timeFormat.abstract__2(0));
     		((DefaultTableModel) table.getModel()).addRow(data);
     		if(position != -1) {
     			int len = table.getRowCount();
@@ -275,8 +275,8 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
     static String formatTime(int timeSpeed) {
     	//Format the value; -1 gives an empty string
     	if(timeSpeed != -1) {
-    		class_ manager = class_.abstract__2();
-			return manager.abstract__5.abstract__2.abstract__2(timeSpeed);
+    		ApplicationSettings manager = ApplicationSettings.getInstance();
+			return manager.timeSettings.timeFormat.abstract__2(timeSpeed);
     	}
     	return "";
     }
@@ -330,7 +330,7 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 			this.owner.break__2();
 		}
 		// The size is stored in a shared field before dispose so the next dialog reuses it.
-		break_.break__2 = this.dialog.getSize();
+		Globals.editDialogSize = this.dialog.getSize();
 
 		colorChooser.getSelectionModel().removeChangeListener(colorListener);
 		this.dialog.dispose();
@@ -368,11 +368,11 @@ public final class TimeEditDialog implements EscapeAction, be, ActionListener, W
 
 	public final void windowOpened(WindowEvent e) { }
 
-	public final void boolean__2() {
+	public final void onEscape() {
 		close(false);
 	}
 
-	public final void abstract__2() {
+	public final void onEnter() {
 		save();
 	}
 }

@@ -17,7 +17,7 @@ import javax.swing.table.TableColumn;
  */
 public final class TimeTable extends JTable {
 	public TimeTable(HashMap<Integer, z> existing, Vector<String> columns, v data) {
-		boolean_.assert__3(existing, columns, data);
+		Toolbox.checkNotNull(existing, columns, data);
 
 		aI existingCopy = new aI(existing);
 		existingCopy.abstract__4();
@@ -31,7 +31,7 @@ public final class TimeTable extends JTable {
 		//Column with dates
 		TableColumn dateColumn = this.getColumn(this.getColumnName(0));
 		DefaultTableCellRenderer dateRenderer = new DefaultTableCellRenderer();
-		dateRenderer.setBackground(break_.assert__2);
+		dateRenderer.setBackground(Globals.readOnlyCellColor);
 		dateRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 		dateColumn.setCellRenderer(dateRenderer);
 		
@@ -70,8 +70,8 @@ public final class TimeTable extends JTable {
 		if(column == 1) {
 			String timeStr = (String) this.getValueAt(row, column);
 			int value = bl.abstract__13(timeStr);
-			class_ manager = class_.abstract__2();
-			this.setValueAt(manager.abstract__5.abstract__2.abstract__2(value), row, column);
+			ApplicationSettings manager = ApplicationSettings.getInstance();
+			this.setValueAt(manager.timeSettings.timeFormat.abstract__2(value), row, column);
 		}
 	}
 

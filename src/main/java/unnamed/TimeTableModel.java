@@ -15,7 +15,7 @@ public final class TimeTableModel extends DefaultTableModel {
 		// aM.abstract__2 row when data is present and its abstract__7 flag is set.
 		if(col > 0)
 			if(col != 1 || 
-					( !this.getValueAt(row, 0).equals(aM.abstract__2) ||
+					( !this.getValueAt(row, 0).equals(UiToolbox.todayText) ||
 					this.data == null || !this.data.abstract__7 )
 			)
 				return true;

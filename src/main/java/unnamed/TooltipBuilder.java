@@ -51,7 +51,7 @@ public final class TooltipBuilder implements w {
             String date = bl.abstract__11(aQ.abstract__3(source.abstract__2)); 
             // The date is left out when it equals the cached today string, giving "(10:05)" rather
             // than "(10:05, date)".
-            String onDay = (date.equals(aM.abstract__2))? "" : ", " + date;
+            String onDay = (date.equals(UiToolbox.todayText))? "" : ", " + date;
             // Minutes since midnight, e.g. 10:05 gives 10*60 + 5 = 605.
             String time = bk.HHMM.abstract__2(source.abstract__2.get(Calendar.HOUR_OF_DAY)*60 + source.abstract__2.get(Calendar.MINUTE));
             
@@ -78,12 +78,12 @@ public final class TooltipBuilder implements w {
         if ( dhm == null ) dhm = ""; 
         
         final bk
-            timeFormatShort = class_.abstract__2().abstract__5.abstract__2;
+            timeFormatShort = ApplicationSettings.getInstance().timeSettings.timeFormat;
         String tooltip =
             this.abstract__2(entry) + 
-            default_.abstract__6("tooltipSplitSymbol") + timeFormatShort.abstract__2(p_start) +
-            default_.abstract__6("tooltipSplitSymbol") + timeFormatShort.abstract__2(p_end) +
-            default_.abstract__6("tooltipSplitSymbol") + dhm;
+            Messages.getText("tooltipSplitSymbol") + timeFormatShort.abstract__2(p_start) +
+            Messages.getText("tooltipSplitSymbol") + timeFormatShort.abstract__2(p_end) +
+            Messages.getText("tooltipSplitSymbol") + dhm;
             
         return tooltip;        
     };  

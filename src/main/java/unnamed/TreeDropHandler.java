@@ -256,9 +256,9 @@ public final class TreeDropHandler implements DragGestureListener,
          // that was dragged comes back here.
          return (D) tr.getTransferData(u.LOCAL_FLAVOR);
       } catch (final UnsupportedFlavorException e) {
-         boolean_.abstract__20(e);
+         Toolbox.unreachable(e);
       } catch (final IOException e) {
-         boolean_.abstract__20(e);
+         Toolbox.unreachable(e);
       }
 
       return null;

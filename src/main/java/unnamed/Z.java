@@ -60,61 +60,61 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         if (abstract__4 != null) {
             abstract__4.dispose();
         }
-        abstract__4 = new JDialog(abstract__3, case_.abstract__2 + default_.abstract__6("projSplitSymbol")
-                + default_.abstract__6("settingsTitle"), true);
+        abstract__4 = new JDialog(abstract__3, LocalizedTexts.applicationName + Messages.getText("projSplitSymbol")
+                + Messages.getText("settingsTitle"), true);
         abstract__4.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        aM.abstract__10(abstract__4.getRootPane(), this);
+        UiToolbox.bindEscape(abstract__4.getRootPane(), this);
         abstract__4.getRootPane().registerKeyboardAction(new OkListener(this),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         assert__2 = new JComboBox<>();
-        for (final UIManager.LookAndFeelInfo info : break_.abstract__12) {
+        for (final UIManager.LookAndFeelInfo info : Globals.installedLookAndFeels) {
             assert__2.addItem(info.getName());
         }
         assert__2.addActionListener(new LookAndFeelListener(this));
         timeFormatBox = new JComboBox<>(bk.values());
         trayTitleBox = new JComboBox<>(x.values());
         trayTitleBox.setRenderer(FormattingRenderer.create(new ModeFormatter()));
-        askToSaveBox = new JCheckBox(default_.abstract__6("settingsAskToSave"));
-        asavBox = new JCheckBox(default_.abstract__6("settingsAutosaveAsav"));
-        projectSaveBox = new JCheckBox(default_.abstract__6("settingsAutosaveProject"));
-        trayIconBox = new JCheckBox(default_.abstract__6("settingsTrayIcon"));
-        yearSpanBox = new JCheckBox(default_.abstract__6("settingsStatisticsYears"));
-        askLongBox = new JCheckBox(default_.abstract__6("settingsStatisticsAsk"));
-        asavSpinner = boolean_.abstract__25(1, 10, 1440);
-        projectSaveSpinner = boolean_.abstract__25(1, 10, 1440);
-        trayHistorySpinner = boolean_.abstract__25(1, 5, 50);
-        yearSpanSpinner = boolean_.abstract__25(1, 10, 100);
-        maxDaysSpinner = boolean_.abstract__25(1, 200, 100000);
+        askToSaveBox = new JCheckBox(Messages.getText("settingsAskToSave"));
+        asavBox = new JCheckBox(Messages.getText("settingsAutosaveAsav"));
+        projectSaveBox = new JCheckBox(Messages.getText("settingsAutosaveProject"));
+        trayIconBox = new JCheckBox(Messages.getText("settingsTrayIcon"));
+        yearSpanBox = new JCheckBox(Messages.getText("settingsStatisticsYears"));
+        askLongBox = new JCheckBox(Messages.getText("settingsStatisticsAsk"));
+        asavSpinner = Toolbox.createNumberSpinner(1, 10, 1440);
+        projectSaveSpinner = Toolbox.createNumberSpinner(1, 10, 1440);
+        trayHistorySpinner = Toolbox.createNumberSpinner(1, 5, 50);
+        yearSpanSpinner = Toolbox.createNumberSpinner(1, 10, 100);
+        maxDaysSpinner = Toolbox.createNumberSpinner(1, 200, 100000);
 
         final JPanel general = group("settingsGroupGeneral");
-        addRow(general, new JLabel(default_.abstract__6("settingsLookAndFeel")), assert__2);
-        addRow(general, new JLabel(default_.abstract__6("settingsTimeFormat")), timeFormatBox);
+        addRow(general, new JLabel(Messages.getText("settingsLookAndFeel")), assert__2);
+        addRow(general, new JLabel(Messages.getText("settingsTimeFormat")), timeFormatBox);
         addRow(general, askToSaveBox, null);
         final JPanel autosave = group("settingsGroupAutosave");
         addRow(autosave, asavBox, asavSpinner);
         addRow(autosave, projectSaveBox, projectSaveSpinner);
         final JPanel tray = group("settingsGroupTray");
         addRow(tray, trayIconBox, null);
-        addRow(tray, new JLabel(default_.abstract__6("settingsTrayHistory")), trayHistorySpinner);
-        addRow(tray, new JLabel(default_.abstract__6("settingsTrayTitle")), trayTitleBox);
+        addRow(tray, new JLabel(Messages.getText("settingsTrayHistory")), trayHistorySpinner);
+        addRow(tray, new JLabel(Messages.getText("settingsTrayTitle")), trayTitleBox);
         final JPanel statistics = group("settingsGroupStatistics");
         addRow(statistics, yearSpanBox, yearSpanSpinner);
         addRow(statistics, askLongBox, maxDaysSpinner);
 
         final JPanel groups = new JPanel();
-        groups.setLayout(new BoxLayout(groups, aJ.Y_AXIS.abstract__2()));
+        groups.setLayout(new BoxLayout(groups, BoxAxis.Y_AXIS.getAxis()));
         groups.add(general);
         groups.add(autosave);
         groups.add(tray);
         groups.add(statistics);
 
-        final JButton ok = new JButton(default_.abstract__6("optionDecideOk"));
-        final JButton cancel = new JButton(default_.abstract__6("optionDecideCancel"));
+        final JButton ok = new JButton(Messages.getText("optionDecideOk"));
+        final JButton cancel = new JButton(Messages.getText("optionDecideCancel"));
         ok.addActionListener(this);
         cancel.addActionListener(this);
-        boolean_.abstract__27(ok, cancel);
-        final JPanel buttons = boolean_.abstract__22(aW.RIGHT);
+        Toolbox.equalizeWidths(ok, cancel);
+        final JPanel buttons = Toolbox.createFlowPanel(FlowAlignment.RIGHT);
         buttons.add(ok);
         buttons.add(cancel);
 
@@ -126,7 +126,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     private static JPanel group(final String titleKey) {
         final JPanel panel = new JPanel(new GridBagLayout());
-        panel.setBorder(aM.abstract__8(default_.abstract__6(titleKey)));
+        panel.setBorder(UiToolbox.createTitledBorder(Messages.getText(titleKey)));
         return panel;
     }
 
@@ -149,28 +149,28 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     /** Shows the current settings in the controls. */
     public final void byte__2() {
-        final class_ context = class_.abstract__2();
+        final ApplicationSettings context = ApplicationSettings.getInstance();
         final String current = UIManager.getLookAndFeel().getClass().getName();
         shownLookAndFeel = null;
-        for (final UIManager.LookAndFeelInfo info : break_.abstract__12) {
+        for (final UIManager.LookAndFeelInfo info : Globals.installedLookAndFeels) {
             if (info.getClassName().equals(current)) {
                 shownLookAndFeel = info.getName();
                 assert__2.setSelectedItem(shownLookAndFeel);
             }
         }
-        timeFormatBox.setSelectedItem(context.abstract__5.abstract__2);
-        askToSaveBox.setSelected(break_.abstract__9);
-        asavBox.setSelected(context.abstract__4.abstract__2);
-        asavSpinner.setValue(context.abstract__4.assert__3);
-        projectSaveBox.setSelected(context.abstract__4.assert__2);
-        projectSaveSpinner.setValue(context.abstract__4.abstract__3);
-        trayIconBox.setSelected(context.abstract__6.abstract__3);
-        trayHistorySpinner.setValue(context.abstract__6.abstract__2);
-        trayTitleBox.setSelectedItem(context.abstract__6.abstract__4);
-        yearSpanBox.setSelected(context.data.snapEnabled);
-        yearSpanSpinner.setValue(context.data.tolerance);
-        askLongBox.setSelected(context.data.locked);
-        maxDaysSpinner.setValue(context.data.maxDays);
+        timeFormatBox.setSelectedItem(context.timeSettings.timeFormat);
+        askToSaveBox.setSelected(Globals.askToSave);
+        asavBox.setSelected(context.autosaveSettings.asavAutosaveEnabled);
+        asavSpinner.setValue(context.autosaveSettings.asavAutosaveMinutes);
+        projectSaveBox.setSelected(context.autosaveSettings.projectFileAutosaveEnabled);
+        projectSaveSpinner.setValue(context.autosaveSettings.projectFileAutosaveMinutes);
+        trayIconBox.setSelected(context.traySettings.iconEnabled);
+        trayHistorySpinner.setValue(context.traySettings.historySize);
+        trayTitleBox.setSelectedItem(context.traySettings.titleMode);
+        yearSpanBox.setSelected(context.statisticsSettings.yearSpanLimitEnabled);
+        yearSpanSpinner.setValue(context.statisticsSettings.maxYearSpan);
+        askLongBox.setSelected(context.statisticsSettings.askBeforeLongCalculation);
+        maxDaysSpinner.setValue(context.statisticsSettings.maxDays);
     }
 
     private static int valueOf(final JSpinner spinner) {
@@ -184,32 +184,32 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     /** Stores the controls, restarts the autosave timers, refreshes the main view and saves. */
     private void apply() {
-        final class_ context = class_.abstract__2();
+        final ApplicationSettings context = ApplicationSettings.getInstance();
         // The project file stores the time format too, so a new one is an edit of the open project.
-        ((N) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.abstract__5.abstract__2;
-        context.abstract__5.abstract__2 = (bk) timeFormatBox.getSelectedItem();
-        break_.abstract__9 = askToSaveBox.isSelected();
-        context.abstract__4.abstract__2 = asavBox.isSelected();
-        context.abstract__4.assert__3 = valueOf(asavSpinner);
-        context.abstract__4.assert__2 = projectSaveBox.isSelected();
-        context.abstract__4.abstract__3 = valueOf(projectSaveSpinner);
-        context.abstract__6.abstract__3 = trayIconBox.isSelected();
-        context.abstract__6.abstract__2 = valueOf(trayHistorySpinner);
-        context.abstract__6.abstract__4 = (x) trayTitleBox.getSelectedItem();
-        context.data.snapEnabled = yearSpanBox.isSelected();
-        context.data.tolerance = valueOf(yearSpanSpinner);
-        context.data.locked = askLongBox.isSelected();
-        context.data.maxDays = valueOf(maxDaysSpinner);
+        ((N) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.timeSettings.timeFormat;
+        context.timeSettings.timeFormat = (bk) timeFormatBox.getSelectedItem();
+        Globals.askToSave = askToSaveBox.isSelected();
+        context.autosaveSettings.asavAutosaveEnabled = asavBox.isSelected();
+        context.autosaveSettings.asavAutosaveMinutes = valueOf(asavSpinner);
+        context.autosaveSettings.projectFileAutosaveEnabled = projectSaveBox.isSelected();
+        context.autosaveSettings.projectFileAutosaveMinutes = valueOf(projectSaveSpinner);
+        context.traySettings.iconEnabled = trayIconBox.isSelected();
+        context.traySettings.historySize = valueOf(trayHistorySpinner);
+        context.traySettings.titleMode = (x) trayTitleBox.getSelectedItem();
+        context.statisticsSettings.yearSpanLimitEnabled = yearSpanBox.isSelected();
+        context.statisticsSettings.maxYearSpan = valueOf(yearSpanSpinner);
+        context.statisticsSettings.askBeforeLongCalculation = askLongBox.isSelected();
+        context.statisticsSettings.maxDays = valueOf(maxDaysSpinner);
 
-        AutosaveListener.INSTANCE.abstract__2(true, context.abstract__4.assert__2);
-        AutosaveListener.INSTANCE.abstract__2(false, context.abstract__4.abstract__2);
-        abstract__2.abstract__7(context.abstract__6.abstract__3);
+        AutosaveListener.INSTANCE.updateTimer(true, context.autosaveSettings.projectFileAutosaveEnabled);
+        AutosaveListener.INSTANCE.updateTimer(false, context.autosaveSettings.asavAutosaveEnabled);
+        abstract__2.abstract__7(context.traySettings.iconEnabled);
         abstract__2.byte__2();
         Z.assert__2();
     }
 
     /** Esc or cancel: hides the dialog and returns to the look and feel it was opened with. */
-    public final void boolean__2() {
+    public final void onEscape() {
         if (shownLookAndFeel != null) {
             assert__2.setSelectedItem(shownLookAndFeel);
         }
@@ -223,44 +223,44 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         final String command = e.getActionCommand();
-        if (default_.abstract__6("optionDecideOk").equals(command)) {
+        if (Messages.getText("optionDecideOk").equals(command)) {
             apply();
             abstract__4.setVisible(false);
-        } else if (default_.abstract__6("optionDecideCancel").equals(command)) {
-            boolean__2();
+        } else if (Messages.getText("optionDecideCancel").equals(command)) {
+            onEscape();
         }
     }
 
     /** Loads the configuration file into the settings holders; a missing file keeps the defaults. */
     public static void break__2() {
-        final abstract_ root = extends_.load();
+        final abstract_ root = ConfigurationStore.load();
         if (root == null) {
             return;
         }
-        final class_ context = class_.abstract__2();
-        read(root, "timeFormat", bk.class, value -> context.abstract__5.abstract__2 = value);
-        read(root, "autosaveAsav", Boolean.class, value -> context.abstract__4.abstract__2 = value);
-        read(root, "autosaveAsavInterval", Integer.class, value -> context.abstract__4.assert__3 = value);
-        read(root, "autosaveProject", Boolean.class, value -> context.abstract__4.assert__2 = value);
-        read(root, "autosaveProjectInterval", Integer.class, value -> context.abstract__4.abstract__3 = value);
-        read(root, "trayHistorySize", Integer.class, value -> context.abstract__6.abstract__2 = value);
-        read(root, "trayIcon", Boolean.class, value -> context.abstract__6.abstract__3 = value);
-        read(root, break_.trayTaskNameFormatterModeKey, x.class, value -> context.abstract__6.abstract__4 = value);
-        read(root, "statisticsYearSpan", Integer.class, value -> context.data.tolerance = value);
-        read(root, "statisticsMaxDays", Integer.class, value -> context.data.maxDays = value);
-        read(root, "statisticsYearSpanOn", Boolean.class, value -> context.data.snapEnabled = value);
-        read(root, "statisticsAskLong", Boolean.class, value -> context.data.locked = value);
-        read(root, "askToSave", Boolean.class, value -> break_.abstract__9 = value);
-        read(root, "lastDirectory", String.class, value -> break_.boolean__2 = value);
+        final ApplicationSettings context = ApplicationSettings.getInstance();
+        read(root, "timeFormat", bk.class, value -> context.timeSettings.timeFormat = value);
+        read(root, "autosaveAsav", Boolean.class, value -> context.autosaveSettings.asavAutosaveEnabled = value);
+        read(root, "autosaveAsavInterval", Integer.class, value -> context.autosaveSettings.asavAutosaveMinutes = value);
+        read(root, "autosaveProject", Boolean.class, value -> context.autosaveSettings.projectFileAutosaveEnabled = value);
+        read(root, "autosaveProjectInterval", Integer.class, value -> context.autosaveSettings.projectFileAutosaveMinutes = value);
+        read(root, "trayHistorySize", Integer.class, value -> context.traySettings.historySize = value);
+        read(root, "trayIcon", Boolean.class, value -> context.traySettings.iconEnabled = value);
+        read(root, Globals.trayTaskNameFormatterModeKey, x.class, value -> context.traySettings.titleMode = value);
+        read(root, "statisticsYearSpan", Integer.class, value -> context.statisticsSettings.maxYearSpan = value);
+        read(root, "statisticsMaxDays", Integer.class, value -> context.statisticsSettings.maxDays = value);
+        read(root, "statisticsYearSpanOn", Boolean.class, value -> context.statisticsSettings.yearSpanLimitEnabled = value);
+        read(root, "statisticsAskLong", Boolean.class, value -> context.statisticsSettings.askBeforeLongCalculation = value);
+        read(root, "askToSave", Boolean.class, value -> Globals.askToSave = value);
+        read(root, "lastDirectory", String.class, value -> Globals.lastDirectory = value);
         read(root, "lastProjectFile", String.class, value -> {
             if (new File(value).isFile()) {
-                break_.assert__6 = new final_(new File(value));
+                Globals.projectFile = new final_(new File(value));
             }
         });
-        read(root, "mainWindowSize", Dimension.class, value -> break_.abstract__7 = value);
-        read(root, "mainWindowLocation", Point.class, value -> break_.abstract__8 = value);
-        read(root, "editDialogSize", Dimension.class, value -> break_.break__2 = value);
-        read(root, "statisticsWindowSize", Dimension.class, value -> break_.assert__4 = value);
+        read(root, "mainWindowSize", Dimension.class, value -> Globals.mainWindowSize = value);
+        read(root, "mainWindowLocation", Point.class, value -> Globals.mainWindowLocation = value);
+        read(root, "editDialogSize", Dimension.class, value -> Globals.editDialogSize = value);
+        read(root, "statisticsWindowSize", Dimension.class, value -> Globals.statisticsWindowSize = value);
         read(root, "lookAndFeel", String.class, value -> {
             try {
                 UIManager.setLookAndFeel(value);
@@ -285,31 +285,31 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     /** Saves the settings holders to the configuration file. */
     public static void assert__2() {
-        final class_ context = class_.abstract__2();
+        final ApplicationSettings context = ApplicationSettings.getInstance();
         final abstract_ root = new abstract_(null, "config", null);
         write(root, "lookAndFeel", UIManager.getLookAndFeel().getClass().getName());
-        write(root, "timeFormat", context.abstract__5.abstract__2);
-        write(root, "autosaveAsav", context.abstract__4.abstract__2);
-        write(root, "autosaveAsavInterval", context.abstract__4.assert__3);
-        write(root, "autosaveProject", context.abstract__4.assert__2);
-        write(root, "autosaveProjectInterval", context.abstract__4.abstract__3);
-        write(root, "trayHistorySize", context.abstract__6.abstract__2);
-        write(root, "trayIcon", context.abstract__6.abstract__3);
-        write(root, break_.trayTaskNameFormatterModeKey, context.abstract__6.abstract__4);
-        write(root, "statisticsYearSpan", context.data.tolerance);
-        write(root, "statisticsMaxDays", context.data.maxDays);
-        write(root, "statisticsYearSpanOn", context.data.snapEnabled);
-        write(root, "statisticsAskLong", context.data.locked);
-        write(root, "askToSave", break_.abstract__9);
-        write(root, "lastDirectory", break_.boolean__2);
-        write(root, "lastProjectFile", break_.assert__6 == null ? null : break_.assert__6.abstract__4());
-        write(root, "mainWindowSize", break_.abstract__7);
-        write(root, "mainWindowLocation", break_.abstract__8);
-        write(root, "editDialogSize", break_.break__2);
-        write(root, "statisticsWindowSize", break_.assert__4);
+        write(root, "timeFormat", context.timeSettings.timeFormat);
+        write(root, "autosaveAsav", context.autosaveSettings.asavAutosaveEnabled);
+        write(root, "autosaveAsavInterval", context.autosaveSettings.asavAutosaveMinutes);
+        write(root, "autosaveProject", context.autosaveSettings.projectFileAutosaveEnabled);
+        write(root, "autosaveProjectInterval", context.autosaveSettings.projectFileAutosaveMinutes);
+        write(root, "trayHistorySize", context.traySettings.historySize);
+        write(root, "trayIcon", context.traySettings.iconEnabled);
+        write(root, Globals.trayTaskNameFormatterModeKey, context.traySettings.titleMode);
+        write(root, "statisticsYearSpan", context.statisticsSettings.maxYearSpan);
+        write(root, "statisticsMaxDays", context.statisticsSettings.maxDays);
+        write(root, "statisticsYearSpanOn", context.statisticsSettings.yearSpanLimitEnabled);
+        write(root, "statisticsAskLong", context.statisticsSettings.askBeforeLongCalculation);
+        write(root, "askToSave", Globals.askToSave);
+        write(root, "lastDirectory", Globals.lastDirectory);
+        write(root, "lastProjectFile", Globals.projectFile == null ? null : Globals.projectFile.abstract__4());
+        write(root, "mainWindowSize", Globals.mainWindowSize);
+        write(root, "mainWindowLocation", Globals.mainWindowLocation);
+        write(root, "editDialogSize", Globals.editDialogSize);
+        write(root, "statisticsWindowSize", Globals.statisticsWindowSize);
         // Clears the static pending root so the next parse starts a new tree.
         abstract_.abstract__3();
-        extends_.getInstance().save(root);
+        ConfigurationStore.getInstance().save(root);
     }
 
     /** Adds a child element with the value as text in the form the converters read; null is skipped. */
@@ -334,7 +334,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     @Override
     public final void windowClosing(final WindowEvent event) {
-        boolean__2();
+        onEscape();
     }
     @Override public final void windowActivated(final WindowEvent event) {}
     @Override public final void windowClosed(final WindowEvent event) {}

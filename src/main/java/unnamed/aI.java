@@ -126,7 +126,7 @@ public final class aI {
 		final Iterator values = this.values.iterator();   
 		
 		final bk
-            timeFormat = class_.abstract__2().abstract__5.abstract__2; 
+            timeFormat = ApplicationSettings.getInstance().timeSettings.timeFormat; 
 
 		while   (  keys.hasNext()  )  {
 			Vector rowData = new Vector();

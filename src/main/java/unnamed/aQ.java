@@ -61,7 +61,7 @@ public class aQ {
 		    // out-of-range days can roll over.
 		    return aQ.abstract__4(df.parse(String.valueOf(yyyyMMdd)).getTime());
 	    } catch (final ParseException pe) {
-	        boolean_.abstract__20(new Object[] {pe});
+	        Toolbox.unreachable(new Object[] {pe});
 	        return null;
 	    }
 	}

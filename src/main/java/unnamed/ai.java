@@ -11,7 +11,7 @@ public final class ai {
 	 * mode is checked for null before the view is built.
 	 */
 	public final w abstract__2(x mode) {
-		boolean_.assert__3(mode);
+		Toolbox.checkNotNull(mode);
 		return new TooltipBuilder(this.source, mode);
 	}
 }

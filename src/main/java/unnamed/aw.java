@@ -38,14 +38,14 @@ public final class aw implements ActionListener, MouseListener
         return instance;
     }
 //}}}
-    public static void abstract__3(aG frame, byte_ actions, ai provider)//{{{
+    public static void abstract__3(aG frame, ApplicationCore actions, ai provider)//{{{
     {
         instance = new aw(frame, actions, provider);
     }
 //}}}
-    private aw(aG frame, byte_ actions, ai provider)//{{{
+    private aw(aG frame, ApplicationCore actions, ai provider)//{{{
     {
-        boolean_.assert__3(frame, provider);
+        Toolbox.checkNotNull(frame, provider);
         this.actions   = actions;
         this.provider  = provider;
 
@@ -61,16 +61,16 @@ public final class aw implements ActionListener, MouseListener
         if (SystemTray.isSupported()) {
             SystemTray t = SystemTray.getSystemTray();
 
-            URL tray_url = continue_.abstract__3;
+            URL tray_url = Icons.TRAY_IMAGE_URL;
             trayIcon = new TrayIcon(
                 Toolkit.getDefaultToolkit().getImage(
                     tray_url
                 )
             );
-            System.out.println(continue_.abstract__3);
+            System.out.println(Icons.TRAY_IMAGE_URL);
             trayIcon.addMouseListener(this);
 
-            trayIcon.setToolTip(case_.abstract__2);
+            trayIcon.setToolTip(LocalizedTexts.applicationName);
 
 
             abstract__5();
@@ -130,7 +130,7 @@ public final class aw implements ActionListener, MouseListener
 //}}}
 
     public  v current;
-    private final byte_ actions;
+    private final ApplicationCore actions;
     w titles;
     private final ai provider;
 
@@ -225,7 +225,7 @@ public final class aw implements ActionListener, MouseListener
         if (historyItems.length > 0) popupMenu.add(new JSeparator());
 
         /* play */
-        playItem = new JMenuItem(default_.abstract__6("optionPlay"));
+        playItem = new JMenuItem(Messages.getText("optionPlay"));
         playItem.addActionListener(this);
         playItem.setEnabled(current!=null);
         popupMenu.add(playItem);
@@ -233,12 +233,12 @@ public final class aw implements ActionListener, MouseListener
 		popupMenu.add(new JSeparator());
 
         /* toggle */
-        toggleItem = new JMenuItem(default_.abstract__6("trayWindowHide"));
+        toggleItem = new JMenuItem(Messages.getText("trayWindowHide"));
         toggleItem.addActionListener(this);
         popupMenu.add(toggleItem);
 
         /* exit */
-        exitItem = new JMenuItem(default_.abstract__6("menuProgramEnd"));
+        exitItem = new JMenuItem(Messages.getText("menuProgramEnd"));
         exitItem.addActionListener(this);
         popupMenu.add(exitItem);
     }
@@ -250,13 +250,13 @@ public final class aw implements ActionListener, MouseListener
         if (source==toggleItem) {
             // The toggle state is read back from the label text, so both labels must stay
             // distinct.
-            if (toggleItem.getText().equals(default_.abstract__6("trayWindowShow"))) {
+            if (toggleItem.getText().equals(Messages.getText("trayWindowShow"))) {
                 showWindow();
-            } else if (toggleItem.getText().equals(default_.abstract__6("trayWindowHide"))) {
+            } else if (toggleItem.getText().equals(Messages.getText("trayWindowHide"))) {
                 hideWindow();
             }
         } else if (source==exitItem) {
-            actions.abstract__3();
+            actions.exit();
         } else if(source==playItem) {
 			frame.assert__3();
 		}
@@ -264,13 +264,13 @@ public final class aw implements ActionListener, MouseListener
 //}}}
     public final void hideWindow()//{{{
     {
-        toggleItem.setText(default_.abstract__6("trayWindowShow"));
+        toggleItem.setText(Messages.getText("trayWindowShow"));
         frame.abstract__5(false,false);
     }
 //}}}
     private void showWindow()//{{{
     {
-        toggleItem.setText(default_.abstract__6("trayWindowHide"));
+        toggleItem.setText(Messages.getText("trayWindowHide"));
         frame.abstract__5(true,true);
     }
 //}}}
@@ -283,11 +283,11 @@ public final class aw implements ActionListener, MouseListener
         URL iconURL;
 
         switch(this.frame.abstract__3()) {
-        case INACTIVE:   iconURL = continue_.abstract__3; break;
-        case ACTIVE:   iconURL = continue_.assert__3; break;
-        case PAUSED: iconURL = continue_.boolean__3; break;
+        case INACTIVE:   iconURL = Icons.TRAY_IMAGE_URL; break;
+        case ACTIVE:   iconURL = Icons.TRAY_COUNTING_IMAGE_URL; break;
+        case PAUSED: iconURL = Icons.TRAY_PAUSED_IMAGE_URL; break;
         default:
-            boolean_.abstract__20(
+            Toolbox.unreachable(
                 new Object[] {this.frame.abstract__3()}
             );
             // With an unexpected state, a null URL is passed on; any resulting exception is
@@ -306,9 +306,9 @@ public final class aw implements ActionListener, MouseListener
             playItem.setEnabled(true);
             // Label:
 			if (frame.abstract__3() == aP.ACTIVE) {
-				playItem.setText(default_.abstract__6("optionPause"));
+				playItem.setText(Messages.getText("optionPause"));
 			} else {
-				playItem.setText(default_.abstract__6("optionPlay"));
+				playItem.setText(Messages.getText("optionPlay"));
 			}
         }
 
@@ -317,11 +317,11 @@ public final class aw implements ActionListener, MouseListener
                 String.format(
                     "%s (%s)",
                     titles.assert__2(current),
-                    case_.abstract__2
+                    LocalizedTexts.applicationName
                 )
             );
         } else {
-            trayIcon.setToolTip(case_.abstract__2);
+            trayIcon.setToolTip(LocalizedTexts.applicationName);
         }
     }
 //}}}
@@ -395,7 +395,7 @@ public final class aw implements ActionListener, MouseListener
     {
         // Each entry goes through setCurrent in order, so the last entry becomes current and
         // appears first in history.
-        boolean_.assert__3(history);
+        Toolbox.checkNotNull(history);
         this.history.clear();
         this.menuHistory.clear();
         // so that an entry that is current now is added again as well
@@ -407,10 +407,10 @@ public final class aw implements ActionListener, MouseListener
     }
 //}}}
     public static int historySize()//{{{
-        {return class_.abstract__2().abstract__6.abstract__2;}
+        {return ApplicationSettings.getInstance().traySettings.historySize;}
 //}}}
     public final void updateTitles()//{{{
         {titles = provider.abstract__2(
-            class_.abstract__2().abstract__6.abstract__4);}
+            ApplicationSettings.getInstance().traySettings.titleMode);}
 //}}}
 }

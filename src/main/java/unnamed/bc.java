@@ -12,7 +12,7 @@ public final class bc
     public List<aT> abstract__2(int i)//{{{
     {
         List<aT> col = columns.get(i);
-        boolean_.assert__3(col);
+        Toolbox.checkNotNull(col);
         return col;
     }
 //}}}
@@ -67,7 +67,7 @@ public final class bc
 
     public final int[][] abstract__6()//{{{
     {
-        boolean_.abstract__18(isRectangular(), columnCount(), rowCount());
+        Toolbox.checkState(isRectangular(), columnCount(), rowCount());
 
         // The result is indexed row first, so result[r][c] holds row r of column c; for example, 3
         // columns of 2 cells give a 2 by 3 array.
@@ -89,7 +89,7 @@ public final class bc
 
     public final String[][] abstract__7()//{{{
     {
-        boolean_.abstract__18(isRectangular(), columnCount(), rowCount());
+        Toolbox.checkState(isRectangular(), columnCount(), rowCount());
 
         String[][] result = new String[rowCount()][columnCount()];
         int column_i = 0;

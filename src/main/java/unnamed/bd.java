@@ -48,7 +48,7 @@ public final class bd {
       // The command is copied into a new String, so identity comparison against another command
       // string will not match; compare with equals.
       this.abstract__3 = new String(actionCommand);
-      String translated = default_.assert__2(toolTip);
+      String translated = Messages.stripMnemonics(toolTip);
       // A missing translation gives an empty tool tip rather than null.
       if (translated == null) {
          this.toolTip = "";
@@ -80,14 +80,14 @@ public final class bd {
       menuItem.setActionCommand(entry.abstract__3);
       menuItem.addActionListener(listener);
       menuItem.setEnabled(true);
-      menuItem.setText(default_.assert__2(entry.key));
+      menuItem.setText(Messages.stripMnemonics(entry.key));
       if (showIcon) {
          menuItem.setIcon(entry.icon);
       }
 
       // The mnemonic is upper-cased because KeyStroke.getKeyStroke(char, int) reads the character
       // as a virtual key code, and letter key codes equal the upper-case characters.
-      char mnemonic = Character.toUpperCase(default_.abstract__8(entry.key));
+      char mnemonic = Character.toUpperCase(Messages.getMnemonic(entry.key));
       KeyStroke accelerator;
       if (entry.keyStroke != null) {
          accelerator = entry.keyStroke;
@@ -115,7 +115,7 @@ public final class bd {
       button.setIcon(entry.icon);
       char mnemonic;
       if (entry.keyStroke == null) {
-         mnemonic = Character.toUpperCase(default_.abstract__8(entry.key));
+         mnemonic = Character.toUpperCase(Messages.getMnemonic(entry.key));
       } else {
          // With a key stroke, the button mnemonic follows that key so menu and button share a
          // shortcut.
@@ -132,28 +132,28 @@ public final class bd {
       // Each key is passed through abstract__7 before use as key and command, and tool tips are
       // looked up by name; several entries use another entry's tool tip key, such as
       // optionNodeEdit with treeTooltipNodeRename.
-      abstract__2 = new bd(default_.get("menuSettings", true), break_.keyF);
-      assert__2 = new bd(default_.get("treeTooltipNodeMoveUp", true), default_.abstract__6("treeTooltipNodeMoveUp"), continue_.ARROW_UP);
-      boolean__2 = new bd(default_.get("treeTooltipNodeMoveDown", true), default_.abstract__6("treeTooltipNodeMoveDown"), continue_.ARROW_DOWN);
-      break__2 = new bd(default_.get("treeTooltipNodeMoveLeft", true), default_.abstract__6("treeTooltipNodeMoveLeft"), continue_.ARROW_LEFT);
-      byte__2 = new bd(default_.get("treeTooltipNodeMoveRight", true), default_.abstract__6("treeTooltipNodeMoveRight"), continue_.ARROW_RIGHT);
-      case__2 = new bd(default_.get("optionNodeCountSelected", true), default_.abstract__6("treeTooltipNodeCount"), continue_.NODE_COUNT, break_.keyC);
-      catch__2 = new bd(default_.get("optionNodeCountStop", true), default_.abstract__6("treeTooltipNodeCountStop"), continue_.NODE_COUNT_SO, break_.keyC);
-      char__2 = new bd(default_.get("optionNodeAnalyze", true), default_.abstract__6("treeTooltipNodeAnalyze"), continue_.NODE_ANALYZE, break_.keyA);
-      class__2 = new bd(default_.get("optionNodeAnalyzeAll", true), default_.abstract__6("treeTooltipNodeAnalyzeAll"), continue_.NODE_ANALYZE_ALL, break_.keyY);
-      const__2 = new bd(default_.get("optionInfoAbout", true), default_.get("optionInfoAbout", true), continue_.HELP_BROWSER_ICON, break_.keyI);
-      continue__2 = new bd(default_.get("optionProjNew", true), break_.keyR);
-      default__2 = new bd(default_.get("optionProjRename", true), break_.keyE);
-      do__2 = new bd(default_.get("optionNodeEdit", true), default_.get("treeTooltipNodeRename", true), continue_.NODE_RENAME, break_.keyM);
-      double__2 = new bd(default_.get("optionNodeExpand", true), break_.keyT);
-      else__2 = new bd(default_.get("optionNodeExpandAll", true), break_.keyG);
-      extends__2 = new bd(default_.get("optionNodeCollapse", true), break_.keyZ);
-      Exception = new bd(default_.get("optionNodeNewNeighbour", true), default_.get("treeTooltipNodeNewNeighbour", true), continue_.NODE_NEW_N, break_.keyB);
-      false__2 = new bd(default_.get("optionNodeNewSub", true), default_.get("treeTooltipNodeNewSub", true), continue_.NODE_NEW_S, break_.keyN);
-      final__2 = new bd(default_.get("optionNodeRemove", true), default_.get("treeTooltipNodeRemove", true), continue_.NODE_REMOVE);
-      finally__2 = new bd(default_.get("menuFileLoad", true), break_.keyO);
-      float__2 = new bd(default_.get("menuFileSave", true), break_.keyS);
-      for__2 = new bd(default_.get("menuFileSaveAs", true), break_.keyU);
-      foreach = new bd(default_.get("menuProgramEnd", true), break_.keyQ);
+      abstract__2 = new bd(Messages.get("menuSettings", true), Globals.keyF);
+      assert__2 = new bd(Messages.get("treeTooltipNodeMoveUp", true), Messages.getText("treeTooltipNodeMoveUp"), Icons.ARROW_UP);
+      boolean__2 = new bd(Messages.get("treeTooltipNodeMoveDown", true), Messages.getText("treeTooltipNodeMoveDown"), Icons.ARROW_DOWN);
+      break__2 = new bd(Messages.get("treeTooltipNodeMoveLeft", true), Messages.getText("treeTooltipNodeMoveLeft"), Icons.ARROW_LEFT);
+      byte__2 = new bd(Messages.get("treeTooltipNodeMoveRight", true), Messages.getText("treeTooltipNodeMoveRight"), Icons.ARROW_RIGHT);
+      case__2 = new bd(Messages.get("optionNodeCountSelected", true), Messages.getText("treeTooltipNodeCount"), Icons.NODE_COUNT, Globals.keyC);
+      catch__2 = new bd(Messages.get("optionNodeCountStop", true), Messages.getText("treeTooltipNodeCountStop"), Icons.NODE_COUNT_SO, Globals.keyC);
+      char__2 = new bd(Messages.get("optionNodeAnalyze", true), Messages.getText("treeTooltipNodeAnalyze"), Icons.NODE_ANALYZE, Globals.keyA);
+      class__2 = new bd(Messages.get("optionNodeAnalyzeAll", true), Messages.getText("treeTooltipNodeAnalyzeAll"), Icons.NODE_ANALYZE_ALL, Globals.keyY);
+      const__2 = new bd(Messages.get("optionInfoAbout", true), Messages.get("optionInfoAbout", true), Icons.HELP_BROWSER_ICON, Globals.keyI);
+      continue__2 = new bd(Messages.get("optionProjNew", true), Globals.keyR);
+      default__2 = new bd(Messages.get("optionProjRename", true), Globals.keyE);
+      do__2 = new bd(Messages.get("optionNodeEdit", true), Messages.get("treeTooltipNodeRename", true), Icons.NODE_RENAME, Globals.keyM);
+      double__2 = new bd(Messages.get("optionNodeExpand", true), Globals.keyT);
+      else__2 = new bd(Messages.get("optionNodeExpandAll", true), Globals.keyG);
+      extends__2 = new bd(Messages.get("optionNodeCollapse", true), Globals.keyZ);
+      Exception = new bd(Messages.get("optionNodeNewNeighbour", true), Messages.get("treeTooltipNodeNewNeighbour", true), Icons.NODE_NEW_N, Globals.keyB);
+      false__2 = new bd(Messages.get("optionNodeNewSub", true), Messages.get("treeTooltipNodeNewSub", true), Icons.NODE_NEW_S, Globals.keyN);
+      final__2 = new bd(Messages.get("optionNodeRemove", true), Messages.get("treeTooltipNodeRemove", true), Icons.NODE_REMOVE);
+      finally__2 = new bd(Messages.get("menuFileLoad", true), Globals.keyO);
+      float__2 = new bd(Messages.get("menuFileSave", true), Globals.keyS);
+      for__2 = new bd(Messages.get("menuFileSaveAs", true), Globals.keyU);
+      foreach = new bd(Messages.get("menuProgramEnd", true), Globals.keyQ);
    }
 }

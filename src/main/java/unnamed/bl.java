@@ -79,12 +79,12 @@ public final class bl {
          String[] parts = new String[3];
          // The separator comes from the text resources, and the search for the second one starts
          // at index0 + 2, so each part has at least one character.
-         int index0 = inputDate.indexOf(default_.abstract__6("dateSplitSymbol"));
+         int index0 = inputDate.indexOf(Messages.getText("dateSplitSymbol"));
          if (index0 == -1) {
             return false;
          } else {
             parts[0] = inputDate.substring(0, index0);
-            int index1 = inputDate.indexOf(default_.abstract__6("dateSplitSymbol"), index0 + 2);
+            int index1 = inputDate.indexOf(Messages.getText("dateSplitSymbol"), index0 + 2);
             if (index1 == -1) {
                return false;
             } else {
@@ -142,15 +142,15 @@ public final class bl {
    }
 
    public static String abstract__11(aQ date) {
-      boolean_.assert__3(date);
-      return class_.abstract__2().abstract__5.abstract__3.abstract__2(date.millis);
+      Toolbox.checkNotNull(date);
+      return ApplicationSettings.getInstance().timeSettings.dateFormat.abstract__2(date.millis);
    }
 
    public static int daysBetween(aQ date1, aQ date2) {
       long days;
       // Whole days of absolute distance, so the order of the arguments does not matter; the result
       // is checked to fit in an int.
-      boolean_.abstract__18((days = Math.abs(date2.millis - date1.millis) / 86400000L) <= 2147483647L, days, date1, date2);
+      Toolbox.checkState((days = Math.abs(date2.millis - date1.millis) / 86400000L) <= 2147483647L, days, date1, date2);
       return (int)days;
    }
 

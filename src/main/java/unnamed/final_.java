@@ -21,7 +21,7 @@ public final class final_ {
         if (name != null) {
             this.name = name;
         } else {
-            this.name = case_.abstract__2;
+            this.name = LocalizedTexts.applicationName;
         }
 
         this.extension = extension;

@@ -13,14 +13,14 @@ public final class finally_ {
   /**
    * Filters are built once per class load; allFilter combines the other three.
    */
-  private static double_ mainFilter = ExtensionFilter.abstract__2(FileExtension.STANDARD, default_
-      .abstract__6("fileDescriptionMain"));
-  private static double_ autosaveFilter = ExtensionFilter.abstract__2(FileExtension.ASAV, default_
-      .abstract__6("fileDescriptionAutosave"));
-  private static double_ backupFilter = ExtensionFilter.abstract__2(FileExtension.BAK, default_
-      .abstract__6("fileDescriptionBackup"));
+  private static double_ mainFilter = ExtensionFilter.abstract__2(FileExtension.STANDARD, Messages
+      .getText("fileDescriptionMain"));
+  private static double_ autosaveFilter = ExtensionFilter.abstract__2(FileExtension.ASAV, Messages
+      .getText("fileDescriptionAutosave"));
+  private static double_ backupFilter = ExtensionFilter.abstract__2(FileExtension.BAK, Messages
+      .getText("fileDescriptionBackup"));
   private static double_ allFilter =
-      else_.abstract__2(default_.abstract__6("fileDescriptionAll"),
+      else_.abstract__2(Messages.getText("fileDescriptionAll"),
           mainFilter, autosaveFilter, backupFilter);
 
   /** Lazy initialised! */
@@ -44,7 +44,7 @@ public final class finally_ {
   /** Setzt das Stammverzeichnis für den Dialog. */
   public static final void setDirectory(String currentDirectory) {
     getChooser().setCurrentDirectory(new File(currentDirectory));
-    aM.abstract__6(currentDirectory);
+    UiToolbox.setLastDirectory(currentDirectory);
   }
 
   /**
@@ -52,7 +52,7 @@ public final class finally_ {
    * @throws bp wenn keine Datei bestätigt wurde
    */
   public static final File abstract__4(int type, Component componentToCenter)
-      throws bp {
+      throws CancelledException {
     int returnVal;
     // Any type other than OPEN shows a save dialog.
     if (type == float_.assert__2) {
@@ -66,11 +66,11 @@ public final class finally_ {
 
       // Remembers the chosen location for the next dialog, here and through aM.abstract__6.
       getChooser().setCurrentDirectory(chosenFile);
-      aM.abstract__6(chosenFile.toString());
+      UiToolbox.setLastDirectory(chosenFile.toString());
 
       return chooser.getSelectedFile();
     }
     // Cancel, close or error all end in bp; callers never get null.
-    throw new bp();
+    throw new CancelledException();
   }
 }

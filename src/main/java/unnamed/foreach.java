@@ -73,7 +73,7 @@ public class foreach {
     public static final Node getRequiredChild(Node parent, String name) {
         final Node elem = getOptionalChild(parent, name);
 
-        boolean_.abstract__18(elem != null, name, parent);
+        Toolbox.checkState(elem != null, name, parent);
         return elem;
     }
 
@@ -81,7 +81,7 @@ public class foreach {
         final Collection<Node> children = getChildren(parent, name);
 
         // More than one matching child goes to the same check, since only the first would be read.
-        boolean_.abstract__18(children.size() <= 1, parent, name);
+        Toolbox.checkState(children.size() <= 1, parent, name);
 
         if (children.isEmpty()) {
             return null;
@@ -184,15 +184,15 @@ public class foreach {
             knName = new StringBuilder().append("name").append(Math.random()).append(Math.random()).toString();
 
         String knKey = knAttr.getNamedItem("key").getTextContent();
-        final const_ key;
+        final TaskKey key;
 
         if (knKey == null || knKey.isEmpty()) {
             // A missing key gets a new identifier, which is logged, so references to the old key
             // in tree or tray will not resolve.
-            key = const_.abstract__2();
+            key = TaskKey.generate();
             System.err.println(new StringBuilder().append("Task without key information, created identifier \"").append(key.value).append("\"").toString());
         } else {
-            key = const_.abstract__3(knKey);
+            key = TaskKey.of(knKey);
         }
 
         final Node countedSecondsNode = knAttr.getNamedItem("countedSeconds");
@@ -220,8 +220,8 @@ public class foreach {
                 // the color stays null.
                 knColor = new Color(Integer.parseInt(knColorString));
             } catch (NumberFormatException e) {
-                boolean_.abstract__16(null, String.format(
-                    default_.abstract__6("errorFileLoadNumbers"),
+                Toolbox.showError(null, String.format(
+                    Messages.getText("errorFileLoadNumbers"),
                     e.getMessage()));
             }
         }
@@ -265,9 +265,9 @@ public class foreach {
                 try {
                     date = Integer.parseInt(dateString);
                 } catch (NumberFormatException ex) {
-                    boolean_.abstract__16(null,
-                        String.format(default_
-                            .abstract__6("errorFileLoadNumbers"),
+                    Toolbox.showError(null,
+                        String.format(Messages
+                            .getText("errorFileLoadNumbers"),
                             ex.getMessage()));
                     // An entry with an unparsable date is reported and skipped completely, time
                     // and comment included.
@@ -353,7 +353,7 @@ public class foreach {
             return DocumentBuilderFactory.newInstance()
                     .newDocumentBuilder().newDocument();
         } catch (ParserConfigurationException e) {
-            boolean_.abstract__20(e);
+            Toolbox.unreachable(e);
             // Null is returned after the error is passed to boolean_.abstract__20.
             return null;
         }
@@ -364,7 +364,7 @@ public class foreach {
      * Außerdem werden die Daten für die Projektstruktur festgelegt.
      */
     public static void abstract__12(Document xmlDocument,
-        final byte_ model) {
+        final ApplicationCore model) {
         final Node data = getRequiredChild(xmlDocument, "data");
         final Node content = getRequiredChild(data, "content");
         final Node project = getRequiredChild(content, "project");
@@ -384,32 +384,32 @@ public class foreach {
             final int x = Integer.valueOf(loc[0]);
             final int y = Integer.valueOf(loc[1]);
 
-            break_.abstract__8 = new Point(x, y);
+            Globals.mainWindowLocation = new Point(x, y);
         }
 
         final String[] size = prefWinSize.getTextContent().split(" ");
         final int width = Integer.valueOf(size[0]);
         final int height = Integer.valueOf(size[1]);
 
-        break_.abstract__7.setSize(width, height);
+        Globals.mainWindowSize.setSize(width, height);
 
         final int formatNo = Integer.valueOf(timeFormatNo.getTextContent());
 
         // The time format is an index into bk.abstract__3; the index is not range-checked here.
-        class_.abstract__2().abstract__5
-            .abstract__2 = bk.abstract__3.get(formatNo);
-        break_.assert__3 = projName.getTextContent();
+        ApplicationSettings.getInstance().timeSettings
+            .timeFormat = bk.abstract__3.get(formatNo);
+        Globals.projectName = projName.getTextContent();
 
         // Wurzel einlesen (Rekursiv)
         final Node rootNode =
                 getRequiredChild(project, "knoten");
-        model.assert__3(elementToTask(rootNode));
+        model.setRootTask(elementToTask(rootNode));
 
-        readTree(project, model.abstract__6());
+        readTree(project, model.getTreeView());
 
         final aw tray = aw.abstract__2();
 
-        readTray(project, tray, model.abstract__5);
+        readTray(project, tray, model.rootTask);
     }
 
     /**
@@ -428,12 +428,12 @@ public class foreach {
             // Ausgeklappten Knoten bestimmen
 
             final String keyString = n.getTextContent();
-            final const_ key = const_.abstract__3(keyString);
+            final TaskKey key = TaskKey.of(keyString);
             // Each expanded key must resolve in the loaded tree; the result goes to the
             // abstract__18 check.
             final v current = currentRoot.abstract__3.assert__5(key);
 
-            boolean_.abstract__18(current != null, keyString,
+            Toolbox.checkState(current != null, keyString,
                 key, currentRoot);
             expandedBaumknoten.add(D.abstract__2(current));
         }
@@ -445,7 +445,7 @@ public class foreach {
 
         if (selectedNode != null) {
             final String keyString = selectedNode.getTextContent();
-            final const_ key = const_.abstract__3(keyString);
+            final TaskKey key = TaskKey.of(keyString);
             final D selected = g.root;
             final v initialNode = selected.abstract__3.assert__5(key);
 
@@ -469,12 +469,12 @@ public class foreach {
 
         for (Node valueNode : keysStrings) {
             final String keyString = valueNode.getTextContent();
-            final const_ key = const_.abstract__3(keyString);
+            final TaskKey key = TaskKey.of(keyString);
             final v kno = root.assert__5(key);
 
             // Tray entries keep their document order; unresolved keys go to the abstract__18
             // check.
-            boolean_.abstract__18(kno != null, keyString, key, root);
+            Toolbox.checkState(kno != null, keyString, key, root);
             list.add(kno);
         }
 

@@ -21,7 +21,7 @@ public abstract class g {
     this.abstract__5 = task;
 
     // The label is built once from start and end; changing those fields later leaves it as it was.
-    label = aM.abstract__4(this.start, this.end);
+    label = UiToolbox.formatDateRange(this.start, this.end);
   }
 
   /**

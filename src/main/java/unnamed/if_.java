@@ -32,11 +32,11 @@ public class if_ {
 	/**
 	 * The version is read first to pick which schema validates the file.
 	 */
-	public static void abstract__2(byte_ project, final_ file) throws FileNotFoundException, IOException, SAXException {
+	public static void abstract__2(ApplicationCore project, final_ file) throws FileNotFoundException, IOException, SAXException {
 
-		final bn timer = bn.abstract__2(if_.class.getSimpleName() + " import document");
+		final StopWatch timer = StopWatch.start(if_.class.getSimpleName() + " import document");
 
-		final InputStream in = boolean_.abstract__8(file.abstract__3());
+		final InputStream in = Toolbox.openGzipInput(file.abstract__3());
 		final DocumentVersionReader dvr = DocumentVersionReader.create();
 		final String documentVersion =  dvr.readVersion(new InputSource(in));
 
@@ -44,7 +44,7 @@ public class if_ {
 		// layout is assumed.
 		if(documentVersion == null) {
 
-			final Document doc = boolean_.abstract__11(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file.xsd"));
+			final Document doc = Toolbox.parseDocument(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file.xsd"));
 			final Node projectRoot = foreach.getRequiredChild(doc, "project");
 			final Node config = foreach.getRequiredChild(projectRoot, "config");
 
@@ -59,7 +59,7 @@ public class if_ {
 				final String[] prefWinLocSplit = prefWinLocNode.getTextContent().split(" ");
 				int x = Integer.valueOf(prefWinLocSplit[0]);
 				int y = Integer.valueOf(prefWinLocSplit[1]);
-				break_.abstract__8 = new Point(x, y);
+				Globals.mainWindowLocation = new Point(x, y);
 			}
 
 			// Unlike the location, the size node is read without a null check, so it is required
@@ -67,32 +67,32 @@ public class if_ {
 			final String[] prefWinSizeSplit = prefWinSizeNode.getTextContent().split(" ");
 			int width = Integer.valueOf(prefWinSizeSplit[0]);
 			int height = Integer.valueOf(prefWinSizeSplit[1]);
-			break_.abstract__7.setSize(width, height);
+			Globals.mainWindowSize.setSize(width, height);
 
-			class_.abstract__2().abstract__5.abstract__2 = bk.abstract__3.get(Integer.valueOf(timeFormatNode.getTextContent()));
-			break_.assert__3 = projName.getTextContent();
+			ApplicationSettings.getInstance().timeSettings.timeFormat = bk.abstract__3.get(Integer.valueOf(timeFormatNode.getTextContent()));
+			Globals.projectName = projName.getTextContent();
 
-			project.assert__3(boolean_.readTask(foreach.getRequiredChild(projectRoot, "knoten")));
-			boolean_.abstract__14(projectRoot, aw.abstract__2(), project.abstract__5);
+			project.setRootTask(Toolbox.readTask(foreach.getRequiredChild(projectRoot, "knoten")));
+			Toolbox.readTray(projectRoot, aw.abstract__2(), project.rootTask);
 		}
 
 		else {
 
-			final Document doc = boolean_.abstract__11(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file_version1.xsd"));
+			final Document doc = Toolbox.parseDocument(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file_version1.xsd"));
 			// Only documentVersion "1" is accepted in the versioned branch.
-			boolean_.abstract__18(documentVersion.equals("1"));
+			Toolbox.checkState(documentVersion.equals("1"));
 			foreach.abstract__12(doc, project);
 
 		}
 
-		timer.abstract__4();
+		timer.stop();
 	}
 
 	/**
 	 * Builds data/version/documentVersion = "1" and data/content/project, matching what load reads
 	 * back.
 	 */
-	public static Document abstract__3(byte_ project) {
+	public static Document abstract__3(ApplicationCore project) {
 
 		Document doc = foreach.abstract__11();
 
@@ -115,27 +115,27 @@ public class if_ {
 
 		// The location element is written only when a location is set, which is why load checks it
 		// for null.
-		if(break_.abstract__8 != null) {
-			int x = (int) break_.abstract__8.getX();
-			int y = (int) break_.abstract__8.getY();
+		if(Globals.mainWindowLocation != null) {
+			int x = (int) Globals.mainWindowLocation.getX();
+			int y = (int) Globals.mainWindowLocation.getY();
 			prefWinLoc.setTextContent(x + " " + y);
 			config.appendChild(prefWinLoc);
 		}
 
-		int width = (int) break_.abstract__7.getWidth();
-		int height = (int) break_.abstract__7.getHeight();
+		int width = (int) Globals.mainWindowSize.getWidth();
+		int height = (int) Globals.mainWindowSize.getHeight();
 		prefWinSize.setTextContent(width + " " + height);
 		// The time format is stored as its list index; load reads it back with get on the same
 		// list.
-		timeFormat.setTextContent(String.valueOf(bk.abstract__3.indexOf(class_.abstract__2().abstract__5.abstract__2)));
-		projName.setTextContent(break_.assert__3);
+		timeFormat.setTextContent(String.valueOf(bk.abstract__3.indexOf(ApplicationSettings.getInstance().timeSettings.timeFormat)));
+		projName.setTextContent(Globals.projectName);
 		config.appendChild(prefWinSize);
 		config.appendChild(timeFormat);
 		config.appendChild(projName);
 		projectRoot.appendChild(config);
 
-		projectRoot.appendChild(foreach.taskToElement(doc, project.abstract__5));
-		projectRoot.appendChild(foreach.abstract__9(doc, project.abstract__6()));
+		projectRoot.appendChild(foreach.taskToElement(doc, project.rootTask));
+		projectRoot.appendChild(foreach.abstract__9(doc, project.getTreeView()));
 		projectRoot.appendChild(foreach.abstract__10(doc, aw.abstract__2()));
 
 		content.appendChild(projectRoot);
@@ -162,7 +162,7 @@ public class if_ {
 			transformer.transform(source, result);
 		} catch (TransformerException e) {
 
-			boolean_.abstract__20(e);
+			Toolbox.unreachable(e);
 
 		}
 	}

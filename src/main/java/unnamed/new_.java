@@ -17,7 +17,7 @@ final class new_ extends NumberAxis {
 		super.selectVerticalAutoTickUnit(g2, dataArea, bounds, edge);
 		// The chosen size is saved before the unit is replaced, so it is read from the original
 		// unit.
-		break_.assert__5 = (int) getTickUnit().getSize();
+		Globals.autoTickSize = (int) getTickUnit().getSize();
 		setTickUnit(new DateTickUnit(this));
 	}
 

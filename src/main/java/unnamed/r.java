@@ -45,7 +45,7 @@ public final class r extends JTree implements Autoscroll {
 
     setScrollsOnExpand(true);
 
-    setBackground(break_.boolean__4);
+    setBackground(Globals.treeBackgroundColor);
 
     setEditable(false);
 
@@ -61,8 +61,8 @@ public final class r extends JTree implements Autoscroll {
     getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     // Ctrl+A and Ctrl+C are the menus' "analyze task" and "start counting"; the tree's own
     // select-all and copy bindings would swallow them.
-    getInputMap().put(break_.keyA, "none");
-    getInputMap().put(break_.keyC, "none");
+    getInputMap().put(Globals.keyA, "none");
+    getInputMap().put(Globals.keyC, "none");
 
     setCellEditor(new NodeCellEditor(this,
             (DefaultTreeCellRenderer) getCellRenderer()));
@@ -74,12 +74,12 @@ public final class r extends JTree implements Autoscroll {
     Icon iconTable;
     // The dragged node, its ancestors and all other nodes each get a different icon.
     if (node == this.draggedNode) {
-      iconTable = continue_.continue__2;
+      iconTable = Icons.NODE_ACTIVE;
     } else if (this.draggedNode != null && node != draggedNode && draggedNode.isNodeAncestor(node)) {
       // the node is an ancestor of the dragged node
-      iconTable = continue_.const__2;
+      iconTable = Icons.NODE_ACTIVE_ANCESTOR;
     } else {
-      iconTable = continue_.default__2;
+      iconTable = Icons.NODE_INACTIVE;
     }
     return iconTable;
   }
@@ -132,7 +132,7 @@ public final class r extends JTree implements Autoscroll {
               can = canOutdent(node);
               break;
             default:
-              boolean_.abstract__20(new Object[]{currWhich});
+              Toolbox.unreachable(new Object[]{currWhich});
               can = false;
               break;
           }
@@ -221,18 +221,18 @@ public final class r extends JTree implements Autoscroll {
       String msg;
       if (verify) {
         if (selectedNode.isLeaf()) {
-          msg = default_.abstract__6("optionNodeRemoveQuestion");
+          msg = Messages.getText("optionNodeRemoveQuestion");
         } else {
-          msg = default_.abstract__6("optionNodeRemoveQuestionWithChildren");
+          msg = Messages.getText("optionNodeRemoveQuestionWithChildren");
         }
 
-        String title = default_.abstract__6("optionNodeRemoveTitle");
+        String title = Messages.getText("optionNodeRemoveTitle");
         String[] options = new String[]{(String) UIManager.get("OptionPane.yesButtonText"),
                 (String) UIManager.get("OptionPane.cancelButtonText")};
         if (JOptionPane.YES_OPTION != JOptionPane.showOptionDialog(
                 this,
                 msg,
-                case_.abstract__2 + title,
+                LocalizedTexts.applicationName + title,
                 JOptionPane.UNDEFINED_CONDITION,
                 W.QUESTION.level,
                 null,
@@ -246,8 +246,8 @@ public final class r extends JTree implements Autoscroll {
         if (selectedNode.abstract__4() != root) {
           if (times.entries.size() > 0) {
             // ask whether the times of the removed node go to its parent
-            title = default_.abstract__6("optionNodeRemoveTitle");
-            msg = default_.abstract__6("optionNodeRemoveQuestionAddTimes");
+            title = Messages.getText("optionNodeRemoveTitle");
+            msg = Messages.getText("optionNodeRemoveQuestionAddTimes");
 
             String[] answers = new String[]{(String) UIManager.get("OptionPane.yesButtonText"),
                     (String) UIManager.get("OptionPane.noButtonText"),
@@ -315,7 +315,7 @@ public final class r extends JTree implements Autoscroll {
    * Adds {@code kid} as the last child of {@code parent} and selects it.
    */
   public final boolean abstract__7(D parent, D kid) {
-    boolean_.assert__3(parent, kid);
+    Toolbox.checkNotNull(parent, kid);
     ((DefaultTreeModel) super.getModel()).
             insertNodeInto(kid, parent, parent.getChildCount());
     this.setSelectionPath(kid.abstract__7());
@@ -401,11 +401,11 @@ public final class r extends JTree implements Autoscroll {
    * keeping the expansion state of its subtree.
    */
   public final void moveNodeInto(D node, D to, int index) {
-    boolean_.assert__3(node, to);
+    Toolbox.checkNotNull(node, to);
     // The index is checked against the target's child count before removal, so for a move within
     // the same parent it counts the node itself; moveNode passes at most the last index in that
     // case.
-    boolean_.abstract__18(index >= 0 && index <= to.getChildCount(), index);
+    Toolbox.checkState(index >= 0 && index <= to.getChildCount(), index);
     // Expansion must be saved before removal; removeNodeFromParent drops the expanded state of the
     // moved subtree, and restoreExpansion reapplies it at the new place.
     List 
@@ -555,7 +555,7 @@ public final class r extends JTree implements Autoscroll {
     Object node = path.getLastPathComponent();
     D selected = (D) super.getLastSelectedPathComponent();
     // The node under the point is expected to be the selected one.
-    boolean_.abstract__18(
+    Toolbox.checkState(
             selected == node, selected, node);
     return (D) node;
   }
@@ -564,7 +564,7 @@ public final class r extends JTree implements Autoscroll {
    * Selects the node later on the event queue and scrolls it into view.
    */
   public final void selectNodeLater(D n) {
-    boolean_.assert__3(n);
+    Toolbox.checkNotNull(n);
     // Deferred so that selection happens after pending tree model events have been processed.
     EventQueue.invokeLater(() -> {
       selectNode(n);

@@ -39,14 +39,14 @@ public final class return_
 	 */
 	public return_(final v timeline, final a state, final protected_ presenter)
 	{
-		final bn profiler = bn.abstract__2(this.getClass().getSimpleName() + " analyze");
+		final StopWatch profiler = StopWatch.start(this.getClass().getSimpleName() + " analyze");
 		this.state = state;
 		this.presenter = presenter;
 		this.timeline = timeline;
 		final int max = timeline.depth();
 		// Caps the starting span of 1 at the timeline's day count.
 		this.span = this.span > max ? max : this.span;
-		profiler.abstract__4();
+		profiler.stop();
 	}
 
 	/**
@@ -72,7 +72,7 @@ public final class return_
 	{
 		// Clearing the flags lets startLoad build a new worker even if the last run finished.
 		firstLoaded = secondLoaded = thirdLoaded = false;
-		final H settings = class_.abstract__2().data;
+		final StatisticsSettings settings = ApplicationSettings.getInstance().statisticsSettings;
 		boolean canLoad;
 		if(type != 2)
 		{
@@ -83,7 +83,7 @@ public final class return_
 				case 1 -> diff = buildRequest().countPeriods();
 				default ->
 				{
-					boolean_.abstract__20(type);
+					Toolbox.unreachable(type);
 					diff = -1;
 				}
 			}
@@ -96,7 +96,7 @@ public final class return_
 		}
 		// A load is refused only when the limit is exceeded, settings are locked and no change was
 		// set to be ignored. Every call clears the ignore flag.
-		final boolean notify = !this.ignoreNextChange && canLoad && settings.locked;
+		final boolean notify = !this.ignoreNextChange && canLoad && settings.askBeforeLongCalculation;
 		this.ignoreNextChange = false;
 		if(notify)
 		{
@@ -112,7 +112,7 @@ public final class return_
 	void abstract__4(final int value)
 	{
 		// The span must be between 1 and the timeline's day count.
-		boolean_.abstract__18(value > 0 && value <= this.timeline.depth(), value, this.timeline.depth());
+		Toolbox.checkState(value > 0 && value <= this.timeline.depth(), value, this.timeline.depth());
 		if(value == this.span)
 		{
 			return;
@@ -140,7 +140,7 @@ public final class return_
 	void abstract__6(final int newDate, final boolean isStart, final int offset)
 	{
 		final bl c = bl.abstract__2();
-		final H settings = class_.abstract__2().data;
+		final StatisticsSettings settings = ApplicationSettings.getInstance().statisticsSettings;
 
 		final int day = newDate <= 0 ? isStart ? abstract__3 : assert__2 : newDate;
 		c.setDayNumber(day);
@@ -177,10 +177,10 @@ public final class return_
 		// If the bounds lie more than tolerance years apart, the other bound is moved. Example:
 		// years 100 and 110 with tolerance 3. Moving the start sets the end to year 103. Moving
 		// the end sets the start to year 107.
-		if(settings.snapEnabled && diff > settings.tolerance)
+		if(settings.yearSpanLimitEnabled && diff > settings.maxYearSpan)
 		{
 			c.setDayNumber(isStart ? this.assert__2 : this.abstract__3);
-			c.setYear(Math.abs((isStart ? -n2 : n1) + diff - settings.tolerance));
+			c.setYear(Math.abs((isStart ? -n2 : n1) + diff - settings.maxYearSpan));
 			if(!isStart)
 			{
 				from = aQ.abstract__3(c.calendar);
@@ -198,7 +198,7 @@ public final class return_
 		roundTo = from.abstract__6();
 		if(isStart)
 		{
-			boolean_.abstract__18(roundTo > 0, roundTo);
+			Toolbox.checkState(roundTo > 0, roundTo);
 			final bl cursor = bl.abstract__2();
 			cursor.setDayNumber(roundTo);
 			this.abstract__3 = aQ.abstract__3(cursor.calendar).abstract__6();
@@ -206,7 +206,7 @@ public final class return_
 			this.dirty = true;
 		}else
 		{
-			boolean_.abstract__18(roundTo > 0, roundTo);
+			Toolbox.checkState(roundTo > 0, roundTo);
 			final bl cursor = bl.abstract__2();
 			cursor.setDayNumber(roundTo);
 			this.assert__2 = aQ.abstract__3(cursor.calendar).abstract__6();
@@ -276,7 +276,7 @@ public final class return_
 	public final void startLoad(final int type)
 	{
 		// Must run on the event dispatch thread.
-		boolean_.abstract__18(EventQueue.isDispatchThread(), type);
+		Toolbox.checkState(EventQueue.isDispatchThread(), type);
 		final CursorWorker worker;
 		// A type whose loaded flag is already set starts nothing. Otherwise the previous worker of
 		// that type is cancelled before it is replaced.
@@ -317,7 +317,7 @@ public final class return_
 			task.cancel(true);
 			// cancel(true) interrupts a running worker. A cancelled SwingWorker reports DONE,
 			// which is what this check asserts.
-			boolean_.abstract__18(task.getState() == SwingWorker.StateValue.DONE,
+			Toolbox.checkState(task.getState() == SwingWorker.StateValue.DONE,
 					task.getState(), task.isCancelled(), task.isDone());
 		}
 	}

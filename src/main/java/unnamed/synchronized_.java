@@ -38,7 +38,7 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 
 		if(this.daySplitLabels != null)
 		{
-			turnOfFix = default_.abstract__6("Statistics.Axis.Daysplit") + this.daySplitLabels[column];
+			turnOfFix = Messages.getText("Statistics.Axis.Daysplit") + this.daySplitLabels[column];
 		}
 
 		String tooltip = dataset.getRowKeys().get(row) + turnOfFix;
@@ -46,18 +46,18 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 		if(this.hasComment(row, column))
 		{
 			// Newlines become <br> because the tooltip is rendered as HTML.
-			comment = boolean_.abstract__21(this.comments[row][column]).replaceAll("\n", "<br>");
+			comment = Toolbox.escapeXml(this.comments[row][column]).replaceAll("\n", "<br>");
 		}else
 		{
 			comment = "-";
 		}
 
 		StringBuilder sb = new StringBuilder("<html>");
-		sb.append(boolean_.abstract__21(tooltip))
-			.append(default_.abstract__6("diagramTooltipTimeIdentifier"))
-			.append(class_.abstract__2().abstract__5.abstract__2.abstract__2(dataset.getValue(row, column).intValue()))
+		sb.append(Toolbox.escapeXml(tooltip))
+			.append(Messages.getText("diagramTooltipTimeIdentifier"))
+			.append(ApplicationSettings.getInstance().timeSettings.timeFormat.abstract__2(dataset.getValue(row, column).intValue()))
 			.append("<br/><br/>")
-			.append(default_.abstract__6("diagramTooltipComments"))
+			.append(Messages.getText("diagramTooltipComments"))
 			.append("<br><div style=\"padding-left: 12px;\">")
 			.append(comment)
 			.append("</div></html>");
@@ -76,7 +76,7 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 	@Override
 	public final String generateLabel(final CategoryDataset dataset, final int row, final int column)
 	{
-		final bk format = class_.abstract__2().abstract__5.abstract__2;
+		final bk format = ApplicationSettings.getInstance().timeSettings.timeFormat;
 		final String value;
 		value = format.abstract__2(dataset.getValue(row, column).intValue());
 		if(this.hasComment(row, column))

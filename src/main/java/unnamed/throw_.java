@@ -104,15 +104,15 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         overlay.addMouseListener(new MouseEventConsumer(this));
         overlayPanel = overlay;
 
-        frame = new JFrame(default_.abstract__6("Statistics.Main.Title"));
-        aM.abstract__10(frame.getRootPane(), this);
+        frame = new JFrame(Messages.getText("Statistics.Main.Title"));
+        UiToolbox.bindEscape(frame.getRootPane(), this);
         frame.addComponentListener(new ChartResizeListener(this));
-        frame.setIconImage(Toolkit.getDefaultToolkit().getImage(continue_.abstract__3));
+        frame.setIconImage(Toolkit.getDefaultToolkit().getImage(Icons.TRAY_IMAGE_URL));
         frame.addWindowListener(this);
         frame.getContentPane().setLayout(new BorderLayout());
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-        frame.setSize(break_.assert__4);
-        boolean_.abstract__23(frame, null);
+        frame.setSize(Globals.statisticsWindowSize);
+        Toolbox.centerWindow(frame, null);
 
         sidePanel = new JPanel();
         sidePanel.setLayout(new BoxLayout(sidePanel, BoxLayout.Y_AXIS));
@@ -123,8 +123,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         sidePanel.add(startPanel);
         // The date spinners must exist before selectPeriod runs further down, because selectPeriod
         // sets the calendar field on both spinner models.
-        startDateSpinner = boolean_.abstract__26();
-        startDateSpinner.setToolTipText(default_.abstract__6("Statistics.Period.Date.Start.Textfield"));
+        startDateSpinner = Toolbox.createDateSpinner();
+        startDateSpinner.setToolTipText(Messages.getText("Statistics.Period.Date.Start.Textfield"));
         startDateSpinner.setMaximumSize(startDateSpinner.getPreferredSize());
         startPanel.add(startDateSpinner);
 
@@ -133,8 +133,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         JPanel endPanel = new JPanel();
         endPanel.setLayout(new BoxLayout(endPanel, BoxLayout.X_AXIS));
         sidePanel.add(endPanel);
-        endDateSpinner = boolean_.abstract__26();
-        endDateSpinner.setToolTipText(default_.abstract__6("Statistics.Period.Date.End.Textfield"));
+        endDateSpinner = Toolbox.createDateSpinner();
+        endDateSpinner.setToolTipText(Messages.getText("Statistics.Period.Date.End.Textfield"));
         endDateSpinner.setMaximumSize(endDateSpinner.getPreferredSize());
         endPanel.add(endDateSpinner);
 
@@ -144,8 +144,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         levelPanel.setOpaque(false);
         levelPanel.setLayout(new BoxLayout(levelPanel, BoxLayout.X_AXIS));
         sidePanel.add(levelPanel);
-        levelSpinner = boolean_.abstract__25(1, 1, 100);
-        levelSpinner.setToolTipText(default_.abstract__6("diagramTooltipLevelTextfield"));
+        levelSpinner = Toolbox.createNumberSpinner(1, 1, 100);
+        levelSpinner.setToolTipText(Messages.getText("diagramTooltipLevelTextfield"));
         // The maximum size is capped at the preferred size, taken while the model's upper bound is
         // still 100. The bound is raised to Integer.MAX_VALUE right after this.
         levelSpinner.setMaximumSize(levelSpinner.getPreferredSize());
@@ -154,7 +154,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         levelPanel.add(Box.createHorizontalGlue());
         levelPanel.setMaximumSize(endPanel.getPreferredSize());
 
-        levelMaxButton = createButton(default_.abstract__6("diagramLevelMax"), "Lmax", default_.abstract__6("diagramTooltipLevelMax"), null);
+        levelMaxButton = createButton(Messages.getText("diagramLevelMax"), "Lmax", Messages.getText("diagramTooltipLevelMax"), null);
         Dimension levelMaxSize = levelMaxButton.getPreferredSize();
         // The height is copied from the spinner so the button lines up with it in the same row.
         levelMaxSize.height = levelSpinner.getPreferredSize().height;
@@ -182,10 +182,10 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         monthRadio.setOpaque(false);
         yearRadio.setOpaque(false);
 
-        dayRadio.setText(case_.Exception);
-        weekRadio.setText(case_.false__2);
-        monthRadio.setText(case_.final__2);
-        yearRadio.setText(case_.finally__2);
+        dayRadio.setText(LocalizedTexts.periodDayLabel);
+        weekRadio.setText(LocalizedTexts.periodWeekLabel);
+        monthRadio.setText(LocalizedTexts.periodMonthLabel);
+        yearRadio.setText(LocalizedTexts.periodYearLabel);
 
         dayRadio.addActionListener(this);
         weekRadio.addActionListener(this);
@@ -197,10 +197,10 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         periodGroup.add(monthRadio);
         periodGroup.add(yearRadio);
 
-        dayRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
-        weekRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
-        monthRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
-        yearRadio.setToolTipText(default_.abstract__6("diagramTooltipRadio"));
+        dayRadio.setToolTipText(Messages.getText("diagramTooltipRadio"));
+        weekRadio.setToolTipText(Messages.getText("diagramTooltipRadio"));
+        monthRadio.setToolTipText(Messages.getText("diagramTooltipRadio"));
+        yearRadio.setToolTipText(Messages.getText("diagramTooltipRadio"));
 
         JPanel radioPanel = new JPanel();
         radioPanel.setLayout(new GridLayout(2, 2));
@@ -222,13 +222,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         togglePanel.add(Box.createHorizontalGlue());
 
         emptyBarsToggle = new JToggleButton();
-        emptyBarsToggle.setToolTipText(default_.abstract__6("diagramTooltipDisplayEmptyBars"));
-        emptyBarsToggle.setIcon(continue_.class__2);
+        emptyBarsToggle.setToolTipText(Messages.getText("diagramTooltipDisplayEmptyBars"));
+        emptyBarsToggle.setIcon(Icons.NODE_ANALYZE_EMPTY);
         emptyBarsToggle.addActionListener(this);
-        emptyBarsToggle.setMargin(break_.assert__7);
+        emptyBarsToggle.setMargin(Globals.toggleButtonMargin);
         togglePanel.add(emptyBarsToggle);
 
-        todayButton = createButton(aM.abstract__2, null, default_.abstract__6("diagramTooltipToday"), null);
+        todayButton = createButton(UiToolbox.todayText, null, Messages.getText("diagramTooltipToday"), null);
         togglePanel.add(Box.createHorizontalGlue());
         togglePanel.add(todayButton);
 
@@ -242,7 +242,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         sidePanel.add(Box.createVerticalStrut(10));
 
-        closeButton = createButton(case_.goto__2, null, case_.if__2, null);
+        closeButton = createButton(LocalizedTexts.exportLabel, null, LocalizedTexts.exportTooltip, null);
         JPanel gluePanel = new JPanel();
         gluePanel.setLayout(new BoxLayout(gluePanel, BoxLayout.X_AXIS));
         gluePanel.setOpaque(false);
@@ -278,15 +278,15 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         questionArea.setOpaque(false);
         questionArea.setLineWrap(true);
         questionArea.setWrapStyleWord(true);
-        questionArea.setText(default_.abstract__6("optionQuestionLongCalculation"));
+        questionArea.setText(Messages.getText("optionQuestionLongCalculation"));
 
         questionArea.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createLineBorder(Color.red, 1),
                 BorderFactory.createEmptyBorder(1, 1, 1, 1)));
 
-        yesButton = createButton(default_.abstract__6("optionDecideYes"), default_.abstract__6("optionDecideYes"),
+        yesButton = createButton(Messages.getText("optionDecideYes"), Messages.getText("optionDecideYes"),
                 null, null);
-        noButton = createButton(default_.abstract__6("optionDecideNo"), default_.abstract__6("optionDecideNo"),
+        noButton = createButton(Messages.getText("optionDecideNo"), Messages.getText("optionDecideNo"),
                 null, null);
 
         questionPanel.setVisible(false);
@@ -313,8 +313,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         closePanel.setLayout(new BoxLayout(closePanel, BoxLayout.X_AXIS));
         sidePanel.add(closePanel);
 
-        closePanel.add(createButton(default_.abstract__6("optionDecideClose"), default_.abstract__6("optionDecideClose"),
-                default_.abstract__6("projTooltipClose"), null));
+        closePanel.add(createButton(Messages.getText("optionDecideClose"), Messages.getText("optionDecideClose"),
+                Messages.getText("projTooltipClose"), null));
 
         tabbedPane.setVisible(true);
 
@@ -332,8 +332,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         frame.getContentPane().add(sidePanel, BorderLayout.WEST);
         frame.getContentPane().add(layeredPane, BorderLayout.CENTER);
-        aM.abstract__2();
-        todayButton.setText(aM.abstract__2);
+        UiToolbox.refreshToday();
+        todayButton.setText(UiToolbox.todayText);
 
         JFreeChart chart1;
         JFreeChart chart2;
@@ -342,24 +342,24 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         // abstract__3(private_) later replaces it through plot.setDataset.
         CategoryDataset dataset = DatasetUtilities.createCategoryDataset(new String[0], new String[0], new double[0][0]);
 
-        chart1 = ChartFactory.createStackedBarChart("", default_.abstract__6("Statistics.Axis.Title.X"),
-                default_.abstract__6("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
+        chart1 = ChartFactory.createStackedBarChart("", Messages.getText("Statistics.Axis.Title.X"),
+                Messages.getText("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
         chart1.addChangeListener(this);
         setLegendVisible(this.options.abstract__5, chart1);
 
-        chart2 = ChartFactory.createStackedBarChart("", default_.abstract__6("Statistics.Axis.Title.X"),
-                default_.abstract__6("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
+        chart2 = ChartFactory.createStackedBarChart("", Messages.getText("Statistics.Axis.Title.X"),
+                Messages.getText("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
         chart2.addChangeListener(this);
         setLegendVisible(this.options.assert__3, chart2);
 
         chartPanel1 = new ChartPanel(chart1);
-        addTab(new this_(default_.abstract__6("Statistics.Main.Tab1"), chartPanel1));
+        addTab(new this_(Messages.getText("Statistics.Main.Tab1"), chartPanel1));
 
         chartPanel2 = new ChartPanel(chart2);
-        addTab(new this_(default_.abstract__6("Statistics.Main.Tab2"), chartPanel2));
+        addTab(new this_(Messages.getText("Statistics.Main.Tab2"), chartPanel2));
 
         tablePanel = StatisticsPanel.create();
-        addTab(new this_(default_.abstract__6("Statistics.Main.Tab3"), tablePanel));
+        addTab(new this_(Messages.getText("Statistics.Main.Tab3"), tablePanel));
 
         CategoryPlot plot;
         StackedBarRenderer renderer;
@@ -482,7 +482,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             dateField = Calendar.YEAR;
         } else  {
             // Any other period reaches abstract__20 with dateField still at -1.
-            boolean_.abstract__20(new Object[]{period});
+            Toolbox.unreachable(new Object[]{period});
         }
         SpinnerDateModel model = (SpinnerDateModel) startDateSpinner.getModel();
         SpinnerDateModel model2 = (SpinnerDateModel) endDateSpinner.getModel();
@@ -524,7 +524,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             dateChanged = true;
         } else if (source == closeButton) {
             // only the refresh below
-        } else if (action.equals(default_.abstract__6("optionDecideClose"))) {
+        } else if (action.equals(Messages.getText("optionDecideClose"))) {
             this.frame.dispose();
         } else if (action.equals("Lmax")) {
             return_ state = this.state;
@@ -544,10 +544,10 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
                 state.abstract__6(state.assert__2, false, 1);
             } else if (s.equals("EDdayBack")) {
                 state.abstract__6(state.assert__2, false, -1);
-            } else if (s.equals(default_.abstract__6("optionDecideNo"))) {
+            } else if (s.equals(Messages.getText("optionDecideNo"))) {
                 // No keeps the shown result; asking again at once would bring the question back.
                 return;
-            } else if (s.equals(default_.abstract__6("optionDecideYes"))) {
+            } else if (s.equals(Messages.getText("optionDecideYes"))) {
                 state.ignoreNextChange = true;
             }
 
@@ -555,13 +555,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             // resubmitted with offset 0 under the new period.
             int update = 1;
 
-            if (s.equals(case_.Exception)) {
+            if (s.equals(LocalizedTexts.periodDayLabel)) {
                 state.abstract__5(super_.DAY);
-            } else if (s.equals(case_.false__2)) {
+            } else if (s.equals(LocalizedTexts.periodWeekLabel)) {
                 state.abstract__5(super_.WEEK);
-            } else if (s.equals(case_.final__2)) {
+            } else if (s.equals(LocalizedTexts.periodMonthLabel)) {
                 state.abstract__5(super_.MONTH);
-            } else if (s.equals(case_.finally__2)) {
+            } else if (s.equals(LocalizedTexts.periodYearLabel)) {
                 state.abstract__5(super_.YEAR);
             } else {
                 update = 0;
@@ -635,7 +635,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             index = 2;
         } else {
             index = -1;
-            boolean_.abstract__20();
+            Toolbox.unreachable();
         }
         return index;
     }
@@ -676,7 +676,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             state.abstract__4(value);
         } else {
             // Any source other than the three spinners goes to abstract__20.
-            boolean_.abstract__20(new Object[]{source, event});
+            Toolbox.unreachable(new Object[]{source, event});
         }
 
         refreshControls();
@@ -685,7 +685,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         }
     }
 
-    public final void boolean__2() {
+    public final void onEscape() {
         frame.setVisible(false);
         frame.dispose();
     }
@@ -796,13 +796,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             for (DiagramRow entity : entities) {
             }
 
-            class_ settings = class_.abstract__2();
+            ApplicationSettings settings = ApplicationSettings.getInstance();
 
             int percentCol = 1;
             int startCol = 2;
             int endCol = 3;
 
-            M entityColor = settings.abstract__5;
+            TimeSettings entityColor = settings.timeSettings;
             // Each row has four cells: the entity and three value columns at indexes 1 to 3.
             Object[][] rows = new Object[entities.size()][4];
             int row = 0;
@@ -836,7 +836,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             column0.setMinWidth(300);
             column0.setCellRenderer(StatsCellRenderer.create());
         } else {
-            boolean_.abstract__20();
+            Toolbox.unreachable();
         }
     }
 
@@ -855,7 +855,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         int problem1 = problem;
         // switch_.boolean__2 gives the fixed no-values message and ignores isFrom.
         if (problem == switch_.SPAN) {
-            errorMessage = default_.abstract__6("errorDiagramNoValues");
+            errorMessage = Messages.getText("errorDiagramNoValues");
         } else {
             String from;
             String to;
@@ -863,11 +863,11 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             // isFrom decides which label names the problem date. The other label fills the "to"
             // side.
             if (swap) {
-                from = case_.for__2;
-                to = case_.foreach;
+                from = LocalizedTexts.startDateLabel;
+                to = LocalizedTexts.endDateLabel;
             } else {
-                from = case_.foreach;
-                to = case_.for__2;
+                from = LocalizedTexts.endDateLabel;
+                to = LocalizedTexts.startDateLabel;
             }
 
             // Each problem code gets its own message format. Any other code leaves the message
@@ -875,15 +875,15 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             if (problem1 == switch_.START) {
                 errorMessage = String.format("%s%s (%s %s)",
                         from,
-                        default_.abstract__6("errorDiagramDateToLong"),
-                        class_.abstract__2().data.tolerance,
-                        case_.float__2);
+                        Messages.getText("errorDiagramDateToLong"),
+                        ApplicationSettings.getInstance().statisticsSettings.maxYearSpan,
+                        LocalizedTexts.periodYearsLabel);
             } else if (problem1 == switch_.END) {
                 errorMessage = String.format("%s%s%s %s %s",
                         from,
-                        default_.abstract__6("errorDiagramDateMoved"),
+                        Messages.getText("errorDiagramDateMoved"),
                         from,
-                        default_.abstract__6("errorDiagramDateBefore"),
+                        Messages.getText("errorDiagramDateBefore"),
                         to);
             }
         }

@@ -13,7 +13,7 @@ public final class v {
   /**
    * La llave del nodo.
    */
-  public final const_ key;
+  public final TaskKey key;
   
   /**
    * Atributos del nodo.
@@ -55,7 +55,7 @@ public final class v {
    * @return un nodo sin llave
    */
   public static final v abstract__2() {
-    return abstract__3(const_.abstract__2());
+    return abstract__3(TaskKey.generate());
   }
   
   /**
@@ -63,7 +63,7 @@ public final class v {
    * @param key la llave del nodo
    * @return un nodo con llave
    */
-  public static final v abstract__3(const_ key) {
+  public static final v abstract__3(TaskKey key) {
     return new v(key);
   }
   
@@ -71,7 +71,7 @@ public final class v {
    * Constructor.
    * @param key la llave del nodo
    */
-  private v(const_ key) {
+  private v(TaskKey key) {
     this.key = key;
     this.children = new ArrayList();
     this.abstract__2 = new A();
@@ -86,7 +86,7 @@ public final class v {
    * @param child el nodo hijo
    */
   public final void abstract__4(final v child) {
-    boolean_.assert__3(child);
+    Toolbox.checkNotNull(child);
     children.add(child);
     // The child is not removed from any previous parent's list, so adding it twice leaves it
     // listed in both parents.
@@ -223,7 +223,7 @@ public final class v {
    * @param value el valor
    */
   public final void abstract__12(final String value) {
-    boolean_.assert__3(value);
+    Toolbox.checkNotNull(value);
     this.label = value;
   }
   
@@ -252,7 +252,7 @@ public final class v {
    */
   public final void abstract__15(final int level) {
     // Levels outside 0 to 59 are handed to the check before the field changes.
-    boolean_.assert__2(level >= 0 && level < 60, level, this);
+    Toolbox.checkArgument(level >= 0 && level < 60, level, this);
     this.abstract__9 = level;
   }
   
@@ -261,7 +261,7 @@ public final class v {
    * @param k la llave del nodo
    * @return el nodo o `null` si no lo encuentra
    */
-  public final v assert__5(final const_ k) {
+  public final v assert__5(final TaskKey k) {
     // Depth-first, preorder search: the first match in child order wins when several nodes share a
     // key.
     if (key.equals(k)) {

@@ -21,19 +21,19 @@ public class AboutTest {
         Gui.answer("Error", "OK");
         final N main = Gui.start();
         StatisticsTest.key(main.treeView, KeyEvent.VK_I, true);
-        final JDialog about = Gui.dialog(case_.boolean__2);
+        final JDialog about = Gui.dialog(LocalizedTexts.aboutTitle);
         final JTextPane pane = Gui.find(about, JTextPane.class, p -> true);
         final String text = pane.getDocument().getText(0, pane.getDocument().getLength());
-        final String expired = String.format(default_.abstract__6("expiryTimeExpired"), "");
-        assertTrue(aV.abstract__3().startsWith(expired.substring(0, expired.length() - 1)));
-        assertTrue(text, text.contains(aV.abstract__3()));
+        final String expired = String.format(Messages.getText("expiryTimeExpired"), "");
+        assertTrue(BuildExpiry.expiryText().startsWith(expired.substring(0, expired.length() - 1)));
+        assertTrue(text, text.contains(BuildExpiry.expiryText()));
         assertTrue(text, text.contains(JFreeChart.INFO.getName() + " " + JFreeChart.INFO.getVersion()));
         assertTrue(text, text.contains(JCommon.INFO.getName() + " " + JCommon.INFO.getVersion()));
         Gui.edt(() -> Gui.find(about, AbstractButton.class,
-                b -> default_.abstract__6("optionDecideClose").equals(b.getText())).doClick());
+                b -> Messages.getText("optionDecideClose").equals(b.getText())).doClick());
         assertFalse(about.isShowing());
         Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.const__2.abstract__3)));
-        final JDialog again = Gui.dialog(case_.boolean__2);
+        final JDialog again = Gui.dialog(LocalizedTexts.aboutTitle);
         StatisticsTest.key(again.getRootPane(), KeyEvent.VK_ESCAPE, false);
         assertFalse(again.isShowing());
     }

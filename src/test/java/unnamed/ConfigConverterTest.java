@@ -45,7 +45,7 @@ public class ConfigConverterTest {
     }
 
     /** A type without converter is a programming error (Z reads strings itself). */
-    @Test(expected = bo.class)
+    @Test(expected = UnreachableCodeException.class)
     public void typeWithoutConverterThrows() {
         new foreach().convert(String.class, "a");
     }

@@ -22,14 +22,14 @@ public class ConfigFileTest {
     static {
         Gui.home();
     }
-    private static final File CONF = break_.abstract__4.abstract__3();
-    private static final File PART = new File(break_.abstract__4.withExtension(FileExtension.PART));
-    private static final File BAK = new File(break_.abstract__4.withExtension(FileExtension.BAK));
+    private static final File CONF = Globals.configurationFile.abstract__3();
+    private static final File PART = new File(Globals.configurationFile.withExtension(FileExtension.PART));
+    private static final File BAK = new File(Globals.configurationFile.withExtension(FileExtension.BAK));
     private static File project;
 
     @BeforeClass
     public static void bundle() throws Exception {
-        assertTrue(default_.abstract__2());
+        assertTrue(Messages.load());
         project = new File(System.getProperty("user.home"), "p.ttt");
         assertTrue(project.createNewFile());
     }
@@ -43,51 +43,51 @@ public class ConfigFileTest {
 
     /** Sets every value Z stores; n and b pick the values. */
     private static void set(final int n, final boolean b) throws Exception {
-        final class_ c = class_.abstract__2();
+        final ApplicationSettings c = ApplicationSettings.getInstance();
         UIManager.setLookAndFeel(b ? "javax.swing.plaf.metal.MetalLookAndFeel" : "javax.swing.plaf.nimbus.NimbusLookAndFeel");
-        c.abstract__5.abstract__2 = bk.values()[n % 3];
-        c.abstract__4.abstract__2 = b;
-        c.abstract__4.assert__2 = !b;
-        c.abstract__4.assert__3 = n + 1;
-        c.abstract__4.abstract__3 = n + 2;
-        c.abstract__6.abstract__2 = n + 3;
-        c.abstract__6.abstract__3 = b;
-        c.abstract__6.abstract__4 = x.values()[n % 2];
-        c.data.tolerance = n + 4;
-        c.data.maxDays = n + 5;
-        c.data.snapEnabled = !b;
-        c.data.locked = b;
-        break_.abstract__9 = !b;
-        break_.boolean__2 = "/dir" + n + "/";
-        break_.assert__6 = b ? new final_(project) : null;
-        break_.abstract__7 = new Dimension(n + 6, n + 7);
-        break_.abstract__8 = new Point(n + 8, -n);
-        break_.break__2 = new Dimension(n + 9, n + 10);
-        break_.assert__4 = new Dimension(n + 11, n + 12);
+        c.timeSettings.timeFormat = bk.values()[n % 3];
+        c.autosaveSettings.asavAutosaveEnabled = b;
+        c.autosaveSettings.projectFileAutosaveEnabled = !b;
+        c.autosaveSettings.asavAutosaveMinutes = n + 1;
+        c.autosaveSettings.projectFileAutosaveMinutes = n + 2;
+        c.traySettings.historySize = n + 3;
+        c.traySettings.iconEnabled = b;
+        c.traySettings.titleMode = x.values()[n % 2];
+        c.statisticsSettings.maxYearSpan = n + 4;
+        c.statisticsSettings.maxDays = n + 5;
+        c.statisticsSettings.yearSpanLimitEnabled = !b;
+        c.statisticsSettings.askBeforeLongCalculation = b;
+        Globals.askToSave = !b;
+        Globals.lastDirectory = "/dir" + n + "/";
+        Globals.projectFile = b ? new final_(project) : null;
+        Globals.mainWindowSize = new Dimension(n + 6, n + 7);
+        Globals.mainWindowLocation = new Point(n + 8, -n);
+        Globals.editDialogSize = new Dimension(n + 9, n + 10);
+        Globals.statisticsWindowSize = new Dimension(n + 11, n + 12);
     }
 
     private static void check(final int n, final boolean b) {
-        final class_ c = class_.abstract__2();
+        final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(b ? "Metal" : "Nimbus", UIManager.getLookAndFeel().getName());
-        assertEquals(bk.values()[n % 3], c.abstract__5.abstract__2);
-        assertEquals(b, c.abstract__4.abstract__2);
-        assertEquals(!b, c.abstract__4.assert__2);
-        assertEquals(n + 1, c.abstract__4.assert__3);
-        assertEquals(n + 2, c.abstract__4.abstract__3);
-        assertEquals(n + 3, c.abstract__6.abstract__2);
-        assertEquals(b, c.abstract__6.abstract__3);
-        assertEquals(x.values()[n % 2], c.abstract__6.abstract__4);
-        assertEquals(n + 4, c.data.tolerance);
-        assertEquals(n + 5, c.data.maxDays);
-        assertEquals(!b, c.data.snapEnabled);
-        assertEquals(b, c.data.locked);
-        assertEquals(!b, break_.abstract__9);
-        assertEquals("/dir" + n + "/", break_.boolean__2);
-        assertEquals(project.getAbsolutePath(), break_.assert__6.abstract__4());
-        assertEquals(new Dimension(n + 6, n + 7), break_.abstract__7);
-        assertEquals(new Point(n + 8, -n), break_.abstract__8);
-        assertEquals(new Dimension(n + 9, n + 10), break_.break__2);
-        assertEquals(new Dimension(n + 11, n + 12), break_.assert__4);
+        assertEquals(bk.values()[n % 3], c.timeSettings.timeFormat);
+        assertEquals(b, c.autosaveSettings.asavAutosaveEnabled);
+        assertEquals(!b, c.autosaveSettings.projectFileAutosaveEnabled);
+        assertEquals(n + 1, c.autosaveSettings.asavAutosaveMinutes);
+        assertEquals(n + 2, c.autosaveSettings.projectFileAutosaveMinutes);
+        assertEquals(n + 3, c.traySettings.historySize);
+        assertEquals(b, c.traySettings.iconEnabled);
+        assertEquals(x.values()[n % 2], c.traySettings.titleMode);
+        assertEquals(n + 4, c.statisticsSettings.maxYearSpan);
+        assertEquals(n + 5, c.statisticsSettings.maxDays);
+        assertEquals(!b, c.statisticsSettings.yearSpanLimitEnabled);
+        assertEquals(b, c.statisticsSettings.askBeforeLongCalculation);
+        assertEquals(!b, Globals.askToSave);
+        assertEquals("/dir" + n + "/", Globals.lastDirectory);
+        assertEquals(project.getAbsolutePath(), Globals.projectFile.abstract__4());
+        assertEquals(new Dimension(n + 6, n + 7), Globals.mainWindowSize);
+        assertEquals(new Point(n + 8, -n), Globals.mainWindowLocation);
+        assertEquals(new Dimension(n + 9, n + 10), Globals.editDialogSize);
+        assertEquals(new Dimension(n + 11, n + 12), Globals.statisticsWindowSize);
     }
 
     @Test
@@ -135,8 +135,8 @@ public class ConfigFileTest {
                 + "<lookAndFeel>no.Such</lookAndFeel><autosaveAsavInterval>99</autosaveAsavInterval></config>").getBytes());
         set(5, true);
         Z.break__2();
-        assertEquals(99, class_.abstract__2().abstract__4.assert__3);
-        class_.abstract__2().abstract__4.assert__3 = 6;
+        assertEquals(99, ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes);
+        ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes = 6;
         check(5, true);
     }
 
@@ -166,7 +166,7 @@ public class ConfigFileTest {
         final byte[] before = Files.readAllBytes(CONF.toPath());
         assertTrue(PART.mkdir());
         set(2, true);
-        final Thread answer = Gui.answer(default_.abstract__6("error"), "OK");
+        final Thread answer = Gui.answer(Messages.getText("error"), "OK");
         Z.assert__2();
         answer.join(2000);
         assertFalse(answer.isAlive());

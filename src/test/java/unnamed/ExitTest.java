@@ -17,7 +17,7 @@ public class ExitTest {
         Gui.answer("Error", "OK").join();
         final v root = v.abstract__2();
         root.abstract__4(v.abstract__2());
-        Gui.edt(() -> ((byte_) AutosaveListener.INSTANCE.handler).assert__3(root));
+        Gui.edt(() -> ((ApplicationCore) AutosaveListener.INSTANCE.handler).setRootTask(root));
         main.treeChanged = true;
 
         Gui.answer("Save project", "Cancel");
@@ -27,7 +27,7 @@ public class ExitTest {
         Gui.edt(() -> main.assert__2(root.children.get(0)));
         try {
             Gui.edt(() -> {
-                break_.abstract__9 = false; // no question, whose dialog would let the waiting tick run
+                Globals.askToSave = false; // no question, whose dialog would let the waiting tick run
                 Thread.sleep(1500);
                 Gui.item(main, "ctrl Q").doClick();
             });

@@ -49,8 +49,8 @@ final class Gui {
             @Override
             public void checkExit(final int status) {
                 for (final StackTraceElement e : new Throwable().getStackTrace()) {
-                    if (e.getClassName().startsWith("ttt.") || e.getClassName().equals(byte_.class.getName())
-                            || e.getClassName().equals(default_.class.getName())) {
+                    if (e.getClassName().startsWith("ttt.") || e.getClassName().equals(ApplicationCore.class.getName())
+                            || e.getClassName().equals(Messages.class.getName())) {
                         throw new Exit(status);
                     }
                 }

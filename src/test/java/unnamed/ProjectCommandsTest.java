@@ -29,23 +29,23 @@ public class ProjectCommandsTest {
     /** No shutdown save into the removed temporary folder. */
     @AfterClass
     public static void forgetFile() {
-        break_.assert__6 = null;
+        Globals.projectFile = null;
     }
     private static N main;
-    private static byte_ app;
+    private static ApplicationCore app;
 
     @BeforeClass
     public static void start() throws Exception {
         main = Gui.start();
         Gui.answer("Error", "OK").join();
-        app = (byte_) AutosaveListener.INSTANCE.handler;
+        app = (ApplicationCore) AutosaveListener.INSTANCE.handler;
     }
 
     /** Types the name into the project-name dialog and confirms it, from another thread. */
     private static Thread name(final String text) {
         final Thread t = new Thread(() -> {
             try {
-                final JDialog d = Gui.dialog(default_.abstract__6("optionProjNewTitle").trim());
+                final JDialog d = Gui.dialog(Messages.getText("optionProjNewTitle").trim());
                 EventQueue.invokeLater(() -> {
                     Gui.find(d, JTextField.class, f -> true).setText(text);
                     Gui.find(d, JButton.class, b -> "OK".equals(b.getText())).doClick();
@@ -65,10 +65,10 @@ public class ProjectCommandsTest {
         final v task = v.abstract__2();
         root.abstract__4(task);
         Gui.edt(() -> {
-            app.assert__3(root);
+            app.setRootTask(root);
             main.trayMenu.abstract__7(Arrays.asList(task));
         });
-        break_.assert__6 = new final_(new File(TMP.getRoot(), file));
+        Globals.projectFile = new final_(new File(TMP.getRoot(), file));
         main.treeChanged = true;
         return root;
     }
@@ -78,11 +78,11 @@ public class ProjectCommandsTest {
     public void renameProject() throws Exception {
         name("Garden");
         Gui.edt(Gui.item(main, "ctrl E")::doClick);
-        assertEquals("Garden", break_.assert__3);
+        assertEquals("Garden", Globals.projectName);
         assertTrue(main.abstract__2().getTitle().contains("Garden"));
         Gui.answer("Project name", "Cancel");
         Gui.edt(Gui.item(main, "ctrl E")::doClick);
-        assertEquals("Garden", break_.assert__3);
+        assertEquals("Garden", Globals.projectName);
     }
 
     /** Ctrl+R on a changed project asks to save: Cancel keeps it, No and a new name start an empty project. */
@@ -99,9 +99,9 @@ public class ProjectCommandsTest {
         Gui.edt(Gui.item(main, "ctrl R")::doClick);
         assertNotSame(old, main.nodeRoot);
         assertTrue(main.nodeRoot.abstract__11());
-        assertEquals(default_.abstract__6("nodeRootName"), main.nodeRoot.abstract__6());
-        assertEquals("Fresh", break_.assert__3);
-        assertNull(break_.assert__6);
+        assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.abstract__6());
+        assertEquals("Fresh", Globals.projectName);
+        assertNull(Globals.projectFile);
         assertFalse(Gui.item(main, "ctrl S").isEnabled());
         assertTrue(main.trayMenu.history.isEmpty());
         assertFalse(new File(TMP.getRoot(), "no.ttt").exists());

@@ -34,16 +34,16 @@ public class ProjectFileTest {
     /** No shutdown save into the removed temporary folder. */
     @AfterClass
     public static void forgetFile() {
-        break_.assert__6 = null;
+        Globals.projectFile = null;
     }
     private static N main;
-    private static byte_ app;
+    private static ApplicationCore app;
 
     @BeforeClass
     public static void start() throws Exception {
         main = Gui.start();
         Gui.answer("Error", "OK").join();
-        app = (byte_) AutosaveListener.INSTANCE.handler;
+        app = (ApplicationCore) AutosaveListener.INSTANCE.handler;
     }
 
     /** Picks the file in the file dialog the menu item opens. */
@@ -76,12 +76,12 @@ public class ProjectFileTest {
         alpha.abstract__2.abstract__3 = 120;
         beta.abstract__15(17);
         Gui.edt(() -> {
-            app.assert__3(root);
+            app.setRootTask(root);
             main.treeView.expandPath(D.abstract__2(alpha).abstract__7());
             main.treeView.setSelectionPath(D.abstract__2(beta).abstract__7());
             main.trayMenu.abstract__7(Arrays.asList(alpha, beta));
         });
-        break_.assert__3 = "Work";
+        Globals.projectName = "Work";
         chooseWith("ctrl U", new File(TMP.getRoot(), "work"));
 
         final File file = new File(TMP.getRoot(), "work.ttt");
@@ -93,8 +93,8 @@ public class ProjectFileTest {
         }
         assertTrue(Gui.item(main, "ctrl S").isEnabled());
 
-        Gui.edt(() -> app.assert__3(task(null, "Other")));
-        break_.assert__3 = "";
+        Gui.edt(() -> app.setRootTask(task(null, "Other")));
+        Globals.projectName = "";
         chooseWith("ctrl O", file);
 
         final v r = main.nodeRoot;
@@ -108,11 +108,11 @@ public class ProjectFileTest {
         assertEquals(-1, b.abstract__2.abstract__3);
         assertEquals(17, b.abstract__9);
         assertEquals(alpha.abstract__8, a.abstract__8);
-        assertEquals("Work", break_.assert__3);
+        assertEquals("Work", Globals.projectName);
         assertTrue(main.treeView.isExpanded(D.abstract__2(a).abstract__7()));
         assertSame(b, main.treeView.abstract__10().abstract__3);
         assertArrayEquals(new Object[] {b, a}, main.trayMenu.history.toArray());
-        assertEquals(file.getAbsolutePath(), break_.assert__6.abstract__4());
+        assertEquals(file.getAbsolutePath(), Globals.projectFile.abstract__4());
     }
 
     /** A file of the older layout (root element project, plain XML) opens through the legacy schema. */
@@ -129,8 +129,8 @@ public class ProjectFileTest {
         final v legacy = child(main.nodeRoot, 0);
         assertEquals("Legacy", legacy.abstract__6());
         assertEquals(30, legacy.abstract__2.get(aQ.abstract__5(20240102)));
-        assertEquals("Old", break_.assert__3);
-        assertEquals(500, break_.abstract__7.width);
+        assertEquals("Old", Globals.projectName);
+        assertEquals(500, Globals.mainWindowSize.width);
         assertSame(legacy, main.trayMenu.history.getFirst());
     }
 
@@ -146,7 +146,7 @@ public class ProjectFileTest {
                 .getBytes(StandardCharsets.UTF_8));
         openIsReported(file);
         assertSame(before, main.nodeRoot);
-        assertFalse("Bad".equals(break_.assert__3));
+        assertFalse("Bad".equals(Globals.projectName));
     }
 
     /** Choosing a file that does not exist tells the user and keeps the project. */
@@ -162,7 +162,7 @@ public class ProjectFileTest {
     private static void openIsReported(final File file) throws Exception {
         Gui.choose(file);
         java.awt.EventQueue.invokeLater(Gui.item(main, "ctrl O")::doClick);
-        final String text = String.format(default_.abstract__6("errorTreeLoad"), file.getPath());
+        final String text = String.format(Messages.getText("errorTreeLoad"), file.getPath());
         final javax.swing.JDialog error = Gui.dialog("Error");
         assertNotNull(Gui.find(error, JLabel.class, l -> text.equals(l.getText())));
         Gui.answer("Error", "OK").join();

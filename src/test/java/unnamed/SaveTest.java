@@ -33,10 +33,10 @@ public class SaveTest {
     /** No shutdown save into the removed temporary folder. */
     @AfterClass
     public static void forgetFile() {
-        break_.assert__6 = null;
+        Globals.projectFile = null;
     }
     private static N main;
-    private static byte_ app;
+    private static ApplicationCore app;
     private static v task;
     private static File file;
 
@@ -44,12 +44,12 @@ public class SaveTest {
     public static void start() throws Exception {
         main = Gui.start();
         Gui.answer("Error", "OK").join();
-        app = (byte_) AutosaveListener.INSTANCE.handler;
+        app = (ApplicationCore) AutosaveListener.INSTANCE.handler;
         file = new File(TMP.getRoot(), "s.ttt");
         final v root = v.abstract__2();
         task = v.abstract__2();
         root.abstract__4(task);
-        Gui.edt(() -> app.assert__3(root));
+        Gui.edt(() -> app.setRootTask(root));
     }
 
     private static File sibling(final FileExtension extension) {
@@ -117,7 +117,7 @@ public class SaveTest {
         assertTrue(text(file).contains("name=\"Three\""));
         assertFalse(main.treeChanged);
         try {
-            app.abstract__2(char_.MANUEL);
+            app.autosave(SaveTrigger.MANUEL);
             fail("only the two autosave types pass the autosave entry");
         } catch (final AppException expected) {
         }
@@ -127,9 +127,9 @@ public class SaveTest {
     @Test
     public void d_shutdownHookSaves() throws Exception {
         change("Four");
-        final Field hooks = byte_.class.getDeclaredField("hooks");
+        final Field hooks = ApplicationCore.class.getDeclaredField("shutdownHook");
         hooks.setAccessible(true);
-        ((bf) hooks.get(app)).run();
+        ((ShutdownHook) hooks.get(app)).run();
         assertTrue(text(file).contains("name=\"Four\""));
     }
 
@@ -142,6 +142,6 @@ public class SaveTest {
         assertEquals("/d/p.ttt.part", spec.withExtension(FileExtension.PART));
         assertEquals("/d/p.ttt.asav", spec.withExtension(FileExtension.ASAV));
         assertEquals("/d/notes.txt.ttt", new final_(new File("/d/notes.txt")).abstract__4());
-        assertEquals(case_.abstract__2 + ".ttt.asav", new final_(null, FileExtension.ASAV).abstract__4());
+        assertEquals(LocalizedTexts.applicationName + ".ttt.asav", new final_(null, FileExtension.ASAV).abstract__4());
     }
 }

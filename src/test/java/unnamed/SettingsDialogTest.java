@@ -48,7 +48,7 @@ public class SettingsDialogTest {
             }
         });
         EventQueue.invokeLater(item[0]::doClick);
-        final JDialog dialog = Gui.dialog(default_.abstract__6("settingsTitle"));
+        final JDialog dialog = Gui.dialog(Messages.getText("settingsTitle"));
         for (final WindowListener l : dialog.getWindowListeners()) {
             if (l instanceof Z) {
                 return (Z) l;
@@ -58,7 +58,7 @@ public class SettingsDialogTest {
     }
 
     private static void press(final Z z, final String key) throws Exception {
-        Gui.edt(() -> Gui.find(z.abstract__4, JButton.class, b -> default_.abstract__6(key).equals(b.getText())).doClick());
+        Gui.edt(() -> Gui.find(z.abstract__4, JButton.class, b -> Messages.getText(key).equals(b.getText())).doClick());
     }
 
     /** OK stores the values, marks a new time format as a project change, restarts the autosave timers, refreshes window and tray and saves ttt.conf. */
@@ -77,17 +77,17 @@ public class SettingsDialogTest {
         press(z, "optionDecideOk");
         assertFalse(z.abstract__4.isVisible());
         assertTrue(main.treeChanged); // the project file stores the format too
-        final class_ c = class_.abstract__2();
-        assertEquals(7, c.abstract__4.assert__3);
-        assertFalse(c.abstract__4.assert__2);
+        final ApplicationSettings c = ApplicationSettings.getInstance();
+        assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
+        assertFalse(c.autosaveSettings.projectFileAutosaveEnabled);
         assertEquals(3, aw.historySize());
-        assertSame(bk.MM, c.abstract__5.abstract__2);
+        assertSame(bk.MM, c.timeSettings.timeFormat);
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getInitialDelay());
         assertNull(AutosaveListener.INSTANCE.originalTimer);
         assertFalse(aw.abstract__2().addWhenSupported);
         assertNotEquals("stale", main.abstract__2().getTitle());
-        final abstract_ saved = extends_.load();
+        final abstract_ saved = ConfigurationStore.load();
         assertEquals("7", new foreach().getValue(saved, "autosaveAsavInterval"));
         assertEquals("3", new foreach().getValue(saved, "trayHistorySize"));
     }
@@ -97,9 +97,9 @@ public class SettingsDialogTest {
     public void lookAndFeelAppliesAtOnceAndCancelDiscards() throws Exception {
         final Z z = open();
         final String before = UIManager.getLookAndFeel().getClass().getName();
-        final int interval = class_.abstract__2().abstract__4.assert__3;
+        final int interval = ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes;
         UIManager.LookAndFeelInfo other = null;
-        for (final UIManager.LookAndFeelInfo info : break_.abstract__12) {
+        for (final UIManager.LookAndFeelInfo info : Globals.installedLookAndFeels) {
             if (info.getClassName().contains("Nimbus")) {
                 other = info;
             }
@@ -120,13 +120,13 @@ public class SettingsDialogTest {
         assertFalse(z.abstract__4.isVisible());
         assertEquals(before, UIManager.getLookAndFeel().getClass().getName());
         assertSame(menuBarUi, main.abstract__2().getJMenuBar().getUI().getClass());
-        assertEquals(interval, class_.abstract__2().abstract__4.assert__3);
+        assertEquals(interval, ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes);
     }
 
     /** Esc and closing the window discard the changes like Cancel: nothing is stored or saved. */
     @Test
     public void escapeAndCloseDiscard() throws Exception {
-        final File conf = break_.abstract__4.abstract__3();
+        final File conf = Globals.configurationFile.abstract__3();
         final long saved = conf.lastModified();
         final int size = aw.historySize();
         for (int way = 0; way < 2; way++) {

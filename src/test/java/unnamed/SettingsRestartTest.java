@@ -18,17 +18,17 @@ public class SettingsRestartTest {
     @BeforeClass
     public static void start() throws Exception {
         Gui.home();
-        final class_ c = class_.abstract__2();
-        c.abstract__4.assert__3 = 7;
-        c.abstract__6.abstract__2 = 3;
-        c.abstract__6.abstract__3 = false;
-        c.abstract__5.abstract__2 = bk.MM;
+        final ApplicationSettings c = ApplicationSettings.getInstance();
+        c.autosaveSettings.asavAutosaveMinutes = 7;
+        c.traySettings.historySize = 3;
+        c.traySettings.iconEnabled = false;
+        c.timeSettings.timeFormat = bk.MM;
         Z.assert__2();
         // a new JVM starts with the defaults
-        c.abstract__4.assert__3 = 10;
-        c.abstract__6.abstract__2 = 5;
-        c.abstract__6.abstract__3 = true;
-        c.abstract__5.abstract__2 = bk.HHMM;
+        c.autosaveSettings.asavAutosaveMinutes = 10;
+        c.traySettings.historySize = 5;
+        c.traySettings.iconEnabled = true;
+        c.timeSettings.timeFormat = bk.HHMM;
         Files.write(INI.toPath(), "old".getBytes());
         Gui.start();
         Gui.answer("Error", "OK");
@@ -41,10 +41,10 @@ public class SettingsRestartTest {
 
     @Test
     public void savedValuesApplyAtStart() throws Exception {
-        final class_ c = class_.abstract__2();
-        assertEquals(7, c.abstract__4.assert__3);
+        final ApplicationSettings c = ApplicationSettings.getInstance();
+        assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
         assertEquals(3, aw.historySize());
-        assertSame(bk.MM, c.abstract__5.abstract__2);
+        assertSame(bk.MM, c.timeSettings.timeFormat);
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
         assertFalse(aw.abstract__2().addWhenSupported);
     }
@@ -52,6 +52,6 @@ public class SettingsRestartTest {
     @Test
     public void staleIniIsDeletedWhenAConfigurationExists() {
         assertFalse(INI.exists());
-        assertEquals("7", new foreach().getValue(extends_.load(), "autosaveAsavInterval"));
+        assertEquals("7", new foreach().getValue(ConfigurationStore.load(), "autosaveAsavInterval"));
     }
 }

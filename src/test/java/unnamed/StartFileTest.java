@@ -24,7 +24,7 @@ public class StartFileTest {
     /** No shutdown save into the removed temporary folder. */
     @AfterClass
     public static void forgetFile() {
-        break_.assert__6 = null;
+        Globals.projectFile = null;
     }
 
     @Test
@@ -55,11 +55,11 @@ public class StartFileTest {
         assertEquals(-16776961, alpha.abstract__8.getRGB());
         assertEquals(17, beta.abstract__9);
         assertTrue(main.abstract__2().getTitle().contains("Work"));
-        assertEquals(600, break_.abstract__7.width);
+        assertEquals(600, Globals.mainWindowSize.width);
         assertTrue(main.treeView.isExpanded(D.abstract__2(alpha).abstract__7()));
         assertSame(beta, main.treeView.abstract__10().abstract__3);
         assertArrayEquals(new Object[] {beta, alpha}, main.trayMenu.history.toArray());
-        assertEquals(file.getAbsolutePath(), break_.assert__6.abstract__4());
+        assertEquals(file.getAbsolutePath(), Globals.projectFile.abstract__4());
         assertTrue(Gui.item(main, "ctrl S").isEnabled());
     }
 }

@@ -23,8 +23,8 @@ public class StartMissingFileTest {
         final Thread answer = new Thread(() -> {
             try {
                 final JDialog d = Gui.dialog("Error");
-                final String text = String.format(default_.abstract__6("errorTreeLoad"),
-                        default_.abstract__6("errorTreeLoadNotExists"));
+                final String text = String.format(Messages.getText("errorTreeLoad"),
+                        Messages.getText("errorTreeLoadNotExists"));
                 message[0] = Gui.find(d, JLabel.class, l -> text.equals(l.getText()));
                 EventQueue.invokeLater(Gui.find(d, JButton.class, b -> true)::doClick);
             } catch (final Exception e) {
@@ -35,7 +35,7 @@ public class StartMissingFileTest {
         final N main = Gui.start(new File("no-such-project.ttt").getAbsolutePath());
         answer.join();
         assertNotNull(message[0]);
-        assertNull(break_.assert__6);
+        assertNull(Globals.projectFile);
         assertTrue(main.nodeRoot.abstract__11());
         assertFalse(Gui.item(main, "ctrl S").isEnabled());
     }

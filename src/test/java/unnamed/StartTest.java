@@ -15,9 +15,9 @@ public class StartTest {
         final N main = Gui.start();
         final JDialog licence = Gui.dialog("Error");
         assertTrue(Gui.find(licence, JLabel.class,
-                l -> default_.abstract__6("errorLicenseExpired").equals(l.getText())) != null);
-        assertTrue(new aV().daysLeft() < 0);
+                l -> Messages.getText("errorLicenseExpired").equals(l.getText())) != null);
+        assertTrue(new BuildExpiry().daysLeft() < 0);
         assertTrue(main.abstract__2().isVisible());
-        assertEquals(default_.abstract__6("nodeRootName"), main.nodeRoot.abstract__6());
+        assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.abstract__6());
     }
 }

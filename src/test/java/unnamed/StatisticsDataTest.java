@@ -31,13 +31,13 @@ public class StatisticsDataTest {
 
     @BeforeClass
     public static void tree() {
-        default_.abstract__2();
+        Messages.load();
         root = task(null, "Root");
         alpha = task(root, "Alpha", 20261210, 60, 20261211, 30);
         alpha1 = task(alpha, "Alpha1", 20261210, 45, 20261212, 15);
         beta = task(root, "Beta", 20261211, 120, 20261120, 90);
         gamma = task(root, "Gamma", 20261101, 30, 20270105, 10);
-        all = boolean_.abstract__15(root);
+        all = Toolbox.taskDisplayName(root);
     }
 
     static int at(final CategoryDataset d, final String row, final int column) {
@@ -54,7 +54,7 @@ public class StatisticsDataTest {
         final SumBarDataset sums = new SumBarDataset(aQ.abstract__5(20261121), aQ.abstract__5(20261212), 3, root);
         final CategoryDataset d = load(sums);
         assertEquals(3, sums.count());
-        assertEquals(List.of(aM.abstract__7(1), aM.abstract__7(2), aM.abstract__7(3)), d.getColumnKeys());
+        assertEquals(List.of(UiToolbox.levelTooltip(1), UiToolbox.levelTooltip(2), UiToolbox.levelTooltip(3)), d.getColumnKeys());
         assertEquals(List.of("Beta", "Alpha1", "Alpha", all), d.getRowKeys());
         assertEquals(270, at(d, all, 0));
         assertEquals(List.of(0, 150, 90), List.of(at(d, all, 1) + at(d, "Beta", 0), at(d, "Alpha", 1),

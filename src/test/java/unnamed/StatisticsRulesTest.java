@@ -32,13 +32,13 @@ public class StatisticsRulesTest {
 
     @Test
     public void aStartAfterTheEndMovesTheEnd() throws Exception {
-        click(w, case_.Exception);
+        click(w, LocalizedTexts.periodDayLabel);
         period(w, 20261201, 20261212);
         Gui.edt(() -> w.startDateSpinner.setValue(day(20261220)));
         assertEquals(List.of(20261220, 20261220), bounds());
         Gui.edt(() -> w.endDateSpinner.setValue(day(20261205)));
         assertEquals(List.of(20261205, 20261205), bounds());
-        click(w, case_.final__2);
+        click(w, LocalizedTexts.periodMonthLabel);
         assertEquals(List.of(20261201, 20261231), bounds());
         // a month period moves the other bound by whole months
         Gui.edt(() -> w.state.abstract__6(20270115, true, 0));
@@ -49,12 +49,12 @@ public class StatisticsRulesTest {
 
     @Test
     public void moreThanTenYearsMoveTheOtherDateWithAMessage() throws Exception {
-        click(w, case_.Exception);
+        click(w, LocalizedTexts.periodDayLabel);
         period(w, 20261201, 20261212);
         Gui.edt(() -> w.startDateSpinner.setValue(day(20100301)));
         assertEquals(List.of(20100301, 20201212), bounds());
         final JTextArea error = Gui.find(w.frame.getContentPane(), JTextArea.class,
-                a -> a.getText() != null && a.getText().contains(default_.abstract__6("errorDiagramDateToLong")));
+                a -> a.getText() != null && a.getText().contains(Messages.getText("errorDiagramDateToLong")));
         assertTrue(error.isShowing());
         Gui.edt(() -> w.endDateSpinner.setValue(day(20350601)));
         assertEquals(List.of(20250301, 20350601), bounds());
@@ -65,15 +65,15 @@ public class StatisticsRulesTest {
 
     @Test
     public void tooManyBarsAskFirst() throws Exception {
-        click(w, case_.Exception);
+        click(w, LocalizedTexts.periodDayLabel);
         period(w, 20261201, 20261212);
         Gui.waitFor(() -> w.state.abstract__11());
         Gui.edt(() -> w.tabbedPane.setSelectedIndex(1));
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 12 && w.state.abstract__11());
-        final String yes = default_.abstract__6("optionDecideYes");
+        final String yes = Messages.getText("optionDecideYes");
         Gui.edt(() -> w.startDateSpinner.setValue(day(20260101)));
         assertTrue(button(w, yes).isShowing());
-        click(w, default_.abstract__6("optionDecideNo"));
+        click(w, Messages.getText("optionDecideNo"));
         assertFalse(button(w, yes).isShowing());
         assertEquals(12, data(w.chartPanel2).getColumnCount());
         Gui.edt(() -> w.emptyBarsToggle.doClick());
@@ -81,15 +81,15 @@ public class StatisticsRulesTest {
         click(w, yes);
         assertFalse(button(w, yes).isShowing());
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 4 && w.state.abstract__11());
-        click(w, case_.false__2);
+        click(w, LocalizedTexts.periodWeekLabel);
         assertFalse(button(w, yes).isShowing());
         Gui.waitFor(() -> w.state.abstract__11());
-        click(w, case_.Exception);
+        click(w, LocalizedTexts.periodDayLabel);
         assertTrue(button(w, yes).isShowing());
         // without the ask setting nothing is refused
-        class_.abstract__2().data.locked = false;
+        ApplicationSettings.getInstance().statisticsSettings.askBeforeLongCalculation = false;
         Gui.edt(() -> w.endDateSpinner.setValue(day(20261211)));
-        class_.abstract__2().data.locked = true;
+        ApplicationSettings.getInstance().statisticsSettings.askBeforeLongCalculation = true;
         assertFalse(button(w, yes).isShowing());
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 3);
     }

@@ -118,7 +118,7 @@ public class StatisticsTest {
     public void ctrlYShowsTheTotalsOfEveryLevel() throws Exception {
         final throw_ w = open(main, KeyEvent.VK_Y);
         assertSame(main.nodeRoot, w.state.timeline);
-        final String all = boolean_.abstract__15(main.nodeRoot);
+        final String all = Toolbox.taskDisplayName(main.nodeRoot);
         period(w, 20261120, 20261212);
         Gui.edt(() -> w.levelSpinner.setValue(1));
         Gui.waitFor(() -> data(w.chartPanel1).getColumnCount() == 1 && minutes(w.chartPanel1, all, 0) == 360);
@@ -133,7 +133,7 @@ public class StatisticsTest {
         assertEquals(210, minutes(w.chartPanel1, "Beta", 2));
         Gui.edt(() -> w.levelSpinner.setValue(500));
         assertEquals(3, w.levelSpinner.getValue());
-        click(w, default_.abstract__6("optionDecideClose"));
+        click(w, Messages.getText("optionDecideClose"));
         assertTrue(windows().isEmpty());
     }
 
@@ -148,7 +148,7 @@ public class StatisticsTest {
         Gui.edt(() -> w.tabbedPane.setSelectedIndex(2));
         final JTable table = Gui.find(w.frame.getContentPane(), JTable.class, t -> true);
         Gui.waitFor(() -> table.getRowCount() == 2);
-        assertEquals(w.frame.getTitle(), default_.abstract__6("Statistics.Main.Title"));
+        assertEquals(w.frame.getTitle(), Messages.getText("Statistics.Main.Title"));
         assertSame(main.nodeRoot.children.get(0), ((DiagramRowValue) table.getValueAt(0, 0)).entry.node);
         assertEquals(List.of(150, 90, 60, 60, 60, 0), List.of(table.getValueAt(0, 1), table.getValueAt(0, 2),
                 table.getValueAt(0, 3), table.getValueAt(1, 1), table.getValueAt(1, 2), table.getValueAt(1, 3)));
@@ -168,7 +168,7 @@ public class StatisticsTest {
         assertEquals(90, minutes(w.chartPanel2, "Beta", 0));
         assertEquals(30, minutes(w.chartPanel2, "Alpha", 21));
         assertEquals(15, minutes(w.chartPanel2, "Alpha1", 22));
-        click(w, case_.false__2);
+        click(w, LocalizedTexts.periodWeekLabel);
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 4);
         assertEquals(20261116, w.state.abstract__3);
         assertEquals(20261213, w.state.assert__2);
@@ -178,13 +178,13 @@ public class StatisticsTest {
         Gui.edt(() -> w.emptyBarsToggle.doClick());
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 2);
         assertEquals(120, minutes(w.chartPanel2, "Beta", 1));
-        click(w, aM.abstract__2);
+        click(w, UiToolbox.todayText);
         final int today = aQ.abstract__2().abstract__6();
         assertEquals(List.of(today, today, super_.DAY), List.of(w.state.abstract__3, w.state.assert__2,
                 w.state.abstract__4));
         assertEquals(today, aQ.abstract__4(((Date) w.startDateSpinner.getValue()).getTime()).abstract__6());
         Gui.waitFor(() -> w.state.abstract__11());
-        click(w, default_.abstract__6("optionDecideClose"));
+        click(w, Messages.getText("optionDecideClose"));
         assertTrue(windows().isEmpty());
     }
 }

@@ -37,7 +37,7 @@ public class TaskDeleteTest {
 
     /** Clicks the button of the delete question that is showing and waits until it is gone. */
     private static void answer(final String button) throws Exception {
-        final JDialog d = Gui.dialog(default_.abstract__6("optionNodeRemoveTitle"));
+        final JDialog d = Gui.dialog(Messages.getText("optionNodeRemoveTitle"));
         Gui.edt(() -> Gui.find(d, AbstractButton.class, b -> button.equals(b.getText())).doClick());
         Gui.waitFor(() -> !d.isShowing());
     }
@@ -48,7 +48,7 @@ public class TaskDeleteTest {
         final v other = task(null, 0);
         Gui.edt(() -> main.assert__2(active));
         Gui.edt(() -> main.treeView.selectNode(D.abstract__2(other)));
-        final Thread cancel = Gui.answer(default_.abstract__6("optionNodeRemoveTitle"), "Cancel");
+        final Thread cancel = Gui.answer(Messages.getText("optionNodeRemoveTitle"), "Cancel");
         Gui.edt(() -> Gui.key(main.treeView, "DELETE"));
         cancel.join();
         assertTrue(main.nodeRoot.children.contains(other));

@@ -32,7 +32,7 @@ public class TaskEditTest {
 
     /** The edit dialog that is showing. */
     private static TimeEditDialog editor() throws Exception {
-        final JDialog d = Gui.dialog(default_.abstract__6("editTimeSettings"));
+        final JDialog d = Gui.dialog(Messages.getText("editTimeSettings"));
         for (final WindowListener l : d.getWindowListeners()) {
             if (l instanceof TimeEditDialog) {
                 return (TimeEditDialog) l;
@@ -153,7 +153,7 @@ public class TaskEditTest {
         EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, bd.do__2.abstract__3)));
         final TimeEditDialog ed = editor();
         EventQueue.invokeLater(() -> ed.boolean__2.doClick());
-        final JDialog chooser = Gui.dialog(default_.abstract__6("editTimeColorTitle"));
+        final JDialog chooser = Gui.dialog(Messages.getText("editTimeColorTitle"));
         Gui.edt(() -> TimeEditDialog.colorChooser.setColor(Color.RED));
         Gui.edt(() -> chooser.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE"))
                 .actionPerformed(new ActionEvent(chooser.getRootPane(), 0, null)));
@@ -161,7 +161,7 @@ public class TaskEditTest {
         assertTrue(ed.dialog.isShowing());
         assertEquals(old, ed.boolean__2.getBackground());
         EventQueue.invokeLater(() -> ed.boolean__2.doClick());
-        final JDialog chooser2 = Gui.dialog(default_.abstract__6("editTimeColorTitle"));
+        final JDialog chooser2 = Gui.dialog(Messages.getText("editTimeColorTitle"));
         Gui.edt(() -> {
             TimeEditDialog.colorChooser.setColor(Color.BLUE);
             Gui.find(chooser2, JButton.class, b -> "OK".equals(b.getText())).doClick();
@@ -178,7 +178,7 @@ public class TaskEditTest {
         final Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
         EventQueue.invokeLater(() -> Gui.find(ed.dialog, JButton.class, b -> "editTimeAdd".equals(b.getActionCommand()))
                 .doClick());
-        final JDialog ask = Gui.dialog(default_.abstract__6("editTimeAddQuestionTitle"));
+        final JDialog ask = Gui.dialog(Messages.getText("editTimeAddQuestionTitle"));
         Gui.edt(() -> {
             Gui.find(ask, JSpinner.class, s -> true).setValue(yesterday);
             Gui.find(ask, JButton.class, b -> "OK".equals(b.getText())).doClick();
@@ -189,7 +189,7 @@ public class TaskEditTest {
         assertTrue(typeTime(ed, 1, "45"));
         assertTrue(typeTime(ed, 0, "10"));
         Gui.edt(() -> ed.table.changeSelection(0, 0, false, false));
-        final Thread yes = Gui.answer(default_.abstract__6("editTimeDelQuestionTitle"), "Yes");
+        final Thread yes = Gui.answer(Messages.getText("editTimeDelQuestionTitle"), "Yes");
         Gui.edt(() -> Gui.find(ed.dialog, JButton.class, b -> "editTimeDel".equals(b.getActionCommand())).doClick());
         yes.join();
         assertEquals(1, ed.table.getRowCount());

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class TimeRulesTest {
     @BeforeClass
     public static void bundle() {
-        assertTrue(default_.abstract__2());
+        assertTrue(Messages.load());
     }
 
     private static aQ day(final int yyyyMMdd) {

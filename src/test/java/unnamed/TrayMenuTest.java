@@ -56,7 +56,7 @@ public class TrayMenuTest {
         for (int i = 0; i < 2; i++) {
             Gui.edt(() -> tray.toggleItem.doClick());
             assertFalse(main.frame.isVisible());
-            assertEquals(default_.abstract__6("trayWindowShow"), tray.toggleItem.getText());
+            assertEquals(Messages.getText("trayWindowShow"), tray.toggleItem.getText());
             Gui.edt(() -> tray.toggleItem.doClick());
             assertTrue(main.frame.isVisible());
         }
@@ -77,7 +77,7 @@ public class TrayMenuTest {
     public void quitAsksToSaveAndEndsTheProgram() throws Exception {
         task("changed");
         final javax.swing.JFrame frame = main.frame;
-        final Thread no = Gui.answer(default_.abstract__6("menuFileSaveQuestionTitle"), "No");
+        final Thread no = Gui.answer(Messages.getText("menuFileSaveQuestionTitle"), "No");
         try {
             Gui.edt(() -> main.trayMenu.exitItem.doClick());
             fail();

@@ -4,7 +4,7 @@ package unnamed;
  * Trigger of a save.
  *
  */
-public enum char_
+public enum SaveTrigger
 {
     /**
      * Manual save

@@ -5,7 +5,7 @@ import java.awt.FlowLayout;
 /**
  * Maps each alignment to its FlowLayout constant.
  */
-public enum aW {
+public enum FlowAlignment {
     LEFT(FlowLayout.LEFT),
     CENTER(FlowLayout.CENTER),
     RIGHT(FlowLayout.RIGHT),
@@ -14,14 +14,14 @@ public enum aW {
 
     private final int alignment;
 
-    private aW(final int someAlignment) {
+    private FlowAlignment(final int someAlignment) {
         alignment = someAlignment;
     }
 
     /**
      * Returns the FlowLayout alignment constant.
      */
-    public final int abstract__2() {
+    public final int getAlignment() {
         return alignment;
     }
 

@@ -5,7 +5,7 @@ import javax.swing.BoxLayout;
 /**
  * Maps each axis to its BoxLayout constant.
  */
-public enum aJ {
+public enum BoxAxis {
     X_AXIS(BoxLayout.X_AXIS),
     Y_AXIS(BoxLayout.Y_AXIS),
     LINE_AXIS(BoxLayout.LINE_AXIS),
@@ -13,14 +13,14 @@ public enum aJ {
 
     private final int axis;
 
-    private aJ(final int someAxis) {
+    private BoxAxis(final int someAxis) {
         axis = someAxis;
     }
 
     /**
      * Returns the BoxLayout axis constant.
      */
-    public final int abstract__2() {
+    public final int getAxis() {
         return axis;
     }
 

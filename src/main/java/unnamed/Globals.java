@@ -14,38 +14,38 @@ import javax.swing.UIManager;
 /**
  * Most global class that contains a few default values.
  */
-public final class break_ {
+public final class Globals {
 
     /**
      * Both values come from the running JVM, not from fixed strings.
      */
-    public static final String abstract__2 = System.getProperty("file.separator");
-    public static final Object abstract__3 = System.getProperty("line.separator");
+    public static final String fileSeparator = System.getProperty("file.separator");
+    public static final Object lineSeparator = System.getProperty("line.separator");
 
     /**
      * Data lives in the user's home under .time-tracking-tool, built with the platform file
      * separator.
      */
-    public static final final_ abstract__4 = new final_(System.getProperty("user.home") + abstract__2 + ".time-tracking-tool" + abstract__2 + "ttt", FileExtension.CONF);
+    public static final final_ configurationFile = new final_(System.getProperty("user.home") + fileSeparator + ".time-tracking-tool" + fileSeparator + "ttt", FileExtension.CONF);
     public static int counter = 0;
 
-    public static final Color abstract__6 = new Color(240, 240, 240);
-    public static final Color assert__2 = new Color(220, 220, 220);
-    public static String assert__3 = "";
-    public static String boolean__2 = null;
-    public static Dimension abstract__7 = new Dimension(550, 300);
-    public static Point abstract__8 = null;
-    public static Dimension assert__4 = new Dimension(950, 600);
-    public static int assert__5 = 20;
-    public static final_ assert__6;
+    public static final Color rootTaskColor = new Color(240, 240, 240);
+    public static final Color readOnlyCellColor = new Color(220, 220, 220);
+    public static String projectName = "";
+    public static String lastDirectory = null;
+    public static Dimension mainWindowSize = new Dimension(550, 300);
+    public static Point mainWindowLocation = null;
+    public static Dimension statisticsWindowSize = new Dimension(950, 600);
+    public static int autoTickSize = 20;
+    public static final_ projectFile;
     public static final Dimension largeDialogSize = new Dimension(700, 500);
-    public static Dimension break__2 = new Dimension(400, 450);
-    public static boolean abstract__9 = true;
+    public static Dimension editDialogSize = new Dimension(400, 450);
+    public static boolean askToSave = true;
     public static String trayTaskNameFormatterModeKey = "trayTaskNameFormatterMode";
-    public static final Insets abstract__10 = new Insets(0, 0, 0, 2);
-    public static final Insets assert__7 = new Insets(0, 0, 0, 0);
-    public static final Dimension byte__2 = new Dimension(25, 25);
-    public static final Color boolean__4 = Color.WHITE;
+    public static final Insets playPauseButtonMargin = new Insets(0, 0, 0, 2);
+    public static final Insets toggleButtonMargin = new Insets(0, 0, 0, 0);
+    public static final Dimension toolbarButtonSize = new Dimension(25, 25);
+    public static final Color treeBackgroundColor = Color.WHITE;
 
     /**
      * Every shortcut uses the Ctrl modifier with the named letter.
@@ -56,7 +56,7 @@ public final class break_ {
     public static final KeyStroke keyS = KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK);
     public static final KeyStroke keyU = KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.CTRL_MASK);
     public static final KeyStroke keyR = KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK);
-    public static final KeyStroke catch__2 = KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK);
+    public static final KeyStroke keyP = KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK);
     public static final KeyStroke keyE = KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK);
     public static final KeyStroke keyT = KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK);
     public static final KeyStroke keyZ = KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK);
@@ -77,15 +77,15 @@ public final class break_ {
     /**
      * Read once at class load, so look-and-feels installed later are not listed.
      */
-    public static final UIManager.LookAndFeelInfo[] abstract__12 = UIManager.getInstalledLookAndFeels();
-    public static final Font abstract__13 = new Font(null, Font.BOLD, 20);
-    public static final Font assert__9 = new Font(null, Font.BOLD, 30);
+    public static final UIManager.LookAndFeelInfo[] installedLookAndFeels = UIManager.getInstalledLookAndFeels();
+    public static final Font taskNameFont = new Font(null, Font.BOLD, 20);
+    public static final Font timeFont = new Font(null, Font.BOLD, 30);
     /**
      * Both small fonts keep bold style from their base and are resized to 12 points.
      */
-    public static final Font boolean__6 = abstract__13.deriveFont(12f);
-    public static final Font break__5 = assert__9.deriveFont(12f);
-    public static final x abstract__14 = x.RECURSIVE;
+    public static final Font minimalViewTaskNameFont = taskNameFont.deriveFont(12f);
+    public static final Font minimalViewTimeFont = timeFont.deriveFont(12f);
+    public static final x defaultTrayTitleMode = x.RECURSIVE;
     public static final boolean isJava9OrLater;
 
     static {

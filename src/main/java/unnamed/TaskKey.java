@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Immutable string key. Equality and hash code use only the text.
  */
-public final class const_
+public final class TaskKey
 {
     private static AtomicInteger index = new AtomicInteger();
 
@@ -13,27 +13,27 @@ public final class const_
      * Builds keys like "1700000000000_0007": milliseconds, then a counter padded to four digits.
      * The counter is atomic, so keys made in the same millisecond still differ.
      */
-    public static const_ abstract__2()
+    public static TaskKey generate()
     {
         final StringBuilder sb = new StringBuilder();
         
         final long ts = System.currentTimeMillis();
         // Past 9999 the counter simply prints more digits; %04d only sets a minimum width.
-        final String counter = String.format("%04d", const_.index.incrementAndGet());
+        final String counter = String.format("%04d", TaskKey.index.incrementAndGet());
 
         sb.append(ts).append("_").append(counter);
         
-        return new const_(sb.toString());
+        return new TaskKey(sb.toString());
     }
     
     public final String value;
 
-    public static final const_ abstract__3(final String value)
+    public static final TaskKey of(final String value)
     {
-        return new const_(value);
+        return new TaskKey(value);
     }
 
-    private const_(final String value)
+    private TaskKey(final String value)
     {
         super();
 
@@ -56,7 +56,7 @@ public final class const_
         if (obj == null || obj.getClass() != getClass())
             return false;
 
-        return this.value.equals(((const_) obj).value);
+        return this.value.equals(((TaskKey) obj).value);
     }
     
     @Override

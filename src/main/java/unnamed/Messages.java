@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 /**
  * Holds one shared resource bundle and locale for the whole program.
  */
-public final class default_
+public final class Messages
 {
     private static ResourceBundle bundle = null;
 
@@ -20,12 +20,12 @@ public final class default_
      * 
      * @return false if failured and true, if successfully
      */
-    public static final boolean abstract__2()
+    public static final boolean load()
     {
         try
         {
             // The constructor chooses the locale as a side effect; the new object is discarded.
-            new default_(); // this will set the internal language
+            new Messages(); // this will set the internal language
             return true;
         }
         catch (final MissingResourceException e)
@@ -42,12 +42,12 @@ public final class default_
      *   Loads the lang.TTT resource bundle for the current default locale,
      *   falling back to Locale.US.
      */
-    public default_()
+    public Messages()
     {
         super();
         
         // Only the first construction chooses a locale; later ones keep the current one.
-        if (default_.locale == null)
+        if (Messages.locale == null)
         {
             final Locale locale = Locale.getDefault();
 
@@ -74,13 +74,13 @@ public final class default_
     public static void setLocale(final Locale l)
     {
         // Compares by identity, so an equal but separate Locale object still reloads the bundle.
-        if (default_.locale == l) return;
+        if (Messages.locale == l) return;
 
-        default_.bundle = ResourceBundle.getBundle("lang.TTT", l);
+        Messages.bundle = ResourceBundle.getBundle("lang.TTT", l);
         
         // Also changes the JVM default locale, which affects every other locale-dependent call.
         Locale.setDefault(l);
-        default_.locale = l;
+        Messages.locale = l;
     }
 
     /**
@@ -90,7 +90,7 @@ public final class default_
      */
     public static Locale getLocale()
     {
-        return default_.locale;
+        return Messages.locale;
     }
 
     /**
@@ -111,7 +111,7 @@ public final class default_
      * @return
      *            The localized string.
      */
-    public static String abstract__6(final String key)
+    public static String getText(final String key)
     {
         return get(key, false);
     }
@@ -139,12 +139,12 @@ public final class default_
             
             // Unless break_.assert__10 is set, the text is re-decoded as UTF-8, because the bundle
             // read the file as ISO-8859-1.
-            String s = break_.isJava9OrLater ? currentstr : new String(currentstr.getBytes("ISO-8859-1"), "UTF-8");
+            String s = Globals.isJava9OrLater ? currentstr : new String(currentstr.getBytes("ISO-8859-1"), "UTF-8");
             
             // Character 247 becomes a plain space.
             s = s.replace((char) 247, ' ');
     
-            return keepMnemonics ? s : default_.assert__2(s);
+            return keepMnemonics ? s : Messages.stripMnemonics(s);
         }
         catch (final java.lang.Exception e)
         {
@@ -162,7 +162,7 @@ public final class default_
      *            The String to look for a mnemonic in.
      * @return The mnemonic, the first character if there is no mnemonic, or \uFFFF if s is empty.
      */
-    public static char abstract__8(final String s)
+    public static char getMnemonic(final String s)
     {
         char result = '\uFFFF';
 
@@ -201,7 +201,7 @@ public final class default_
      * @return
      *        The String with mnemonics stripped. If s is <b>null</b>, <b>s</b> is returned.
      */
-    public static String assert__2(final String s)
+    public static String stripMnemonics(final String s)
     {
         // Removes only the first single '&', then turns every "&&" into "&". Example: "Save &&
         // E&xit" becomes "Save & Exit".

@@ -4,7 +4,7 @@ package unnamed;
  * Visitor with access to the hierarchy depth.
  * 
  */
-public interface e
+public interface TaskDepthVisitor
 {
     /**
      * Like <code>f</code> but with an additional int parameter which is the depth.

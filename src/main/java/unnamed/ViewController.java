@@ -5,16 +5,16 @@ import java.awt.Color;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 
-public final class K {
-    final byte_ settings;
-    public final N abstract__3;
+public final class ViewController {
+    final ApplicationCore application;
+    public final N mainWindow;
 
     /**
      * Sets the alternate row color before building the view so the table created there picks it
      * up.
      */
-    public K(final byte_ newSettings){
-        settings = newSettings;
+    public ViewController(final ApplicationCore newSettings){
+        application = newSettings;
         final UIDefaults defaults = UIManager.getLookAndFeelDefaults();
         // light gray alternating rows unless the look and feel defines its own
         if(defaults.get("Table.alternateRowColor") == null){
@@ -22,7 +22,7 @@ public final class K {
             defaults.put("Table.alternateRowColor", new Color(240,240,240));
         }
 
-        abstract__3 = new N(newSettings, this);
+        mainWindow = new N(newSettings, this);
     }
 
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Empty class; the parsers create an instance and drop it.
  */
-final class Iterator {
+final class EmptyPlaceholder {
 }

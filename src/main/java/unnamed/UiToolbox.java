@@ -19,43 +19,43 @@ import javax.swing.event.HyperlinkEvent;
  * Single Class Toolbox for UI classes.
  * 
  */
-public final class aM {
+public final class UiToolbox {
 	
     static {
 		/* DateFormatSymbols() returns Strings that start with Sunday.
 		 * We want Monday first, so we turn things around.
 		 */
         String[] weekdayNames =  new DateFormatSymbols().getShortWeekdays();
-    	aM.abstract__3 = new String[7];
+    	UiToolbox.shortWeekdayNames = new String[7];
     	// The source array is 1-based with Sunday at index 1, so Sunday moves to the last slot.
-    	aM.abstract__3[6] = weekdayNames[1];
+    	UiToolbox.shortWeekdayNames[6] = weekdayNames[1];
     	// Source indexes 2 to 7, Monday to Saturday, fill slots 0 to 5.
-    	for (int s=0;s<6;s++) aM.abstract__3[s] = weekdayNames[s+2];
+    	for (int s=0;s<6;s++) UiToolbox.shortWeekdayNames[s] = weekdayNames[s+2];
     	
     	// Runs once when the class is loaded, so today is set before any caller reads it.
-    	abstract__2();
+    	refreshToday();
     }
 	
 	/**
 	 * Weekday names according to current local, starting with Monday
 	 */
-	public static String[] abstract__3;
+	public static String[] shortWeekdayNames;
 	
 	/**
      * Refreshes the cached <i>today</i> string. (Called once at startup).
      * 
      * <p>Must be called if the day changes in a running system.</p>
      */
-	public static void abstract__2() {
+	public static void refreshToday() {
 		// The string is cached, so a running system must call this again after midnight.
-		abstract__2 = bl.abstract__10(bl.assert__2());	
+		todayText = bl.abstract__10(bl.assert__2());	
 	}
 	
     /**
      * Returns whether the current day differs from the cached <i>today</i> string.
      */
-	public static boolean abstract__3() {
-		if (!abstract__2.equals(bl.abstract__10(bl.assert__2())))
+	public static boolean isDayChanged() {
+		if (!todayText.equals(bl.abstract__10(bl.assert__2())))
 			return true;
 		
 		return false;
@@ -64,13 +64,13 @@ public final class aM {
 	/**
 	 * The internal cached string.
 	 */
-	public static String abstract__2;
+	public static String todayText;
     
     /**
      * Generates a date range out of two dates.
      * If the end date is missing or equal to the start date, only one date is printed.
      */
-    public static String abstract__4(final aQ start, final aQ end) { 
+    public static String formatDateRange(final aQ start, final aQ end) { 
     	int intStart = start.abstract__6();
     	int intEnd = end.abstract__6();
     	
@@ -81,13 +81,13 @@ public final class aM {
     	// A missing start date returns null whatever the end date is.
     	if ( minDate > 0 )     		
     		if ( maxDate == 0 || maxDate == minDate )                                
-    			return default_.abstract__6("Statistics.Main.Title.Date") + bl.abstract__10(minDate);
+    			return Messages.getText("Statistics.Main.Title.Date") + bl.abstract__10(minDate);
     		else {
     			int dates[] = { minDate, maxDate };
     			// Sorting lets callers pass the dates in either order; the earlier one is always
     			// printed first.
     			Arrays.sort(dates, 0, 2);
-    			return default_.abstract__6("Statistics.Main.Title.Date") + bl.abstract__10(dates[0]) + " - " + bl.abstract__10(dates[1]);
+    			return Messages.getText("Statistics.Main.Title.Date") + bl.abstract__10(dates[0]) + " - " + bl.abstract__10(dates[1]);
     		}
     	else 
     		return null;
@@ -98,8 +98,8 @@ public final class aM {
      * 
      * @param  source provider of the path
      */
-    public static void abstract__5(final final_ source) {
-    	aM.abstract__6(source.abstract__4());
+    public static void setLastDirectoryFromFile(final final_ source) {
+    	UiToolbox.setLastDirectory(source.abstract__4());
     }
     
     /**
@@ -112,22 +112,22 @@ public final class aM {
      * 
      * @param path The path argument.
      */
-    public static void abstract__6(String path) {
+    public static void setLastDirectory(String path) {
     	// A path that already ends with the separator is kept unchanged.
-    	if ( !path.endsWith(break_.abstract__2) ) {
-    		int backslashPosition = path.lastIndexOf(break_.abstract__2);
+    	if ( !path.endsWith(Globals.fileSeparator) ) {
+    		int backslashPosition = path.lastIndexOf(Globals.fileSeparator);
 			if ( backslashPosition > 0 ) // -1 (not found) or 0 (at the beginning) fall back to the user dir
-				break_.boolean__2 = path.substring(0,backslashPosition);
+				Globals.lastDirectory = path.substring(0,backslashPosition);
 			else
-				break_.boolean__2 = System.getProperty("user.dir");
+				Globals.lastDirectory = System.getProperty("user.dir");
 			
 			// Ensures the stored directory always ends with the separator, e.g. "a/b" becomes
 			// "a/b/".
-			if ( !break_.boolean__2.endsWith(break_.abstract__2) )
-				break_.boolean__2 += break_.abstract__2;						
+			if ( !Globals.lastDirectory.endsWith(Globals.fileSeparator) )
+				Globals.lastDirectory += Globals.fileSeparator;						
 		}
 		else
-			break_.boolean__2 = path;
+			Globals.lastDirectory = path;
     	
     	// Runs after the directory is stored, on every branch.
     	Z.assert__2();
@@ -138,14 +138,14 @@ public final class aM {
      * 
      * @param level The level which is added after the prefix within the same string.
      */
-    public static String abstract__7(final int level) {
-        return default_.abstract__6("diagramTooltipLevelIdentifier") + level + default_.abstract__6("diagramTooltipTimeIdentifier");
+    public static String levelTooltip(final int level) {
+        return Messages.getText("diagramTooltipLevelIdentifier") + level + Messages.getText("diagramTooltipTimeIdentifier");
     }
 	
 	/**
 	 * Returns a titled etched border.	 
 	 */
-	public static Border abstract__8(String title) {
+	public static Border createTitledBorder(String title) {
 		return BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED), title);
 	}    
 	
@@ -173,7 +173,7 @@ public final class aM {
     /**
      * Binds the ESC key to any Swing object.
      */
-    public static void abstract__10(final JComponent c, final EscapeAction action) {
+    public static void bindEscape(final JComponent c, final EscapeAction action) {
 
         // WHEN_IN_FOCUSED_WINDOW fires whichever child has focus, as long as the window does.
         c.registerKeyboardAction(
@@ -185,7 +185,7 @@ public final class aM {
     /**
      * Binds the Ctrl+Enter keys to any Swing object.
      */
-    public static void abstract__11(final JComponent c, final be action) {
+    public static void bindCtrlEnter(final JComponent c, final EnterAction action) {
 
         c.registerKeyboardAction(
             new EnterKeyListener(action,c),
@@ -198,13 +198,13 @@ public final class aM {
      * 
      * <p>Tries to use JDK 6 desktop API. If unavailable, shows a message.</p>
      */
-    public static void abstract__12(final HyperlinkEvent hle) {
+    public static void openLink(final HyperlinkEvent hle) {
         if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             
             try {            
                 Desktop.getDesktop().browse(hle.getURL().toURI());                
             } catch (NoClassDefFoundError e) {
-                boolean_.abstract__16(null, default_.abstract__6("tools.browser.open_url.missing_class"));
+                Toolbox.showError(null, Messages.getText("tools.browser.open_url.missing_class"));
             } catch (java.lang.Exception e) {
 				// other failures are ignored
             }
@@ -216,7 +216,7 @@ public final class aM {
 	 * 
 	 * 
 	 */
-	public static String abstract__13(final Color c)  {
+	public static String toHexColor(final Color c)  {
 		
 		// toHexString drops leading zeros, so values below 16 give one digit and are padded below,
 		// e.g. 10 becomes "0a".

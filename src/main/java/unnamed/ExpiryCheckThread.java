@@ -4,11 +4,11 @@ package unnamed;
  * Periodically checks the license state and shows a message.
  * 
  */
-public final class catch_ extends Thread
+public final class ExpiryCheckThread extends Thread
 {
-    private aV license;
+    private BuildExpiry license;
 
-    public catch_(final aV oracle)
+    public ExpiryCheckThread(final BuildExpiry oracle)
     {
         super();
 
@@ -22,13 +22,13 @@ public final class catch_ extends Thread
 
         while (running)
         {
-            final aV oracle = this.license;
+            final BuildExpiry oracle = this.license;
             
             // 1735772400 is a Unix time in seconds
             if (!(oracle.daysLeft() > 0 && System.currentTimeMillis() / 1000L >= 1735772400L))
             {
-                final String message = default_.abstract__6("errorLicenseExpired");
-                boolean_.abstract__16(null, message);
+                final String message = Messages.getText("errorLicenseExpired");
+                Toolbox.showError(null, message);
             }
 
             // Check again in 1000 * 60 * 60 * 4 milliseconds (4 hours)

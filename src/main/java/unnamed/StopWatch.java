@@ -7,7 +7,7 @@ import java.lang.management.ThreadMXBean;
 /**
  * Measures wall-clock and current-thread CPU time between creation and stop().
  */
-public final class bn {
+public final class StopWatch {
    private static final ThreadMXBean threadBean = ManagementFactory.getThreadMXBean();
    private final String name;
    private long startReal;
@@ -15,11 +15,11 @@ public final class bn {
    public boolean skipCpu;
    private final boolean disabled;
 
-   public static bn abstract__2(String name) {
-      return new bn(true, name);
+   public static StopWatch start(String name) {
+      return new StopWatch(true, name);
    }
 
-   private bn(boolean disabled, String name) {
+   private StopWatch(boolean disabled, String name) {
       // output stays switched off whatever is passed in
       this.disabled = true;
       this.name = name;
@@ -33,7 +33,7 @@ public final class bn {
       return threadBean.getCurrentThreadCpuTime();
    }
 
-   public final void abstract__4() {
+   public final void stop() {
       if (!this.disabled) {
          PrintStream out = System.out;
          StringBuilder message = (new StringBuilder()).append("Timer \"").append(this.name).append("\" took ");

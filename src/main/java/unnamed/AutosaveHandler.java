@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Receives save requests by trigger type.
  */
-public interface do_
+public interface AutosaveHandler
 {
     /**
      * Requests a save of the given type.
      * 
      * @param type
      */
-    void abstract__2(char_ type);
+    void autosave(SaveTrigger type);
 }

@@ -10,16 +10,16 @@ import org.w3c.dom.Document;
  * Owns the controller, the data state and the shutdown hook, and routes every save request through
  * dispatch.
  */
-public class byte_ implements Executable, do_
+public class ApplicationCore implements Executable, AutosaveHandler
 {
     /**
      * Hook for shutting down the application
      */
-    private final bf hooks;
+    private final ShutdownHook shutdownHook;
     /**
      * Der Controller
      */
-    private final K controller;
+    private final ViewController controller;
     /**
      * Verschiedene Informationen über den aktuellen Datenstand
      */
@@ -27,20 +27,20 @@ public class byte_ implements Executable, do_
     /**
      * Das Model
      */
-    public v abstract__5;
+    public v rootTask;
 
     /**
      * Creates controller and shutdown hook and starts the autosave.
      */
-    public byte_()
+    public ApplicationCore()
     {
         super();
         
         // The state is created before the controller and the hook, because both receive this
         // instance while it is still being built.
         this.state = new y();
-        this.controller = new K(this);
-        this.hooks = new bf(this);
+        this.controller = new ViewController(this);
+        this.shutdownHook = new ShutdownHook(this);
         
         // Tracker initialisieren
         final AutosaveListener tracker = AutosaveListener.INSTANCE;
@@ -49,15 +49,15 @@ public class byte_ implements Executable, do_
         tracker.handler = this;
         
         //Autosave starten
-        final X setting = class_.abstract__2().abstract__4;
+        final AutosaveSettings setting = ApplicationSettings.getInstance().autosaveSettings;
         
         // Each autosave mode starts only when its setting is on and its timer is missing or
         // stopped, so building a second instance does not start a duplicate timer.
-        if (setting.abstract__2 && (tracker.autosaveTimer == null || !tracker.autosaveTimer.isRunning()))
-            tracker.abstract__2(false, true);
+        if (setting.asavAutosaveEnabled && (tracker.autosaveTimer == null || !tracker.autosaveTimer.isRunning()))
+            tracker.updateTimer(false, true);
         
-        if (setting.assert__2 && (tracker.originalTimer == null || !tracker.originalTimer.isRunning()))
-            tracker.abstract__2(true, true);
+        if (setting.projectFileAutosaveEnabled && (tracker.originalTimer == null || !tracker.originalTimer.isRunning()))
+            tracker.updateTimer(true, true);
     }
 
     /**
@@ -67,25 +67,25 @@ public class byte_ implements Executable, do_
     public final void execute()
     {
         //Autosave-Shutdown
-        this.assert__4(char_.AUTOSAVE_SHUTDOWN);
+        this.dispatchSave(SaveTrigger.AUTOSAVE_SHUTDOWN);
     }
 
     @Override
-    public final void abstract__2(final char_ type)
+    public final void autosave(final SaveTrigger type)
     {
         // Only the two periodic types are accepted here; manual and shutdown saves go through
         // dispatch directly.
-        boolean_.abstract__18(type == char_.AUTOSAVE_ASAV || type == char_.AUTOSAVE_ORIGINAL, type);
+        Toolbox.checkState(type == SaveTrigger.AUTOSAVE_ASAV || type == SaveTrigger.AUTOSAVE_ORIGINAL, type);
 
-        this.assert__4(type);
+        this.dispatchSave(type);
     }
 
-    public final void boolean__2()
+    public final void updateTimestamp()
     {
         this.state.abstract__2 = Calendar.getInstance();
     }
 
-    public static void abstract__4(v node)
+    public static void clearActiveFlag(v node)
     {
         node.abstract__7 = false;
     }
@@ -94,19 +94,19 @@ public class byte_ implements Executable, do_
      * The controller's copy is set before abstract__8 runs, so the refresh reads the new model and
      * not the old one.
      */
-    public final void assert__3(final v model)
+    public final void setRootTask(final v model)
     {
         // Set model
-        this.abstract__5 = model;
+        this.rootTask = model;
         
-        this.controller.abstract__3.nodeRoot = this.abstract__5;
-        this.controller.abstract__3.abstract__8(this.controller.abstract__3.nodeRoot);
+        this.controller.mainWindow.nodeRoot = this.rootTask;
+        this.controller.mainWindow.abstract__8(this.controller.mainWindow.nodeRoot);
     }
 
-    public final void abstract__3()
+    public final void exit()
     {
         // GUI entfernen
-        K controller;
+        ViewController controller;
         N view;
         aw plugin;
         
@@ -114,18 +114,18 @@ public class byte_ implements Executable, do_
         // window stays open.
         try
         {
-            (controller = this.controller).abstract__3.boolean__3();
+            (controller = this.controller).mainWindow.boolean__3();
         }
-        catch (final bp e)
+        catch (final CancelledException e)
         {
             return;
         }
 
         // Hook deinstallieren
-        Runtime.getRuntime().removeShutdownHook(this.hooks.thread);
+        Runtime.getRuntime().removeShutdownHook(this.shutdownHook.thread);
 
         // Fenster im AWT schliessen
-        (view = controller.abstract__3).frame.removeWindowListener(view);
+        (view = controller.mainWindow).frame.removeWindowListener(view);
         view.frame.setVisible(false);
         // The counter stops before the tray goes: a tick still on its way refreshes the tray.
         view.abstract__9();
@@ -189,7 +189,7 @@ public class byte_ implements Executable, do_
             final File part = new File(file.withExtension(FileExtension.PART));
 
             // XML-Dokument schreiben (in eine temporaere Datei)
-            try (final OutputStream outputstream = boolean_.abstract__9(part)) {
+            try (final OutputStream outputstream = Toolbox.openGzipOutput(part)) {
                 if_.abstract__4(document, outputstream);
             }
 
@@ -202,14 +202,14 @@ public class byte_ implements Executable, do_
                 f.renameTo(backup);
 
             // Temporaere Datei in die Datendatei verschieben
-            boolean_.abstract__7(part, f);
+            Toolbox.moveFile(part, f);
             return true;
         }
         catch (final java.lang.Exception e)
         {
-            final String message = default_.abstract__6("errorFileSave");
+            final String message = Messages.getText("errorFileSave");
             
-            boolean_.abstract__16(null, String.format(message, e.getMessage()));
+            Toolbox.showError(null, String.format(message, e.getMessage()));
             return false;
         }
     }
@@ -219,29 +219,29 @@ public class byte_ implements Executable, do_
      * data file and, when that worked, clear the modified flags; ASAV writes a separate file and
      * leaves the flags set.
      */
-    public final void assert__4(final char_ type)
+    public final void dispatchSave(final SaveTrigger type)
     {
-        if (break_.assert__6 == null) return;
+        if (Globals.projectFile == null) return;
         
         //Save data
-        if (type == char_.MANUEL || type == char_.AUTOSAVE_ORIGINAL || type == char_.AUTOSAVE_SHUTDOWN)
+        if (type == SaveTrigger.MANUEL || type == SaveTrigger.AUTOSAVE_ORIGINAL || type == SaveTrigger.AUTOSAVE_SHUTDOWN)
         {
             //Save data to disk
-            final File backup = break_.assert__6.abstract__3().exists() ? new File(break_.assert__6.withExtension(FileExtension.BAK)) : null;
+            final File backup = Globals.projectFile.abstract__3().exists() ? new File(Globals.projectFile.withExtension(FileExtension.BAK)) : null;
             
             // A failed save keeps the modified flags
-            if (!this.save(break_.assert__6, backup)) return;
+            if (!this.save(Globals.projectFile, backup)) return;
             
             //Clear the modified flags of view and status panel
-            this.controller.abstract__3.treeChanged = false;
-            this.controller.abstract__3.treeView.dirty = false;
+            this.controller.mainWindow.treeChanged = false;
+            this.controller.mainWindow.treeView.dirty = false;
         }
-        else if (type == char_.AUTOSAVE_ASAV)
-            this.save(new final_(break_.assert__6.name, FileExtension.ASAV), null);
+        else if (type == SaveTrigger.AUTOSAVE_ASAV)
+            this.save(new final_(Globals.projectFile.name, FileExtension.ASAV), null);
     }
 
-    public final r abstract__6()
+    public final r getTreeView()
     {
-        return this.controller.abstract__3.treeView;
+        return this.controller.mainWindow.treeView;
     }
 }

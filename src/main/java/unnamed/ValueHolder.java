@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Holder with one mutable value that starts as null.
  */
-public final class c
+public final class ValueHolder
 {
-    Object abstract__2 = null;
+    Object value = null;
 
     /**
      * Creates an empty holder; the argument is not stored.
      * 
      * @param payload ignored
      */
-    c(final Object payload)
+    ValueHolder(final Object payload)
     {
         // The payload is not kept; value stays null until it is set.
         super();

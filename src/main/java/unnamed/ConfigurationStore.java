@@ -10,17 +10,17 @@ import org.xml.sax.InputSource;
  * Reads the model data from file and writes it back.
  * 
  */
-public final class extends_
+public final class ConfigurationStore
 {
 
     /**
      * Instance of this singleton
      */
-    private static final extends_ INSTANCE;
+    private static final ConfigurationStore INSTANCE;
 
     static
     {
-        INSTANCE = new extends_();
+        INSTANCE = new ConfigurationStore();
     }
 
     /**
@@ -28,12 +28,12 @@ public final class extends_
      * 
      * @return instance of this singleton
      */
-    public static extends_ getInstance()
+    public static ConfigurationStore getInstance()
     {
-        return extends_.INSTANCE;
+        return ConfigurationStore.INSTANCE;
     }
 
-    private extends_()
+    private ConfigurationStore()
     {
         super();
     }
@@ -44,7 +44,7 @@ public final class extends_
      */
     public final synchronized void save(final abstract_ data)
     {
-        final final_ file = break_.abstract__4;
+        final final_ file = Globals.configurationFile;
 
         try
         {
@@ -63,24 +63,24 @@ public final class extends_
             // Erzeuge einen Outputstream mit Hilfe der Factory
             // The stream is closed at the end of this block, also on an error, and so before the
             // move: all data is written out first.
-            try (final OutputStream outputstream = boolean_.abstract__9(partFile)) {
+            try (final OutputStream outputstream = Toolbox.openGzipOutput(partFile)) {
                 // Daten als XML schreiben
-                final boolean_ parser = new boolean_();
-                parser.abstract__2(data, outputstream);
+                final Toolbox parser = new Toolbox();
+                parser.writeDocument(data, outputstream);
             }
 
             if (xmlFile.exists())
-                boolean_.abstract__7(xmlFile, backupFile);
+                Toolbox.moveFile(xmlFile, backupFile);
 
             // Temporaere Datei in die Datendatei verschieben
-            boolean_.abstract__7(partFile, xmlFile);
+            Toolbox.moveFile(partFile, xmlFile);
         }
         catch (final java.lang.Exception fnfe)
         {
-            final String message = default_.abstract__6("errorFileSave");
+            final String message = Messages.getText("errorFileSave");
             
             // Fehlermeldung ausgeben
-            boolean_.abstract__16(null, String.format(message, fnfe.getMessage()));
+            Toolbox.showError(null, String.format(message, fnfe.getMessage()));
         }
     }
 
@@ -91,7 +91,7 @@ public final class extends_
      */
     public static abstract_ load()
     {
-        if (!break_.abstract__4.abstract__3().exists())
+        if (!Globals.configurationFile.abstract__3().exists())
             return null;
 
         // Erzeuge neues Parser-Objekt
@@ -105,10 +105,10 @@ public final class extends_
         {
             // If the parser cannot be built, the error is reported and parser stays null, so the
             // parse step below fails and ends in the RuntimeException.
-            boolean_.abstract__20(new Object[] { e });
+            Toolbox.unreachable(new Object[] { e });
         }
         
-        try(InputStream file = boolean_.abstract__8(break_.abstract__4.abstract__3()))
+        try(InputStream file = Toolbox.openGzipInput(Globals.configurationFile.abstract__3()))
         {
             final InputSource inputSrc = new InputSource(file);
             final assert_ handler = parser;

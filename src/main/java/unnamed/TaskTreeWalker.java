@@ -6,7 +6,7 @@ import java.util.List;
  * Traverses a node and its children down to a given depth.
  * 
  */
-public final class d
+public final class TaskTreeWalker
 {
     /**
      * Start node
@@ -22,13 +22,13 @@ public final class d
      * @param depth
      * @return new instance with bound node
      */
-    public static final d abstract__2(final v node,
+    public static final TaskTreeWalker of(final v node,
             final int depth)
     {
-        return new d(node, depth);
+        return new TaskTreeWalker(node, depth);
     }
 
-    private d(final v node,
+    private TaskTreeWalker(final v node,
             final int depth)
     {
         super();
@@ -42,7 +42,7 @@ public final class d
      * 
      * @param visitor
      */
-    public final void abstract__3(final f visitor)
+    public final void forEach(final TaskVisitor visitor)
     {
         // Adapts the plain visitor to the depth-aware walk and drops the depth.
         this.walk((final v node, final int depth) -> visitor.visit(node), this.node, this.depth);
@@ -53,7 +53,7 @@ public final class d
      * 
      * @param visitor callback
      */
-    public final void abstract__4(final e visitor)
+    public final void forEachWithDepth(final TaskDepthVisitor visitor)
     {
         this.walk(visitor, this.node, this.depth);
     }
@@ -65,7 +65,7 @@ public final class d
      * @param node the current node
      * @param depth how deep to go
      */
-    private void walk(final e visitor,
+    private void walk(final TaskDepthVisitor visitor,
             final v node,
             final int depth)
     {

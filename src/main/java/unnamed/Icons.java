@@ -11,7 +11,7 @@ import javax.swing.ImageIcon;
  * Just all static icons here.
  * 
  */
-public final class continue_
+public final class Icons
 {
     /**
      * Icons load when the class loads. A missing or unreadable file gives null, so callers must
@@ -40,14 +40,14 @@ public final class continue_
     /**
      * Lupe auf Diagramm mit weißer Flaeche
      */
-    public static final Icon class__2  = loadIcon("/icon/node_analyze_empty.gif");
+    public static final Icon NODE_ANALYZE_EMPTY  = loadIcon("/icon/node_analyze_empty.gif");
     
-    public static final Icon const__2       = loadIcon("/icon/node_grered.gif");
-    public static final Icon continue__2            = loadIcon("/icon/node_red.gif");
-    public static final Icon default__2          = loadIcon("/icon/node_green.gif");
+    public static final Icon NODE_ACTIVE_ANCESTOR       = loadIcon("/icon/node_grered.gif");
+    public static final Icon NODE_ACTIVE            = loadIcon("/icon/node_red.gif");
+    public static final Icon NODE_INACTIVE          = loadIcon("/icon/node_green.gif");
     
-    public static final Icon do__2        = loadIcon("/icon/node_plpa_pl.gif");
-    public static final Icon double__2        = loadIcon("/icon/node_plpa_pa.gif");
+    public static final Icon PLAY_PAUSE_COUNTING        = loadIcon("/icon/node_plpa_pl.gif");
+    public static final Icon PLAY_PAUSE_PAUSED        = loadIcon("/icon/node_plpa_pa.gif");
     
     /**
      * Move node up.
@@ -66,14 +66,14 @@ public final class continue_
      */
     public static final Icon ARROW_RIGHT         = loadIcon("/icon/arrow_r.gif");
     
-    public static final Icon final__2           = loadIcon("/icon/main_mini.gif");
+    public static final Icon MINIMAL_VIEW           = loadIcon("/icon/main_mini.gif");
     
     /**
      * Only URLs here; the tray images are not loaded until something uses these.
      */
-    public static final URL   abstract__3          = aw.class.getResource("/icon/tray.gif");
-    public static final URL   assert__3       = aw.class.getResource("/icon/tray_pl.gif");
-    public static final URL   boolean__3       = aw.class.getResource("/icon/tray_pa.gif");
+    public static final URL   TRAY_IMAGE_URL          = aw.class.getResource("/icon/tray.gif");
+    public static final URL   TRAY_COUNTING_IMAGE_URL       = aw.class.getResource("/icon/tray_pl.gif");
+    public static final URL   TRAY_PAUSED_IMAGE_URL       = aw.class.getResource("/icon/tray_pa.gif");
     
     public static final Icon HELP_BROWSER_ICON;
     
@@ -99,7 +99,7 @@ public final class continue_
     {
         // A missing resource gives null from getResource, so loadIcon returns null without trying
         // to read.
-        final URL location = break_.class.getResource(filename);
+        final URL location = Globals.class.getResource(filename);
 
         if (location == null)
             return null;
@@ -121,7 +121,7 @@ public final class continue_
         {
             // Unlike loadIcon there is no null check first, so a missing file is not handled the
             // same way.
-            return javax.imageio.ImageIO.read(byte_.class.getResource(filename));
+            return javax.imageio.ImageIO.read(ApplicationCore.class.getResource(filename));
         }
         catch (final IOException e)
         {

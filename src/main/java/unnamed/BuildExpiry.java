@@ -4,13 +4,13 @@ package unnamed;
  * A class that shows a simple text which tells how long it'll take before the build expires.
  * 
  */
-public final class aV {
+public final class BuildExpiry {
     	
-    private static final aV INSTANCE = new aV();
+    private static final BuildExpiry INSTANCE = new BuildExpiry();
     
     private long expiryMillis = 0l;
 	
-    public aV() {
+    public BuildExpiry() {
         // Fixed epoch milliseconds in UTC.
         this.expiryMillis = 1767394800000L;
     }
@@ -23,31 +23,31 @@ public final class aV {
         return (int) (seconds / (60 * 60 * 24));
     }
       
-	public static final String abstract__3() {
+	public static final String expiryText() {
 		
         final int expiryTime = INSTANCE.daysLeft();        
         String timeLeftOrSince;        
         if (expiryTime > 1) { // Positive value means days left.
-            timeLeftOrSince = String.format(default_.abstract__6("expiryTimeLeftMultiple"),  expiryTime);
+            timeLeftOrSince = String.format(Messages.getText("expiryTimeLeftMultiple"),  expiryTime);
         }
         else if (expiryTime == 1) {
-            timeLeftOrSince = default_.abstract__6("expiryTimeLeftTomorrow");
+            timeLeftOrSince = Messages.getText("expiryTimeLeftTomorrow");
         }
         else if (expiryTime == 0) {
-            timeLeftOrSince = default_.abstract__6("expiryTimeLeftToday");
+            timeLeftOrSince = Messages.getText("expiryTimeLeftToday");
         }        
         else if (expiryTime == -1) {
-            timeLeftOrSince = default_.abstract__6("expiryTimeExpiredYesterday");
+            timeLeftOrSince = Messages.getText("expiryTimeExpiredYesterday");
         }
         else { // Else expired for timeExpiredMultiple days.
-            timeLeftOrSince = String.format(default_.abstract__6("expiryTimeExpiredMultiple"), -expiryTime);
+            timeLeftOrSince = String.format(Messages.getText("expiryTimeExpiredMultiple"), -expiryTime);
         }
         
         // Only positive counts use the time-left wrapper; zero uses the expired wrapper.
         if (expiryTime > 0) {  
-            return String.format(default_.abstract__6("expiryTimeLeft"), timeLeftOrSince);  
+            return String.format(Messages.getText("expiryTimeLeft"), timeLeftOrSince);  
         }
                 
-        return String.format(default_.abstract__6("expiryTimeExpired"), timeLeftOrSince);		
+        return String.format(Messages.getText("expiryTimeExpired"), timeLeftOrSince);		
 	}
 } // class Expiry

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single action with no arguments and no result.
  */
-public interface be {
-   void abstract__2();
+public interface EnterAction {
+   void onEnter();
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Visitor for a single node.
  * 
  */
-public interface f
+public interface TaskVisitor
 {
     /**
      * @param node the visited node

@@ -46,8 +46,8 @@ import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class boolean_ {
-    public void abstract__2(abstract_ root, OutputStream stream) throws SAXException, IOException {
+public class Toolbox {
+    public void writeDocument(abstract_ root, OutputStream stream) throws SAXException, IOException {
         // The true flag turns on indented output; the encoding is declared as UTF-8.
         OutputFormat format = new OutputFormat("xml", "UTF-8", true);
         final XMLSerializer serializer = new XMLSerializer(stream, format);
@@ -82,7 +82,7 @@ public class boolean_ {
         contentHandler.endElement("", "", element.abstract__3);
     }
 
-    public static void abstract__4(final boolean success) {
+    public static void printStepResult(final boolean success) {
         if (success) {
             System.out.println("done");
         } else {
@@ -90,7 +90,7 @@ public class boolean_ {
         }
     }
 
-    public static void abstract__5(final String text) {
+    public static void printStepStart(final String text) {
         System.out.print("      " + text + " ... ");
     }
 
@@ -98,9 +98,9 @@ public class boolean_ {
         return new FileInputStream(file);
     }
 
-    public static void abstract__7(final File source, final File destination) {
-        assert__3(source, destination);
-        abstract__18(source.exists(), source);
+    public static void moveFile(final File source, final File destination) {
+        checkNotNull(source, destination);
+        checkState(source.exists(), source);
 
         try {
             Files.move(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -113,7 +113,7 @@ public class boolean_ {
      * Opens the file as gzip if it carries a gzip header, else as plain bytes, so old uncompressed
      * files still load.
      */
-    public static InputStream abstract__8(final File zipFile) throws FileNotFoundException, IOException {
+    public static InputStream openGzipInput(final File zipFile) throws FileNotFoundException, IOException {
         InputStream inputStream = openFile(zipFile);
         try {
             // GZIPInputStream reads the header in its constructor, so a non-gzip file fails here
@@ -133,7 +133,7 @@ public class boolean_ {
      * The caller owns the returned stream and must close it to write the gzip trailer; an unclosed
      * stream leaves a truncated file.
      */
-    public static OutputStream abstract__9(final File zipFile) throws IOException {
+    public static OutputStream openGzipOutput(final File zipFile) throws IOException {
         final FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
         final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
         return gzipOutputStream;
@@ -156,7 +156,7 @@ public class boolean_ {
             return factory.newDocumentBuilder();
         } catch (final ParserConfigurationException e) {
             // unreachable always throws, so the return below only satisfies the compiler.
-            abstract__20(e);
+            unreachable(e);
             return null;
         }
     }
@@ -165,8 +165,8 @@ public class boolean_ {
      * The data file is read from configFile, possibly gzip-compressed, and inputStream supplies
      * only the schema.
      */
-    public static Document abstract__11(final final_ configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
-        final InputStream stream = abstract__8(configFile.abstract__3());
+    public static Document parseDocument(final final_ configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
+        final InputStream stream = openGzipInput(configFile.abstract__3());
         final InputSource source = new InputSource(stream);
         final DocumentBuilder documentBuilder = createDocumentBuilder(inputStream);
         final XmlErrorHandler errorHandler = XmlErrorHandler.create();
@@ -193,11 +193,11 @@ public class boolean_ {
         }
 
         String key = attributes.getNamedItem("key").getTextContent();
-        const_ taskKey;
+        TaskKey taskKey;
         if (key != null && !key.isEmpty()) {
-            taskKey = const_.abstract__3(key);
+            taskKey = TaskKey.of(key);
         } else {
-            taskKey = const_.abstract__2();
+            taskKey = TaskKey.generate();
         }
 
         // A missing or non-numeric countedSeconds leaves the value at 0 without any message.
@@ -220,7 +220,7 @@ public class boolean_ {
                 final int rgb = Integer.parseInt(colorString);
                 color = new Color(rgb);
             } catch (final NumberFormatException e) {
-                abstract__16(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
+                showError(null, String.format(Messages.getText("errorFileLoadNumbers"), e.getMessage()));
             }
         }
 
@@ -257,7 +257,7 @@ public class boolean_ {
                 try {
                     date = Integer.parseInt(dateString);
                 } catch (final NumberFormatException e) {
-                    abstract__16(null, String.format(default_.abstract__6("errorFileLoadNumbers"), e.getMessage()));
+                    showError(null, String.format(Messages.getText("errorFileLoadNumbers"), e.getMessage()));
                     continue;
                 }
             }
@@ -279,7 +279,7 @@ public class boolean_ {
         return timeValues;
     }
 
-    public static void abstract__14(final Node root, final aw tray, final v rootTask) {
+    public static void readTray(final Node root, final aw tray, final v rootTask) {
         final Node trayNode = foreach.getOptionalChild(root, "tray");
         if (trayNode == null) {
             return;
@@ -290,31 +290,31 @@ public class boolean_ {
         for (final Node item : items) {
 
             final String keyString = item.getTextContent();
-            final const_ trayKey = const_.abstract__3(keyString);
+            final TaskKey trayKey = TaskKey.of(keyString);
 
             final v task = rootTask.assert__5(trayKey);
             // Every tray key must name an existing task under rootTask, otherwise loading fails
             // with bb.
-            abstract__18(task != null, keyString, trayKey, rootTask);
+            checkState(task != null, keyString, trayKey, rootTask);
             trayTasks.add(task);
         }
 
         tray.abstract__7(trayTasks);
     }
 
-    public static String abstract__15(final v task) {
+    public static String taskDisplayName(final v task) {
         if (task.assert__2() == null) {
-            return default_.abstract__6("Statistics.Main.Title.PrimaryTask");
+            return Messages.getText("Statistics.Main.Title.PrimaryTask");
         }
         return task.abstract__6();
     }
 
-    public static void abstract__16(final Component parent, final String message) {
-        final String title = default_.abstract__6("error");
-        JOptionPane.showMessageDialog(parent, message, case_.abstract__2 + title, W.ERROR.abstract__2());
+    public static void showError(final Component parent, final String message) {
+        final String title = Messages.getText("error");
+        JOptionPane.showMessageDialog(parent, message, LocalizedTexts.applicationName + title, W.ERROR.abstract__2());
     }
 
-    public static void abstract__17(final JComponent content) {
+    public static void installFocusListeners(final JComponent content) {
         content.addAncestorListener(new AncestorFocusRequester(content));
         content.addFocusListener(new FocusRestorer(content));
     }
@@ -322,13 +322,13 @@ public class boolean_ {
     /**
      * Throws bb, not a standard exception, when the proposition is false.
      */
-    public static void abstract__18(final boolean proposition, final Object... objects) {
+    public static void checkState(final boolean proposition, final Object... objects) {
         if (!proposition) {
             throw new AppException(formatArguments("Invalid state!", objects));
         }
     }
 
-    public static void assert__2(final boolean proposition, final Object... objects) {
+    public static void checkArgument(final boolean proposition, final Object... objects) {
         if (!proposition) {
             throw new IllegalArgumentException(formatArguments("Illegal argument!", objects));
         }
@@ -371,11 +371,11 @@ public class boolean_ {
         return String.format("%s Arguments: %s", message, builder.toString());
     }
 
-    public static void abstract__20(final Object... objects) {
-        throw new bo(formatArguments("Code is unreachable!", objects));
+    public static void unreachable(final Object... objects) {
+        throw new UnreachableCodeException(formatArguments("Code is unreachable!", objects));
     }
 
-    public static void assert__3(final Object... objects) {
+    public static void checkNotNull(final Object... objects) {
         int i = 0;
         for (final Object object : objects) {
             if (object == null) {
@@ -386,7 +386,7 @@ public class boolean_ {
         }
     }
 
-    public static void boolean__2(final Object... objects) {
+    public static void checkFirstIsNull(final Object... objects) {
         for (int i = 0; i <= 0; i++) {
             final Object object = objects[0];
             if (object != null) {
@@ -399,23 +399,23 @@ public class boolean_ {
      * "&" is replaced first; doing it later would turn the "&" of the entities already added into
      * "&amp;".
      */
-    public static String abstract__21(final String string) {
+    public static String escapeXml(final String string) {
         if (string == null) {
             return null;
         }
         return string.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;").replaceAll("'", "&apos;");
     }
 
-    public static JPanel abstract__22(final aW flowAlignment) {
-        return new JPanel(new FlowLayout(flowAlignment.abstract__2()));
+    public static JPanel createFlowPanel(final FlowAlignment flowAlignment) {
+        return new JPanel(new FlowLayout(flowAlignment.getAlignment()));
     }
 
     /**
      * Centers on the screen that holds the mouse pointer, falling back to the component's screen,
      * then to the default placement.
      */
-    public static void abstract__23(final Window window, final Component component) {
-        assert__3(window);
+    public static void centerWindow(final Window window, final Component component) {
+        checkNotNull(window);
 
         final Dimension dialogSize = window.getSize();
 
@@ -437,13 +437,13 @@ public class boolean_ {
     }
 
     public static Point centerPoint(final GraphicsConfiguration graphicsConfiguration) {
-        assert__3(graphicsConfiguration);
+        checkNotNull(graphicsConfiguration);
 
         final Rectangle screenBounds = graphicsConfiguration.getBounds();
         return new Point((int) screenBounds.getCenterX(), (int) screenBounds.getCenterY());
     }
 
-    public static JSpinner abstract__25(final int min, final int value, final int max) {
+    public static JSpinner createNumberSpinner(final int min, final int value, final int max) {
         // The model starts at value, runs from min to max and steps by 1.
         final SpinnerNumberModel model = new SpinnerNumberModel(value, min, max, 1);
         final JSpinner spinner = new JSpinner(model);
@@ -452,7 +452,7 @@ public class boolean_ {
         return spinner;
     }
 
-    public static JSpinner abstract__26() {
+    public static JSpinner createDateSpinner() {
         // Dates are given as yyyymmdd ints, so the range runs from 1 January 1900 to 31 December
         // 2200.
         final aQ minimum = aQ.abstract__5(19000101);
@@ -461,7 +461,7 @@ public class boolean_ {
 
         final SpinnerDateModel model = new SpinnerDateModel(current.abstract__7(), minimum.abstract__7(), maximum.abstract__7(), Calendar.DAY_OF_MONTH);
         final JSpinner spinner = new JSpinner(model);
-        spinner.setEditor(new JSpinner.DateEditor(spinner, class_.abstract__2().getManager().getDateFormat().getPattern()));
+        spinner.setEditor(new JSpinner.DateEditor(spinner, ApplicationSettings.getInstance().getTimeSettings().getDateFormat().getPattern()));
         spinner.addMouseWheelListener(DateStepper.create(model));
         return spinner;
     }
@@ -469,7 +469,7 @@ public class boolean_ {
     /**
      * Widens every component to the widest preferred width; heights keep their own values.
      */
-    public static void abstract__27(final Component... components) {
+    public static void equalizeWidths(final Component... components) {
         int maxWidth = 0;
         for (final Component component : components) {
             // Compares the double width, then truncates it to int when stored.

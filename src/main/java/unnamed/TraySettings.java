@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Package-visible default values.
+ */
+public final class TraySettings {
+    int historySize = 5;
+    boolean iconEnabled = true;
+    x titleMode = Globals.defaultTrayTitleMode;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked exception thrown when code that should be unreachable runs.
+ */
+public final class UnreachableCodeException extends RuntimeException//{{{
+{
+    public UnreachableCodeException(String s) {super(s);}
+}
+//}}}
