@@ -11,7 +11,7 @@ import unnamed.Globals;
 import unnamed.ApplicationCore;
 import unnamed.ExpiryCheckThread;
 import unnamed.Messages;
-import unnamed.final_;
+import unnamed.FileSpec;
 
 public class TTT {
 
@@ -30,7 +30,7 @@ public class TTT {
          // After it is moved or deleted, later starts skip this block.
          if ((f = new File("ttt.ini")).exists()) {
             System.out.println("   " + "Configuration update");
-            final File newConfDir = Globals.configurationFile.abstract__3();
+            final File newConfDir = Globals.configurationFile.getFile();
             // If the new configuration already exists it wins, and the old file is deleted rather
             // than merged.
             if (newConfDir.exists()) {
@@ -38,7 +38,7 @@ public class TTT {
                Toolbox.printStepResult(f.delete());
             } else {
                // Create directory
-               final File tmp = Globals.configurationFile.abstract__3().getParentFile();
+               final File tmp = Globals.configurationFile.getFile().getParentFile();
                if (!tmp.isDirectory()) {
                   Toolbox.printStepStart("Creating configuration directory");
                   final boolean created = tmp.mkdirs();
@@ -91,7 +91,7 @@ public class TTT {
                }
 
                if (loaded) {
-                  Globals.projectFile = new final_(file);
+                  Globals.projectFile = new FileSpec(file);
                   UiToolbox.setLastDirectory(args[0]);
                }
             } catch (Exception e) {

@@ -12,9 +12,9 @@ import java.util.Set;
 
 import org.jfree.data.category.CategoryDataset;
 
-public abstract class AbstractLabelBuilder extends g {
+public abstract class AbstractLabelBuilder extends DayRangeComputation {
     
-    public AbstractLabelBuilder(aQ start, aQ end, int depth, v root) {
+    public AbstractLabelBuilder(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
         super(start, end, depth, root);
     }
 
@@ -56,10 +56,10 @@ public abstract class AbstractLabelBuilder extends g {
                         // Once the node's value plus the level falls below -1, ancestors are taken
                         // as exhausted, so a running " #n" suffix is added. The counter is shared
                         // across all duplicate groups of one pass.
-                        if (((v) entry.getKey()).depth() + level >= -1)
-                            entry.setValue(formatLabel(((v) entry.getKey()), level));
+                        if (((TaskNode) entry.getKey()).depth() + level >= -1)
+                            entry.setValue(formatLabel(((TaskNode) entry.getKey()), level));
                         else
-                            entry.setValue(formatLabel(((v) entry.getKey()), level + 1) + " #" +
+                            entry.setValue(formatLabel(((TaskNode) entry.getKey()), level + 1) + " #" +
                                     ++used);
                     }
                 }
@@ -70,14 +70,14 @@ public abstract class AbstractLabelBuilder extends g {
         }
     }
     
-    protected final String[] buildLabels(v root, boolean[] remove) {
+    protected final String[] buildLabels(TaskNode root, boolean[] remove) {
         if (remove.length == 0)
             return new String[0];
         /* Map each node to its label, so the labels can be disambiguated when necessary. */
         LinkedHashMap map = new LinkedHashMap();
         // Labels are gathered in traversal order and then reversed, so they line up with the rows
         // of the mask in remove.
-        TaskTreeWalker.of(root, abstract__4 - 1).forEach(node -> map.put(node, ((v) node).abstract__7(false)));
+        TaskTreeWalker.of(root, depth - 1).forEach(node -> map.put(node, ((TaskNode) node).getLabelAllowingNull(false)));
         reduceLabels(map);
         List<String> list = new ArrayList(map.values());
         Collections.reverse(list);
@@ -95,20 +95,20 @@ public abstract class AbstractLabelBuilder extends g {
         String[] labels = list.toArray(new String[list.size()]);
         // When the root has no parent, the last row is always relabelled from the root, since the
         // exclusion mask never drops it.
-        if (root.abstract__3 == null)
+        if (root.parent == null)
             labels[labels.length - 1] = Toolbox.taskDisplayName(root);
         return labels;        
     }
     
-    private static String formatLabel(v node, int level) {
-        String label = node.abstract__7(false);
+    private static String formatLabel(TaskNode node, int level) {
+        String label = node.getLabelAllowingNull(false);
         String parents = "";
         // Walks up at most -level ancestors. For example, level -2 gives "name (parent /
         // grandparent)", and a topmost ancestor is written as "-".
-        for (v parent = node.abstract__3; parent != null && level < 0; parent = parent.abstract__3) {
+        for (TaskNode parent = node.parent; parent != null && level < 0; parent = parent.parent) {
             level++;
-            String pname = parent.abstract__7(false);
-            if (parent.abstract__3 == null)
+            String pname = parent.getLabelAllowingNull(false);
+            if (parent.parent == null)
                 pname = "-";
             parents += " / " + pname;
         }
@@ -182,14 +182,14 @@ public abstract class AbstractLabelBuilder extends g {
         return remove;
     }
     
-    protected final List buildColors(v root, boolean[] remove) {
+    protected final List buildColors(TaskNode root, boolean[] remove) {
         if (remove.length == 0)
             return new ArrayList();
         /* Obtain ALL colors, then keep only those whose row is not removed. */
         List colors = new ArrayList();
         List<Color> allColors = new ArrayList();
-        TaskTreeWalker.of(root, abstract__4 - 1).forEach(
-                node -> allColors.add(((v) node).abstract__8));
+        TaskTreeWalker.of(root, depth - 1).forEach(
+                node -> allColors.add(((TaskNode) node).color));
         Iterator it = allColors.iterator();
         // The colors are walked from last to first against the mask, which matches the reversed
         // label order in buildLabels.

@@ -23,11 +23,11 @@ public class ApplicationCore implements Executable, AutosaveHandler
     /**
      * Verschiedene Informationen über den aktuellen Datenstand
      */
-    public final y state;
+    public final CountingStart state;
     /**
      * Das Model
      */
-    public v rootTask;
+    public TaskNode rootTask;
 
     /**
      * Creates controller and shutdown hook and starts the autosave.
@@ -38,7 +38,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
         
         // The state is created before the controller and the hook, because both receive this
         // instance while it is still being built.
-        this.state = new y();
+        this.state = new CountingStart();
         this.controller = new ViewController(this);
         this.shutdownHook = new ShutdownHook(this);
         
@@ -82,19 +82,19 @@ public class ApplicationCore implements Executable, AutosaveHandler
 
     public final void updateTimestamp()
     {
-        this.state.abstract__2 = Calendar.getInstance();
+        this.state.time = Calendar.getInstance();
     }
 
-    public static void clearActiveFlag(v node)
+    public static void clearActiveFlag(TaskNode node)
     {
-        node.abstract__7 = false;
+        node.active = false;
     }
 
     /**
      * The controller's copy is set before abstract__8 runs, so the refresh reads the new model and
      * not the old one.
      */
-    public final void setRootTask(final v model)
+    public final void setRootTask(final TaskNode model)
     {
         // Set model
         this.rootTask = model;
@@ -178,10 +178,10 @@ public class ApplicationCore implements Executable, AutosaveHandler
      * finished, so a failed write leaves the data file as it was. A null backup means an existing
      * data file is not renamed first. Returns whether the data was saved.
      */
-    private boolean save(final final_ file, final File backup)
+    private boolean save(final FileSpec file, final File backup)
     {
         // Exportieren
-        final Document document = if_.abstract__3(this);
+        final Document document = ProjectFile.buildDocument(this);
 
         try
         {
@@ -190,12 +190,12 @@ public class ApplicationCore implements Executable, AutosaveHandler
 
             // XML-Dokument schreiben (in eine temporaere Datei)
             try (final OutputStream outputstream = Toolbox.openGzipOutput(part)) {
-                if_.abstract__4(document, outputstream);
+                ProjectFile.write(document, outputstream);
             }
 
             // Wenn die Hauptdatei bereits existiert, wird sie in eine
             // Backup-Datei umbenannt
-            final File f = file.abstract__3();
+            final File f = file.getFile();
 
             // The old data file is renamed to the backup only when a backup file is given.
             if (f.exists() && backup != null)
@@ -227,7 +227,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
         if (type == SaveTrigger.MANUEL || type == SaveTrigger.AUTOSAVE_ORIGINAL || type == SaveTrigger.AUTOSAVE_SHUTDOWN)
         {
             //Save data to disk
-            final File backup = Globals.projectFile.abstract__3().exists() ? new File(Globals.projectFile.withExtension(FileExtension.BAK)) : null;
+            final File backup = Globals.projectFile.getFile().exists() ? new File(Globals.projectFile.withExtension(FileExtension.BAK)) : null;
             
             // A failed save keeps the modified flags
             if (!this.save(Globals.projectFile, backup)) return;
@@ -237,7 +237,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
             this.controller.mainWindow.treeView.dirty = false;
         }
         else if (type == SaveTrigger.AUTOSAVE_ASAV)
-            this.save(new final_(Globals.projectFile.name, FileExtension.ASAV), null);
+            this.save(new FileSpec(Globals.projectFile.name, FileExtension.ASAV), null);
     }
 
     public final r getTreeView()

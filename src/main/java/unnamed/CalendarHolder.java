@@ -5,6 +5,6 @@ package unnamed;
  */
 final class CalendarHolder extends ThreadLocal {
    protected final Object initialValue() {
-      return new bl((byte)0);
+      return new CalendarHelper((byte)0);
    }
 }

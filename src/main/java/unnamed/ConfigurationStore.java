@@ -42,21 +42,21 @@ public final class ConfigurationStore
      * Writes the data back out.
      * 
      */
-    public final synchronized void save(final abstract_ data)
+    public final synchronized void save(final XmlNode data)
     {
-        final final_ file = Globals.configurationFile;
+        final FileSpec file = Globals.configurationFile;
 
         try
         {
             // Erstelle das Unterverzeichnis falls es noch nicht existiert
-            final File dir = file.abstract__3().getParentFile();
+            final File dir = file.getFile().getParentFile();
 
             // Creates any missing parent folders, so the first save works on a new setup.
             if (!dir.isDirectory())
                 dir.mkdirs();
 
             // Existiert die Hauptdatei bereits, wird sie zur Backup-Datei
-            final File xmlFile = file.abstract__3();
+            final File xmlFile = file.getFile();
             final File backupFile = new File(file.withExtension(FileExtension.BAK));
             final File partFile = new File(file.withExtension(FileExtension.PART));
 
@@ -89,17 +89,17 @@ public final class ConfigurationStore
      * 
      * @return Root node der eingelesenen Daten oder <b>null</b>, wenn die Datei nicht existiert
      */
-    public static abstract_ load()
+    public static XmlNode load()
     {
-        if (!Globals.configurationFile.abstract__3().exists())
+        if (!Globals.configurationFile.getFile().exists())
             return null;
 
         // Erzeuge neues Parser-Objekt
-        assert_ parser = null;
+        XmlNodeBuilder parser = null;
         
         try
         {
-            parser = new assert_();
+            parser = new XmlNodeBuilder();
         }
         catch (final java.lang.Exception e)
         {
@@ -108,12 +108,12 @@ public final class ConfigurationStore
             Toolbox.unreachable(new Object[] { e });
         }
         
-        try(InputStream file = Toolbox.openGzipInput(Globals.configurationFile.abstract__3()))
+        try(InputStream file = Toolbox.openGzipInput(Globals.configurationFile.getFile()))
         {
             final InputSource inputSrc = new InputSource(file);
-            final assert_ handler = parser;
+            final XmlNodeBuilder handler = parser;
             // Dateninstanz vor dem Parsen anfordern
-            abstract_.abstract__3();
+            XmlNode.takeRoot();
             // Starte den Parser
             handler.parse(inputSrc);
 
@@ -123,7 +123,7 @@ public final class ConfigurationStore
                 throw new IllegalStateException("Data stack still contains " + handler.parents.size() + " elements!");
 
             // Eingelesene Daten zurueckgeben
-            return abstract_.abstract__3();
+            return XmlNode.takeRoot();
         }
         catch (final java.lang.Exception ioe)
         {

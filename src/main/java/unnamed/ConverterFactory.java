@@ -24,9 +24,9 @@ public class ConverterFactory {
             return new DimensionParser();
         } else if(valueClass == Point.class) {
             return new PointConverter();
-        } else if(valueClass == bk.class) {
+        } else if(valueClass == TimeFormat.class) {
             return new OrdinalEnumParser(valueClass);
-        } else if(valueClass == x.class) {
+        } else if(valueClass == TaskNameMode.class) {
             return new NameEnumParser(valueClass);
         }
         // An unsupported class is reported through boolean_.abstract__20, then null is returned;

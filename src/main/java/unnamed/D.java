@@ -27,9 +27,9 @@ public final class D extends DefaultMutableTreeNode {
    /**
     * The actual data.
     */
-   public final v abstract__3;
+   public final TaskNode abstract__3;
 
-   private D(final v data) {
+   private D(final TaskNode data) {
       this.abstract__3 = data;
    }
 
@@ -39,14 +39,14 @@ public final class D extends DefaultMutableTreeNode {
     * @param data The data to instantiate for
     * @return The once instantiated adapter object
     */
-   public static D abstract__2(final v data) {
+   public static D abstract__2(final TaskNode data) {
       Toolbox.checkNotNull(data);
 
       // The map keys on the element and holds the adapter through a weak reference. Once no one
       // else references the adapter, a new one is made and stored in place of the old.
       if (instances.containsKey(data)) {
          final WeakReference ref = (WeakReference) instances.get(data);
-         Toolbox.checkState(ref != null, data.abstract__7(true));
+         Toolbox.checkState(ref != null, data.getLabelAllowingNull(true));
          D adapter = (D) ref.get();
          // An equal key is not enough: a reopened project brings new tasks with the old keys.
          if (adapter != null && adapter.abstract__3 != data) {
@@ -71,7 +71,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final String toString() {
-      return abstract__3.abstract__7(false);
+      return abstract__3.getLabelAllowingNull(false);
    }
 
    /**
@@ -100,7 +100,7 @@ public final class D extends DefaultMutableTreeNode {
 
       // Adapters are looked up from the element's child list each time, so the enumeration always
       // reflects the current data.
-      for (final v child : (List<v>) this.abstract__3.children) {
+      for (final TaskNode child : (List<TaskNode>) this.abstract__3.children) {
          vector.add(D.abstract__2(child));
       }
 
@@ -113,7 +113,7 @@ public final class D extends DefaultMutableTreeNode {
    @Override
    public final void add(final MutableTreeNode child) {
       final D adapter = (D) child;
-      abstract__3.abstract__4(adapter.abstract__3);
+      abstract__3.addChild(adapter.abstract__3);
    }
 
    /**
@@ -125,7 +125,7 @@ public final class D extends DefaultMutableTreeNode {
       // The child's parent link is set here, but the link in its former parent's list is not
       // removed; callers must remove it first.
       abstract__3.children.add(index, adapter.abstract__3);
-      adapter.abstract__3.abstract__3 = abstract__3;
+      adapter.abstract__3.parent = abstract__3;
    }
 
    /**
@@ -161,7 +161,7 @@ public final class D extends DefaultMutableTreeNode {
    @Override
    public final void setUserObject(final Object value) {
       Toolbox.checkArgument(value instanceof String, value);
-      abstract__3.abstract__12((String) value);
+      abstract__3.setLabel((String) value);
    }
 
    /**
@@ -188,10 +188,10 @@ public final class D extends DefaultMutableTreeNode {
       // A null parent detaches the element and also drops its cached adapter, so the next lookup
       // creates a new one.
       if (adapter == null) {
-         abstract__3.abstract__3 = null;
+         abstract__3.parent = null;
          instances.remove(abstract__3);
       } else {
-         abstract__3.abstract__3 = adapter.abstract__3;
+         abstract__3.parent = adapter.abstract__3;
       }
    }
 
@@ -229,7 +229,7 @@ public final class D extends DefaultMutableTreeNode {
     * Returns the parentNode node or null when this node has no parentNode
     */
    public final D abstract__4() {
-      final v parentNode = abstract__3.abstract__3;
+      final TaskNode parentNode = abstract__3.parent;
 
       if (parentNode == null) {
          return null;
@@ -280,7 +280,7 @@ public final class D extends DefaultMutableTreeNode {
     * @param index The index to get the node at
     */
    public final D abstract__3(final int index) {
-      return D.abstract__2((v) abstract__3.children.get(index));
+      return D.abstract__2((TaskNode) abstract__3.children.get(index));
    }
 
    /**

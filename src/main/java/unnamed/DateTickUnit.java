@@ -11,6 +11,6 @@ public final class DateTickUnit extends NumberTickUnit {
     @Override
     public final String valueToString(double value) {
         TimeSettings m = ApplicationSettings.getInstance().timeSettings;
-        return m.timeFormat.abstract__2((int) value);
+        return m.timeFormat.format((int) value);
     }
 }

@@ -6,12 +6,12 @@ package unnamed;
 public final class DiagramRow {
 
 	final int abstract__2, assert__2, boolean__2;
-	public v node;
-	v next;
-	final v start;
+	public TaskNode node;
+	TaskNode next;
+	final TaskNode start;
 	final String text;
 
-	DiagramRow(v start, v node, int total, int children, int self, String text) {
+	DiagramRow(TaskNode start, TaskNode node, int total, int children, int self, String text) {
 		this.node = node;
 		this.start = start;
 		this.abstract__2 = total;

@@ -6,26 +6,26 @@ import java.util.List;
 /**
  * Collects one row per node with a positive total, linking each row to the next row's node.
  */
-public final class DiagramRowBuilder extends g {
+public final class DiagramRowBuilder extends DayRangeComputation {
 
 	final List<DiagramRow> rows = new ArrayList<>();
 
-	DiagramRowBuilder(aQ metric, aQ window, int depth, v start) {
+	DiagramRowBuilder(CalendarDay metric, CalendarDay window, int depth, TaskNode start) {
 		super(metric, window, depth, start);
 	}
 
 	@Override
-	public final void abstract__3() {
+	public final void compute() {
 
-		final v currStart = abstract__5;
-		final int currDepth = abstract__4;
+		final TaskNode currStart = rootTask;
+		final int currDepth = depth;
 
 		final ValueHolder last = new ValueHolder(null);
 		TaskTreeWalker.of(currStart, currDepth).forEachWithDepth((currNode, index) -> {
 
 			int sum = 0;
-			for(aQ metric : abstract__2()) {
-				sum += currNode.abstract__8(metric);
+			for(CalendarDay metric : days()) {
+				sum += currNode.getTotalMinutes(metric);
 			}
 
 			// Nodes whose summed metrics are 0 get no row and are not linked as next.
@@ -51,12 +51,12 @@ public final class DiagramRowBuilder extends g {
 
 	}
 
-	private String joinNames(v currNode) {
+	private String joinNames(TaskNode currNode) {
 
 		final StringBuilder text = new StringBuilder();
 
-		for(aQ type : abstract__2()) {
-			final String value = currNode.abstract__9(type.abstract__6());
+		for(CalendarDay type : days()) {
+			final String value = currNode.getComment(type.toInt());
 			if(value == null || value.isEmpty()) {
 				continue;
 			}
@@ -69,11 +69,11 @@ public final class DiagramRowBuilder extends g {
 		return text.toString();
 	}
 
-	private int sumValues(v currNode) {
+	private int sumValues(TaskNode currNode) {
 
 		int sum = 0;
-		for(aQ metric : abstract__2()) {
-			sum += currNode.assert__3(metric);
+		for(CalendarDay metric : days()) {
+			sum += currNode.getOwnMinutes(metric);
 		}
 
 		return sum;

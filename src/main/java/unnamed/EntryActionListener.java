@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
  */
 final class EntryActionListener implements ActionListener {
     private aw owner;
-    private v entry;
-    EntryActionListener(final aw owner, final v entry) {
+    private TaskNode entry;
+    EntryActionListener(final aw owner, final TaskNode entry) {
         this.owner = owner;
         this.entry = entry;
     }

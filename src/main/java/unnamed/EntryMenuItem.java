@@ -7,8 +7,8 @@ import javax.swing.JMenuItem;
  */
 final class EntryMenuItem extends JMenuItem {
     private aw owner;
-    private v entry;
-    EntryMenuItem(final aw owner, final v entry) {
+    private TaskNode entry;
+    EntryMenuItem(final aw owner, final TaskNode entry) {
         super();
         this.owner = owner;
         this.entry = entry;

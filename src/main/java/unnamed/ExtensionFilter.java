@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * The <code>ExtensionFilter</code> contains a file filter that checks filenames for a predefined extension
  */
-public final class ExtensionFilter extends double_ {
+public final class ExtensionFilter extends BaseFileFilter {
 
    /**
     * The file name ending accepted by this filter
@@ -18,7 +18,7 @@ public final class ExtensionFilter extends double_ {
     * @param extension   The extension this filter should allow
     * @param description The description shown for the filter
     */
-   public static double_ abstract__2(final FileExtension extension, final String description) {
+   public static BaseFileFilter create(final FileExtension extension, final String description) {
       return new ExtensionFilter(extension, description);
    }
 

@@ -175,7 +175,7 @@ public final class G implements EscapeAction, ActionListener, WindowListener, Hy
                                                          LocalizedTexts.aboutDevelopmentLabel,
                                                          LocalizedTexts.aboutDevelopmentText,
                                                          LocalizedTexts.aboutVersionLabel, "1.4.5",
-                                                         LocalizedTexts.aboutLastVersionLabel, aR.yyyy_MM_dd__HH_mm_ss.abstract__2(1735813960L*1000L),
+                                                         LocalizedTexts.aboutLastVersionLabel, DateFormatPattern.yyyy_MM_dd__HH_mm_ss.format(1735813960L*1000L),
                                                          LocalizedTexts.aboutEmailLabel,
                                                          LocalizedTexts.aboutEmailText, LocalizedTexts.aboutEmailText,
                                                          LocalizedTexts.aboutWebsiteLabel, "https://products.example/ttt/", "https://products.example/ttt/",

@@ -26,7 +26,7 @@ public final class Globals {
      * Data lives in the user's home under .time-tracking-tool, built with the platform file
      * separator.
      */
-    public static final final_ configurationFile = new final_(System.getProperty("user.home") + fileSeparator + ".time-tracking-tool" + fileSeparator + "ttt", FileExtension.CONF);
+    public static final FileSpec configurationFile = new FileSpec(System.getProperty("user.home") + fileSeparator + ".time-tracking-tool" + fileSeparator + "ttt", FileExtension.CONF);
     public static int counter = 0;
 
     public static final Color rootTaskColor = new Color(240, 240, 240);
@@ -37,7 +37,7 @@ public final class Globals {
     public static Point mainWindowLocation = null;
     public static Dimension statisticsWindowSize = new Dimension(950, 600);
     public static int autoTickSize = 20;
-    public static final_ projectFile;
+    public static FileSpec projectFile;
     public static final Dimension largeDialogSize = new Dimension(700, 500);
     public static Dimension editDialogSize = new Dimension(400, 450);
     public static boolean askToSave = true;
@@ -85,7 +85,7 @@ public final class Globals {
      */
     public static final Font minimalViewTaskNameFont = taskNameFont.deriveFont(12f);
     public static final Font minimalViewTimeFont = timeFont.deriveFont(12f);
-    public static final x defaultTrayTitleMode = x.RECURSIVE;
+    public static final TaskNameMode defaultTrayTitleMode = TaskNameMode.RECURSIVE;
     public static final boolean isJava9OrLater;
 
     static {

@@ -8,10 +8,10 @@ public final class ModeFormatter implements ValueFormatter {
 	 * and yields null.
 	 */
 	public final String format(Object obj) {
-		x mode = (x) obj;
-		if(mode == x.PLAIN)
+		TaskNameMode mode = (TaskNameMode) obj;
+		if(mode == TaskNameMode.PLAIN)
 			return Messages.getText("Task.NameFormatter.Mode.PLAIN");
-		if(mode == x.RECURSIVE)
+		if(mode == TaskNameMode.RECURSIVE)
 			return Messages.getText("Task.NameFormatter.Mode.RECURSIVE");
 		
 		Toolbox.unreachable(new Object[] {mode});

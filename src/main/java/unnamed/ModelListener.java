@@ -35,7 +35,7 @@ final class ModelListener implements Updater {
             exception.printStackTrace();
         }
 
-        owner.activeNode.abstract__15(code);
+        owner.activeNode.setCountedSeconds(code);
         owner.syncCounter();
         owner.refreshDisplay();
     }
@@ -44,13 +44,13 @@ final class ModelListener implements Updater {
      * @see unnamed.au#abstract__2(unnamed.aQ)
      */
     @Override
-    public final int update(final aQ aId) {
+    public final int update(final CalendarDay aId) {
         // Adds one to the stored value for aId and returns the new value; a first call gives
         // 1+whatever abstract__6 returns.
         owner.treeChanged = true;
-        final v model = owner.activeNode;
-        final int count = 1+model.abstract__2.get(aId);
-        model.abstract__2.abstract__4(aId, count);
+        final TaskNode model = owner.activeNode;
+        final int count = 1+model.times.get(aId);
+        model.times.set(aId, count);
         return count;
     }
 }

@@ -59,7 +59,7 @@ import javax.swing.tree.TreePath;
 public final class N implements aG, ActionListener, KeyListener, WindowFocusListener, WindowListener,
         TreeModelListener, TreeSelectionListener {
     /** Die Einstellungen für die Auswertung */
-    private a timeSettings = null;
+    private StatisticsViewState timeSettings = null;
     /** Der Schalterknopf, um den Zähler anzuhalten oder fortzusetzen */
     private JButton playPauseButton;
     /** Der Schalterknopf für die Auswertung des ausgewählten Elements */
@@ -91,7 +91,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Der Knopf, mit dem man zwischen der Minimal- und der Maximalansicht wechseln kann */
     private JToggleButton rollupToggle;
     /** Das aktuell aktive Element */
-    v activeNode;
+    TaskNode activeNode;
     /** Das Fenster dieser Bedienoberfläche */
     public JFrame frame;
     /** Das Kontextmenü der Baumansicht */
@@ -127,7 +127,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Der Einstellungsdialog */
     private Z settingsDialog;
     /** Die Wurzel des Strukturbaums */
-    public v nodeRoot;
+    public TaskNode nodeRoot;
     /** Der laufende Zähler des aktiven Elements */
     private Ticker counter;
     /** Die Anzeige der Pausenzeit */
@@ -149,7 +149,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Der Bereich mit Werkzeugleiste und Baum */
     JPanel mainPanel;
     /** Das Element, das gerade im Bearbeitungsdialog bearbeitet wird */
-    private v editedNode;
+    private TaskNode editedNode;
     /** Ob sich seit dem letzten Abspeichern etwas am Baum verändert hat */
     public boolean treeChanged = false;
     /** Das Feld mit der Zeitanzeige */
@@ -171,12 +171,12 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // Verbinden mit den anderen Komponenten
         this.appContext = appContext;
         this.projectStore = projectStore;
-        final y model = appContext.state;
+        final CountingStart model = appContext.state;
         Toolbox.checkNotNull(model);
         this.treeStyles = new ai(model);
         // These are the default evaluation settings used by every statistics view that this window
         // opens.
-        this.timeSettings = new a(1, super_.DAY, true, true, 0);
+        this.timeSettings = new StatisticsViewState(1, StatisticsPeriod.DAY, true, true, 0);
         // Messung der Dauer für das Laden
         final StopWatch dropLoadingMessage = StopWatch.start(this.getClass()
                 .getSimpleName() + " create complete interface");
@@ -206,10 +206,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             nodeNameLabel = new JLabel();
             timeLabel = new JLabel();
             timeLabel.setHorizontalAlignment(SwingConstants.CENTER);
-            nodeRoot = v.abstract__2();
-            nodeRoot.abstract__12(Messages
+            nodeRoot = TaskNode.create();
+            nodeRoot.setLabel(Messages
                     .getText("nodeRootName"));
-            nodeRoot.abstract__8 = Globals.rootTaskColor;
+            nodeRoot.color = Globals.rootTaskColor;
             appContext.setRootTask(nodeRoot);
             // Die Standardoperation des Schließungsknopfes wird deaktiviert,
             // das Schließen übernimmt der eigene Listener
@@ -524,7 +524,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             final String command = actionEvent.getActionCommand();
             final D selnode = treeView
                     .abstract__10();
-            v selstring = null;
+            TaskNode selstring = null;
             if (selnode != null) {
                 selstring = selnode.abstract__3;
             }
@@ -538,14 +538,14 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 if (command.equals(bd.Exception.abstract__3)
                         || command
                         .equals(bd.false__2.abstract__3)) {
-                    final v newV = v.abstract__2();
-                    v selContent = selstring;
+                    final TaskNode newV = TaskNode.create();
+                    TaskNode selContent = selstring;
                     // Ohne Auswahl wird unter der Wurzel eingefügt, beim Einfügen
                     // daneben unter dem Vater des ausgewählten Elements
                     if (selContent == null) {
                         selContent = nodeRoot;
                     } else if (command.equals(bd.Exception.abstract__3)) {
-                        selContent = selContent.abstract__3;
+                        selContent = selContent.parent;
                     }
                     treeView.abstract__7(
                             D.abstract__2(selContent),
@@ -605,8 +605,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                         trayMenu.menuHistory.clear();
                         trayMenu.current = null;
                         trayMenu.abstract__5();
-                        final v newRoot = v.abstract__2();
-                        newRoot.abstract__12(Messages
+                        final TaskNode newRoot = TaskNode.create();
+                        newRoot.setLabel(Messages
                                 .getText("nodeRootName"));
                         projectStore.application.setRootTask(newRoot);
                     }
@@ -616,18 +616,18 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     // Öffnen eines Projekts
                 } else if (command.equals(bd.finally__2.abstract__3)) {
                     try {
-                        final File selFile = finally_.abstract__4(float_.assert__2,
+                        final File selFile = FileChooserHelper.showDialog(FileDialogType.OPEN,
                                 frame);
                         // A null file means the file dialog was closed without a choice.
                         if (selFile == null) {
                             return;
                         }
                         if (selFile.exists()) {
-                            final final_ f1 = new final_(selFile);
+                            final FileSpec f1 = new FileSpec(selFile);
                             // The project is only opened when final_ reports that its related file
                             // exists. Otherwise the current project stays loaded and no message is
                             // shown.
-                            if (f1.abstract__3().exists()) {
+                            if (f1.getFile().exists()) {
                                 Globals.projectFile = f1;
                                 // Aktualisieren der Projektinformationen
                                 UiToolbox.setLastDirectoryFromFile(f1);
@@ -652,12 +652,12 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     // Speichern des Projekts unter einem neuen Dateinamen
                 } else if (command.equals(bd.for__2.abstract__3)) {
                     try {
-                        final File selFile = finally_.abstract__4(
-                                float_.abstract__2, frame);
+                        final File selFile = FileChooserHelper.showDialog(
+                                FileDialogType.SAVE, frame);
                         if (selFile != null) {
                             // The new file is set as the target before saving, so the save writes
                             // to it and later saves also go there.
-                            Globals.projectFile = new final_(selFile);
+                            Globals.projectFile = new FileSpec(selFile);
                             appContext.dispatchSave(SaveTrigger.MANUEL);
                             saveItem.setEnabled(true);
                         }
@@ -808,13 +808,13 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @param newValue die neue Wurzel des Baums
      */
-    public void abstract__8(final v newValue) {
+    public void abstract__8(final TaskNode newValue) {
         // The first call builds the tree component and attaches all listeners exactly once. Later
         // calls only swap the model root, which avoids adding duplicate listeners.
         if (this.treeView == null) {
             // Wenn dies hier der allererste Baum ist
             treeView = new r(D.abstract__2(newValue),
-                    treeStyles.abstract__2(x.PLAIN));
+                    treeStyles.abstract__2(TaskNameMode.PLAIN));
             treeView.addTreeSelectionListener(this);
             treeView.addMouseListener(new TreeMouseAdapter(this));
             treeView.addKeyListener(this);
@@ -828,7 +828,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         }
         nodeRoot = newValue;
         // Die erste Ebene wird aufgeklappt, solange die Wurzel noch sichtbar ist
-        if (!newValue.abstract__11()) {
+        if (!newValue.isLeaf()) {
             treeView.setRootVisible(true);
             final TreePath p = treeView
                     .getPathForRow(0);
@@ -862,7 +862,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     public void abstract__9() {
         if (this.counter != null) {
-            this.counter.assert__2();
+            this.counter.stop();
             this.counter = null;
         }
     }
@@ -903,7 +903,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             }
             final D selnode = treeView
                     .abstract__10();
-            final v newParent = selnode.abstract__3;
+            final TaskNode newParent = selnode.abstract__3;
             // Enter on the active element toggles pause. Enter on any other element activates it.
             if (newParent == activeNode) {
                 assert__3();
@@ -951,7 +951,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @param oldValue die Wurzel des Teilbaums
      */
-    private void showStatistics(final v oldValue) {
+    private void showStatistics(final TaskNode oldValue) {
         Toolbox.checkNotNull(oldValue);
         throw_.abstract__12(oldValue,
                 timeSettings);
@@ -1055,9 +1055,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         // The start value and the lower bound are read from the active element before the old
         // counter is stopped. This method therefore requires activeNode to be non-null.
         final int distance = activeNode
-                .abstract__10();
+                .getOwnMinutesToday();
         final int lowerbound = activeNode
-                .abstract__9;
+                .countedSeconds;
         // Any running counter is discarded before a new one is created, so at most one at is ever
         // alive.
         abstract__9();
@@ -1111,7 +1111,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     public final void boolean__3() throws CancelledException {
         // Ein leerer, unbenannter Baum wird nicht gespeichert
-        if (!nodeRoot.abstract__11()
+        if (!nodeRoot.isLeaf()
                 || !(Globals.projectName
                 .trim().isEmpty())) {
             if (treeChanged
@@ -1132,14 +1132,14 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     if (result == JOptionPane.YES_OPTION) {
                         // Ohne Datei wird zuerst nach einer gefragt
                         if (Globals.projectFile == null) {
-                            final File selFile = finally_.abstract__4(
-                                    float_.abstract__2,
+                            final File selFile = FileChooserHelper.showDialog(
+                                    FileDialogType.SAVE,
                                     frame);
                             if (selFile != null) {
-                                Globals.projectFile = new final_(
+                                Globals.projectFile = new FileSpec(
                                         selFile);
                                 UiToolbox.setLastDirectory(Globals.projectFile
-                                        .abstract__4());
+                                        .getPath());
                             }
                             saveItem.setEnabled(true);
                         }
@@ -1160,7 +1160,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @param value das zu bearbeitende Element
      */
-    private void openEditDialog(final v value) {
+    private void openEditDialog(final TaskNode value) {
         Toolbox.checkNotNull(value);
         editedNode = value;
         final TimeEditDialog dialog = new TimeEditDialog(value,
@@ -1177,7 +1177,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         final JLabel nameLabel = new JLabel(Messages
                 .getText("editTimeName"));
         panel.add(nameLabel);
-        dialog.abstract__7 = new JTextField(dialog.data.abstract__7(false), 20);
+        dialog.abstract__7 = new JTextField(dialog.data.getLabelAllowingNull(false), 20);
         panel.add(dialog.abstract__7);
         // Die Maximalzeit
         final JPanel maxPanel = Toolbox
@@ -1188,7 +1188,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         dialog.timeField = new JTextField(6);
         maxPanel.add(dialog.timeField);
         dialog.timeField.addActionListener(dialog);
-        dialog.timeField.setText(TimeEditDialog.formatTime(dialog.data.abstract__2.abstract__3));
+        dialog.timeField.setText(TimeEditDialog.formatTime(dialog.data.times.dailyMaximum));
         // Die Farbe
         final JPanel colorPanel = Toolbox
                 .createFlowPanel(FlowAlignment.LEFT);
@@ -1273,11 +1273,11 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     @Override
     public final void abstract__4(final boolean accepted,
-                                  final String newValueName, final Color color, final int maxPerDay, final aI times) {
+                                  final String newValueName, final Color color, final int maxPerDay, final DayEntryList times) {
         // An element whose abstract__7(true) is null is taken to be freshly inserted and not yet
         // named. Cancelling the dialog for it removes it from the tree again, while cancelling for
         // an existing element only clears editedNode.
-        if ((editedNode.abstract__7(true) == null)
+        if ((editedNode.getLabelAllowingNull(true) == null)
                 && !accepted) {
             // Ein neues Element wurde verworfen und wird wieder entfernt
             handleRemoved(treeView.abstract__5(false));
@@ -1289,7 +1289,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         }
         treeChanged = true;
         // Das Element muss in der Anzeige umbenannt werden
-        editedNode.abstract__12(newValueName);
+        editedNode.setLabel(newValueName);
         updateTitle();
         treeView.updateUI();
         // The tray menu is rebuilt only when it lists the edited element, because only then does
@@ -1299,29 +1299,29 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             this.trayMenu
                     .abstract__5();
         }
-        this.editedNode.abstract__8 = color;
-        final aQ dtype = aQ.abstract__2();
+        this.editedNode.color = color;
+        final CalendarDay dtype = CalendarDay.now();
         final int ptype = editedNode
-                .assert__3(dtype);
+                .getOwnMinutes(dtype);
         // A null times argument clears the stored intervals with an empty map rather than keeping
         // the old ones.
         if (times == null) {
-            editedNode.abstract__2.abstract__7(new HashMap<>());
+            editedNode.times.setEntries(new HashMap<>());
         } else {
-            editedNode.abstract__2.abstract__7(times.abstract__3());
+            editedNode.times.setEntries(times.toMap());
         }
-        final A settings = editedNode.abstract__2;
+        final TaskTimes settings = editedNode.times;
         // maxPerDay must be -1, meaning no limit, or zero or more. Any other negative value is
         // passed to boolean_.assert__2 together with the value.
         Toolbox.checkArgument(maxPerDay >= 0 || maxPerDay == -1, maxPerDay);
-        settings.abstract__3 = maxPerDay;
-        if (editedNode.abstract__7) {
-            final int length = dtype.abstract__6();
+        settings.dailyMaximum = maxPerDay;
+        if (editedNode.active) {
+            final int length = dtype.toInt();
             // The per-type value is only written when dtype reports a positive length and the
             // element returned a valid index, which means ptype is zero or more.
             if (length > 0 && ptype >= 0) {
-                editedNode.abstract__2.abstract__4(aQ
-                        .abstract__5(length), ptype);
+                editedNode.times.set(CalendarDay
+                        .fromInt(length), ptype);
             }
         }
         refreshDisplay();
@@ -1339,13 +1339,13 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             return;
         }
         try {
-            if_
-                    .abstract__2(appContext,
+            ProjectFile
+                    .load(appContext,
                             Globals.projectFile);
         } catch (final java.lang.Exception ioe) {
             // Fehler beim Laden werden gemeldet
             Toolbox.showError(frame, String.format(Messages.getText("errorTreeLoad"),
-                    Globals.projectFile.abstract__4()));
+                    Globals.projectFile.getPath()));
         }
         placeWindow();
         updateTitle();
@@ -1361,7 +1361,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @param newString das neue aktive Element oder null
      */
-    private void setActiveNode(final v newString) {
+    private void setActiveNode(final TaskNode newString) {
         // The previously active element is handed to byte_.abstract__4 before it is replaced,
         // including when the new value is null.
         if (activeNode != null) {
@@ -1376,7 +1376,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (activeNode != null) {
             // The flag is set on the new element only. Clearing it on the old element is not done
             // in this method.
-            activeNode.abstract__7 = true;
+            activeNode.active = true;
             appContext.updateTimestamp();
         }
         // Deactivation is possible only while some element is active.
@@ -1391,7 +1391,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     final void updateButtons() {
         final D selnode = treeView.abstract__10();
-        v newElem = null;
+        TaskNode newElem = null;
         if (selnode != null) {
             newElem = selnode.abstract__3;
         }
@@ -1425,8 +1425,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         final TreePath path = n.abstract__7();
         // Expand and collapse are offered only for elements with children, which is what
         // abstract__11 reports, and only in the direction that changes the current state.
-        expandItem.setEnabled(!newElem.abstract__11() && !treeView.isExpanded(path));
-        collapseItem.setEnabled(!newElem.abstract__11() && treeView.isExpanded(path));
+        expandItem.setEnabled(!newElem.isLeaf() && !treeView.isExpanded(path));
+        collapseItem.setEnabled(!newElem.isLeaf() && treeView.isExpanded(path));
     }
 
     /**
@@ -1435,8 +1435,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param aValue das neue Element oder null zum Deaktivieren
      */
     @Override
-    public final void assert__2(final v aValue) {
-        v newString = aValue;
+    public final void assert__2(final TaskNode aValue) {
+        TaskNode newString = aValue;
         // Passing null resets the display first, which stops the counter and clears the active
         // element. syncCounter runs after that.
         if (newString == null) {
@@ -1463,12 +1463,12 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (activeNode != null) {
             nodeNameLabel.setText(Messages
                     .getText("projSplitSymbol")
-                    + activeNode.abstract__7(false));
+                    + activeNode.getLabelAllowingNull(false));
         }
         updateTitle();
         updateButtons();
         if (this.counter != null) {
-            this.counter.abstract__3();
+            this.counter.refreshLabel();
         }
         this.trayMenu.boolean__2();
         // Every refresh also reapplies the rollup state, which resets fonts and packs or resizes
@@ -1482,9 +1482,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     private void updateTitle() {
         final StringBuilder reflektionsname = new StringBuilder();
         if (activeNode != null) {
-            reflektionsname.append(ApplicationSettings.getInstance().timeSettings.timeFormat.abstract__2((activeNode.abstract__10())));
+            reflektionsname.append(ApplicationSettings.getInstance().timeSettings.timeFormat.format((activeNode.getOwnMinutesToday())));
             reflektionsname.append(" ");
-            reflektionsname.append(activeNode.abstract__7(false));
+            reflektionsname.append(activeNode.getLabelAllowingNull(false));
             reflektionsname.append(Messages.getText("projSplitSymbol"));
         }
         // The title is built as optional time and active name, then the project name and
@@ -1556,7 +1556,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @param aStringToRemove das entfernte Element
      */
-    private void handleRemoved(final v aStringToRemove) {
+    private void handleRemoved(final TaskNode aStringToRemove) {
         if (activeNode != null) {
             if (activeNode != aStringToRemove) {
                 final D activeTreeNode = D
@@ -1710,8 +1710,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (UiToolbox.isDayChanged()) {
             UiToolbox.refreshToday();
             if (this.counter != null) {
-                this.counter.value = activeNode.abstract__10();
-                this.counter.abstract__3();
+                this.counter.value = activeNode.getOwnMinutesToday();
+                this.counter.refreshLabel();
             }
         }
     }

@@ -41,7 +41,7 @@ public final class NumberCellEditor extends DefaultCellEditor implements TableCe
         Integer value;
         // An unparsable value or a negative number keeps the cell in editing and shows the red
         // border.
-        if ((value=bl.abstract__14(current_value)) == null || value<0) {
+        if ((value=CalendarHelper.parseMinutesExpression(current_value)) == null || value<0) {
             // Fehler!
             ((JComponent)getComponent()).setBorder(ERROR_BORDER);
             return false;

@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 final class SequenceIterable implements Iterable {
   /** Pointer auf Sequenz */
-  final g sequence;
+  final DayRangeComputation sequence;
 
-  SequenceIterable(g sequence) {
+  SequenceIterable(DayRangeComputation sequence) {
     this.sequence = sequence;
   }
 

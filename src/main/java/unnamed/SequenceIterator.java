@@ -12,7 +12,7 @@ final class SequenceIterator implements Iterator {
   @Override
   public final boolean hasNext() {
     // Inclusive bound: the end day itself is returned.
-    if (current.abstract__6() <= iterable.sequence.end.abstract__6()) {
+    if (current.toInt() <= iterable.sequence.end.toInt()) {
       return true;
     }
     return false;
@@ -20,9 +20,9 @@ final class SequenceIterator implements Iterator {
 
   @Override
   public final Object next() {
-    final aQ ret = current;
+    final CalendarDay ret = current;
     // Moves forward by one day no matter what step is; next does not check hasNext.
-    current = bl.abstract__3(current, 1);
+    current = CalendarHelper.addDays(current, 1);
     return ret;
   }
 
@@ -33,5 +33,5 @@ final class SequenceIterator implements Iterator {
   }
 
   private SequenceIterable iterable;
-  private aQ current;
+  private CalendarDay current;
 }

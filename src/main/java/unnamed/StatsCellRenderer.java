@@ -27,11 +27,11 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 			String text = "";
 			String result = "";
 
-			v current = data.node;
+			TaskNode current = data.node;
 
 			// Depth difference between this node and the next row's node; 0 when there is no next
 			// row.
-			final int hierarchyDepth = data.next == null ? 0 : data.node.boolean__2() - data.next.boolean__2();
+			final int hierarchyDepth = data.next == null ? 0 : data.node.getAncestorCount() - data.next.getAncestorCount();
 
 			int it = 0;
 
@@ -42,7 +42,7 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 					// The first marker is a branch when the next row is a sibling or a child,
 					// otherwise an end mark.
-					if(it == 0 && (data.next.abstract__3 == data.node.abstract__3 || data.next.abstract__3 == data.node)) {
+					if(it == 0 && (data.next.parent == data.node.parent || data.next.parent == data.node)) {
 						result = "\u251C";
 					} else if (it > 0 && hierarchyDepth <= it) {
 						result = "\u2502";
@@ -56,9 +56,9 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 					result = "\u2514";
 				}
 
-				String span = "style=\"color: " + UiToolbox.toHexColor(current.abstract__3.abstract__8) + "; font-weight: bold;\"";
+				String span = "style=\"color: " + UiToolbox.toHexColor(current.parent.color) + "; font-weight: bold;\"";
 				text = "<span " + span + ">&nbsp;" + result + "&nbsp;</span>" + text;
-				current = current.abstract__3;
+				current = current.parent;
 				it++;
 			}
 
@@ -78,9 +78,9 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 		else if(value instanceof Integer) {
 
-			final bk mode = ApplicationSettings.getInstance().timeSettings.timeFormat;
+			final TimeFormat mode = ApplicationSettings.getInstance().timeSettings.timeFormat;
 			final int time = (Integer) value;
-			value = mode.abstract__2(time);
+			value = mode.format(time);
 			// Zero times are drawn in gray.
 			setForeground(time == 0 ? Color.GRAY : Color.BLACK);
 

@@ -14,15 +14,15 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 	private String[] rowKeys;
 
-	SumBarDataset(aQ window, aQ tab, int depth, v start) {
+	SumBarDataset(CalendarDay window, CalendarDay tab, int depth, TaskNode start) {
 		super(window, tab, depth, start);
 	}
 
 	@Override
-	public final void abstract__3() {
+	public final void compute() {
 
-		final v currStart = abstract__5;
-		final int currDepth = abstract__4;
+		final TaskNode currStart = rootTask;
+		final int currDepth = depth;
 
 		final String[] columnKeys = new String[currDepth];
 
@@ -31,17 +31,17 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 			columnKeys[i] = UiToolbox.levelTooltip(i + 1);
 		}
 
-		final Map<v, Integer> sumCache = new LinkedHashMap<>();
+		final Map<TaskNode, Integer> sumCache = new LinkedHashMap<>();
 		final StopWatch prepareTimer = StopWatch.start("prepare sum data");
 		// Sums the metric values of every node down to the given depth
 		TaskTreeWalker.of(currStart, currDepth - 1).forEachWithDepth((currNode, index) -> {
 
 			int sum = 0;
-			for(aQ metric : abstract__2()) {
+			for(CalendarDay metric : days()) {
 				if(index == 0)
-					sum += currNode.abstract__8(metric);
+					sum += currNode.getTotalMinutes(metric);
 				else
-					sum += currNode.assert__3(metric);
+					sum += currNode.getOwnMinutes(metric);
 			}
 
 			sumCache.put(currNode, sum);
@@ -56,7 +56,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		for(int i = 0; i < currDepth; i++) {
 
-			final Map<v, Integer> treeCache = new LinkedHashMap<>();
+			final Map<TaskNode, Integer> treeCache = new LinkedHashMap<>();
 			final int level = i;
 
 			TaskTreeWalker.of(currStart, i).forEachWithDepth((currNode, index) -> {
@@ -67,9 +67,9 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 				if(index == 0) {
 
 					Counter sum = new Counter(0);
-					TaskTreeWalker.of(currNode, currDepth - level - 1).forEach(n -> sum.abstract__3(sumCache.get(n)));
+					TaskTreeWalker.of(currNode, currDepth - level - 1).forEach(n -> sum.add(sumCache.get(n)));
 
-					Toolbox.checkFirstIsNull(treeCache.put(currNode, sum.abstract__2));
+					Toolbox.checkFirstIsNull(treeCache.put(currNode, sum.value));
 					fillMap(currNode, currDepth - level - 1, treeCache);
 
 				} else {
@@ -111,18 +111,18 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 	 * Adds descendants down to maxDepth levels as zero entries, keeping the row count per level
 	 * equal to sumCache.
 	 */
-	private void fillMap(v currNode, int maxDepth, Map<v, Integer> treeCache) {
+	private void fillMap(TaskNode currNode, int maxDepth, Map<TaskNode, Integer> treeCache) {
 
 		if(maxDepth == 0)
 			return;
 
-		for(v childNode : currNode.children) {
+		for(TaskNode childNode : currNode.children) {
 			Toolbox.checkFirstIsNull(treeCache.put(childNode, 0));
 			fillMap(childNode, maxDepth - 1, treeCache);
 		}
 	}
 
-	private String[][] buildLabels(v start, int currDepth, boolean[] emptyMap) {
+	private String[][] buildLabels(TaskNode start, int currDepth, boolean[] emptyMap) {
 
 		final String[][] labels = new String[emptyMap.length][currDepth];
 		final Counter y = Counter.create(0);
@@ -142,20 +142,20 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		TaskTreeWalker.of(start, currDepth - 1).forEachWithDepth((currNode, index) -> {
 
-			y.abstract__3(1);
+			y.add(1);
 
 			// Walks emptyMap from the end, matching the reversed row order used for the tree.
-			if(emptyMap[emptyMap.length - y.abstract__2]) {
+			if(emptyMap[emptyMap.length - y.value]) {
 				return;
 			}
 
-			z.abstract__3(1);
+			z.add(1);
 
-			final int i = count - z.abstract__2;
+			final int i = count - z.value;
 
-			for(aQ type : abstract__2()) {
+			for(CalendarDay type : days()) {
 
-				final String value = currNode.abstract__9(type.abstract__6());
+				final String value = currNode.getComment(type.toInt());
 				if(value == null || value.isEmpty()) {
 					continue;
 				}
@@ -174,7 +174,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 	}
 
 	public final int count() {
-		return abstract__4;
+		return depth;
 	}
 
 }

@@ -12,6 +12,6 @@ public interface TaskDepthVisitor
      * @param node the current model node
      * @param depth the remaining depth
      */
-    void visit(v node,
+    void visit(TaskNode node,
             int depth);
 }

@@ -11,7 +11,7 @@ public final class TaskTreeWalker
     /**
      * Start node
      */
-    private final v node;
+    private final TaskNode node;
     /**
      * Depth for recursion limits
      */
@@ -22,13 +22,13 @@ public final class TaskTreeWalker
      * @param depth
      * @return new instance with bound node
      */
-    public static final TaskTreeWalker of(final v node,
+    public static final TaskTreeWalker of(final TaskNode node,
             final int depth)
     {
         return new TaskTreeWalker(node, depth);
     }
 
-    private TaskTreeWalker(final v node,
+    private TaskTreeWalker(final TaskNode node,
             final int depth)
     {
         super();
@@ -45,7 +45,7 @@ public final class TaskTreeWalker
     public final void forEach(final TaskVisitor visitor)
     {
         // Adapts the plain visitor to the depth-aware walk and drops the depth.
-        this.walk((final v node, final int depth) -> visitor.visit(node), this.node, this.depth);
+        this.walk((final TaskNode node, final int depth) -> visitor.visit(node), this.node, this.depth);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class TaskTreeWalker
      * @param depth how deep to go
      */
     private void walk(final TaskDepthVisitor visitor,
-            final v node,
+            final TaskNode node,
             final int depth)
     {
         // 1. We visit every node
@@ -78,7 +78,7 @@ public final class TaskTreeWalker
             return;
 
         // 2. Unless the depth limit is reached, visit the children
-        for (final v dayNode : (List<v>) node.children)
+        for (final TaskNode dayNode : (List<TaskNode>) node.children)
             this.walk(visitor, dayNode, depth - 1);
     }
 }

@@ -9,5 +9,5 @@ public interface TaskVisitor
     /**
      * @param node the visited node
      */
-    void visit(v node);
+    void visit(TaskNode node);
 }

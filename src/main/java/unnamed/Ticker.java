@@ -38,11 +38,11 @@ public final class Ticker implements Runnable
         updater.setTick(this.tick);
     }
 
-    public final void abstract__3()//{{{
+    public final void refreshLabel()//{{{
     {
         label.setText(
             ApplicationSettings.getInstance().timeSettings.timeFormat
-                .abstract__2(value)
+                .format(value)
         );
     }
 //}}}
@@ -54,7 +54,7 @@ public final class Ticker implements Runnable
         thread.start();
     }
 //}}}
-    final synchronized void assert__2()//{{{
+    final synchronized void stop()//{{{
     {
         Toolbox.checkNotNull(thread);
         stopped = true;
@@ -111,7 +111,7 @@ public final class Ticker implements Runnable
             tick += 1;
             if (tick==thresh) {
                 tick = 0;
-                value = updater.update(aQ.abstract__4(last_tick));
+                value = updater.update(CalendarDay.fromMillis(last_tick));
             }
 
             // Setting the tick is skipped on catch-up passes that did not sleep.

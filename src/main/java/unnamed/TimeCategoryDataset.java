@@ -9,12 +9,12 @@ import org.jfree.data.general.DatasetUtilities;
 
 public final class TimeCategoryDataset extends AbstractLabelBuilder {
 
-    public static final TimeCategoryDataset create(aQ from, aQ to, int depth, v root,
-            super_ granularity, boolean keepEmpty) {
+    public static final TimeCategoryDataset create(CalendarDay from, CalendarDay to, int depth, TaskNode root,
+            StatisticsPeriod granularity, boolean keepEmpty) {
         return new TimeCategoryDataset(from, to, depth, root, granularity, keepEmpty);
     }
     
-    private TimeCategoryDataset(aQ start, aQ end, int depth, v root, super_ granularity,
+    private TimeCategoryDataset(CalendarDay start, CalendarDay end, int depth, TaskNode root, StatisticsPeriod granularity,
             boolean keepEmpty) {
         super(start, end, depth, root);
         this.granularity = granularity;
@@ -22,14 +22,14 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
     }
 
     @Override
-    public final void abstract__3() {
+    public final void compute() {
         int periods = countPeriods();
-        v root = abstract__5;
+        TaskNode root = rootTask;
         /* The cursor below will loop from start to end, one day at a time. */
-        aQ cursor = start;
+        CalendarDay cursor = start;
 
         /* Build a grid with one line per period. */
-        bc grid = new bc();
+        ChartCellGrid grid = new ChartCellGrid();
         int delta = 0;
         List<String> timeLabels = new ArrayList();
         List<String> fullLabels = new ArrayList();
@@ -38,24 +38,24 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
             int position = p - delta;
             /* Add a new line in the matrix for this period. */
             grid.columns.add(new ArrayList());
-            aQ week = cursor;
+            CalendarDay week = cursor;
             /* Now fill in the days of the period. Regardless of whether we will assign values to them. The
              * full grid being merely a one-to-one mapping of the entire period of time. */
-            int date = week.abstract__6();
+            int date = week.toInt();
             int count = 0;
             // Count is the number of days in this period. An unknown granularity gives -1, so no
             // days are added.
-            if (granularity == super_.DAY)
+            if (granularity == StatisticsPeriod.DAY)
                 count = 1;
-            else if (granularity == super_.WEEK)
+            else if (granularity == StatisticsPeriod.WEEK)
                 count = 7;
-            else if (granularity == super_.MONTH) {
-                bl calendar = bl.abstract__2();
-                calendar.setDate(aQ.abstract__5(date));
-                count = calendar.abstract__4();
-            } else if (granularity == super_.YEAR) {
-                bl calendar = bl.abstract__2();
-                calendar.setDate(aQ.abstract__5(date));
+            else if (granularity == StatisticsPeriod.MONTH) {
+                CalendarHelper calendar = CalendarHelper.getInstance();
+                calendar.setDate(CalendarDay.fromInt(date));
+                count = calendar.getDaysInMonth();
+            } else if (granularity == StatisticsPeriod.YEAR) {
+                CalendarHelper calendar = CalendarHelper.getInstance();
+                calendar.setDate(CalendarDay.fromInt(date));
                 count = calendar.calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
             } else {
                 Toolbox.unreachable(new Object[]{date, granularity});
@@ -65,10 +65,10 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
             // The cursor moves on across all days of the period, so the next period starts right
             // after it.
             for (int d = 0; d < count; d++) {
-                addEntries(root, grid, cursor, position, abstract__4 - 1);
-                cursor = bl.abstract__3(cursor, 1);
+                addEntries(root, grid, cursor, position, depth - 1);
+                cursor = CalendarHelper.addDays(cursor, 1);
             }
-            boolean isEmpty = !grid.abstract__8(position);
+            boolean isEmpty = !grid.columnSumIsNonZero(position);
             if (isEmpty && !keepEmpty) {
                 List removed = (List) grid.columns.remove(grid.columns.size() - 1);
                 Toolbox.checkNotNull(removed);
@@ -76,10 +76,10 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
                 delta++;
             }
             else {
-                String timeLabel = bl.abstract__10(week.abstract__6());
+                String timeLabel = CalendarHelper.formatDateInt(week.toInt());
 
                 // The day-of-week label is picked by the day difference modulo 7.
-                int dayNumber = bl.daysBetween(week, bl.abstract__2().mondayOf(week));
+                int dayNumber = CalendarHelper.daysBetween(week, CalendarHelper.getInstance().mondayOf(week));
                 String dayLabel = UiToolbox.shortWeekdayNames[dayNumber % 7];
                 
                 String fullLabel = dayLabel + Messages.getText("Statistics.Axis.Daysplit") + timeLabel;
@@ -93,11 +93,11 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         /* Build the data arrays. */
         String[] colLabels = fullLabels.toArray(new String[grid.columnCount()]);
         splitLabels = timeLabels.toArray(new String[grid.columnCount()]);
-        int[][] values = grid.abstract__6();
+        int[][] values = grid.toMinutesArray();
         boolean[] remove = buildExclusionMask(values);
         List colorList = buildColors(root, remove);
         String[] rowLabels = buildLabels(root, remove);
-        String[][] labels = grid.abstract__7();
+        String[][] labels = grid.toCommentsArray();
         double[][] data = filterValues(values, remove);
         labels = filterLabels(labels, remove);
         
@@ -106,20 +106,20 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         this.labels = labels;
     }
     
-    private void addEntries(v root, bc grid, aQ week, int position,
+    private void addEntries(TaskNode root, ChartCellGrid grid, CalendarDay week, int position,
             int depth) {
 
         Toolbox.checkNotNull(grid, root);
         
         /* Collect value and label of every node for this day. */
-        List<aT> attendance = new ArrayList();
+        List<ChartCell> attendance = new ArrayList();
         Toolbox.checkState(depth >= 0, depth);
         // Index 0 reads one value method and every other index reads another. The list is then
         // reversed to match the ordering used by the grid.
         TaskTreeWalker.of(root, depth).forEachWithDepth((node, index) -> {
-            aT entry = new aT();
-            entry.abstract__3 = ((v) node).abstract__9(week.abstract__6());
-            entry.abstract__2 = index == 0 ? ((v) node).abstract__8(week) : ((v) node).assert__3(week);
+            ChartCell entry = new ChartCell();
+            entry.comment = ((TaskNode) node).getComment(week.toInt());
+            entry.minutes = index == 0 ? ((TaskNode) node).getTotalMinutes(week) : ((TaskNode) node).getOwnMinutes(week);
             attendance.add(entry);
         });
         
@@ -131,28 +131,28 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
             // These are merged by adding the values and joining the labels, and the merged entry
             // replaces the old one at the same index.
             boolean hasParent = i < branches;
-            int value = attendance.get(i).abstract__2;
-            String label = attendance.get(i).abstract__3;
+            int value = attendance.get(i).minutes;
+            String label = attendance.get(i).comment;
             if (hasParent) {
                 /* An entry already exists at this index. The label is the label of the existing entry
                  * joined with the label of this node. The value is the sum of the existing value and the
                  * current value. */
-                value += ((aT) grid.abstract__2(position).get(i)).abstract__2;
-                String l1 = ((aT) grid.abstract__2(position).get(i)).abstract__3;
+                value += ((ChartCell) grid.getColumn(position).get(i)).minutes;
+                String l1 = ((ChartCell) grid.getColumn(position).get(i)).comment;
                 if (l1 != null && !l1.isEmpty()) {
                     if (label != null && !label.isEmpty())
                         label = l1 + Globals.lineSeparator + label;
                     else
                         label = l1;
                 }
-                grid.abstract__2(position).remove(i);
+                grid.getColumn(position).remove(i);
             }
-            List row = grid.abstract__2(position);
+            List row = grid.getColumn(position);
             Toolbox.checkState(i >= 0, i);
-            aT entry = new aT();
-            entry.abstract__2 = value;
+            ChartCell entry = new ChartCell();
+            entry.minutes = value;
             row.add(i, entry);
-            ((aT) ((List) grid.columns.get(position)).get(i)).abstract__3 = label;
+            ((ChartCell) ((List) grid.columns.get(position)).get(i)).comment = label;
 
             if (!hasParent)
                 branches = grid.rowCount();
@@ -160,13 +160,13 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
     }
     
     public final int countPeriods() {
-        bl calendar = bl.abstract__2();
+        CalendarHelper calendar = CalendarHelper.getInstance();
         // The day span counts both ends, so with WEEK, 13 days give 1 period because of integer
         // division.
-        int total = bl.daysBetween(start, end) + 1;
-        if (granularity == super_.WEEK)
+        int total = CalendarHelper.daysBetween(start, end) + 1;
+        if (granularity == StatisticsPeriod.WEEK)
             total /= 7;
-        else if (granularity == super_.MONTH) {
+        else if (granularity == StatisticsPeriod.MONTH) {
             total = 0;
             /* Count the number of months between abstract__3 and assert__2. */
              int startMonth = calendar.getMonth(start);
@@ -180,13 +180,13 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
                  startYear++;
              }
              total += endMonth - startMonth + 1;
-        } else if (granularity == super_.YEAR)
+        } else if (granularity == StatisticsPeriod.YEAR)
             total = calendar.getYear(end) - calendar.getYear(start) + 1;
         return total;
     }
     
 
-    private final super_ granularity;    
+    private final StatisticsPeriod granularity;    
     private final boolean keepEmpty;
     
     static {

@@ -56,10 +56,10 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	ChangeListener colorListener;
 	
 	//Created elsewhere
-	v data;
+	TaskNode data;
 	private final aG owner;
 	
-	public TimeEditDialog(v data, aG owner, JFrame owner2) {
+	public TimeEditDialog(TaskNode data, aG owner, JFrame owner2) {
 		Toolbox.checkNotNull(data, owner, owner2);
 		
 		this.owner = owner;
@@ -72,7 +72,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		this.data = data;
 		
 		//Set color
-		this.color = this.data.abstract__8;
+		this.color = this.data.color;
 		
 		//Set size and props
 		this.dialog.addWindowListener(this);
@@ -83,8 +83,8 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		UiToolbox.bindCtrlEnter(this.dialog.getRootPane(), this);
 		this.dialog.getRootPane().registerKeyboardAction(new EnterSaveListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		
-		v projectData = data;
-		A settings = projectData.abstract__2;
+		TaskNode projectData = data;
+		TaskTimes settings = projectData.times;
 		
 		Vector<String> columns = new Vector<String>();
 		columns.add(Messages.getText("editTimeTableHeaderDates"));
@@ -204,20 +204,20 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     final void addTime(Date date) {
     	TimeTable table = this.table;
     	
-    	aQ time = aQ.abstract__4(date.getTime());
-    	int minutes = time.abstract__6();
+    	CalendarDay time = CalendarDay.fromMillis(date.getTime());
+    	int minutes = time.toInt();
     	// Dates already present are not added twice; the existing row is only selected.
-    	if(table.indexOfTime(bl.abstract__11(time)) == -1) {
+    	if(table.indexOfTime(CalendarHelper.formatDate(time)) == -1) {
     		//Keep the rows ordered: insert before the first row
     		//whose time is smaller than the new one
     		Iterator it = table.getRows().iterator();
     		int currTime = 0;
     		int position = -1;
-    		bl parser = bl.abstract__2();
+    		CalendarHelper parser = CalendarHelper.getInstance();
     		while(it.hasNext()) {
     			String timeStr = ((Vector) it.next()).firstElement().toString();
 
-    			aQ parsed = ApplicationSettings.getInstance().timeSettings.dateFormat.abstract__5(timeStr);
+    			CalendarDay parsed = ApplicationSettings.getInstance().timeSettings.dateFormat.parse(timeStr);
     			if(parsed != null)
     				parser.setDate(parsed);
     			// Reports a row whose date does not parse; the loop then compares against the
@@ -226,7 +226,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     			
     			// Rows are in descending time order: e.g. with rows 300, 200, 100, a new 250 goes
     			// at position 1. With no smaller row, it stays appended at the end.
-    			if(minutes > aQ.abstract__3(parser.calendar).abstract__6()) {
+    			if(minutes > CalendarDay.fromCalendar(parser.calendar).toInt()) {
     				position = currTime;
     				break;
     			}
@@ -235,9 +235,9 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     		
     		//Add the new row, then move it into place
     		Vector data = new Vector();
-    		data.add(bl.abstract__11(time));
+    		data.add(CalendarHelper.formatDate(time));
     		// New rows start with a zero value, which close(true) drops unless a comment is added.
-    		data.add(ApplicationSettings.getInstance().timeSettings.timeFormat.abstract__2(0));
+    		data.add(ApplicationSettings.getInstance().timeSettings.timeFormat.format(0));
     		((DefaultTableModel) table.getModel()).addRow(data);
     		if(position != -1) {
     			int len = table.getRowCount();
@@ -246,7 +246,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     	}
     	
 		//Select this element
-		table.changeSelection(table.indexOfTime(bl.abstract__11(time)), 1, false, false);
+		table.changeSelection(table.indexOfTime(CalendarHelper.formatDate(time)), 1, false, false);
 		table.grabFocus();
     }
     
@@ -259,7 +259,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		// Despite the name, true means the field has text; empty text is accepted and cleared to
 		// "".
 		boolean isEmpty = speed.isEmpty() ? false : true;
-		int timeSpeed = bl.abstract__13(speed);
+		int timeSpeed = CalendarHelper.parseMinutes(speed);
 		if(isEmpty && timeSpeed < 0) { // a negative maximum is wrong too ("-5" became 5 minutes)
 			timeField.setBorder(errorBorder);
 			return false;
@@ -276,7 +276,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     	//Format the value; -1 gives an empty string
     	if(timeSpeed != -1) {
     		ApplicationSettings manager = ApplicationSettings.getInstance();
-			return manager.timeSettings.timeFormat.abstract__2(timeSpeed);
+			return manager.timeSettings.timeFormat.format(timeSpeed);
     	}
     	return "";
     }
@@ -305,19 +305,19 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		if(save) {
 			String name = abstract__7.getText();
 			Color background = this.boolean__2.getBackground();
-			int timeValue = bl.abstract__13(timeField.getText());
+			int timeValue = CalendarHelper.parseMinutes(timeField.getText());
 			
-			aI times = new aI();
+			DayEntryList times = new DayEntryList();
 			Iterator it = table.getRows().iterator();
 			while(it.hasNext()) {
 				Vector row = (Vector) it.next();
-				int value = bl.abstract__13((String) row.elementAt(1));
+				int value = CalendarHelper.parseMinutes((String) row.elementAt(1));
 				//Keep valid values; zero values only when they have a comment
 				if(value >= 0 && (value != 0 || row.elementAt(2) != null && !((String) row.elementAt(2)).trim().equals(""))) {
-					bl parser = bl.abstract__2();
-					parser.abstract__9((String) row.elementAt(0));
-					Integer day = aQ.abstract__3(parser.calendar).abstract__6();
-					z entry = new z(value, (String) row.elementAt(2));
+					CalendarHelper parser = CalendarHelper.getInstance();
+					parser.parseDate((String) row.elementAt(0));
+					Integer day = CalendarDay.fromCalendar(parser.calendar).toInt();
+					DayEntry entry = new DayEntry(value, (String) row.elementAt(2));
 					// Only the first row for a given day is kept; later duplicates are ignored.
 					if(day != null && !times.keys.contains(day)) {
 						times.keys.add(day);

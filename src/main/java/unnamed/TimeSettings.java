@@ -4,10 +4,10 @@ package unnamed;
  * Mutable holder for time and date formats with defaults.
  */
 public final class TimeSettings {
-    public bk timeFormat = bk.HHMM;
-    public aR dateFormat = aR.dd_MM_yyyy;
+    public TimeFormat timeFormat = TimeFormat.HHMM;
+    public DateFormatPattern dateFormat = DateFormatPattern.dd_MM_yyyy;
 
-    public final aR getDateFormat(){
+    public final DateFormatPattern getDateFormat(){
         return dateFormat;
     }
 

@@ -16,17 +16,17 @@ import javax.swing.table.TableColumn;
  * canonical form after each edit.
  */
 public final class TimeTable extends JTable {
-	public TimeTable(HashMap<Integer, z> existing, Vector<String> columns, v data) {
+	public TimeTable(HashMap<Integer, DayEntry> existing, Vector<String> columns, TaskNode data) {
 		Toolbox.checkNotNull(existing, columns, data);
 
-		aI existingCopy = new aI(existing);
-		existingCopy.abstract__4();
+		DayEntryList existingCopy = new DayEntryList(existing);
+		existingCopy.sortByDayDescending();
 
 		// The model must be installed before setDataVector so the columns exist when columns 0 and
 		// 1 are looked up below.
 		TimeTableModel model = new TimeTableModel(data);
 		this.setModel(model);
-		model.setDataVector(existingCopy.abstract__5(), columns);
+		model.setDataVector(existingCopy.toRows(), columns);
 		
 		//Column with dates
 		TableColumn dateColumn = this.getColumn(this.getColumnName(0));
@@ -69,9 +69,9 @@ public final class TimeTable extends JTable {
 		int column = this.getSelectedColumn();
 		if(column == 1) {
 			String timeStr = (String) this.getValueAt(row, column);
-			int value = bl.abstract__13(timeStr);
+			int value = CalendarHelper.parseMinutes(timeStr);
 			ApplicationSettings manager = ApplicationSettings.getInstance();
-			this.setValueAt(manager.timeSettings.timeFormat.abstract__2(value), row, column);
+			this.setValueAt(manager.timeSettings.timeFormat.format(value), row, column);
 		}
 	}
 
@@ -80,12 +80,12 @@ public final class TimeTable extends JTable {
 	 * not parse or no row matches.
 	 */
 	public final int indexOfTime(String timeStr) {
-		bl parser = bl.abstract__2();
-		if(!parser.abstract__9(timeStr))
+		CalendarHelper parser = CalendarHelper.getInstance();
+		if(!parser.parseDate(timeStr))
 			return -1;
 		
 		//Normalize the parsed time to its canonical string
-		String str = bl.abstract__10(aQ.abstract__3(parser.calendar).abstract__6());
+		String str = CalendarHelper.formatDateInt(CalendarDay.fromCalendar(parser.calendar).toInt());
 		
 		//Look for row with that time
 		int row = 0;

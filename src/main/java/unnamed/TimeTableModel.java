@@ -3,9 +3,9 @@ package unnamed;
 import javax.swing.table.DefaultTableModel;
 
 public final class TimeTableModel extends DefaultTableModel {
-	private final v data;
+	private final TaskNode data;
 	
-	public TimeTableModel(v data) {
+	public TimeTableModel(TaskNode data) {
 		this.data = data;
 	}
 	
@@ -16,7 +16,7 @@ public final class TimeTableModel extends DefaultTableModel {
 		if(col > 0)
 			if(col != 1 || 
 					( !this.getValueAt(row, 0).equals(UiToolbox.todayText) ||
-					this.data == null || !this.data.abstract__7 )
+					this.data == null || !this.data.active )
 			)
 				return true;
 		return false;

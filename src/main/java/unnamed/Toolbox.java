@@ -47,7 +47,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class Toolbox {
-    public void writeDocument(abstract_ root, OutputStream stream) throws SAXException, IOException {
+    public void writeDocument(XmlNode root, OutputStream stream) throws SAXException, IOException {
         // The true flag turns on indented output; the encoding is declared as UTF-8.
         OutputFormat format = new OutputFormat("xml", "UTF-8", true);
         final XMLSerializer serializer = new XMLSerializer(stream, format);
@@ -57,19 +57,19 @@ public class Toolbox {
         handler.endDocument();
     }
 
-    void writeElement(ContentHandler contentHandler, abstract_ element) throws SAXException {
+    void writeElement(ContentHandler contentHandler, XmlNode element) throws SAXException {
         // The iterator is taken before the null-name check, so a nameless element and its whole
         // subtree are skipped, never written.
         final Iterator<?> iterator = element.content.iterator();
-        final String elementName = element.abstract__3;
+        final String elementName = element.name;
         if (elementName == null) {
             return;
         }
         contentHandler.startElement("", "", elementName, element.attributes);
         while (iterator.hasNext()) {
             final Object o = iterator.next();
-            if (o instanceof abstract_) {
-                final abstract_ childElement = (abstract_) o;
+            if (o instanceof XmlNode) {
+                final XmlNode childElement = (XmlNode) o;
                 writeElement(contentHandler, childElement);
             } else {
                 // Any child that is not an abstract_ is cast to String; another type throws
@@ -79,7 +79,7 @@ public class Toolbox {
             }
         }
         // Closes with the same name used to open, so start and end tags always match.
-        contentHandler.endElement("", "", element.abstract__3);
+        contentHandler.endElement("", "", element.name);
     }
 
     public static void printStepResult(final boolean success) {
@@ -165,8 +165,8 @@ public class Toolbox {
      * The data file is read from configFile, possibly gzip-compressed, and inputStream supplies
      * only the schema.
      */
-    public static Document parseDocument(final final_ configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
-        final InputStream stream = openGzipInput(configFile.abstract__3());
+    public static Document parseDocument(final FileSpec configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
+        final InputStream stream = openGzipInput(configFile.getFile());
         final InputSource source = new InputSource(stream);
         final DocumentBuilder documentBuilder = createDocumentBuilder(inputStream);
         final XmlErrorHandler errorHandler = XmlErrorHandler.create();
@@ -174,13 +174,13 @@ public class Toolbox {
         final Document document = documentBuilder.parse(source);
         // Returns null instead of a document when the error handler recorded a problem, so callers
         // must check for null.
-        if (!errorHandler.abstract__3()) {
+        if (!errorHandler.isValid()) {
             return null;
         }
         return document;
     }
 
-    public static v readTask(final Node node) {
+    public static TaskNode readTask(final Node node) {
         final NamedNodeMap attributes = node.getAttributes();
 
         // getNamedItem returns null for a missing attribute, so "name", "key" and "color" must be
@@ -224,27 +224,27 @@ public class Toolbox {
             }
         }
 
-        final Node timeNode = foreach.getOptionalChild(node, "time");
-        final A timeValues = readTimeValues(timeNode);
+        final Node timeNode = ProjectXml.getOptionalChild(node, "time");
+        final TaskTimes timeValues = readTimeValues(timeNode);
 
-        final v task = v.abstract__3(taskKey);
-        task.abstract__12(name);
-        task.abstract__14(color);
-        task.abstract__15(countedSeconds);
-        task.abstract__13(timeValues);
+        final TaskNode task = TaskNode.createWithKey(taskKey);
+        task.setLabel(name);
+        task.setColor(color);
+        task.setCountedSeconds(countedSeconds);
+        task.setTimes(timeValues);
         // Children sit in "knoten" elements and are read recursively, so depth is bounded only by
         // the stack.
-        final Collection<Node> childNodes = foreach.getChildren(node, "knoten");
+        final Collection<Node> childNodes = ProjectXml.getChildren(node, "knoten");
         for (final Node childNode : childNodes) {
-            final v child = readTask(childNode);
-            task.abstract__4(child);
+            final TaskNode child = readTask(childNode);
+            task.addChild(child);
         }
         return task;
     }
 
-    public static A readTimeValues(final Node timeNode) {
-        final A timeValues = new A();
-        final Collection<Node> values = foreach.getChildren(timeNode, "value");
+    public static TaskTimes readTimeValues(final Node timeNode) {
+        final TaskTimes timeValues = new TaskTimes();
+        final Collection<Node> values = ProjectXml.getChildren(timeNode, "value");
         for (final Node timeNode2 : values) {
             final NamedNodeMap attributes = timeNode2.getAttributes();
 
@@ -267,32 +267,32 @@ public class Toolbox {
                 final String timeString = timeAt.getTextContent();
                 // A non-numeric time throws NumberFormatException here, unlike the date, which is
                 // caught.
-                timeValues.abstract__3(aQ.abstract__5(date), Integer.parseInt(timeString));
+                timeValues.add(CalendarDay.fromInt(date), Integer.parseInt(timeString));
             }
 
             final Node comment = attributes.getNamedItem("comment");
             if (comment != null) {
                 // Comments are keyed by the raw int date, while times use the converted aQ value.
-                timeValues.abstract__8(date, comment.getTextContent());
+                timeValues.setComment(date, comment.getTextContent());
             }
         }
         return timeValues;
     }
 
-    public static void readTray(final Node root, final aw tray, final v rootTask) {
-        final Node trayNode = foreach.getOptionalChild(root, "tray");
+    public static void readTray(final Node root, final aw tray, final TaskNode rootTask) {
+        final Node trayNode = ProjectXml.getOptionalChild(root, "tray");
         if (trayNode == null) {
             return;
         }
 
-        final Collection<Node> items = foreach.getChildren(trayNode, "value");
-        final Collection<v> trayTasks = new ArrayList<v>();
+        final Collection<Node> items = ProjectXml.getChildren(trayNode, "value");
+        final Collection<TaskNode> trayTasks = new ArrayList<TaskNode>();
         for (final Node item : items) {
 
             final String keyString = item.getTextContent();
             final TaskKey trayKey = TaskKey.of(keyString);
 
-            final v task = rootTask.assert__5(trayKey);
+            final TaskNode task = rootTask.findByKey(trayKey);
             // Every tray key must name an existing task under rootTask, otherwise loading fails
             // with bb.
             checkState(task != null, keyString, trayKey, rootTask);
@@ -302,16 +302,16 @@ public class Toolbox {
         tray.abstract__7(trayTasks);
     }
 
-    public static String taskDisplayName(final v task) {
-        if (task.assert__2() == null) {
+    public static String taskDisplayName(final TaskNode task) {
+        if (task.getParent() == null) {
             return Messages.getText("Statistics.Main.Title.PrimaryTask");
         }
-        return task.abstract__6();
+        return task.getLabel();
     }
 
     public static void showError(final Component parent, final String message) {
         final String title = Messages.getText("error");
-        JOptionPane.showMessageDialog(parent, message, LocalizedTexts.applicationName + title, W.ERROR.abstract__2());
+        JOptionPane.showMessageDialog(parent, message, LocalizedTexts.applicationName + title, MessageSeverity.ERROR.getLevel());
     }
 
     public static void installFocusListeners(final JComponent content) {
@@ -455,11 +455,11 @@ public class Toolbox {
     public static JSpinner createDateSpinner() {
         // Dates are given as yyyymmdd ints, so the range runs from 1 January 1900 to 31 December
         // 2200.
-        final aQ minimum = aQ.abstract__5(19000101);
-        final aQ current = aQ.abstract__5(aQ.abstract__2().abstract__6());
-        final aQ maximum = aQ.abstract__5(22001231);
+        final CalendarDay minimum = CalendarDay.fromInt(19000101);
+        final CalendarDay current = CalendarDay.fromInt(CalendarDay.now().toInt());
+        final CalendarDay maximum = CalendarDay.fromInt(22001231);
 
-        final SpinnerDateModel model = new SpinnerDateModel(current.abstract__7(), minimum.abstract__7(), maximum.abstract__7(), Calendar.DAY_OF_MONTH);
+        final SpinnerDateModel model = new SpinnerDateModel(current.toDate(), minimum.toDate(), maximum.toDate(), Calendar.DAY_OF_MONTH);
         final JSpinner spinner = new JSpinner(model);
         spinner.setEditor(new JSpinner.DateEditor(spinner, ApplicationSettings.getInstance().getTimeSettings().getDateFormat().getPattern()));
         spinner.addMouseWheelListener(DateStepper.create(model));

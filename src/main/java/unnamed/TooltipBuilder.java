@@ -12,10 +12,10 @@ public final class TooltipBuilder implements w {
      * Fixed at construction; the clock used in the title suffix is read from this source on every
      * call.
      */
-    private final y source;
-    private final x mode;
+    private final CountingStart source;
+    private final TaskNameMode mode;
     
-    public TooltipBuilder(y source, x     mode) {
+    public TooltipBuilder(CountingStart source, TaskNameMode     mode) {
         this.source = source;
         this.mode = mode;
     }
@@ -25,35 +25,35 @@ public final class TooltipBuilder implements w {
      *  
      */
      @Override
-     public final String abstract__2(final v entry)  { 
+     public final String abstract__2(final TaskNode entry)  { 
         StringBuilder builder = new StringBuilder();
         
         // Parent names are only collected in recursive mode and only when the entry itself is not
         // a root.
-        if (mode == x.RECURSIVE && !entry.assert__6()) { 
+        if (mode == TaskNameMode.RECURSIVE && !entry.isRoot()) { 
             String parentName;    
-            v currentEntry = entry;
+            TaskNode currentEntry = entry;
             // Walks upward one parent at a time, stopping before the root, so the root's name is
             // never included.
-            while (!( currentEntry=currentEntry.abstract__3 ).assert__6()) {
-                parentName = currentEntry.abstract__7(false);
+            while (!( currentEntry=currentEntry.parent ).isRoot()) {
+                parentName = currentEntry.getLabelAllowingNull(false);
                 // Inserting at index 0 puts the outermost parent first, e.g. "A - B - " before the
                 // entry name.
                 builder.insert(0, parentName + " - ");
             }
         }
         
-        builder.append(entry.abstract__7(false));         
+        builder.append(entry.getLabelAllowingNull(false));         
         
-        if (entry.abstract__7) {
+        if (entry.active) {
             builder.append(" ");
             
-            String date = bl.abstract__11(aQ.abstract__3(source.abstract__2)); 
+            String date = CalendarHelper.formatDate(CalendarDay.fromCalendar(source.time)); 
             // The date is left out when it equals the cached today string, giving "(10:05)" rather
             // than "(10:05, date)".
             String onDay = (date.equals(UiToolbox.todayText))? "" : ", " + date;
             // Minutes since midnight, e.g. 10:05 gives 10*60 + 5 = 605.
-            String time = bk.HHMM.abstract__2(source.abstract__2.get(Calendar.HOUR_OF_DAY)*60 + source.abstract__2.get(Calendar.MINUTE));
+            String time = TimeFormat.HHMM.format(source.time.get(Calendar.HOUR_OF_DAY)*60 + source.time.get(Calendar.MINUTE));
             
             builder.append(String.format("(%s%s)",time,onDay));                
         }
@@ -67,22 +67,22 @@ public final class TooltipBuilder implements w {
      * @see #abstract__2(v)
      */
      @Override
-     public final String assert__2(final v entry) {
+     public final String assert__2(final TaskNode entry) {
         
-        aQ today = aQ.abstract__2();
-        final int p_start = entry.assert__3(today);        
-        final int p_end = entry.abstract__8(today);
+        CalendarDay today = CalendarDay.now();
+        final int p_start = entry.getOwnMinutes(today);        
+        final int p_end = entry.getTotalMinutes(today);
       
-        String dhm = entry.abstract__9(bl.assert__2()); 
+        String dhm = entry.getComment(CalendarHelper.todayAsInt()); 
         // A null duration becomes an empty string so the concatenation below never shows "null".
         if ( dhm == null ) dhm = ""; 
         
-        final bk
+        final TimeFormat
             timeFormatShort = ApplicationSettings.getInstance().timeSettings.timeFormat;
         String tooltip =
             this.abstract__2(entry) + 
-            Messages.getText("tooltipSplitSymbol") + timeFormatShort.abstract__2(p_start) +
-            Messages.getText("tooltipSplitSymbol") + timeFormatShort.abstract__2(p_end) +
+            Messages.getText("tooltipSplitSymbol") + timeFormatShort.format(p_start) +
+            Messages.getText("tooltipSplitSymbol") + timeFormatShort.format(p_end) +
             Messages.getText("tooltipSplitSymbol") + dhm;
             
         return tooltip;        

@@ -6,5 +6,5 @@ package unnamed;
 public final class TraySettings {
     int historySize = 5;
     boolean iconEnabled = true;
-    x titleMode = Globals.defaultTrayTitleMode;
+    TaskNameMode titleMode = Globals.defaultTrayTitleMode;
 }

@@ -28,7 +28,7 @@ final class TreeMouseAdapter extends MouseAdapter {
             if(node == null) {
                 return;
             }
-            final v item = node.abstract__3;
+            final TaskNode item = node.abstract__3;
             // Choosing the current item calls assert__3, any other item calls assert__2.
             if(item == owner.activeNode) {
                 owner.assert__3();

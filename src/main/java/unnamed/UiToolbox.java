@@ -48,14 +48,14 @@ public final class UiToolbox {
      */
 	public static void refreshToday() {
 		// The string is cached, so a running system must call this again after midnight.
-		todayText = bl.abstract__10(bl.assert__2());	
+		todayText = CalendarHelper.formatDateInt(CalendarHelper.todayAsInt());	
 	}
 	
     /**
      * Returns whether the current day differs from the cached <i>today</i> string.
      */
 	public static boolean isDayChanged() {
-		if (!todayText.equals(bl.abstract__10(bl.assert__2())))
+		if (!todayText.equals(CalendarHelper.formatDateInt(CalendarHelper.todayAsInt())))
 			return true;
 		
 		return false;
@@ -70,9 +70,9 @@ public final class UiToolbox {
      * Generates a date range out of two dates.
      * If the end date is missing or equal to the start date, only one date is printed.
      */
-    public static String formatDateRange(final aQ start, final aQ end) { 
-    	int intStart = start.abstract__6();
-    	int intEnd = end.abstract__6();
+    public static String formatDateRange(final CalendarDay start, final CalendarDay end) { 
+    	int intStart = start.toInt();
+    	int intEnd = end.toInt();
     	
         // Values of zero or below count as a missing date.
         final int minDate = ( intStart > 0 ) ? intStart : 0; 
@@ -81,13 +81,13 @@ public final class UiToolbox {
     	// A missing start date returns null whatever the end date is.
     	if ( minDate > 0 )     		
     		if ( maxDate == 0 || maxDate == minDate )                                
-    			return Messages.getText("Statistics.Main.Title.Date") + bl.abstract__10(minDate);
+    			return Messages.getText("Statistics.Main.Title.Date") + CalendarHelper.formatDateInt(minDate);
     		else {
     			int dates[] = { minDate, maxDate };
     			// Sorting lets callers pass the dates in either order; the earlier one is always
     			// printed first.
     			Arrays.sort(dates, 0, 2);
-    			return Messages.getText("Statistics.Main.Title.Date") + bl.abstract__10(dates[0]) + " - " + bl.abstract__10(dates[1]);
+    			return Messages.getText("Statistics.Main.Title.Date") + CalendarHelper.formatDateInt(dates[0]) + " - " + CalendarHelper.formatDateInt(dates[1]);
     		}
     	else 
     		return null;
@@ -98,8 +98,8 @@ public final class UiToolbox {
      * 
      * @param  source provider of the path
      */
-    public static void setLastDirectoryFromFile(final final_ source) {
-    	UiToolbox.setLastDirectory(source.abstract__4());
+    public static void setLastDirectoryFromFile(final FileSpec source) {
+    	UiToolbox.setLastDirectory(source.getPath());
     }
     
     /**

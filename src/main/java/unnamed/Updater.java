@@ -9,7 +9,7 @@ public interface Updater
     // klasse: aktuelle Zeit (millisekunden)
     
     /** Aktuellen Zählerstand ermitteln. Beschreibung siehe Updater. **/
-    int update(aQ now);
+    int update(CalendarDay now);
 
     /** aktuelle Tick setzen. **/
     void setTick(int tick);

@@ -12,14 +12,14 @@ public abstract class WorkerTask extends CursorWorker {
   /**
    * El trabajo a ejecutar.
    */
-  final g work;
+  final DayRangeComputation work;
 
     /**
      * Constructor.
      * @param work a ejecutar
      * @param owner el componente padre
      */
-    protected WorkerTask(final g work, final Component owner) {
+    protected WorkerTask(final DayRangeComputation work, final Component owner) {
         super(owner);
         this.work = work;
     }
@@ -31,7 +31,7 @@ public abstract class WorkerTask extends CursorWorker {
    */
   @Override
   protected Object doInBackground() throws java.lang.Exception {
-    work.abstract__3();
+    work.compute();
     return null;
   }
 

@@ -20,7 +20,7 @@ public final class XmlErrorHandler implements ErrorHandler {
   private XmlErrorHandler() {
   }
 
-  public final boolean abstract__3() {
+  public final boolean isValid() {
     return valid;
   }
 

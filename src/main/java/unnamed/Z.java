@@ -41,10 +41,10 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     /** The dialog window, null until abstract__2() builds it. */
     JDialog abstract__4 = null;
 
-    JComboBox<bk> timeFormatBox;
+    JComboBox<TimeFormat> timeFormatBox;
     /** Look-and-feel names in the order of break_.abstract__12, applied live by LookAndFeelListener. */
     JComboBox<String> assert__2;
-    JComboBox<x> trayTitleBox;
+    JComboBox<TaskNameMode> trayTitleBox;
     JCheckBox askToSaveBox, asavBox, projectSaveBox, trayIconBox, yearSpanBox, askLongBox;
     JSpinner asavSpinner, projectSaveSpinner, trayHistorySpinner, yearSpanSpinner, maxDaysSpinner;
     /** Name of the look and feel active when the dialog was opened (null if not listed); cancel returns to it. */
@@ -72,8 +72,8 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
             assert__2.addItem(info.getName());
         }
         assert__2.addActionListener(new LookAndFeelListener(this));
-        timeFormatBox = new JComboBox<>(bk.values());
-        trayTitleBox = new JComboBox<>(x.values());
+        timeFormatBox = new JComboBox<>(TimeFormat.values());
+        trayTitleBox = new JComboBox<>(TaskNameMode.values());
         trayTitleBox.setRenderer(FormattingRenderer.create(new ModeFormatter()));
         askToSaveBox = new JCheckBox(Messages.getText("settingsAskToSave"));
         asavBox = new JCheckBox(Messages.getText("settingsAutosaveAsav"));
@@ -187,7 +187,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         final ApplicationSettings context = ApplicationSettings.getInstance();
         // The project file stores the time format too, so a new one is an edit of the open project.
         ((N) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.timeSettings.timeFormat;
-        context.timeSettings.timeFormat = (bk) timeFormatBox.getSelectedItem();
+        context.timeSettings.timeFormat = (TimeFormat) timeFormatBox.getSelectedItem();
         Globals.askToSave = askToSaveBox.isSelected();
         context.autosaveSettings.asavAutosaveEnabled = asavBox.isSelected();
         context.autosaveSettings.asavAutosaveMinutes = valueOf(asavSpinner);
@@ -195,7 +195,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         context.autosaveSettings.projectFileAutosaveMinutes = valueOf(projectSaveSpinner);
         context.traySettings.iconEnabled = trayIconBox.isSelected();
         context.traySettings.historySize = valueOf(trayHistorySpinner);
-        context.traySettings.titleMode = (x) trayTitleBox.getSelectedItem();
+        context.traySettings.titleMode = (TaskNameMode) trayTitleBox.getSelectedItem();
         context.statisticsSettings.yearSpanLimitEnabled = yearSpanBox.isSelected();
         context.statisticsSettings.maxYearSpan = valueOf(yearSpanSpinner);
         context.statisticsSettings.askBeforeLongCalculation = askLongBox.isSelected();
@@ -233,19 +233,19 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     /** Loads the configuration file into the settings holders; a missing file keeps the defaults. */
     public static void break__2() {
-        final abstract_ root = ConfigurationStore.load();
+        final XmlNode root = ConfigurationStore.load();
         if (root == null) {
             return;
         }
         final ApplicationSettings context = ApplicationSettings.getInstance();
-        read(root, "timeFormat", bk.class, value -> context.timeSettings.timeFormat = value);
+        read(root, "timeFormat", TimeFormat.class, value -> context.timeSettings.timeFormat = value);
         read(root, "autosaveAsav", Boolean.class, value -> context.autosaveSettings.asavAutosaveEnabled = value);
         read(root, "autosaveAsavInterval", Integer.class, value -> context.autosaveSettings.asavAutosaveMinutes = value);
         read(root, "autosaveProject", Boolean.class, value -> context.autosaveSettings.projectFileAutosaveEnabled = value);
         read(root, "autosaveProjectInterval", Integer.class, value -> context.autosaveSettings.projectFileAutosaveMinutes = value);
         read(root, "trayHistorySize", Integer.class, value -> context.traySettings.historySize = value);
         read(root, "trayIcon", Boolean.class, value -> context.traySettings.iconEnabled = value);
-        read(root, Globals.trayTaskNameFormatterModeKey, x.class, value -> context.traySettings.titleMode = value);
+        read(root, Globals.trayTaskNameFormatterModeKey, TaskNameMode.class, value -> context.traySettings.titleMode = value);
         read(root, "statisticsYearSpan", Integer.class, value -> context.statisticsSettings.maxYearSpan = value);
         read(root, "statisticsMaxDays", Integer.class, value -> context.statisticsSettings.maxDays = value);
         read(root, "statisticsYearSpanOn", Boolean.class, value -> context.statisticsSettings.yearSpanLimitEnabled = value);
@@ -254,7 +254,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         read(root, "lastDirectory", String.class, value -> Globals.lastDirectory = value);
         read(root, "lastProjectFile", String.class, value -> {
             if (new File(value).isFile()) {
-                Globals.projectFile = new final_(new File(value));
+                Globals.projectFile = new FileSpec(new File(value));
             }
         });
         read(root, "mainWindowSize", Dimension.class, value -> Globals.mainWindowSize = value);
@@ -274,8 +274,8 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
      * Passes the converted text of the child element key to target; nothing happens if the element
      * is missing or its text does not convert.
      */
-    private static <T> void read(final abstract_ root, final String key, final Class<T> type, final Consumer<T> target) {
-        final foreach xml = new foreach();
+    private static <T> void read(final XmlNode root, final String key, final Class<T> type, final Consumer<T> target) {
+        final ProjectXml xml = new ProjectXml();
         final String text = xml.getValue(root, key);
         final Object value = type == String.class ? text : xml.convert(type, text);
         if (value != null) {
@@ -286,7 +286,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     /** Saves the settings holders to the configuration file. */
     public static void assert__2() {
         final ApplicationSettings context = ApplicationSettings.getInstance();
-        final abstract_ root = new abstract_(null, "config", null);
+        final XmlNode root = new XmlNode(null, "config", null);
         write(root, "lookAndFeel", UIManager.getLookAndFeel().getClass().getName());
         write(root, "timeFormat", context.timeSettings.timeFormat);
         write(root, "autosaveAsav", context.autosaveSettings.asavAutosaveEnabled);
@@ -302,18 +302,18 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         write(root, "statisticsAskLong", context.statisticsSettings.askBeforeLongCalculation);
         write(root, "askToSave", Globals.askToSave);
         write(root, "lastDirectory", Globals.lastDirectory);
-        write(root, "lastProjectFile", Globals.projectFile == null ? null : Globals.projectFile.abstract__4());
+        write(root, "lastProjectFile", Globals.projectFile == null ? null : Globals.projectFile.getPath());
         write(root, "mainWindowSize", Globals.mainWindowSize);
         write(root, "mainWindowLocation", Globals.mainWindowLocation);
         write(root, "editDialogSize", Globals.editDialogSize);
         write(root, "statisticsWindowSize", Globals.statisticsWindowSize);
         // Clears the static pending root so the next parse starts a new tree.
-        abstract_.abstract__3();
+        XmlNode.takeRoot();
         ConfigurationStore.getInstance().save(root);
     }
 
     /** Adds a child element with the value as text in the form the converters read; null is skipped. */
-    private static void write(final abstract_ root, final String key, final Object value) {
+    private static void write(final XmlNode root, final String key, final Object value) {
         if (value == null) {
             return;
         }
@@ -322,14 +322,14 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
             text = d.width + " " + d.height;
         } else if (value instanceof Point p) {
             text = p.x + " " + p.y;
-        } else if (value instanceof bk format) {
+        } else if (value instanceof TimeFormat format) {
             text = String.valueOf(format.ordinal());
         } else if (value instanceof Enum<?> constant) {
             text = constant.name();
         } else {
             text = value.toString();
         }
-        new abstract_(null, key, root).abstract__2(text);
+        new XmlNode(null, key, root).addText(text);
     }
 
     @Override

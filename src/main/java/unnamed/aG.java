@@ -17,9 +17,9 @@ public interface aG {
     /**
      * The color, duration in milliseconds, and handler go to whatever implements this.
      */
-    void abstract__4(final boolean standby, final String text, final Color color, final int duration, aI handler);
+    void abstract__4(final boolean standby, final String text, final Color color, final int duration, DayEntryList handler);
     void assert__3();
-    void assert__2(v item);
+    void assert__2(TaskNode item);
 
     JFrame abstract__2();
 }

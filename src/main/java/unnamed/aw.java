@@ -54,8 +54,8 @@ public final class aw implements ActionListener, MouseListener
 
         // frame is assigned only after updateTitles; buildMenu below reads it.
         this.frame = frame;
-        history = new LinkedList<v>();
-        menuHistory = new LinkedList<v>();
+        history = new LinkedList<TaskNode>();
+        menuHistory = new LinkedList<TaskNode>();
         
         // init_tray:
         if (SystemTray.isSupported()) {
@@ -86,14 +86,14 @@ public final class aw implements ActionListener, MouseListener
 //}}}
 
     // werden immer auf gleicher Länge gehalten:
-    public final LinkedList<v> history;
+    public final LinkedList<TaskNode> history;
     
     /** Für Abfrage legend, abspielen usw, und Menü. Beide Listen werden auf
      * gleicher Länge gehalten. **/
-    final LinkedList<v> menuHistory;
+    final LinkedList<TaskNode> menuHistory;
     JMenuItem[] historyItems;
 
-    public final void setCurrent(v current)//{{{
+    public final void setCurrent(TaskNode current)//{{{
     {
         // A reference comparison; setting the same object again does nothing, not even a rebuild.
         if (current==this.current) return;
@@ -104,7 +104,7 @@ public final class aw implements ActionListener, MouseListener
             // Trims before a new entry is added so that, with it, the list holds at most
             // historySize entries (at least the new one).
             while(!history.isEmpty() && history.size() > historySize() - (history.contains(current) ? 0 : 1)) {
-                v history_last = history.getLast();
+                TaskNode history_last = history.getLast();
                 history.remove(history_last);
                 menuHistory.remove(history_last);
             }
@@ -129,7 +129,7 @@ public final class aw implements ActionListener, MouseListener
     }
 //}}}
 
-    public  v current;
+    public  TaskNode current;
     private final ApplicationCore actions;
     w titles;
     private final ai provider;
@@ -187,7 +187,7 @@ public final class aw implements ActionListener, MouseListener
 
 
 
-        java.util.Iterator<v> iter = menuHistory.iterator();
+        java.util.Iterator<TaskNode> iter = menuHistory.iterator();
 
         // The array is reallocated only when historySize has changed.
         if (historyItems==null
@@ -199,7 +199,7 @@ public final class aw implements ActionListener, MouseListener
         // könnte 0 (kein History-Menü) sein
         for (int i=0; i<historyItems.length; i++) {
             if (iter.hasNext()) {
-                v l = iter.next();
+                TaskNode l = iter.next();
 
                 EntryMenuItem labl = new EntryMenuItem(this, l);
 
@@ -391,7 +391,7 @@ public final class aw implements ActionListener, MouseListener
     }
 //}}}
 
-    public final void abstract__7(Collection<v> history)//{{{
+    public final void abstract__7(Collection<TaskNode> history)//{{{
     {
         // Each entry goes through setCurrent in order, so the last entry becomes current and
         // appears first in history.
@@ -401,7 +401,7 @@ public final class aw implements ActionListener, MouseListener
         // so that an entry that is current now is added again as well
         this.current = null;
 
-        for (v l : history) {
+        for (TaskNode l : history) {
             setCurrent(l);
         }
     }

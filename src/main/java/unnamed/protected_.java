@@ -8,7 +8,7 @@ public interface protected_ {
     public void finish();
     
     public void bindBuilder(AbstractLabelBuilder labelBuilder);
-    public void apply(g group);
+    public void apply(DayRangeComputation group);
     
     Component getComponent();
     public void abstract__6(int itemIndex, boolean selected);

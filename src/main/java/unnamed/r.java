@@ -214,7 +214,7 @@ public final class r extends JTree implements Autoscroll {
    * @param verify whether the user is asked to confirm the removal
    * @return the value of the removed node; {@code null} if nothing was removed
    */
-  public final v abstract__5(boolean verify) {
+  public final TaskNode abstract__5(boolean verify) {
     D selectedNode =
             (D) super.getLastSelectedPathComponent();
     if (selectedNode != null && root != selectedNode) {
@@ -234,14 +234,14 @@ public final class r extends JTree implements Autoscroll {
                 msg,
                 LocalizedTexts.applicationName + title,
                 JOptionPane.UNDEFINED_CONDITION,
-                W.QUESTION.level,
+                MessageSeverity.QUESTION.level,
                 null,
                 options,
                 options[1])) {
           return null;
         }
 
-        A times = selectedNode.abstract__3.abstract__5();
+        TaskTimes times = selectedNode.abstract__3.collectSubtreeTimes();
         // Children of the root are removed without offering to pass their times on.
         if (selectedNode.abstract__4() != root) {
           if (times.entries.size() > 0) {
@@ -257,7 +257,7 @@ public final class r extends JTree implements Autoscroll {
                 msg,
                 title,
                 JOptionPane.UNDEFINED_CONDITION,
-                W.QUESTION.level,
+                MessageSeverity.QUESTION.level,
                 null,
                 answers,
                 answers[2]);
@@ -269,8 +269,8 @@ public final class r extends JTree implements Autoscroll {
             } else if (y == JOptionPane.YES_OPTION) {
               D parent =
                       selectedNode.abstract__4();
-              v parentV = parent.abstract__3;
-              parentV.abstract__2.abstract__2(times);
+              TaskNode parentV = parent.abstract__3;
+              parentV.times.addAll(times);
             }
           }
         }

@@ -18,12 +18,12 @@ public final class return_
 	int abstract__3 = -1;
 	int assert__2 = -1;
 	int span = 1;
-	super_ abstract__4 = super_.DAY;
+	StatisticsPeriod abstract__4 = StatisticsPeriod.DAY;
 	private WorkerTask firstTask;
 	private WorkerTask secondTask;
 	private WorkerTask thirdTask;
-	private final a state;
-	final v timeline;
+	private final StatisticsViewState state;
+	final TaskNode timeline;
 	boolean byte__2 = true;
 	final protected_ presenter;
 	boolean ignoreNextChange = false;
@@ -37,7 +37,7 @@ public final class return_
 	 * @param state The current state of the view
 	 * @param presenter The presenter
 	 */
-	public return_(final v timeline, final a state, final protected_ presenter)
+	public return_(final TaskNode timeline, final StatisticsViewState state, final protected_ presenter)
 	{
 		final StopWatch profiler = StopWatch.start(this.getClass().getSimpleName() + " analyze");
 		this.state = state;
@@ -57,8 +57,8 @@ public final class return_
 		// The period is set before the bounds because updateBound rounds each bound to the current
 		// period.
 		this.abstract__5(state.period);
-		this.abstract__6(state.start.abstract__6(), true, 0);
-		this.abstract__6(state.end.abstract__6(), false, 0);
+		this.abstract__6(state.start.toInt(), true, 0);
+		this.abstract__6(state.end.toInt(), false, 0);
 		// The span is capped first because setSpan rejects values above the timeline's day count.
 		this.abstract__4(Math.min(state.step, timeline.depth()));
 	}
@@ -122,7 +122,7 @@ public final class return_
 		this.dirty = true;
 	}
 
-	void abstract__5(final super_ newPeriod)
+	void abstract__5(final StatisticsPeriod newPeriod)
 	{
 		if(newPeriod == this.abstract__4)
 		{
@@ -139,14 +139,14 @@ public final class return_
 	 */
 	void abstract__6(final int newDate, final boolean isStart, final int offset)
 	{
-		final bl c = bl.abstract__2();
+		final CalendarHelper c = CalendarHelper.getInstance();
 		final StatisticsSettings settings = ApplicationSettings.getInstance().statisticsSettings;
 
 		final int day = newDate <= 0 ? isStart ? abstract__3 : assert__2 : newDate;
 		c.setDayNumber(day);
-		aQ from = aQ.abstract__3(c.calendar);
+		CalendarDay from = CalendarDay.fromCalendar(c.calendar);
 		// The start goes to the first day of its period and the end to the last day.
-		final int rounded = this.shiftDate(from.abstract__6(), offset, isStart);
+		final int rounded = this.shiftDate(from.toInt(), offset, isStart);
 		if(isStart)
 		{
 			this.abstract__3 = rounded;
@@ -159,7 +159,7 @@ public final class return_
 			return;
 		}
 		// Move the other bound until the range is valid
-		while(this.abstract__3 > this.assert__2 || this.abstract__3 == this.assert__2 && this.abstract__4 != super_.DAY)
+		while(this.abstract__3 > this.assert__2 || this.abstract__3 == this.assert__2 && this.abstract__4 != StatisticsPeriod.DAY)
 		{
 			if(!isStart)
 			{
@@ -171,8 +171,8 @@ public final class return_
 		}
 		int roundTo;
 		roundTo = isStart ? this.abstract__3 : this.assert__2;
-		final int n1 = c.getYear(aQ.abstract__5(this.abstract__3));
-		final int n2 = c.getYear(aQ.abstract__5(this.assert__2));
+		final int n1 = c.getYear(CalendarDay.fromInt(this.abstract__3));
+		final int n2 = c.getYear(CalendarDay.fromInt(this.assert__2));
 		int diff = n2 - n1;
 		// If the bounds lie more than tolerance years apart, the other bound is moved. Example:
 		// years 100 and 110 with tolerance 3. Moving the start sets the end to year 103. Moving
@@ -183,34 +183,34 @@ public final class return_
 			c.setYear(Math.abs((isStart ? -n2 : n1) + diff - settings.maxYearSpan));
 			if(!isStart)
 			{
-				from = aQ.abstract__3(c.calendar);
-				this.abstract__3 = from.abstract__6();
+				from = CalendarDay.fromCalendar(c.calendar);
+				this.abstract__3 = from.toInt();
 			}else
 			{
-				from = aQ.abstract__3(c.calendar);
-				this.assert__2 = from.abstract__6();
+				from = CalendarDay.fromCalendar(c.calendar);
+				this.assert__2 = from.toInt();
 			}
-			presenter.abstract__6(switch_.START, isStart);
+			presenter.abstract__6(RangeProblem.START, isStart);
 		}
 		// roundTo was taken before snapping, so the bound being edited keeps its position.
 		c.setDayNumber(roundTo);
-		from = aQ.abstract__3(c.calendar);
-		roundTo = from.abstract__6();
+		from = CalendarDay.fromCalendar(c.calendar);
+		roundTo = from.toInt();
 		if(isStart)
 		{
 			Toolbox.checkState(roundTo > 0, roundTo);
-			final bl cursor = bl.abstract__2();
+			final CalendarHelper cursor = CalendarHelper.getInstance();
 			cursor.setDayNumber(roundTo);
-			this.abstract__3 = aQ.abstract__3(cursor.calendar).abstract__6();
-			this.state.start = aQ.abstract__5(this.abstract__3);
+			this.abstract__3 = CalendarDay.fromCalendar(cursor.calendar).toInt();
+			this.state.start = CalendarDay.fromInt(this.abstract__3);
 			this.dirty = true;
 		}else
 		{
 			Toolbox.checkState(roundTo > 0, roundTo);
-			final bl cursor = bl.abstract__2();
+			final CalendarHelper cursor = CalendarHelper.getInstance();
 			cursor.setDayNumber(roundTo);
-			this.assert__2 = aQ.abstract__3(cursor.calendar).abstract__6();
-			this.state.end = aQ.abstract__5(this.assert__2);
+			this.assert__2 = CalendarDay.fromCalendar(cursor.calendar).toInt();
+			this.state.end = CalendarDay.fromInt(this.assert__2);
 			this.dirty = true;
 		}
 	}
@@ -221,15 +221,15 @@ public final class return_
 	 */
 	private int shiftDate(final int day, int offset, final boolean shiftForward)
 	{
-		final bl c = bl.abstract__2();
+		final CalendarHelper c = CalendarHelper.getInstance();
 		c.setDayNumber(day);
-		if(this.abstract__4 == super_.DAY)
+		if(this.abstract__4 == StatisticsPeriod.DAY)
 		{
 			c.setDayOfMonth(c.getDayOfMonth() + offset);
-		}else if(this.abstract__4 == super_.WEEK)
+		}else if(this.abstract__4 == StatisticsPeriod.WEEK)
 		{
-			aQ shifted = bl.abstract__3(aQ.abstract__3(c.calendar), offset * 7);
-			final int rounded = c.mondayOf(aQ.abstract__5(shifted.abstract__6())).abstract__6();
+			CalendarDay shifted = CalendarHelper.addDays(CalendarDay.fromCalendar(c.calendar), offset * 7);
+			final int rounded = c.mondayOf(CalendarDay.fromInt(shifted.toInt())).toInt();
 			if(shiftForward)
 			{
 				c.setDayNumber(rounded);
@@ -238,7 +238,7 @@ public final class return_
 				// The last day of a week is 6 days after its first day.
 				c.setDayNumber(rounded + 6);
 			}
-		}else if(this.abstract__4 == super_.MONTH)
+		}else if(this.abstract__4 == StatisticsPeriod.MONTH)
 		{
 			// Stepping through day 15 keeps a day such as 31 from spilling into the following
 			// month when the month changes.
@@ -249,9 +249,9 @@ public final class return_
 				c.setDayOfMonth(1);
 			}else
 			{
-				c.setDayOfMonth(c.abstract__4());
+				c.setDayOfMonth(c.getDaysInMonth());
 			}
-		}else if(this.abstract__4 == super_.YEAR)
+		}else if(this.abstract__4 == StatisticsPeriod.YEAR)
 		{
 			if(shiftForward)
 			{
@@ -266,8 +266,8 @@ public final class return_
 			// stays valid in every year.
 			c.setYear(c.getYear() + offset);
 		}
-		final aQ dayNumber = aQ.abstract__3(c.calendar);
-		return dayNumber.abstract__6();
+		final CalendarDay dayNumber = CalendarDay.fromCalendar(c.calendar);
+		return dayNumber.toInt();
 	}
 
 	/**
@@ -295,8 +295,8 @@ public final class return_
 		}else if(type == 2 && !this.thirdLoaded)
 		{
 			cancelWorker(this.thirdTask);
-			final DiagramRowBuilder query = new DiagramRowBuilder(aQ.abstract__5(this.abstract__3),
-					aQ.abstract__5(this.assert__2), this.span - 1, this.timeline);
+			final DiagramRowBuilder query = new DiagramRowBuilder(CalendarDay.fromInt(this.abstract__3),
+					CalendarDay.fromInt(this.assert__2), this.span - 1, this.timeline);
 			this.thirdTask = new ThirdLoadTask(this, query, presenter.getComponent(), query);
 			worker = this.thirdTask;
 		}else
@@ -328,8 +328,8 @@ public final class return_
 	 */
 	private TimeCategoryDataset buildRequest()
 	{
-		final aQ start = aQ.abstract__5(this.abstract__3);
-		final aQ end = aQ.abstract__5(this.assert__2);
+		final CalendarDay start = CalendarDay.fromInt(this.abstract__3);
+		final CalendarDay end = CalendarDay.fromInt(this.assert__2);
 		return TimeCategoryDataset.create(start, end, this.span, this.timeline, this.abstract__4, this.byte__2);
 	}
 
@@ -339,7 +339,7 @@ public final class return_
 	 */
 	private SumBarDataset buildRange()
 	{
-		return new SumBarDataset(aQ.abstract__5(this.abstract__3), aQ.abstract__5(this.assert__2),
+		return new SumBarDataset(CalendarDay.fromInt(this.abstract__3), CalendarDay.fromInt(this.assert__2),
 			this.span, this.timeline);
 	}
 

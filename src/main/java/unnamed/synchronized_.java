@@ -55,7 +55,7 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 		StringBuilder sb = new StringBuilder("<html>");
 		sb.append(Toolbox.escapeXml(tooltip))
 			.append(Messages.getText("diagramTooltipTimeIdentifier"))
-			.append(ApplicationSettings.getInstance().timeSettings.timeFormat.abstract__2(dataset.getValue(row, column).intValue()))
+			.append(ApplicationSettings.getInstance().timeSettings.timeFormat.format(dataset.getValue(row, column).intValue()))
 			.append("<br/><br/>")
 			.append(Messages.getText("diagramTooltipComments"))
 			.append("<br><div style=\"padding-left: 12px;\">")
@@ -76,9 +76,9 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 	@Override
 	public final String generateLabel(final CategoryDataset dataset, final int row, final int column)
 	{
-		final bk format = ApplicationSettings.getInstance().timeSettings.timeFormat;
+		final TimeFormat format = ApplicationSettings.getInstance().timeSettings.timeFormat;
 		final String value;
-		value = format.abstract__2(dataset.getValue(row, column).intValue());
+		value = format.format(dataset.getValue(row, column).intValue());
 		if(this.hasComment(row, column))
 		{
 			// The asterisk marks values that carry a comment.

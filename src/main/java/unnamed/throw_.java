@@ -82,14 +82,14 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
      ChartPanel chartPanel1;
      ChartPanel chartPanel2;
     private StatisticsPanel tablePanel;
-    private final a options;
+    private final StatisticsViewState options;
     private ButtonGroup periodGroup;
 
     /**
      * The constructor builds the whole window and ties it to a new return_ state. Nothing keeps a
      * reference to the instance except the listeners registered here.
      */
-    private throw_(v host, a options) {
+    private throw_(TaskNode host, StatisticsViewState options) {
         this.options = options;
         state = new return_(host, options, this);
         tabbedPane = new JTabbedPane();
@@ -345,12 +345,12 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         chart1 = ChartFactory.createStackedBarChart("", Messages.getText("Statistics.Axis.Title.X"),
                 Messages.getText("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
         chart1.addChangeListener(this);
-        setLegendVisible(this.options.abstract__5, chart1);
+        setLegendVisible(this.options.firstChartLegendVisible, chart1);
 
         chart2 = ChartFactory.createStackedBarChart("", Messages.getText("Statistics.Axis.Title.X"),
                 Messages.getText("Statistics.Axis.Title.Y"), dataset, PlotOrientation.VERTICAL, true, true, false);
         chart2.addChangeListener(this);
-        setLegendVisible(this.options.assert__3, chart2);
+        setLegendVisible(this.options.secondChartLegendVisible, chart2);
 
         chartPanel1 = new ChartPanel(chart1);
         addTab(new this_(Messages.getText("Statistics.Main.Tab1"), chartPanel1));
@@ -466,18 +466,18 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
      * This keeps the radio selection and both spinners' step field in line with the period. For
      * example, WEEK makes the arrows step by Calendar.WEEK_OF_MONTH.
      */
-    private void selectPeriod(super_ period) {
+    private void selectPeriod(StatisticsPeriod period) {
         int dateField = -1;
-        if (period == super_.DAY) {
+        if (period == StatisticsPeriod.DAY) {
             dayRadio.setSelected(true);
             dateField = Calendar.DAY_OF_MONTH;
-        } else if (period == super_.WEEK) {
+        } else if (period == StatisticsPeriod.WEEK) {
             weekRadio.setSelected(true);
             dateField = Calendar.WEEK_OF_MONTH;
-        } else if (period == super_.MONTH) {
+        } else if (period == StatisticsPeriod.MONTH) {
             monthRadio.setSelected(true);
             dateField = Calendar.MONTH;
-        } else if (period == super_.YEAR) {
+        } else if (period == StatisticsPeriod.YEAR) {
             yearRadio.setSelected(true);
             dateField = Calendar.YEAR;
         } else  {
@@ -515,8 +515,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         } else if (source == todayButton) {
             return_ state = this.state;
 
-            int calTimeMillis = bl.assert__2();
-            state.abstract__5(super_.DAY);
+            int calTimeMillis = CalendarHelper.todayAsInt();
+            state.abstract__5(StatisticsPeriod.DAY);
             // Both start and end are set to the same today value with offset 0, and the period is
             // DAY, so the range is a single day.
             state.abstract__6(calTimeMillis, true, 0);
@@ -556,13 +556,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             int update = 1;
 
             if (s.equals(LocalizedTexts.periodDayLabel)) {
-                state.abstract__5(super_.DAY);
+                state.abstract__5(StatisticsPeriod.DAY);
             } else if (s.equals(LocalizedTexts.periodWeekLabel)) {
-                state.abstract__5(super_.WEEK);
+                state.abstract__5(StatisticsPeriod.WEEK);
             } else if (s.equals(LocalizedTexts.periodMonthLabel)) {
-                state.abstract__5(super_.MONTH);
+                state.abstract__5(StatisticsPeriod.MONTH);
             } else if (s.equals(LocalizedTexts.periodYearLabel)) {
-                state.abstract__5(super_.YEAR);
+                state.abstract__5(StatisticsPeriod.YEAR);
             } else {
                 update = 0;
             }
@@ -593,8 +593,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         int startIndex = state.abstract__3;
         int endIndex = state.assert__2;
         // Stored day indexes are turned back into Date values for the spinners through aQ.
-        startDateSpinner.setValue(aQ.abstract__5(startIndex).abstract__7());
-        endDateSpinner.setValue(aQ.abstract__5(endIndex).abstract__7());
+        startDateSpinner.setValue(CalendarDay.fromInt(startIndex).toDate());
+        endDateSpinner.setValue(CalendarDay.fromInt(endIndex).toDate());
         startDateSpinner.repaint();
         endDateSpinner.repaint();
 
@@ -647,24 +647,24 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             return_ state = this.state;
 
             Date date = (Date) startDateSpinner.getValue();
-            aQ newDate = aQ.abstract__4(date.getTime());
+            CalendarDay newDate = CalendarDay.fromMillis(date.getTime());
             // State is updated only when the spinner's day differs from the stored index. This
             // ends the loop where refreshControls sets the spinner and stateChanged fires again.
-            if (newDate.abstract__6() != state.abstract__3) {
+            if (newDate.toInt() != state.abstract__3) {
                 clearWarning();
-                bl calendar = bl.abstract__2();
+                CalendarHelper calendar = CalendarHelper.getInstance();
                 calendar.setDate(newDate);
-                state.abstract__6(aQ.abstract__3(calendar.calendar).abstract__6(), true, 0);
+                state.abstract__6(CalendarDay.fromCalendar(calendar.calendar).toInt(), true, 0);
             }
         } else if (source == endDateSpinner) {
             return_ state = this.state;
             Date date = (Date) endDateSpinner.getValue();
-            aQ newDate = aQ.abstract__4(date.getTime());
-            if (newDate.abstract__6() != state.assert__2) {
+            CalendarDay newDate = CalendarDay.fromMillis(date.getTime());
+            if (newDate.toInt() != state.assert__2) {
                 clearWarning();
-                bl calendar = bl.abstract__2();
+                CalendarHelper calendar = CalendarHelper.getInstance();
                 calendar.setDate(newDate);
-                state.abstract__6(aQ.abstract__3(calendar.calendar).abstract__6(), false, 0);
+                state.abstract__6(CalendarDay.fromCalendar(calendar.calendar).toInt(), false, 0);
             }
         } else if (source == levelSpinner) {
             clearWarning();
@@ -729,13 +729,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         // Charts are matched by identity against the chart held in each panel.
         if (chart == chartPanel1.getChart()) {
-            options.abstract__5 = chart.getLegend() != null;
+            options.firstChartLegendVisible = chart.getLegend() != null;
         } else if (chart == chartPanel2.getChart()) {
-            options.assert__3 = chart.getLegend() != null;
+            options.secondChartLegendVisible = chart.getLegend() != null;
         }
     }
 
-    public static void abstract__12(v host, a options) {
+    public static void abstract__12(TaskNode host, StatisticsViewState options) {
         new throw_(host, options);
     }
 
@@ -785,7 +785,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
     /**
      * This fills the table only while the table tab is visible. Otherwise it calls abstract__20.
      */
-    public final void apply(g output) {
+    public final void apply(DayRangeComputation output) {
         if (tablePanel.isVisible()) {
             tablePanel.label.setText(output.label);
 
@@ -854,7 +854,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         boolean swap = isFrom;
         int problem1 = problem;
         // switch_.boolean__2 gives the fixed no-values message and ignores isFrom.
-        if (problem == switch_.SPAN) {
+        if (problem == RangeProblem.SPAN) {
             errorMessage = Messages.getText("errorDiagramNoValues");
         } else {
             String from;
@@ -872,13 +872,13 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
             // Each problem code gets its own message format. Any other code leaves the message
             // empty, but the area is still shown.
-            if (problem1 == switch_.START) {
+            if (problem1 == RangeProblem.START) {
                 errorMessage = String.format("%s%s (%s %s)",
                         from,
                         Messages.getText("errorDiagramDateToLong"),
                         ApplicationSettings.getInstance().statisticsSettings.maxYearSpan,
                         LocalizedTexts.periodYearsLabel);
-            } else if (problem1 == switch_.END) {
+            } else if (problem1 == RangeProblem.END) {
                 errorMessage = String.format("%s%s%s %s %s",
                         from,
                         Messages.getText("errorDiagramDateMoved"),

@@ -10,12 +10,12 @@ public interface w {
    * @param v el nodo
    * @return la etiqueta
    */
-  String abstract__2(v v);
+  String abstract__2(TaskNode v);
 
   /**
    * El tooltip sirve para índicar resumen.
    * @param v el nodo
    * @return el resumen
    */
-  String assert__2(v v);
+  String assert__2(TaskNode v);
 }

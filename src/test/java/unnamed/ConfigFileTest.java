@@ -22,7 +22,7 @@ public class ConfigFileTest {
     static {
         Gui.home();
     }
-    private static final File CONF = Globals.configurationFile.abstract__3();
+    private static final File CONF = Globals.configurationFile.getFile();
     private static final File PART = new File(Globals.configurationFile.withExtension(FileExtension.PART));
     private static final File BAK = new File(Globals.configurationFile.withExtension(FileExtension.BAK));
     private static File project;
@@ -45,21 +45,21 @@ public class ConfigFileTest {
     private static void set(final int n, final boolean b) throws Exception {
         final ApplicationSettings c = ApplicationSettings.getInstance();
         UIManager.setLookAndFeel(b ? "javax.swing.plaf.metal.MetalLookAndFeel" : "javax.swing.plaf.nimbus.NimbusLookAndFeel");
-        c.timeSettings.timeFormat = bk.values()[n % 3];
+        c.timeSettings.timeFormat = TimeFormat.values()[n % 3];
         c.autosaveSettings.asavAutosaveEnabled = b;
         c.autosaveSettings.projectFileAutosaveEnabled = !b;
         c.autosaveSettings.asavAutosaveMinutes = n + 1;
         c.autosaveSettings.projectFileAutosaveMinutes = n + 2;
         c.traySettings.historySize = n + 3;
         c.traySettings.iconEnabled = b;
-        c.traySettings.titleMode = x.values()[n % 2];
+        c.traySettings.titleMode = TaskNameMode.values()[n % 2];
         c.statisticsSettings.maxYearSpan = n + 4;
         c.statisticsSettings.maxDays = n + 5;
         c.statisticsSettings.yearSpanLimitEnabled = !b;
         c.statisticsSettings.askBeforeLongCalculation = b;
         Globals.askToSave = !b;
         Globals.lastDirectory = "/dir" + n + "/";
-        Globals.projectFile = b ? new final_(project) : null;
+        Globals.projectFile = b ? new FileSpec(project) : null;
         Globals.mainWindowSize = new Dimension(n + 6, n + 7);
         Globals.mainWindowLocation = new Point(n + 8, -n);
         Globals.editDialogSize = new Dimension(n + 9, n + 10);
@@ -69,21 +69,21 @@ public class ConfigFileTest {
     private static void check(final int n, final boolean b) {
         final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(b ? "Metal" : "Nimbus", UIManager.getLookAndFeel().getName());
-        assertEquals(bk.values()[n % 3], c.timeSettings.timeFormat);
+        assertEquals(TimeFormat.values()[n % 3], c.timeSettings.timeFormat);
         assertEquals(b, c.autosaveSettings.asavAutosaveEnabled);
         assertEquals(!b, c.autosaveSettings.projectFileAutosaveEnabled);
         assertEquals(n + 1, c.autosaveSettings.asavAutosaveMinutes);
         assertEquals(n + 2, c.autosaveSettings.projectFileAutosaveMinutes);
         assertEquals(n + 3, c.traySettings.historySize);
         assertEquals(b, c.traySettings.iconEnabled);
-        assertEquals(x.values()[n % 2], c.traySettings.titleMode);
+        assertEquals(TaskNameMode.values()[n % 2], c.traySettings.titleMode);
         assertEquals(n + 4, c.statisticsSettings.maxYearSpan);
         assertEquals(n + 5, c.statisticsSettings.maxDays);
         assertEquals(!b, c.statisticsSettings.yearSpanLimitEnabled);
         assertEquals(b, c.statisticsSettings.askBeforeLongCalculation);
         assertEquals(!b, Globals.askToSave);
         assertEquals("/dir" + n + "/", Globals.lastDirectory);
-        assertEquals(project.getAbsolutePath(), Globals.projectFile.abstract__4());
+        assertEquals(project.getAbsolutePath(), Globals.projectFile.getPath());
         assertEquals(new Dimension(n + 6, n + 7), Globals.mainWindowSize);
         assertEquals(new Point(n + 8, -n), Globals.mainWindowLocation);
         assertEquals(new Dimension(n + 9, n + 10), Globals.editDialogSize);

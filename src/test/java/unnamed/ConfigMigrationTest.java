@@ -18,7 +18,7 @@ public class ConfigMigrationTest {
     @BeforeClass
     public static void start() throws Exception {
         Gui.home();
-        assertFalse(Globals.configurationFile.abstract__3().getParentFile().exists());
+        assertFalse(Globals.configurationFile.getFile().getParentFile().exists());
         Files.write(INI.toPath(), ("<config><trayHistorySize>4</trayHistorySize>"
                 + "<autosaveAsavInterval>6</autosaveAsavInterval></config>").getBytes());
         Gui.start();
@@ -33,7 +33,7 @@ public class ConfigMigrationTest {
     @Test
     public void oldIniIsMovedToTheConfigurationFolderAndRead() {
         assertFalse(INI.exists());
-        assertTrue(Globals.configurationFile.abstract__3().isFile());
+        assertTrue(Globals.configurationFile.getFile().isFile());
         assertEquals(4, aw.historySize());
         assertEquals(6 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
     }

@@ -25,10 +25,10 @@ public class CountingTest {
         Gui.answer("Error", "OK").join();
     }
 
-    private static v task() throws Exception {
-        final v t = v.abstract__2();
+    private static TaskNode task() throws Exception {
+        final TaskNode t = TaskNode.create();
         Gui.edt(() -> {
-            t.abstract__12("t");
+            t.setLabel("t");
             main.treeView.abstract__7(D.abstract__2(main.nodeRoot), D.abstract__2(t));
         });
         return t;
@@ -37,26 +37,26 @@ public class CountingTest {
     /** The task already counted 59 seconds, so its counter adds today's next minute after one second. */
     @Test
     public void enterActivatesAndEachMinuteCountedIsAddedToToday() throws Exception {
-        final v t = task();
-        t.abstract__2.abstract__4(aQ.abstract__2(), 75);
-        t.abstract__15(59);
+        final TaskNode t = task();
+        t.times.set(CalendarDay.now(), 75);
+        t.setCountedSeconds(59);
         Gui.edt(() -> Gui.key(main.treeView, "ENTER"));
         assertSame(t, main.activeNode);
-        assertTrue(t.abstract__7);
+        assertTrue(t.active);
         assertEquals(aP.ACTIVE, main.abstract__3());
         assertSame(t, main.trayMenu.current);
-        Gui.waitFor(() -> t.abstract__10() == 76);
+        Gui.waitFor(() -> t.getOwnMinutesToday() == 76);
         Gui.waitFor(() -> main.frame.getTitle().startsWith("01:16 t"));
         assertTrue(main.treeChanged);
         Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.catch__2.abstract__3)));
         assertEquals(aP.INACTIVE, main.abstract__3());
-        assertFalse(t.abstract__7);
+        assertFalse(t.active);
         assertNull(main.activeNode);
     }
 
     @Test
     public void ctrlCCountsAndCtrlPAndThePlayPauseButtonPauseAndResume() throws Exception {
-        final v t = task();
+        final TaskNode t = task();
         Gui.edt(() -> Gui.key(main.treeView, "ctrl C"));
         assertSame(t, main.activeNode);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl P"));

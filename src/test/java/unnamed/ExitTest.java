@@ -15,8 +15,8 @@ public class ExitTest {
     public void exitAsksToSave() throws Exception {
         final N main = Gui.start();
         Gui.answer("Error", "OK").join();
-        final v root = v.abstract__2();
-        root.abstract__4(v.abstract__2());
+        final TaskNode root = TaskNode.create();
+        root.addChild(TaskNode.create());
         Gui.edt(() -> ((ApplicationCore) AutosaveListener.INSTANCE.handler).setRootTask(root));
         main.treeChanged = true;
 

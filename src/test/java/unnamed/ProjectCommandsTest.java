@@ -60,15 +60,15 @@ public class ProjectCommandsTest {
     }
 
     /** A changed project with a file and a tray history. */
-    private static v changedProject(final String file) throws Exception {
-        final v root = v.abstract__2();
-        final v task = v.abstract__2();
-        root.abstract__4(task);
+    private static TaskNode changedProject(final String file) throws Exception {
+        final TaskNode root = TaskNode.create();
+        final TaskNode task = TaskNode.create();
+        root.addChild(task);
         Gui.edt(() -> {
             app.setRootTask(root);
             main.trayMenu.abstract__7(Arrays.asList(task));
         });
-        Globals.projectFile = new final_(new File(TMP.getRoot(), file));
+        Globals.projectFile = new FileSpec(new File(TMP.getRoot(), file));
         main.treeChanged = true;
         return root;
     }
@@ -88,7 +88,7 @@ public class ProjectCommandsTest {
     /** Ctrl+R on a changed project asks to save: Cancel keeps it, No and a new name start an empty project. */
     @Test
     public void newProjectAsksToSaveThenStartsEmpty() throws Exception {
-        final v old = changedProject("no");
+        final TaskNode old = changedProject("no");
         Gui.answer("Save project", "Cancel");
         Gui.edt(Gui.item(main, "ctrl R")::doClick);
         assertSame(old, main.nodeRoot);
@@ -98,8 +98,8 @@ public class ProjectCommandsTest {
         name("Fresh");
         Gui.edt(Gui.item(main, "ctrl R")::doClick);
         assertNotSame(old, main.nodeRoot);
-        assertTrue(main.nodeRoot.abstract__11());
-        assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.abstract__6());
+        assertTrue(main.nodeRoot.isLeaf());
+        assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.getLabel());
         assertEquals("Fresh", Globals.projectName);
         assertNull(Globals.projectFile);
         assertFalse(Gui.item(main, "ctrl S").isEnabled());

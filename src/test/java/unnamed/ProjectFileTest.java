@@ -52,29 +52,29 @@ public class ProjectFileTest {
         Gui.edt(Gui.item(main, keyStroke)::doClick);
     }
 
-    static v task(final v parent, final String name) {
-        final v t = v.abstract__2();
-        t.abstract__12(name);
+    static TaskNode task(final TaskNode parent, final String name) {
+        final TaskNode t = TaskNode.create();
+        t.setLabel(name);
         if (parent != null) {
-            parent.abstract__4(t);
+            parent.addChild(t);
         }
         return t;
     }
 
-    static v child(final v parent, final int i) {
-        return (v) parent.children.get(i);
+    static TaskNode child(final TaskNode parent, final int i) {
+        return (TaskNode) parent.children.get(i);
     }
 
     /** A project saved by the program validates against the schema and opens again with all it holds. */
     @Test
     public void savedProjectValidatesAndOpensAgain() throws Exception {
-        final v root = task(null, "Root");
-        final v alpha = task(root, "Alpha");
-        final v beta = task(alpha, "Beta");
-        alpha.abstract__2.abstract__4(aQ.abstract__5(20240102), 75);
-        alpha.abstract__2.abstract__8(20240102, "review");
-        alpha.abstract__2.abstract__3 = 120;
-        beta.abstract__15(17);
+        final TaskNode root = task(null, "Root");
+        final TaskNode alpha = task(root, "Alpha");
+        final TaskNode beta = task(alpha, "Beta");
+        alpha.times.set(CalendarDay.fromInt(20240102), 75);
+        alpha.times.setComment(20240102, "review");
+        alpha.times.dailyMaximum = 120;
+        beta.setCountedSeconds(17);
         Gui.edt(() -> {
             app.setRootTask(root);
             main.treeView.expandPath(D.abstract__2(alpha).abstract__7());
@@ -97,22 +97,22 @@ public class ProjectFileTest {
         Globals.projectName = "";
         chooseWith("ctrl O", file);
 
-        final v r = main.nodeRoot;
-        assertEquals("Root", r.abstract__6());
-        final v a = child(r, 0);
-        final v b = child(a, 0);
-        assertEquals("Beta", b.abstract__6());
-        assertEquals(75, a.abstract__2.get(aQ.abstract__5(20240102)));
-        assertEquals("review", a.abstract__2.entries.get(20240102).abstract__2());
-        assertEquals(120, a.abstract__2.abstract__3);
-        assertEquals(-1, b.abstract__2.abstract__3);
-        assertEquals(17, b.abstract__9);
-        assertEquals(alpha.abstract__8, a.abstract__8);
+        final TaskNode r = main.nodeRoot;
+        assertEquals("Root", r.getLabel());
+        final TaskNode a = child(r, 0);
+        final TaskNode b = child(a, 0);
+        assertEquals("Beta", b.getLabel());
+        assertEquals(75, a.times.get(CalendarDay.fromInt(20240102)));
+        assertEquals("review", a.times.entries.get(20240102).getComment());
+        assertEquals(120, a.times.dailyMaximum);
+        assertEquals(-1, b.times.dailyMaximum);
+        assertEquals(17, b.countedSeconds);
+        assertEquals(alpha.color, a.color);
         assertEquals("Work", Globals.projectName);
         assertTrue(main.treeView.isExpanded(D.abstract__2(a).abstract__7()));
         assertSame(b, main.treeView.abstract__10().abstract__3);
         assertArrayEquals(new Object[] {b, a}, main.trayMenu.history.toArray());
-        assertEquals(file.getAbsolutePath(), Globals.projectFile.abstract__4());
+        assertEquals(file.getAbsolutePath(), Globals.projectFile.getPath());
     }
 
     /** A file of the older layout (root element project, plain XML) opens through the legacy schema. */
@@ -126,9 +126,9 @@ public class ProjectFileTest {
                 + "</time></knoten></knoten><tray><value>1_0002</value></tray></project>")
                 .getBytes(StandardCharsets.UTF_8));
         chooseWith("ctrl O", file);
-        final v legacy = child(main.nodeRoot, 0);
-        assertEquals("Legacy", legacy.abstract__6());
-        assertEquals(30, legacy.abstract__2.get(aQ.abstract__5(20240102)));
+        final TaskNode legacy = child(main.nodeRoot, 0);
+        assertEquals("Legacy", legacy.getLabel());
+        assertEquals(30, legacy.times.get(CalendarDay.fromInt(20240102)));
         assertEquals("Old", Globals.projectName);
         assertEquals(500, Globals.mainWindowSize.width);
         assertSame(legacy, main.trayMenu.history.getFirst());
@@ -137,7 +137,7 @@ public class ProjectFileTest {
     /** A file the schema rejects (colour not an int) is not loaded: the user is told, the open project stays. */
     @Test
     public void fileTheSchemaRejectsIsNotLoaded() throws Exception {
-        final v before = main.nodeRoot;
+        final TaskNode before = main.nodeRoot;
         final File file = TMP.newFile("bad.ttt");
         Files.write(file.toPath(), ("<data><version><documentVersion>1</documentVersion></version><content><project>"
                 + "<config><prefWinSize>500 300</prefWinSize><timeFormat>0</timeFormat><projName>Bad</projName></config>"
@@ -152,7 +152,7 @@ public class ProjectFileTest {
     /** Choosing a file that does not exist tells the user and keeps the project. */
     @Test
     public void missingFileIsReported() throws Exception {
-        final v before = main.nodeRoot;
+        final TaskNode before = main.nodeRoot;
         final File file = new File(TMP.getRoot(), "gone.ttt");
         openIsReported(file);
         assertSame(before, main.nodeRoot);

@@ -37,7 +37,7 @@ public class SaveTest {
     }
     private static N main;
     private static ApplicationCore app;
-    private static v task;
+    private static TaskNode task;
     private static File file;
 
     @BeforeClass
@@ -46,14 +46,14 @@ public class SaveTest {
         Gui.answer("Error", "OK").join();
         app = (ApplicationCore) AutosaveListener.INSTANCE.handler;
         file = new File(TMP.getRoot(), "s.ttt");
-        final v root = v.abstract__2();
-        task = v.abstract__2();
-        root.abstract__4(task);
+        final TaskNode root = TaskNode.create();
+        task = TaskNode.create();
+        root.addChild(task);
         Gui.edt(() -> app.setRootTask(root));
     }
 
     private static File sibling(final FileExtension extension) {
-        return new File(new final_(file).withExtension(extension));
+        return new File(new FileSpec(file).withExtension(extension));
     }
 
     private static String text(final File f) throws Exception {
@@ -65,7 +65,7 @@ public class SaveTest {
     }
 
     private static void change(final String name) {
-        task.abstract__12(name);
+        task.setLabel(name);
         main.treeChanged = true;
     }
 
@@ -136,12 +136,12 @@ public class SaveTest {
     /** File names: a known ending is cut off, the variants nest under .ttt, a missing name gets the program's. */
     @Test
     public void e_fileSpecNames() {
-        final final_ spec = new final_(new File("/d/p.ttt.bak"));
+        final FileSpec spec = new FileSpec(new File("/d/p.ttt.bak"));
         assertEquals("/d/p", spec.name);
-        assertEquals("/d/p.ttt", spec.abstract__4());
+        assertEquals("/d/p.ttt", spec.getPath());
         assertEquals("/d/p.ttt.part", spec.withExtension(FileExtension.PART));
         assertEquals("/d/p.ttt.asav", spec.withExtension(FileExtension.ASAV));
-        assertEquals("/d/notes.txt.ttt", new final_(new File("/d/notes.txt")).abstract__4());
-        assertEquals(LocalizedTexts.applicationName + ".ttt.asav", new final_(null, FileExtension.ASAV).abstract__4());
+        assertEquals("/d/notes.txt.ttt", new FileSpec(new File("/d/notes.txt")).getPath());
+        assertEquals(LocalizedTexts.applicationName + ".ttt.asav", new FileSpec(null, FileExtension.ASAV).getPath());
     }
 }

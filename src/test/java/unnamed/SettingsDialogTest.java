@@ -70,7 +70,7 @@ public class SettingsDialogTest {
             z.projectSaveBox.setSelected(false);
             z.trayHistorySpinner.setValue(3);
             z.trayIconBox.setSelected(false);
-            z.timeFormatBox.setSelectedItem(bk.MM);
+            z.timeFormatBox.setSelectedItem(TimeFormat.MM);
             main.abstract__2().setTitle("stale");
             main.treeChanged = false;
         });
@@ -81,15 +81,15 @@ public class SettingsDialogTest {
         assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
         assertFalse(c.autosaveSettings.projectFileAutosaveEnabled);
         assertEquals(3, aw.historySize());
-        assertSame(bk.MM, c.timeSettings.timeFormat);
+        assertSame(TimeFormat.MM, c.timeSettings.timeFormat);
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getInitialDelay());
         assertNull(AutosaveListener.INSTANCE.originalTimer);
         assertFalse(aw.abstract__2().addWhenSupported);
         assertNotEquals("stale", main.abstract__2().getTitle());
-        final abstract_ saved = ConfigurationStore.load();
-        assertEquals("7", new foreach().getValue(saved, "autosaveAsavInterval"));
-        assertEquals("3", new foreach().getValue(saved, "trayHistorySize"));
+        final XmlNode saved = ConfigurationStore.load();
+        assertEquals("7", new ProjectXml().getValue(saved, "autosaveAsavInterval"));
+        assertEquals("3", new ProjectXml().getValue(saved, "trayHistorySize"));
     }
 
     /** A chosen look and feel applies at once to the dialog and the main window; Cancel returns to the old one. */
@@ -126,7 +126,7 @@ public class SettingsDialogTest {
     /** Esc and closing the window discard the changes like Cancel: nothing is stored or saved. */
     @Test
     public void escapeAndCloseDiscard() throws Exception {
-        final File conf = Globals.configurationFile.abstract__3();
+        final File conf = Globals.configurationFile.getFile();
         final long saved = conf.lastModified();
         final int size = aw.historySize();
         for (int way = 0; way < 2; way++) {

@@ -22,13 +22,13 @@ public class SettingsRestartTest {
         c.autosaveSettings.asavAutosaveMinutes = 7;
         c.traySettings.historySize = 3;
         c.traySettings.iconEnabled = false;
-        c.timeSettings.timeFormat = bk.MM;
+        c.timeSettings.timeFormat = TimeFormat.MM;
         Z.assert__2();
         // a new JVM starts with the defaults
         c.autosaveSettings.asavAutosaveMinutes = 10;
         c.traySettings.historySize = 5;
         c.traySettings.iconEnabled = true;
-        c.timeSettings.timeFormat = bk.HHMM;
+        c.timeSettings.timeFormat = TimeFormat.HHMM;
         Files.write(INI.toPath(), "old".getBytes());
         Gui.start();
         Gui.answer("Error", "OK");
@@ -44,7 +44,7 @@ public class SettingsRestartTest {
         final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
         assertEquals(3, aw.historySize());
-        assertSame(bk.MM, c.timeSettings.timeFormat);
+        assertSame(TimeFormat.MM, c.timeSettings.timeFormat);
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
         assertFalse(aw.abstract__2().addWhenSupported);
     }
@@ -52,6 +52,6 @@ public class SettingsRestartTest {
     @Test
     public void staleIniIsDeletedWhenAConfigurationExists() {
         assertFalse(INI.exists());
-        assertEquals("7", new foreach().getValue(ConfigurationStore.load(), "autosaveAsavInterval"));
+        assertEquals("7", new ProjectXml().getValue(ConfigurationStore.load(), "autosaveAsavInterval"));
     }
 }

@@ -46,20 +46,20 @@ public class StartFileTest {
         final N main = Gui.start(file.getPath());
         Gui.answer("Error", "OK").join();
 
-        final v alpha = (v) main.nodeRoot.children.get(0);
-        final v beta = (v) alpha.children.get(0);
-        assertEquals("Tasks", main.nodeRoot.abstract__6());
-        assertEquals(75, alpha.abstract__2.get(aQ.abstract__5(20240102)));
-        assertEquals("review", alpha.abstract__2.entries.get(20240102).abstract__2());
-        assertEquals(120, alpha.abstract__2.abstract__3);
-        assertEquals(-16776961, alpha.abstract__8.getRGB());
-        assertEquals(17, beta.abstract__9);
+        final TaskNode alpha = (TaskNode) main.nodeRoot.children.get(0);
+        final TaskNode beta = (TaskNode) alpha.children.get(0);
+        assertEquals("Tasks", main.nodeRoot.getLabel());
+        assertEquals(75, alpha.times.get(CalendarDay.fromInt(20240102)));
+        assertEquals("review", alpha.times.entries.get(20240102).getComment());
+        assertEquals(120, alpha.times.dailyMaximum);
+        assertEquals(-16776961, alpha.color.getRGB());
+        assertEquals(17, beta.countedSeconds);
         assertTrue(main.abstract__2().getTitle().contains("Work"));
         assertEquals(600, Globals.mainWindowSize.width);
         assertTrue(main.treeView.isExpanded(D.abstract__2(alpha).abstract__7()));
         assertSame(beta, main.treeView.abstract__10().abstract__3);
         assertArrayEquals(new Object[] {beta, alpha}, main.trayMenu.history.toArray());
-        assertEquals(file.getAbsolutePath(), Globals.projectFile.abstract__4());
+        assertEquals(file.getAbsolutePath(), Globals.projectFile.getPath());
         assertTrue(Gui.item(main, "ctrl S").isEnabled());
     }
 }

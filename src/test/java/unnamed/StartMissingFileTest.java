@@ -36,7 +36,7 @@ public class StartMissingFileTest {
         answer.join();
         assertNotNull(message[0]);
         assertNull(Globals.projectFile);
-        assertTrue(main.nodeRoot.abstract__11());
+        assertTrue(main.nodeRoot.isLeaf());
         assertFalse(Gui.item(main, "ctrl S").isEnabled());
     }
 }

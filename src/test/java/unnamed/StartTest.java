@@ -18,6 +18,6 @@ public class StartTest {
                 l -> Messages.getText("errorLicenseExpired").equals(l.getText())) != null);
         assertTrue(new BuildExpiry().daysLeft() < 0);
         assertTrue(main.abstract__2().isVisible());
-        assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.abstract__6());
+        assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.getLabel());
     }
 }

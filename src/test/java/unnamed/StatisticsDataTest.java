@@ -13,18 +13,18 @@ import org.junit.Test;
 
 /** The sums behind the three tabs for a small known tree. */
 public class StatisticsDataTest {
-    static v root, alpha, alpha1, beta, gamma;
+    static TaskNode root, alpha, alpha1, beta, gamma;
     static String all;
 
     /** A task below the parent with minutes per day: day, minutes, day, minutes ... */
-    static v task(final v parent, final String name, final int... times) {
-        final v task = v.abstract__2();
-        task.abstract__12(name);
+    static TaskNode task(final TaskNode parent, final String name, final int... times) {
+        final TaskNode task = TaskNode.create();
+        task.setLabel(name);
         for (int i = 0; i < times.length; i += 2) {
-            task.abstract__2.abstract__4(aQ.abstract__5(times[i]), times[i + 1]);
+            task.times.set(CalendarDay.fromInt(times[i]), times[i + 1]);
         }
         if (parent != null) {
-            parent.abstract__4(task);
+            parent.addChild(task);
         }
         return task;
     }
@@ -45,13 +45,13 @@ public class StatisticsDataTest {
     }
 
     static CategoryDataset load(final AbstractLabelBuilder b) {
-        b.abstract__3();
+        b.compute();
         return b.abstract__6;
     }
 
     @Test
     public void totalsSumEachLevelAndLeaveOutTasksWithoutTime() {
-        final SumBarDataset sums = new SumBarDataset(aQ.abstract__5(20261121), aQ.abstract__5(20261212), 3, root);
+        final SumBarDataset sums = new SumBarDataset(CalendarDay.fromInt(20261121), CalendarDay.fromInt(20261212), 3, root);
         final CategoryDataset d = load(sums);
         assertEquals(3, sums.count());
         assertEquals(List.of(UiToolbox.levelTooltip(1), UiToolbox.levelTooltip(2), UiToolbox.levelTooltip(3)), d.getColumnKeys());
@@ -61,39 +61,39 @@ public class StatisticsDataTest {
                 at(d, "Alpha", 2)));
         assertEquals(List.of(0, 60, 120, 120), List.of(at(d, "Alpha1", 1), at(d, "Alpha1", 2), at(d, "Beta", 1),
                 at(d, "Beta", 2)));
-        assertEquals(List.of(all), load(new SumBarDataset(aQ.abstract__5(20261213), aQ.abstract__5(20261231), 3,
+        assertEquals(List.of(all), load(new SumBarDataset(CalendarDay.fromInt(20261213), CalendarDay.fromInt(20261231), 3,
                 root)).getRowKeys());
     }
 
     @Test
     public void timelineSumsEachPeriod() {
-        final TimeCategoryDataset weeks = TimeCategoryDataset.create(aQ.abstract__5(20261116),
-                aQ.abstract__5(20261213), 3, root, super_.WEEK, true);
+        final TimeCategoryDataset weeks = TimeCategoryDataset.create(CalendarDay.fromInt(20261116),
+                CalendarDay.fromInt(20261213), 3, root, StatisticsPeriod.WEEK, true);
         final CategoryDataset d = load(weeks);
         assertEquals(4, weeks.countPeriods());
         assertEquals(4, d.getColumnCount());
         assertEquals(List.of(90, 0, 0, 120, 90, 60), List.of(at(d, "Beta", 0), at(d, "Beta", 1), at(d, "Beta", 2),
                 at(d, "Beta", 3), at(d, "Alpha", 3), at(d, "Alpha1", 3)));
-        assertEquals(2, load(TimeCategoryDataset.create(aQ.abstract__5(20261116), aQ.abstract__5(20261213), 3, root,
-                super_.WEEK, false)).getColumnCount());
-        final TimeCategoryDataset months = TimeCategoryDataset.create(aQ.abstract__5(20261101),
-                aQ.abstract__5(20270228), 2, root, super_.MONTH, true);
+        assertEquals(2, load(TimeCategoryDataset.create(CalendarDay.fromInt(20261116), CalendarDay.fromInt(20261213), 3, root,
+                StatisticsPeriod.WEEK, false)).getColumnCount());
+        final TimeCategoryDataset months = TimeCategoryDataset.create(CalendarDay.fromInt(20261101),
+                CalendarDay.fromInt(20270228), 2, root, StatisticsPeriod.MONTH, true);
         final CategoryDataset m = load(months);
         assertEquals(4, months.countPeriods());
         assertEquals(List.of(30, 90, 0, 150, 120, 10), List.of(at(m, "Gamma", 0), at(m, "Beta", 0), at(m, "Alpha", 0),
                 at(m, "Alpha", 1), at(m, "Beta", 1), at(m, "Gamma", 2)));
         assertEquals(0, at(m, "Gamma", 3));
-        assertEquals(2, TimeCategoryDataset.create(aQ.abstract__5(20261101), aQ.abstract__5(20270228), 2, root,
-                super_.YEAR, true).countPeriods());
-        assertEquals(3, load(TimeCategoryDataset.create(aQ.abstract__5(20261101), aQ.abstract__5(20270228), 2, root,
-                super_.MONTH, false)).getColumnCount());
+        assertEquals(2, TimeCategoryDataset.create(CalendarDay.fromInt(20261101), CalendarDay.fromInt(20270228), 2, root,
+                StatisticsPeriod.YEAR, true).countPeriods());
+        assertEquals(3, load(TimeCategoryDataset.create(CalendarDay.fromInt(20261101), CalendarDay.fromInt(20270228), 2, root,
+                StatisticsPeriod.MONTH, false)).getColumnCount());
     }
 
     @Test
     public void tableRowsHoldTotalOwnAndSubtaskTimes() {
-        final DiagramRowBuilder table = new DiagramRowBuilder(aQ.abstract__5(20261120), aQ.abstract__5(20261212), 2,
+        final DiagramRowBuilder table = new DiagramRowBuilder(CalendarDay.fromInt(20261120), CalendarDay.fromInt(20261212), 2,
                 root);
-        table.abstract__3();
+        table.compute();
         final List<Object> rows = new ArrayList<>();
         for (final DiagramRow row : table.rows) {
             rows.add(List.of(row.node, row.abstract__2, row.assert__2, row.boolean__2));
@@ -103,6 +103,6 @@ public class StatisticsDataTest {
                 List.of(beta, 210, 210, 0)), rows);
         assertSame(alpha, table.rows.get(0).next);
         assertSame(beta, table.rows.get(2).next);
-        assertTrue(table.label.endsWith(bl.abstract__10(20261212)));
+        assertTrue(table.label.endsWith(CalendarHelper.formatDateInt(20261212)));
     }
 }

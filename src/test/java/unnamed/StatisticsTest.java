@@ -84,7 +84,7 @@ public class StatisticsTest {
     }
 
     static Date day(final int yyyymmdd) {
-        return aQ.abstract__5(yyyymmdd).abstract__7();
+        return CalendarDay.fromInt(yyyymmdd).toDate();
     }
 
     static void period(final throw_ w, final int from, final int to) throws Exception {
@@ -179,10 +179,10 @@ public class StatisticsTest {
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 2);
         assertEquals(120, minutes(w.chartPanel2, "Beta", 1));
         click(w, UiToolbox.todayText);
-        final int today = aQ.abstract__2().abstract__6();
-        assertEquals(List.of(today, today, super_.DAY), List.of(w.state.abstract__3, w.state.assert__2,
+        final int today = CalendarDay.now().toInt();
+        assertEquals(List.of(today, today, StatisticsPeriod.DAY), List.of(w.state.abstract__3, w.state.assert__2,
                 w.state.abstract__4));
-        assertEquals(today, aQ.abstract__4(((Date) w.startDateSpinner.getValue()).getTime()).abstract__6());
+        assertEquals(today, CalendarDay.fromMillis(((Date) w.startDateSpinner.getValue()).getTime()).toInt());
         Gui.waitFor(() -> w.state.abstract__11());
         click(w, Messages.getText("optionDecideClose"));
         assertTrue(windows().isEmpty());

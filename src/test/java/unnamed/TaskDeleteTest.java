@@ -25,11 +25,11 @@ public class TaskDeleteTest {
         Gui.answer("Error", "OK").join();
     }
 
-    private static v task(final v parent, final int minutesToday) throws Exception {
-        final v t = v.abstract__2();
+    private static TaskNode task(final TaskNode parent, final int minutesToday) throws Exception {
+        final TaskNode t = TaskNode.create();
         Gui.edt(() -> {
-            t.abstract__12("t");
-            t.abstract__2.abstract__4(aQ.abstract__2(), minutesToday);
+            t.setLabel("t");
+            t.times.set(CalendarDay.now(), minutesToday);
             main.treeView.abstract__7(D.abstract__2(parent == null ? main.nodeRoot : parent), D.abstract__2(t));
         });
         return t;
@@ -44,8 +44,8 @@ public class TaskDeleteTest {
 
     @Test
     public void cancellingTheQuestionKeepsTheTaskWhileAnotherCounts() throws Exception {
-        final v active = task(null, 0);
-        final v other = task(null, 0);
+        final TaskNode active = task(null, 0);
+        final TaskNode other = task(null, 0);
         Gui.edt(() -> main.assert__2(active));
         Gui.edt(() -> main.treeView.selectNode(D.abstract__2(other)));
         final Thread cancel = Gui.answer(Messages.getText("optionNodeRemoveTitle"), "Cancel");
@@ -59,12 +59,12 @@ public class TaskDeleteTest {
 
     @Test
     public void timesOfADeletedSubtaskMayGoToItsParent() throws Exception {
-        final v parent = task(null, 10);
-        final int today = aQ.abstract__2().abstract__6();
-        Gui.edt(() -> parent.abstract__2.abstract__8(today, "note"));
-        final v child = task(parent, 30);
-        final v dropped = task(parent, 5);
-        for (final v gone : new v[] {child, dropped}) {
+        final TaskNode parent = task(null, 10);
+        final int today = CalendarDay.now().toInt();
+        Gui.edt(() -> parent.times.setComment(today, "note"));
+        final TaskNode child = task(parent, 30);
+        final TaskNode dropped = task(parent, 5);
+        for (final TaskNode gone : new TaskNode[] {child, dropped}) {
             Gui.edt(() -> main.treeView.selectNode(D.abstract__2(gone)));
             EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, bd.final__2.abstract__3)));
             answer("Yes");
@@ -72,13 +72,13 @@ public class TaskDeleteTest {
             Gui.edt(() -> { });
         }
         assertTrue(parent.children.isEmpty());
-        assertEquals(40, parent.abstract__10());
-        assertEquals("note", parent.abstract__2.entries.get(today).value);
+        assertEquals(40, parent.getOwnMinutesToday());
+        assertEquals("note", parent.times.entries.get(today).comment);
     }
 
     @Test
     public void deletingTheCountingTaskStopsCounting() throws Exception {
-        final v t = task(null, 0);
+        final TaskNode t = task(null, 0);
         Gui.edt(() -> main.assert__2(t));
         assertTrue(main.trayMenu.history.contains(t));
         Gui.edt(() -> main.treeView.selectNode(D.abstract__2(t)));

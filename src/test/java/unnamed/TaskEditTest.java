@@ -59,15 +59,15 @@ public class TaskEditTest {
         return ok[0];
     }
 
-    private static v selected() {
+    private static TaskNode selected() {
         return main.treeView.abstract__10().abstract__3;
     }
 
-    private static void select(final v task) throws Exception {
+    private static void select(final TaskNode task) throws Exception {
         Gui.edt(() -> main.treeView.selectNode(D.abstract__2(task)));
     }
 
-    private static v newTask(final String name) throws Exception {
+    private static TaskNode newTask(final String name) throws Exception {
         Gui.edt(() -> main.treeView.selectNode(null));
         final TimeEditDialog ed = press("ctrl N");
         Gui.edt(() -> {
@@ -79,7 +79,7 @@ public class TaskEditTest {
 
     @Test
     public void ctrlNAddsASubtaskWithNameMaximumAndTimeExpression() throws Exception {
-        final v parent = newTask("Parent");
+        final TaskNode parent = newTask("Parent");
         final TimeEditDialog ed = press("ctrl N");
         assertTrue(ed.timeField.isShowing());
         assertEquals("", ed.timeField.getText());
@@ -92,24 +92,24 @@ public class TaskEditTest {
             ed.timeField.setText("1:30");
             ed.assert__3.doClick();
         });
-        final v child = selected();
-        assertSame(parent, child.abstract__3);
-        assertEquals("Child", child.abstract__6());
-        assertEquals(120, child.abstract__10());
-        assertEquals(90, child.abstract__2.abstract__3);
+        final TaskNode child = selected();
+        assertSame(parent, child.parent);
+        assertEquals("Child", child.getLabel());
+        assertEquals(120, child.getOwnMinutesToday());
+        assertEquals(90, child.times.dailyMaximum);
         assertTrue(main.treeChanged);
     }
 
     @Test
     public void ctrlBAddsASiblingAndCancelRemovesTheNewTask() throws Exception {
-        final v first = newTask("First");
+        final TaskNode first = newTask("First");
         final TimeEditDialog ed = press("ctrl B");
         Gui.edt(() -> {
             ed.abstract__7.setText("Second");
             ed.assert__3.doClick();
         });
-        final v second = selected();
-        assertSame(first.abstract__3, second.abstract__3);
+        final TaskNode second = selected();
+        assertSame(first.parent, second.parent);
         assertEquals(main.nodeRoot.children.indexOf(first) + 1, main.nodeRoot.children.indexOf(second));
         final int count = main.nodeRoot.children.size();
         final TimeEditDialog cancelled = press("ctrl B");
@@ -119,7 +119,7 @@ public class TaskEditTest {
 
     @Test
     public void f2RenamesAndAWrongDailyMaximumKeepsTheDialogOpen() throws Exception {
-        final v task = newTask("Old");
+        final TaskNode task = newTask("Old");
         select(task);
         final TimeEditDialog ed = press("F2");
         assertEquals("Old", ed.abstract__7.getText());
@@ -135,20 +135,20 @@ public class TaskEditTest {
             ed.abstract__7.setText("New");
             ed.assert__3.doClick();
         });
-        assertEquals("New", task.abstract__6());
-        assertEquals(-1, task.abstract__2.abstract__3);
+        assertEquals("New", task.getLabel());
+        assertEquals(-1, task.times.dailyMaximum);
         final TimeEditDialog again = press("F2");
         Gui.edt(() -> {
             again.abstract__7.setText("Ignored");
             again.abstract__5.doClick();
         });
-        assertEquals("New", task.abstract__6());
+        assertEquals("New", task.getLabel());
     }
 
     @Test
     public void escapeInTheColourChooserCancelsOnlyTheColour() throws Exception {
-        final v task = newTask("Coloured");
-        final Color old = task.abstract__8;
+        final TaskNode task = newTask("Coloured");
+        final Color old = task.color;
         select(task);
         EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, bd.do__2.abstract__3)));
         final TimeEditDialog ed = editor();
@@ -167,12 +167,12 @@ public class TaskEditTest {
             Gui.find(chooser2, JButton.class, b -> "OK".equals(b.getText())).doClick();
         });
         Gui.edt(() -> ed.assert__3.doClick());
-        assertEquals(Color.BLUE, task.abstract__8);
+        assertEquals(Color.BLUE, task.color);
     }
 
     @Test
     public void addAndRemoveRowsOfTheTimesTable() throws Exception {
-        final v task = newTask("Rows");
+        final TaskNode task = newTask("Rows");
         select(task);
         final TimeEditDialog ed = press("F2");
         final Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
@@ -185,7 +185,7 @@ public class TaskEditTest {
         });
         Gui.edt(() -> { });
         assertEquals(2, ed.table.getRowCount());
-        assertEquals(bl.abstract__11(aQ.abstract__4(yesterday.getTime())), ed.table.getValueAt(1, 0));
+        assertEquals(CalendarHelper.formatDate(CalendarDay.fromMillis(yesterday.getTime())), ed.table.getValueAt(1, 0));
         assertTrue(typeTime(ed, 1, "45"));
         assertTrue(typeTime(ed, 0, "10"));
         Gui.edt(() -> ed.table.changeSelection(0, 0, false, false));
@@ -194,7 +194,7 @@ public class TaskEditTest {
         yes.join();
         assertEquals(1, ed.table.getRowCount());
         Gui.edt(() -> ed.assert__3.doClick());
-        assertEquals(0, task.abstract__10());
-        assertEquals(45, task.abstract__2.get(aQ.abstract__4(yesterday.getTime())));
+        assertEquals(0, task.getOwnMinutesToday());
+        assertEquals(45, task.times.get(CalendarDay.fromMillis(yesterday.getTime())));
     }
 }

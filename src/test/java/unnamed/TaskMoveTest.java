@@ -33,12 +33,12 @@ public class TaskMoveTest {
     }
 
     /** A new task "parent" holding new tasks a, b, c; b is selected. */
-    private static v[] tasks() throws Exception {
-        final v[] t = new v[4];
+    private static TaskNode[] tasks() throws Exception {
+        final TaskNode[] t = new TaskNode[4];
         Gui.edt(() -> {
             for (int i = 0; i < 4; i++) {
-                t[i] = v.abstract__2();
-                t[i].abstract__12("t" + i);
+                t[i] = TaskNode.create();
+                t[i].setLabel("t" + i);
                 main.treeView.abstract__7(D.abstract__2(i == 0 ? main.nodeRoot : t[0]), D.abstract__2(t[i]));
             }
             main.treeView.selectNode(D.abstract__2(t[2]));
@@ -52,18 +52,18 @@ public class TaskMoveTest {
 
     @Test
     public void toolBarButtonsMoveTheSelectedTask() throws Exception {
-        final v[] t = tasks();
+        final TaskNode[] t = tasks();
         Gui.edt(() -> button(bd.assert__2).doClick());
         assertEquals(Arrays.asList(t[2], t[1], t[3]), t[0].children);
         Gui.edt(() -> assertFalse(button(bd.assert__2).isEnabled()));
         Gui.edt(() -> button(bd.boolean__2).doClick());
         Gui.edt(() -> button(bd.byte__2).doClick());
         assertEquals(Arrays.asList(t[2]), t[1].children);
-        assertSame(t[1], t[2].abstract__3);
+        assertSame(t[1], t[2].parent);
         Gui.edt(() -> button(bd.break__2).doClick());
         assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
         Gui.edt(() -> button(bd.break__2).doClick());
-        assertSame(main.nodeRoot, t[2].abstract__3);
+        assertSame(main.nodeRoot, t[2].parent);
         assertEquals(main.nodeRoot.children.indexOf(t[0]) + 1, main.nodeRoot.children.indexOf(t[2]));
         Gui.edt(() -> assertFalse(button(bd.break__2).isEnabled()));
         assertTrue(main.treeView.dirty);
@@ -71,15 +71,15 @@ public class TaskMoveTest {
 
     @Test
     public void ctrlArrowsMoveTheSelectedTask() throws Exception {
-        final v[] t = tasks();
+        final TaskNode[] t = tasks();
         Gui.edt(() -> Gui.key(main.treeView, "ctrl DOWN"));
         assertEquals(Arrays.asList(t[1], t[3], t[2]), t[0].children);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl DOWN"));
         assertEquals(Arrays.asList(t[1], t[3], t[2]), t[0].children);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl RIGHT"));
-        assertSame(t[3], t[2].abstract__3);
+        assertSame(t[3], t[2].parent);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl UP"));
-        assertSame(t[3], t[2].abstract__3);
+        assertSame(t[3], t[2].parent);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl LEFT"));
         Gui.edt(() -> Gui.key(main.treeView, "ctrl UP"));
         assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
@@ -92,7 +92,7 @@ public class TaskMoveTest {
     /** Drags t3 with the mouse over t2 and drops it fast on the middle of t1's row: t3 becomes t1's last subtask. */
     @Test
     public void dragAndDropOntoATaskMakesItsSubtask() throws Exception {
-        final v[] t = tasks();
+        final TaskNode[] t = tasks();
         final Point[] at = new Point[3];
         Gui.edt(() -> {
             main.treeView.expandPath(D.abstract__2(t[0]).abstract__7());
@@ -116,14 +116,14 @@ public class TaskMoveTest {
         robot.setAutoDelay(0);
         robot.mouseMove(at[2].x, at[2].y);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        Gui.waitFor(() -> t[3].abstract__3 == t[1]);
+        Gui.waitFor(() -> t[3].parent == t[1]);
         assertEquals(Arrays.asList(t[1], t[2]), t[0].children);
     }
 
     /** Where a drop lands follows the pointer's own row: top edge = before, bottom edge = after, middle = onto; a drop is accepted and completed. */
     @Test
     public void dropPositionFollowsTheRowUnderThePointer() throws Exception {
-        final v[] t = tasks();
+        final TaskNode[] t = tasks();
         final DropTarget dt = main.treeView.getDropTarget();
         final Field state = NodeCellRenderer.class.getDeclaredField("state");
         state.setAccessible(true);
@@ -160,7 +160,7 @@ public class TaskMoveTest {
                 }
             });
         });
-        assertSame(t[1], t[3].abstract__3);
+        assertSame(t[1], t[3].parent);
         assertTrue("the drop is accepted and completed", done[0] && done[1]);
     }
 }

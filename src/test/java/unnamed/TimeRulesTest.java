@@ -17,58 +17,58 @@ public class TimeRulesTest {
         assertTrue(Messages.load());
     }
 
-    private static aQ day(final int yyyyMMdd) {
-        return aQ.abstract__5(yyyyMMdd);
+    private static CalendarDay day(final int yyyyMMdd) {
+        return CalendarDay.fromInt(yyyyMMdd);
     }
 
     @Test
     public void minutesAreHoursColonMinutesOrPlainMinutes() {
-        assertEquals(90, bl.abstract__13("1:30"));
-        assertEquals(45, bl.abstract__13("45"));
+        assertEquals(90, CalendarHelper.parseMinutes("1:30"));
+        assertEquals(45, CalendarHelper.parseMinutes("45"));
         for (final String wrong : new String[] {null, "", "x", "1:", "1:x", "1:2:3"}) {
-            assertEquals(wrong, -1, bl.abstract__13(wrong));
+            assertEquals(wrong, -1, CalendarHelper.parseMinutes(wrong));
         }
     }
 
     @Test
     public void timeExpressionsAddAndSubtractAndRejectMalformedInput() {
-        assertEquals(Integer.valueOf(135), bl.abstract__14("1:30+45"));
-        assertEquals(Integer.valueOf(120), bl.abstract__14("1:30 + 45 - 0:15"));
-        assertEquals(Integer.valueOf(-10), bl.abstract__14("10 - 20"));
+        assertEquals(Integer.valueOf(135), CalendarHelper.parseMinutesExpression("1:30+45"));
+        assertEquals(Integer.valueOf(120), CalendarHelper.parseMinutesExpression("1:30 + 45 - 0:15"));
+        assertEquals(Integer.valueOf(-10), CalendarHelper.parseMinutesExpression("10 - 20"));
         for (final String wrong : new String[] {"", "abc", "1:30 +", "+5", "5 + 1:x", "1:: + 5", "5 * 2"}) {
-            assertNull(wrong, bl.abstract__14(wrong));
+            assertNull(wrong, CalendarHelper.parseMinutesExpression(wrong));
         }
     }
 
     @Test
     public void calendarDaysConvertToAndFromYyyyMmDd() {
-        assertEquals(20240229, day(20240229).abstract__6());
-        assertEquals(20230301, day(20230229).abstract__6());
-        assertEquals(20240305, aQ.abstract__4(day(20240305).abstract__7().getTime()).abstract__6());
+        assertEquals(20240229, day(20240229).toInt());
+        assertEquals(20230301, day(20230229).toInt());
+        assertEquals(20240305, CalendarDay.fromMillis(day(20240305).toDate().getTime()).toInt());
         assertTrue(day(20240305).equals(day(20240305)));
         assertFalse(day(20240305).equals(day(20240306)));
     }
 
     @Test
     public void plusDaysCrossesMonthsYearsAndLeapDays() {
-        assertEquals(20240101, bl.abstract__3(day(20231231), 1).abstract__6());
-        assertEquals(20240229, bl.abstract__3(day(20240228), 1).abstract__6());
-        assertEquals(20230301, bl.abstract__3(day(20230228), 1).abstract__6());
-        assertEquals(20240229, bl.abstract__3(day(20240301), -1).abstract__6());
-        assertEquals(20250115, bl.abstract__3(day(20240115), 366).abstract__6());
+        assertEquals(20240101, CalendarHelper.addDays(day(20231231), 1).toInt());
+        assertEquals(20240229, CalendarHelper.addDays(day(20240228), 1).toInt());
+        assertEquals(20230301, CalendarHelper.addDays(day(20230228), 1).toInt());
+        assertEquals(20240229, CalendarHelper.addDays(day(20240301), -1).toInt());
+        assertEquals(20250115, CalendarHelper.addDays(day(20240115), 366).toInt());
     }
 
     @Test
     public void weeksStartOnMondayAndMonthsHaveTheirLengths() {
-        final bl h = bl.abstract__2();
+        final CalendarHelper h = CalendarHelper.getInstance();
         for (final int d : new int[] {20240226, 20240229, 20240303}) {
-            assertEquals(20240226, h.mondayOf(day(d)).abstract__6());
+            assertEquals(20240226, h.mondayOf(day(d)).toInt());
         }
         final int[][] lengths = {{20240201, 29}, {20230201, 28}, {19000201, 28}, {20000201, 29}, {20240401, 30},
             {20241201, 31}};
         for (final int[] l : lengths) {
             h.setDate(day(l[0]));
-            assertEquals(l[1], h.abstract__4());
+            assertEquals(l[1], h.getDaysInMonth());
         }
         assertEquals(12, h.getMonth(day(20241215)));
         assertEquals(2024, h.getYear(day(20241215)));
@@ -76,25 +76,25 @@ public class TimeRulesTest {
 
     @Test
     public void daysBetweenIsTheDistanceInWholeDays() {
-        assertEquals(29, bl.daysBetween(day(20240201), day(20240301)));
-        assertEquals(28, bl.daysBetween(day(20230301), day(20230201)));
-        assertEquals(62, bl.daysBetween(day(20231201), day(20240201)));
-        assertEquals(0, bl.daysBetween(day(20240201), day(20240201)));
+        assertEquals(29, CalendarHelper.daysBetween(day(20240201), day(20240301)));
+        assertEquals(28, CalendarHelper.daysBetween(day(20230301), day(20230201)));
+        assertEquals(62, CalendarHelper.daysBetween(day(20231201), day(20240201)));
+        assertEquals(0, CalendarHelper.daysBetween(day(20240201), day(20240201)));
     }
 
     @Test
     public void datesAreParsedDayFirstOrYearFirstAndFormattedDayMonthYear() throws Exception {
-        final bl h = bl.abstract__2();
+        final CalendarHelper h = CalendarHelper.getInstance();
         for (final String text : new String[] {"5.3.24", "05.03.2024", "2024.03.05"}) {
-            assertTrue(text, h.abstract__9(text));
-            assertEquals(20240305, aQ.abstract__3(h.calendar).abstract__6());
+            assertTrue(text, h.parseDate(text));
+            assertEquals(20240305, CalendarDay.fromCalendar(h.calendar).toInt());
         }
         for (final String wrong : new String[] {null, "5.3", "ab.cd.ef", "-1.2.2024", "5-3-2024"}) {
-            assertFalse(wrong, h.abstract__9(wrong));
+            assertFalse(wrong, h.parseDate(wrong));
         }
-        assertEquals("05.03.2024", bl.abstract__10(20240305));
+        assertEquals("05.03.2024", CalendarHelper.formatDateInt(20240305));
         try {
-            bl.abstract__10(0);
+            CalendarHelper.formatDateInt(0);
             throw new AssertionError();
         } catch (final IllegalArgumentException expected) {
             // a packed date must be positive
@@ -107,7 +107,7 @@ public class TimeRulesTest {
             threads[t] = new Thread(() -> {
                 for (int i = 0; i < 20000 && wrong[0] == null; i++) {
                     final int date = year * 10000 + (i % 12 + 1) * 100 + i % 28 + 1;
-                    final String text = bl.abstract__10(date);
+                    final String text = CalendarHelper.formatDateInt(date);
                     if (!text.equals(String.format("%02d.%02d.%d", date % 100, date / 100 % 100, year))) {
                         wrong[0] = text;
                     }
@@ -123,57 +123,57 @@ public class TimeRulesTest {
 
     @Test
     public void timeFormatsShowMinutesWithTheSignInFront() {
-        assertEquals(Arrays.asList(bk.HHMM, bk.HMM, bk.MM), bk.abstract__3);
-        assertEquals("01:15", bk.HHMM.abstract__2(75));
-        assertEquals("1:15", bk.HMM.abstract__2(75));
-        assertEquals("75", bk.MM.abstract__2(75));
-        assertEquals("-01:15", bk.HHMM.abstract__2(-75));
-        assertEquals("-1:15", bk.HMM.abstract__2(-75));
-        assertEquals("-75", bk.MM.abstract__2(-75));
-        assertEquals("H:MM", bk.HMM.toString());
+        assertEquals(Arrays.asList(TimeFormat.HHMM, TimeFormat.HMM, TimeFormat.MM), TimeFormat.ALL);
+        assertEquals("01:15", TimeFormat.HHMM.format(75));
+        assertEquals("1:15", TimeFormat.HMM.format(75));
+        assertEquals("75", TimeFormat.MM.format(75));
+        assertEquals("-01:15", TimeFormat.HHMM.format(-75));
+        assertEquals("-1:15", TimeFormat.HMM.format(-75));
+        assertEquals("-75", TimeFormat.MM.format(-75));
+        assertEquals("H:MM", TimeFormat.HMM.toString());
     }
 
     @Test
     public void stockAddsSetsAndMergesMinutesPerDay() {
-        final A a = new A();
-        final aQ d = day(20240305);
-        final aQ e = day(20240306);
+        final TaskTimes a = new TaskTimes();
+        final CalendarDay d = day(20240305);
+        final CalendarDay e = day(20240306);
         assertEquals(0, a.get(d));
-        assertTrue(a.abstract__3(d, 30));
-        assertTrue(a.abstract__3(d, 15));
+        assertTrue(a.add(d, 30));
+        assertTrue(a.add(d, 15));
         assertEquals(45, a.get(d));
-        assertTrue(a.abstract__3(d, -45));
+        assertTrue(a.add(d, -45));
         assertTrue(a.entries.isEmpty());
-        a.abstract__4(d, 10);
-        a.abstract__4(d, 20);
-        a.abstract__4(d, 0);
+        a.set(d, 10);
+        a.set(d, 20);
+        a.set(d, 0);
         assertEquals(20, a.get(d));
-        final A b = new A();
-        b.abstract__4(d, 5);
-        b.abstract__4(e, 7);
-        a.abstract__2(b);
+        final TaskTimes b = new TaskTimes();
+        b.set(d, 5);
+        b.set(e, 7);
+        a.addAll(b);
         assertEquals(25, a.get(d));
         assertEquals(7, a.get(e));
-        a.abstract__8(20240310, "note");
+        a.setComment(20240310, "note");
         assertEquals(0, a.get(day(20240310)));
-        assertEquals("note", a.entries.get(20240310).abstract__2());
+        assertEquals("note", a.entries.get(20240310).getComment());
     }
 
     @Test
     public void aTaskSumsTheTimesOfItsSubtree() {
-        final v parent = v.abstract__2();
-        final v child = v.abstract__2();
-        final v grandchild = v.abstract__2();
-        parent.abstract__4(child);
-        child.abstract__4(grandchild);
-        final aQ d = day(20240305);
-        parent.abstract__2.abstract__4(d, 1);
-        child.abstract__2.abstract__4(d, 2);
-        grandchild.abstract__2.abstract__4(d, 4);
-        grandchild.abstract__2.abstract__4(day(20240306), 8);
-        assertEquals(7, parent.abstract__8(d));
-        assertEquals(7, parent.abstract__5().get(d));
-        assertEquals(8, parent.abstract__5().get(day(20240306)));
-        assertEquals(2, grandchild.boolean__2());
+        final TaskNode parent = TaskNode.create();
+        final TaskNode child = TaskNode.create();
+        final TaskNode grandchild = TaskNode.create();
+        parent.addChild(child);
+        child.addChild(grandchild);
+        final CalendarDay d = day(20240305);
+        parent.times.set(d, 1);
+        child.times.set(d, 2);
+        grandchild.times.set(d, 4);
+        grandchild.times.set(day(20240306), 8);
+        assertEquals(7, parent.getTotalMinutes(d));
+        assertEquals(7, parent.collectSubtreeTimes().get(d));
+        assertEquals(8, parent.collectSubtreeTimes().get(day(20240306)));
+        assertEquals(2, grandchild.getAncestorCount());
     }
 }

@@ -29,10 +29,10 @@ public class TrayMenuTest {
         Gui.answer("Error", "OK").join();
     }
 
-    private static v task(final String name) throws Exception {
-        final v t = v.abstract__2();
+    private static TaskNode task(final String name) throws Exception {
+        final TaskNode t = TaskNode.create();
         Gui.edt(() -> {
-            t.abstract__12(name);
+            t.setLabel(name);
             main.treeView.abstract__7(D.abstract__2(main.nodeRoot), D.abstract__2(t));
         });
         return t;
@@ -40,8 +40,8 @@ public class TrayMenuTest {
 
     @Test
     public void menuOffersRecentTasksPlayPauseAndShowHide() throws Exception {
-        final v a = task("A");
-        final v b = task("B");
+        final TaskNode a = task("A");
+        final TaskNode b = task("B");
         Gui.edt(() -> main.assert__2(a));
         Gui.edt(() -> main.assert__2(b));
         final aw tray = main.trayMenu;

@@ -4,35 +4,35 @@ package unnamed;
  * Atributo de un nodo.
  *
  */
-public final class z {
+public final class DayEntry {
   
   /**
    * Llave del atributo.
    */
-  public int abstract__3;
+  public int minutes;
   
   /**
    * El valor
    */
-  String value;
+  String comment;
 
   /**
    * Constructor.
    * @param key el atributo
    * @param value su valor
    */
-  public z(final int key, final String value) {
-    this.value = value;
-    this.abstract__3 = key;
+  public DayEntry(final int key, final String value) {
+    this.comment = value;
+    this.minutes = key;
   }
 
   /**
    * Obtiene el valor o string vacio si es NULL.
    * @return el atributo
    */
-  public final String abstract__2() {
+  public final String getComment() {
     // A null value becomes the empty string, so callers never get null from here.
-    return value == null ? "" : value;
+    return comment == null ? "" : comment;
   }
   
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Period of the data displayed.
  */
-public enum super_
+public enum StatisticsPeriod
 {
 	/**
 	 * shiftDate rounds range bounds to the first or last day of one of these units.

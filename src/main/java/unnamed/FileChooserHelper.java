@@ -9,18 +9,18 @@ import javax.swing.JFileChooser;
  * Diese Klasse erzeugt für Dateiauswahlen notwendige Komponenten. Sie kann zum
  * "Öffnen" und "Speichern" benutzt werden.
  */
-public final class finally_ {
+public final class FileChooserHelper {
   /**
    * Filters are built once per class load; allFilter combines the other three.
    */
-  private static double_ mainFilter = ExtensionFilter.abstract__2(FileExtension.STANDARD, Messages
+  private static BaseFileFilter mainFilter = ExtensionFilter.create(FileExtension.STANDARD, Messages
       .getText("fileDescriptionMain"));
-  private static double_ autosaveFilter = ExtensionFilter.abstract__2(FileExtension.ASAV, Messages
+  private static BaseFileFilter autosaveFilter = ExtensionFilter.create(FileExtension.ASAV, Messages
       .getText("fileDescriptionAutosave"));
-  private static double_ backupFilter = ExtensionFilter.abstract__2(FileExtension.BAK, Messages
+  private static BaseFileFilter backupFilter = ExtensionFilter.create(FileExtension.BAK, Messages
       .getText("fileDescriptionBackup"));
-  private static double_ allFilter =
-      else_.abstract__2(Messages.getText("fileDescriptionAll"),
+  private static BaseFileFilter allFilter =
+      CombinedFileFilter.create(Messages.getText("fileDescriptionAll"),
           mainFilter, autosaveFilter, backupFilter);
 
   /** Lazy initialised! */
@@ -51,11 +51,11 @@ public final class finally_ {
    * Zeigt den FileChooser-Dialog.
    * @throws bp wenn keine Datei bestätigt wurde
    */
-  public static final File abstract__4(int type, Component componentToCenter)
+  public static final File showDialog(int type, Component componentToCenter)
       throws CancelledException {
     int returnVal;
     // Any type other than OPEN shows a save dialog.
-    if (type == float_.assert__2) {
+    if (type == FileDialogType.OPEN) {
       returnVal = getChooser().showOpenDialog(componentToCenter);
     } else {
       returnVal = getChooser().showSaveDialog(componentToCenter);

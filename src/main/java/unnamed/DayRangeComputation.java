@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Klasse zum Bearbeiten von Zeitabschnitten. */
-public abstract class g {
+public abstract class DayRangeComputation {
   /**
    * Erzeugt einen Zeitabschnitt für Bearbeitungen von {@code task}.
    * 
@@ -14,11 +14,11 @@ public abstract class g {
    * @param task
    *          Knoten, der bearbeitet werden soll
    */
-  protected g(aQ start, aQ end, int step, v task) {
+  protected DayRangeComputation(CalendarDay start, CalendarDay end, int step, TaskNode task) {
     this.start = start;
     this.end = end;
-    this.abstract__4 = step;
-    this.abstract__5 = task;
+    this.depth = step;
+    this.rootTask = task;
 
     // The label is built once from start and end; changing those fields later leaves it as it was.
     label = UiToolbox.formatDateRange(this.start, this.end);
@@ -27,17 +27,17 @@ public abstract class g {
   /**
    * Goes from start to end inclusive, one day at a time; step is not used by the iteration.
    */
-  protected final Iterable<aQ> abstract__2() {
+  protected final Iterable<CalendarDay> days() {
     return new SequenceIterable(this);
   }
 
   /** Führt die eigentliche Bearbeitung durch. */
-  public abstract void abstract__3();
+  public abstract void compute();
 
   /** Beschriftung aus erstem und letztem Tag. */
   final String label;
-  protected aQ start;
-  protected aQ end;
-  protected int abstract__4;
-  protected v abstract__5;
+  protected CalendarDay start;
+  protected CalendarDay end;
+  protected int depth;
+  protected TaskNode rootTask;
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Nodo de un árbol.
  *
  */
-public final class v {
+public final class TaskNode {
   
   /**
    * La llave del nodo.
@@ -18,17 +18,17 @@ public final class v {
   /**
    * Atributos del nodo.
    */
-  public final A abstract__2;
+  public final TaskTimes times;
   
   /**
    * El nodo padre de éste.
    */
-  public v abstract__3;
+  public TaskNode parent;
 
   /**
    * Los nodos hijos de éste.
    */
-  public final List<v> children;
+  public final List<TaskNode> children;
 
   /**
    * Etiqueta que aparece en el árbol.
@@ -38,24 +38,24 @@ public final class v {
   /**
    * Flag de expansión en el árbol.
    */
-  public boolean abstract__7;
+  public boolean active;
   
   /**
    * Color de fondo del nodo.
    */
-  public Color abstract__8;
+  public Color color;
   
   /**
    * Nivel del nodo.
    */
-  public int abstract__9 = 0;
+  public int countedSeconds = 0;
 
   /**
    * Fábrica de nodos sin llave.
    * @return un nodo sin llave
    */
-  public static final v abstract__2() {
-    return abstract__3(TaskKey.generate());
+  public static final TaskNode create() {
+    return createWithKey(TaskKey.generate());
   }
   
   /**
@@ -63,34 +63,34 @@ public final class v {
    * @param key la llave del nodo
    * @return un nodo con llave
    */
-  public static final v abstract__3(TaskKey key) {
-    return new v(key);
+  public static final TaskNode createWithKey(TaskKey key) {
+    return new TaskNode(key);
   }
   
   /**
    * Constructor.
    * @param key la llave del nodo
    */
-  private v(TaskKey key) {
+  private TaskNode(TaskKey key) {
     this.key = key;
     this.children = new ArrayList();
-    this.abstract__2 = new A();
+    this.times = new TaskTimes();
     
     //The color for the panel
     int red = (int)(50 + Math.random() * 205), green = (int) (50 + Math.random() * 205), blue = (int) (50 + Math.random() * 205);
-    abstract__8 = new Color(red, green, blue);
+    color = new Color(red, green, blue);
   }
   
   /**
    * Aggrega un nodo hijo a éste.
    * @param child el nodo hijo
    */
-  public final void abstract__4(final v child) {
+  public final void addChild(final TaskNode child) {
     Toolbox.checkNotNull(child);
     children.add(child);
     // The child is not removed from any previous parent's list, so adding it twice leaves it
     // listed in both parents.
-    child.abstract__3 = this;
+    child.parent = this;
   }
   
   /**
@@ -98,14 +98,14 @@ public final class v {
    * Este metodo es recursivo.
    * @return los atributos
    */
-  public final A abstract__5() {
-    final A a = new A();
+  public final TaskTimes collectSubtreeTimes() {
+    final TaskTimes a = new TaskTimes();
     // This node's attributes go in first and each child's subtree follows in list order, so on
     // merge the later entries come from deeper nodes.
-    a.abstract__2(this.abstract__2);
+    a.addAll(this.times);
     
     for (int i = 0; i < children.size(); i++) {
-      a.abstract__2(((v)children.get(i)).abstract__5());
+      a.addAll(((TaskNode)children.get(i)).collectSubtreeTimes());
     }
     
     return a;
@@ -115,8 +115,8 @@ public final class v {
    * Retorna la etiqueta del nodo.
    * @return la etiqueta
    */
-  public final String abstract__6() {
-    return abstract__7(false);
+  public final String getLabel() {
+    return getLabelAllowingNull(false);
   }
   
   /**
@@ -124,7 +124,7 @@ public final class v {
    * @param unsafe si es `true` puede retornar `null`
    * @return la etiqueta o `null`
    */
-  public final String abstract__7(final boolean unsafe) {
+  public final String getLabelAllowingNull(final boolean unsafe) {
     // Without the unsafe flag a label that was never set reads as the empty string rather than
     // null.
     if (unsafe || label != null) {
@@ -139,15 +139,15 @@ public final class v {
    */
   @Override
   public final String toString() {
-    return abstract__7(false);
+    return getLabelAllowingNull(false);
   }
   
   /**
    * Retorna el nodo padre.
    * @return el padre o `null` si es un nodo raíz
    */
-  public final v assert__2() {
-    return this.abstract__3;
+  public final TaskNode getParent() {
+    return this.parent;
   }
   
   /**
@@ -155,10 +155,10 @@ public final class v {
    * @param q la función de filtro
    * @return los atributos que coinciden
    */
-  public final int abstract__8(final aQ q) {
-    int r = abstract__2.get(q);
-    for (final v c : (List<v>) children) {
-      r += c.abstract__8(q);
+  public final int getTotalMinutes(final CalendarDay q) {
+    int r = times.get(q);
+    for (final TaskNode c : (List<TaskNode>) children) {
+      r += c.getTotalMinutes(q);
     }
     return r;
   }
@@ -168,11 +168,11 @@ public final class v {
    * @param index el atributo
    * @return el valor
    */
-  public final String abstract__9(final int index) {
-    final z attr = (z) abstract__2.entries.get(index);
+  public final String getComment(final int index) {
+    final DayEntry attr = (DayEntry) times.entries.get(index);
     // Null is returned only when no attribute is stored at that index; a stored attribute with a
     // null value yields the empty string.
-    return attr != null ? attr.abstract__2() : null;
+    return attr != null ? attr.getComment() : null;
   }
   
   /**
@@ -180,16 +180,16 @@ public final class v {
    * @param q la función de filtro
    * @return los atributos que coinciden
    */
-  public final int assert__3(final aQ q) {
-    return abstract__2.get(q);
+  public final int getOwnMinutes(final CalendarDay q) {
+    return times.get(q);
   }
   
   /**
    * Cuenta todos los atributos.
    * @return el número de atributos
    */
-  public final int abstract__10() {
-    return abstract__2.get(aQ.abstract__5(bl.assert__2()));
+  public final int getOwnMinutesToday() {
+    return times.get(CalendarDay.fromInt(CalendarHelper.todayAsInt()));
   }
 
   /**
@@ -198,8 +198,8 @@ public final class v {
    */
   public final int depth() {
     int r = 0;
-    for (final v child : (List<v>) children) {
-      final v c = child;
+    for (final TaskNode child : (List<TaskNode>) children) {
+      final TaskNode c = child;
       final int cd = c.depth();
       if (cd > r) {
         r = cd;
@@ -214,7 +214,7 @@ public final class v {
    * Predicado: Revisa si el nodo no tiene hijos.
    * @return `true` si lo está
    */
-  public final boolean abstract__11() {
+  public final boolean isLeaf() {
       return children.isEmpty();
   }
   
@@ -222,7 +222,7 @@ public final class v {
    * Cambia la etiqueta del nodo.
    * @param value el valor
    */
-  public final void abstract__12(final String value) {
+  public final void setLabel(final String value) {
     Toolbox.checkNotNull(value);
     this.label = value;
   }
@@ -231,29 +231,29 @@ public final class v {
    * Cambia los atributos de éste nodo.
    * @param a los atributos
    */
-  public final void abstract__13(final A a) {
+  public final void setTimes(final TaskTimes a) {
     // Clearing before copying means keys missing from the argument are dropped, and the node keeps
     // its own attribute object instead of sharing the argument's.
-    this.abstract__2.entries.clear();
-    this.abstract__2.entries.putAll(a.entries);
+    this.times.entries.clear();
+    this.times.entries.putAll(a.entries);
   }
   
   /**
    * Cambia el color del nodo.
    * @param color el color
    */
-  public final void abstract__14(final Color color) {
-    this.abstract__8 = color;
+  public final void setColor(final Color color) {
+    this.color = color;
   }
   
   /**
    * Cambia el nivel del nodo.
    * @param level el nuevo nivel
    */
-  public final void abstract__15(final int level) {
+  public final void setCountedSeconds(final int level) {
     // Levels outside 0 to 59 are handed to the check before the field changes.
     Toolbox.checkArgument(level >= 0 && level < 60, level, this);
-    this.abstract__9 = level;
+    this.countedSeconds = level;
   }
   
   /**
@@ -261,16 +261,16 @@ public final class v {
    * @param k la llave del nodo
    * @return el nodo o `null` si no lo encuentra
    */
-  public final v assert__5(final TaskKey k) {
+  public final TaskNode findByKey(final TaskKey k) {
     // Depth-first, preorder search: the first match in child order wins when several nodes share a
     // key.
     if (key.equals(k)) {
       return this;
     }
     
-    for (final v child : (List<v>) children) {
-      final v n = child;
-      final v f = n.assert__5(k);
+    for (final TaskNode child : (List<TaskNode>) children) {
+      final TaskNode n = child;
+      final TaskNode f = n.findByKey(k);
       if (f != null) {
         return f;
       }
@@ -299,30 +299,30 @@ public final class v {
     }
     // Equality and hashCode both rest only on the key, so two distinct nodes with equal keys
     // collide in sets and maps even with different children or attributes.
-    return obj != null && obj.getClass() == getClass() && key.equals(((v)obj).key);
+    return obj != null && obj.getClass() == getClass() && key.equals(((TaskNode)obj).key);
   }
   
   /**
    * Predicado: El nodo es una raíz.
    * @return `true` si lo es
    */
-  public final boolean assert__6() {
-    return abstract__3 == null;
+  public final boolean isRoot() {
+    return parent == null;
   }
   
   /**
    * Retorna el número de antecesores (incluyendo el padre)
    * @return los antecesores
    */
-  public final int boolean__2() {
-    if (assert__6()) {
+  public final int getAncestorCount() {
+    if (isRoot()) {
       return 0;
     }
     int c = 1;
-    v n = abstract__3;
+    TaskNode n = parent;
     // Counts start at 1 for the parent, so the loop only walks from the grandparent upward; a node
     // whose parent is a root returns 1, and one two levels below a root returns 2.
-    while ((n = n.abstract__3) != null) {
+    while ((n = n.parent) != null) {
       c++;
     }
     return c;

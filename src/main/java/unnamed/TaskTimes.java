@@ -7,21 +7,21 @@ import java.util.Map;
 /**
  * <p>Amounts of items, keyed by the item key</p>
  */
-public final class A {
+public final class TaskTimes {
 
    /**
     * Entries of stock
     */
-   public HashMap<Integer, z> entries;
+   public HashMap<Integer, DayEntry> entries;
    /**
     * Index value, -1 when unset
     */
-   public int abstract__3 = -1;
+   public int dailyMaximum = -1;
 
    /**
     * Creates the stock
     */
-   public A() {
+   public TaskTimes() {
       this.entries = new HashMap();
    }
 
@@ -30,20 +30,20 @@ public final class A {
     *
     * @param stock The stock whose amounts are added
     */
-   public final void abstract__2(final A stock) {
+   public final void addAll(final TaskTimes stock) {
       // The argument's entries are read while this stock's entries are copied into a new map. This
       // stays correct even when the argument is this same stock.
       final Iterator it = stock.entries.entrySet().iterator();
 
       // Work on a copy of the current entries
-      final A merged = new A();
+      final TaskTimes merged = new TaskTimes();
       merged.entries.putAll(entries);
 
       while (it.hasNext()) {
          final Map.Entry e = (Map.Entry) it.next();
-         final aQ item = aQ.abstract__5((Integer) e.getKey());
-         final int amount = ((z) e.getValue()).abstract__3;
-         merged.abstract__3(item, amount);
+         final CalendarDay item = CalendarDay.fromInt((Integer) e.getKey());
+         final int amount = ((DayEntry) e.getValue()).minutes;
+         merged.add(item, amount);
       }
 
       // The merged map replaces this stock's map; it is not written back into the old one.
@@ -56,11 +56,11 @@ public final class A {
     * @param item   The equipment item
     * @param amount The amount to set the item to
     */
-   private void put(final aQ item, final int amount) {
-      if (entries.containsKey(item.abstract__6())) {
-         ((z) entries.get(item.abstract__6())).abstract__3 = amount;
+   private void put(final CalendarDay item, final int amount) {
+      if (entries.containsKey(item.toInt())) {
+         ((DayEntry) entries.get(item.toInt())).minutes = amount;
       } else {
-         entries.put(item.abstract__6(), new z(amount, null));
+         entries.put(item.toInt(), new DayEntry(amount, null));
       }
    }
 
@@ -71,7 +71,7 @@ public final class A {
     * @param amount The amount to add
     * @return true when the amount was added
     */
-   public final boolean abstract__3(final aQ item, int amount) {
+   public final boolean add(final CalendarDay item, int amount) {
       // A loop rather than a single merge. With an existing entry the old amount is removed and
       // added to the new one, and the loop runs again. Example: 3 stored plus 5 gives a second
       // pass that stores 8. If the sum is 0 (3 plus -3), the loop ends with the item removed, unless
@@ -89,13 +89,13 @@ public final class A {
             } else {
                // Take out the current amount and retry with the sum; a zero sum leaves the item removed
                final int oldAmount = get(item);
-               final String name = ((z) entries.get(item.abstract__6())).value;
+               final String name = ((DayEntry) entries.get(item.toInt())).comment;
                remove(item);
                final int targetAmount = amount;
                amount = targetAmount + oldAmount;
                // An entry with a name keeps it, with the sum as its amount
                if (name != null) {
-                  entries.put(item.abstract__6(), new z(amount, name));
+                  entries.put(item.toInt(), new DayEntry(amount, name));
                   return true;
                }
             }
@@ -111,7 +111,7 @@ public final class A {
     * @param item     The stock item to set the amount for
     * @param quantity The quantity of the item to set
     */
-   public final void abstract__4(final aQ item, final int quantity) {
+   public final void set(final CalendarDay item, final int quantity) {
       // A zero quantity leaves any existing amount as it is; it neither clears nor overwrites it.
       if (quantity != 0) {
          put(item, quantity);
@@ -123,8 +123,8 @@ public final class A {
     *
     * @param item The stock item to remove
     */
-   private void remove(final aQ item) {
-      this.entries.remove(item.abstract__6());
+   private void remove(final CalendarDay item) {
+      this.entries.remove(item.toInt());
    }
 
    /**
@@ -133,8 +133,8 @@ public final class A {
     * @param item The stock item to check for
     * @return true if the item is present
     */
-   private boolean contains(final aQ item) {
-      return this.entries.containsKey(item.abstract__6());
+   private boolean contains(final CalendarDay item) {
+      return this.entries.containsKey(item.toInt());
    }
 
    /**
@@ -143,10 +143,10 @@ public final class A {
     * @param item The stock item identifier
     * @return The amount of the item, or zero when it is not present
     */
-   public final int get(final aQ item) {
-      final z entry = (z) entries.get(item.abstract__6());
+   public final int get(final CalendarDay item) {
+      final DayEntry entry = (DayEntry) entries.get(item.toInt());
       if (entry != null) {
-         return entry.abstract__3;
+         return entry.minutes;
       } else {
          return 0;
       }
@@ -158,7 +158,7 @@ public final class A {
     * @param entries The stock entries to use or null if the current map should be cleared
     */
    @SuppressWarnings("unchecked")
-   public final void abstract__7(final HashMap entries) {
+   public final void setEntries(final HashMap entries) {
       if (entries != null) {
          // The given map is used as it is, so later changes to this stock are also seen by the
          // caller's map.
@@ -175,14 +175,14 @@ public final class A {
     * @param name The name to set
     */
    @SuppressWarnings("unchecked")
-   public final void abstract__8(final int key, final String name) {
-      z entry;
+   public final void setComment(final int key, final String name) {
+      DayEntry entry;
       // Missing keys get an entry with a zero amount, so a name can exist for an item whose amount
       // is zero.
-      while ((entry = (z) entries.get(key)) == null) {
-         put(aQ.abstract__5(key), 0);
+      while ((entry = (DayEntry) entries.get(key)) == null) {
+         put(CalendarDay.fromInt(key), 0);
       }
 
-      entry.value = name;
+      entry.comment = name;
    }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Display formats for a minute count; parts tells format how many values the pattern takes.
  */
-public enum bk {
+public enum TimeFormat {
    HHMM("HH:MM", "%1$02d:%2$02d", 2),
    HMM("H:MM", "%1$d:%2$02d", 2),
    MM("MM", "%1$02d", 1);
@@ -13,12 +13,12 @@ public enum bk {
    /**
     * Holds every constant in declaration order.
     */
-   public static final ArrayList<bk> abstract__3 = new ArrayList<>();
+   public static final ArrayList<TimeFormat> ALL = new ArrayList<>();
    private final String pattern;
    private final String label;
    private final int parts;
 
-   private bk(String label, String pattern, int parts) {
+   private TimeFormat(String label, String pattern, int parts) {
       this.pattern = pattern;
       this.label = label;
       this.parts = parts;
@@ -28,7 +28,7 @@ public enum bk {
       return this.label;
    }
 
-   public final String abstract__2(int minutes) {
+   public final String format(int minutes) {
       switch(this.parts) {
       case 1:
          // MM shows the raw minute count, including any sign.
@@ -45,8 +45,8 @@ public enum bk {
    }
 
    static {
-      abstract__3.add(HHMM);
-      abstract__3.add(HMM);
-      abstract__3.add(MM);
+      ALL.add(HHMM);
+      ALL.add(HMM);
+      ALL.add(MM);
    }
 }

@@ -10,7 +10,7 @@ import java.util.Calendar;
  * 
  * 
  */
-public enum aR {
+public enum DateFormatPattern {
     yyyy_MM_dd__HH_mm_ss ("yyyy-MM-dd HH:mm:ss"),    
     dd_MM_yyyy ("dd.MM.yyyy"),
     dd_MM_yy ("dd.MM.yy"),        
@@ -24,14 +24,14 @@ public enum aR {
     
     final String pattern;
     
-    aR(final String pattern) {
+    DateFormatPattern(final String pattern) {
         this.pattern = pattern;    	        
     }    
     
     /**
      * Formats a millisecond-accurate point of time given as long or Date#getTime().
      */
-     public final String abstract__2(final long millis) {
+     public final String format(final long millis) {
         
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);        
@@ -68,10 +68,10 @@ public enum aR {
       * @param l the text, e.g. 14.02.09 for dd.MM.yy
       * @return the parsed date, or <code>null</code> if a ParseException is raised. 
       */
-      public final aQ abstract__5(String l) {
+      public final CalendarDay parse(String l) {
           try {
               // A ParseException gives null, while a null argument is not handled here.
-              return aQ.abstract__4( formatter().parse(l).getTime() );
+              return CalendarDay.fromMillis( formatter().parse(l).getTime() );
           } catch (final ParseException e) { 
               return null; 
           }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Raster aus gleich langen Spalten. **/
-public final class bc
+public final class ChartCellGrid
 {
     /** Liste von Listen. Jedes Element von columns ist eine Spalte (von oben
      * nach unten). **/
-    public final List<List<aT>> columns;
-    public List<aT> abstract__2(int i)//{{{
+    public final List<List<ChartCell>> columns;
+    public List<ChartCell> getColumn(int i)//{{{
     {
-        List<aT> col = columns.get(i);
+        List<ChartCell> col = columns.get(i);
         Toolbox.checkNotNull(col);
         return col;
     }
@@ -20,9 +20,9 @@ public final class bc
 
 
 
-    public bc()//{{{
+    public ChartCellGrid()//{{{
     {
-        columns = new ArrayList<List<aT>>();
+        columns = new ArrayList<List<ChartCell>>();
     }
 //}}}
 
@@ -31,7 +31,7 @@ public final class bc
 
     /** Anzahl der Buchstaben in der i. Spalte. Kann mit beliebigem i
      * aufgerufen werden (solange 0 <= i < columnCount.). **/
-    private int cellCount(int i) {return abstract__2(i).size();}
+    private int cellCount(int i) {return getColumn(i).size();}
 
     /** Wahr, wenn jede Spalte gleich lang ist. **/
     private boolean isRectangular()//{{{
@@ -65,7 +65,7 @@ public final class bc
     }
 //}}}
 
-    public final int[][] abstract__6()//{{{
+    public final int[][] toMinutesArray()//{{{
     {
         Toolbox.checkState(isRectangular(), columnCount(), rowCount());
 
@@ -74,10 +74,10 @@ public final class bc
         int[][] result = new int[rowCount()][columnCount()];
         int column_i = 0;
 
-        for (List<aT> column : columns) {
+        for (List<ChartCell> column : columns) {
             int row_i = 0;
-            for (aT bnl : column) {
-                result[row_i][column_i] = bnl.abstract__2;
+            for (ChartCell bnl : column) {
+                result[row_i][column_i] = bnl.minutes;
                 row_i++;
             }
             column_i++;
@@ -87,17 +87,17 @@ public final class bc
     }
 //}}}
 
-    public final String[][] abstract__7()//{{{
+    public final String[][] toCommentsArray()//{{{
     {
         Toolbox.checkState(isRectangular(), columnCount(), rowCount());
 
         String[][] result = new String[rowCount()][columnCount()];
         int column_i = 0;
 
-        for (List<aT> column : columns) {
+        for (List<ChartCell> column : columns) {
             int row_i = 0;
-            for (aT bnl : column) {
-                result[row_i][column_i] = bnl.abstract__3;
+            for (ChartCell bnl : column) {
+                result[row_i][column_i] = bnl.comment;
                 row_i++;
             }
             column_i++;
@@ -108,13 +108,13 @@ public final class bc
 //}}}
 
 	/** Wahr, wenn mindestens eine Zahl ungleich 0 enthalten ist. **/
-    public final boolean abstract__8(int i)//{{{
+    public final boolean columnSumIsNonZero(int i)//{{{
     {
 		// This is a sum, not a count: values that cancel out, such as 2 and -2, report false.
 		int count = 0;
-		List<aT> col = columns.get(i);
-		for (aT bnl : col) {
-			count += bnl.abstract__2;
+		List<ChartCell> col = columns.get(i);
+		for (ChartCell bnl : col) {
+			count += bnl.minutes;
 		}
 
 		return count != 0;

@@ -4,7 +4,7 @@ package unnamed;
  * Types of changes.
  * Meant to be used as cheap enums.
  */
-public final class switch_
+public final class RangeProblem
 {
 	/**
 	 * Plain int constants, passed for example to presenter.notifyChanged.

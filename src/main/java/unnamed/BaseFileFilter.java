@@ -9,7 +9,7 @@ import javax.swing.filechooser.FileFilter;
  * 
  * 
  */
-public abstract class double_ extends FileFilter
+public abstract class BaseFileFilter extends FileFilter
 {
     /**
      * For example file formats and "All Files (*.*).
@@ -19,7 +19,7 @@ public abstract class double_ extends FileFilter
     /**
      * @param description
      */
-    protected double_(final String description)
+    protected BaseFileFilter(final String description)
     {
         super();
         

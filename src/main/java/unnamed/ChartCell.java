@@ -5,14 +5,14 @@ package unnamed;
  * 
  * 
  */
-public final class aT  {
+public final class ChartCell  {
 	
 	/**
 	 * Both fields are public and start as 0 and null.
 	 */
-	public  int    abstract__2;
+	public  int    minutes;
 	        	
- 	public  String abstract__3;
+ 	public  String comment;
 
 
 } // IdLabel

@@ -11,23 +11,23 @@ import org.xml.sax.helpers.AttributesImpl;
  * The first node created becomes the pending root, see {@link #takeRoot()}.
  * 
  */
-public final class abstract_ implements Iterable {
+public final class XmlNode implements Iterable {
     /**
      * Static and shared by all threads; the first node built after a takeRoot call is taken as the
      * root.
      */
-    private static abstract_ pendingRoot;
+    private static XmlNode pendingRoot;
     /**
      * Keeps children and text in document order, while the two lists below keep them apart.
      */
     LinkedList content; // content: Interleaved XmlNodes+Text
-	public LinkedList<abstract_> children;
+	public LinkedList<XmlNode> children;
 	private LinkedList textParts;
 	
-	public String abstract__3;
+	public String name;
 	AttributesImpl attributes;
 	
-    public abstract_(Attributes attrs, String name, final abstract_ parent) {
+    public XmlNode(Attributes attrs, String name, final XmlNode parent) {
         super();
         
         this.textParts = new LinkedList();
@@ -36,7 +36,7 @@ public final class abstract_ implements Iterable {
         
         // Name must not be null.
         if (name != null)
-            this.abstract__3 = name;
+            this.name = name;
         else
             throw new IllegalArgumentException();
 
@@ -56,7 +56,7 @@ public final class abstract_ implements Iterable {
      * Add the character data from SAX.
      * @param value
      */
-    public final void abstract__2(final String value) {
+    public final void addText(final String value) {
         if(value==null) return;
         this.textParts.add(value);
         this.content.add(value);
@@ -65,8 +65,8 @@ public final class abstract_ implements Iterable {
     /**
      * Get the root of this subtree (as parsed by SAX) and null the internal reference.
      */
-    public static abstract_ abstract__3() {
-        final abstract_ right = pendingRoot;
+    public static XmlNode takeRoot() {
+        final XmlNode right = pendingRoot;
         // Clearing the field lets the next node built become the next root.
         pendingRoot = null;
         return right;
@@ -76,10 +76,10 @@ public final class abstract_ implements Iterable {
      * Returns the full textual content of this node (does not
      * include textual content of sub-nodes).
      */
-    public final String abstract__4()
+    public final String getText()
     {
         final StringBuilder buffer = new StringBuilder();
-        abstract_ parent = this;
+        XmlNode parent = this;
 
         // Only this node's own text parts are joined; children's text is skipped.
         for (final Object s : parent.textParts)
@@ -101,7 +101,7 @@ public final class abstract_ implements Iterable {
         // Children are rendered before this node's string is built but appear after its line.
         for (final Object child : children)
         {
-        	buf.append(((abstract_)child).toString());
+        	buf.append(((XmlNode)child).toString());
         } 
         
         
@@ -114,7 +114,7 @@ public final class abstract_ implements Iterable {
         if (attributesS.length() > 2)
         	attributesS = attributesS.substring(0,attributesS.length()-2);
 	
-        return "Type: "+this.abstract__3+" - Values: \""+this.abstract__4()+"\" Attributes: "+attributesS+"\n"+buf.toString();
+        return "Type: "+this.name+" - Values: \""+this.getText()+"\" Attributes: "+attributesS+"\n"+buf.toString();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class abstract_ implements Iterable {
      */
     @Override
     public final Iterator iterator() {
-        abstract_ child = this;
+        XmlNode child = this;
         return child.children.iterator();
     }
     

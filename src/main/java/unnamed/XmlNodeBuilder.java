@@ -10,8 +10,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.XMLFilterImpl;
 
 //Builds abstract_ nodes while parsing; each node is created with its parent node
-public final class assert_ extends XMLFilterImpl {
-    private abstract_ current;
+public final class XmlNodeBuilder extends XMLFilterImpl {
+    private XmlNode current;
     public final Stack parents;
 	
     /**
@@ -19,7 +19,7 @@ public final class assert_ extends XMLFilterImpl {
      * files; the Apache feature name assumes a Xerces-based parser and throws if it is not
      * recognized.
      */
-    public assert_() throws ParserConfigurationException, SAXException {
+    public XmlNodeBuilder() throws ParserConfigurationException, SAXException {
     	SAXParserFactory parserFactory = SAXParserFactory.newInstance();
     	//Do not resolve external entities or DTDs
     	parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -35,11 +35,11 @@ public final class assert_ extends XMLFilterImpl {
      */
     public final void startElement(String uri, String name, String qname, Attributes atts) throws SAXException {
     	parents.push(current);
-    	this.current = new abstract_(atts, qname, current);
+    	this.current = new XmlNode(atts, qname, current);
     }
     
     public final void endElement(String uri, String name, String qname) throws SAXException {
-    	this.current = (abstract_) parents.pop();
+    	this.current = (XmlNode) parents.pop();
     }
     
     /**
@@ -47,6 +47,6 @@ public final class assert_ extends XMLFilterImpl {
      * pieces.
      */
     public final void characters(char[] ch, int start, int length) throws SAXException {
-    	this.current.abstract__2(new String(ch, start, length));
+    	this.current.addText(new String(ch, start, length));
     }
 }

@@ -6,9 +6,9 @@ import java.util.Calendar;
  * Usado para transferir valores.
  *
  */
-public final class y {
+public final class CountingStart {
   /**
    * La fecha en el calendario.
    */
-  public Calendar abstract__2;
+  public Calendar time;
 }

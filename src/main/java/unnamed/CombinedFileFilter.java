@@ -7,23 +7,23 @@ import java.io.File;
  * 
  *
  */
-public final class else_ extends double_
+public final class CombinedFileFilter extends BaseFileFilter
 {
-    private final double_[] filters;
+    private final BaseFileFilter[] filters;
 
     /**
      * @param description
      * @param filters filters of which one has to accept
      * @return new instance with bound filters
      */
-    public static final else_ abstract__2(final String description,
-            final double_... filters)
+    public static final CombinedFileFilter create(final String description,
+            final BaseFileFilter... filters)
     {
-        return new else_(description, filters);
+        return new CombinedFileFilter(description, filters);
     }
 
-    private else_(final String description,
-            final double_... filters)
+    private CombinedFileFilter(final String description,
+            final BaseFileFilter... filters)
     {
         super(description);
         
@@ -38,7 +38,7 @@ public final class else_ extends double_
         if (super.accept(file))
             return true;
 
-        for (final double_ filter : this.filters)
+        for (final BaseFileFilter filter : this.filters)
             if (filter.accept(file))
                 return true;
 

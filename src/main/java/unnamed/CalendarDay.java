@@ -10,10 +10,10 @@ import java.util.Date;
  * In addition, an integer value of the form yyyyMMdd can be generated via {@link #toInt()}.
  * 
  */
-public class aQ {
+public class CalendarDay {
 	
-	public static final aQ abstract__2()   {
-		return new aQ(System.currentTimeMillis());
+	public static final CalendarDay now()   {
+		return new CalendarDay(System.currentTimeMillis());
 	}
 	
 	/**
@@ -23,8 +23,8 @@ public class aQ {
 	 * @param c the calendar
 	 * @return  a CalendarDay object
 	 */
-	public static aQ abstract__3(final Calendar c)   {                        
-	    return new aQ(  c.getTimeInMillis()  );
+	public static CalendarDay fromCalendar(final Calendar c)   {                        
+	    return new CalendarDay(  c.getTimeInMillis()  );
 	} 
 	
 	/**
@@ -35,8 +35,8 @@ public class aQ {
 	 * @param millis the milliseconds
 	 * @return  a CalendarDay object
 	 */
-	public static aQ abstract__4(final long millis)   {                        
-	    return new aQ(millis);
+	public static CalendarDay fromMillis(final long millis)   {                        
+	    return new CalendarDay(millis);
 	} 
 	
 	final long millis;
@@ -49,7 +49,7 @@ public class aQ {
 	 * Returns a calendar day for a given yyyyMMdd constant,
 	 * or <code>null</code> if it cannot be parsed.
 	 */
-	public static aQ abstract__5(int yyyyMMdd) {
+	public static CalendarDay fromInt(int yyyyMMdd) {
 	    try {
 		    // SimpleDateFormat is not thread safe, so each thread keeps its own instance.
 		    SimpleDateFormat df = (SimpleDateFormat) formatCache.get();
@@ -59,7 +59,7 @@ public class aQ {
 		    }
 		    // The result is midnight in the default time zone; parsing is lenient by default, so
 		    // out-of-range days can roll over.
-		    return aQ.abstract__4(df.parse(String.valueOf(yyyyMMdd)).getTime());
+		    return CalendarDay.fromMillis(df.parse(String.valueOf(yyyyMMdd)).getTime());
 	    } catch (final ParseException pe) {
 	        Toolbox.unreachable(new Object[] {pe});
 	        return null;
@@ -68,14 +68,14 @@ public class aQ {
 	
 	private static final ThreadLocal formatCache = new ThreadLocal();	
 	
-	private aQ(long millis) {
+	private CalendarDay(long millis) {
 		this.millis = millis;
 	}
 	
 	/**
 	 * Returns an int denoting the yyyyMMdd
 	 */
-	public final int abstract__6() {
+	public final int toInt() {
 		if ( cachedInt != -1 ) return cachedInt;
 		
 		final Date date = new Date(millis);
@@ -88,10 +88,10 @@ public class aQ {
 	
 	@Override
 	public String toString() {
-		return abstract__7().toString();
+		return toDate().toString();
 	}
 
-  public final Date abstract__7() {
+  public final Date toDate() {
     return new Date(millis);
   }
 	
@@ -104,8 +104,8 @@ public class aQ {
 	public boolean equals(Object o) {
 		// Throws on a null argument. Days are equal only when their milliseconds match exactly,
 		// not merely their dates.
-		if (o.getClass() != aQ.class) return false;
-		return millis == ((aQ)o).millis;
+		if (o.getClass() != CalendarDay.class) return false;
+		return millis == ((CalendarDay)o).millis;
 	}	
 	
 } // CalendarDay

@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class bl {
+public final class CalendarHelper {
    /**
     * One helper per thread, since Calendar is mutable and is not thread-safe.
     */
@@ -15,39 +15,39 @@ public final class bl {
     */
    public final Calendar calendar;
 
-   public static final bl abstract__2() {
-      return (bl)threadLocal.get();
+   public static final CalendarHelper getInstance() {
+      return (CalendarHelper)threadLocal.get();
    }
 
-   private bl() {
+   private CalendarHelper() {
       this.calendar = new GregorianCalendar();
       // 2 is Calendar.MONDAY, so weeks start on Monday.
       this.calendar.setFirstDayOfWeek(2);
    }
 
-   public static aQ abstract__3(aQ date, int days) {
-      bl helper = abstract__2();
+   public static CalendarDay addDays(CalendarDay date, int days) {
+      CalendarHelper helper = getInstance();
       helper.setDate(date);
       // Calendar is lenient by default, so a day past the month's end rolls over into the next
       // month.
       helper.setDayOfMonth(helper.getDayOfMonth() + days);
-      return aQ.abstract__3(helper.calendar);
+      return CalendarDay.fromCalendar(helper.calendar);
    }
 
-   public final aQ mondayOf(aQ date) {
+   public final CalendarDay mondayOf(CalendarDay date) {
       this.setDate(date);
       // Field 7 is DAY_OF_WEEK and 2 is Monday, giving the Monday of the same week.
       this.calendar.set(7, 2);
-      return aQ.abstract__3(this.calendar);
+      return CalendarDay.fromCalendar(this.calendar);
    }
 
-   public final int abstract__4() {
+   public final int getDaysInMonth() {
       // Field 5 is DAY_OF_MONTH; this gives the length of the month currently set.
       return this.calendar.getActualMaximum(5);
    }
 
-   public static int assert__2() {
-      return aQ.abstract__2().abstract__6();
+   public static int todayAsInt() {
+      return CalendarDay.now().toInt();
    }
 
    public final int getDayOfMonth() {
@@ -63,18 +63,18 @@ public final class bl {
       return this.calendar.get(2) + 1;
    }
 
-   public final int getMonth(aQ date) {
+   public final int getMonth(CalendarDay date) {
       this.setDate(date);
       return this.getMonth();
    }
 
-   public final int getYear(aQ date) {
+   public final int getYear(CalendarDay date) {
       this.setDate(date);
       return this.getYear();
    }
 
    // Accepts year-first or year-last input; years below 1900 are taken as 20xx.
-   public final boolean abstract__9(String inputDate) {
+   public final boolean parseDate(String inputDate) {
       if (inputDate != null && inputDate.length() >= 6) {
          String[] parts = new String[3];
          // The separator comes from the text resources, and the search for the second one starts
@@ -122,7 +122,7 @@ public final class bl {
                      year += 2000;
                   }
 
-                  this.setDate(aQ.abstract__5(monthPart + day + year * 10000));
+                  this.setDate(CalendarDay.fromInt(monthPart + day + year * 10000));
                   return true;
                }
             }
@@ -132,21 +132,21 @@ public final class bl {
       }
    }
 
-   public static String abstract__10(int dateValue) {
+   public static String formatDateInt(int dateValue) {
       // Zero and negative packed dates are rejected.
       if (dateValue <= 0) {
          throw new IllegalArgumentException();
       } else {
-         return abstract__11(aQ.abstract__5(dateValue));
+         return formatDate(CalendarDay.fromInt(dateValue));
       }
    }
 
-   public static String abstract__11(aQ date) {
+   public static String formatDate(CalendarDay date) {
       Toolbox.checkNotNull(date);
-      return ApplicationSettings.getInstance().timeSettings.dateFormat.abstract__2(date.millis);
+      return ApplicationSettings.getInstance().timeSettings.dateFormat.format(date.millis);
    }
 
-   public static int daysBetween(aQ date1, aQ date2) {
+   public static int daysBetween(CalendarDay date1, CalendarDay date2) {
       long days;
       // Whole days of absolute distance, so the order of the arguments does not matter; the result
       // is checked to fit in an int.
@@ -155,10 +155,10 @@ public final class bl {
    }
 
    public final void setDayNumber(int dateValue) {
-      this.setDate(aQ.abstract__5(dateValue));
+      this.setDate(CalendarDay.fromInt(dateValue));
    }
 
-   public final void setDate(aQ date) {
+   public final void setDate(CalendarDay date) {
       this.calendar.setTimeInMillis(date.millis);
    }
 
@@ -177,7 +177,7 @@ public final class bl {
    /**
     * Returns -1 for null or unparsable input; "1:30" gives 90 and "45" gives 45.
     */
-   public static int abstract__13(String input) {
+   public static int parseMinutes(String input) {
       if (input == null) {
          return -1;
       } else {
@@ -202,7 +202,7 @@ public final class bl {
    }
 
    // Evaluates sums of time values such as "1:30 + 45 - 0:15" into minutes.
-   public static Integer abstract__14(String input) {
+   public static Integer parseMinutesExpression(String input) {
       // The whole string must be operands joined by + or -, with spaces allowed only after an
       // operand or operator.
       if (!input.matches("^[0-9:]+ *([+-] *[0-9:]+ *)*$")) {
@@ -212,7 +212,7 @@ public final class bl {
          // first operand.
          String firstOperand = input.replaceFirst("[^0-9:].*", "");
          int initValue;
-         if ((initValue = abstract__13(firstOperand)) == -1) {
+         if ((initValue = parseMinutes(firstOperand)) == -1) {
             return null;
          } else {
             Matcher matcher = Pattern.compile("(([+-]) *(([0-9:]+)?))").matcher(input);
@@ -225,7 +225,7 @@ public final class bl {
                }
 
                int operandValue;
-               if ((operandValue = abstract__13(operand)) == -1) {
+               if ((operandValue = parseMinutes(operand)) == -1) {
                   return null;
                }
 
@@ -244,7 +244,7 @@ public final class bl {
    /**
     * Used only by CalendarHolder to create each thread's instance.
     */
-   bl(byte unused) {
+   CalendarHelper(byte unused) {
       this();
    }
 }

@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
 /**
  * Liest und schreibt die Projektdaten als XML.
  */
-public class foreach {
+public class ProjectXml {
 
     /**
      * Set on any failed conversion and never reset here, so it records whether any error happened
@@ -44,14 +44,14 @@ public class foreach {
         return ret;
     }
 
-    public final String getValue(abstract_ kno, String s) {
-        abstract_ value = null;
+    public final String getValue(XmlNode kno, String s) {
+        XmlNode value = null;
 
         // A null or blank key is reported as missing without searching.
         if (s != null && !s.trim().isEmpty()) {
-            for (abstract_ k : kno.children) {
+            for (XmlNode k : kno.children) {
                 // Exact, case-sensitive match; the first match wins if several share a key.
-                if (k.abstract__3.equals(s)) {
+                if (k.name.equals(s)) {
                     value = k;
                     break;
                 }
@@ -63,7 +63,7 @@ public class foreach {
 
             return null;
         }
-        return value.abstract__4();
+        return value.getText();
     }
 
     /**
@@ -111,7 +111,7 @@ public class foreach {
     /**
      * Traversiert rekursiv über alle Kinder der Knoten und fügt sie dem Dokument hinzu.
      */
-    public static Element taskToElement(Document doc, v kno) {
+    public static Element taskToElement(Document doc, TaskNode kno) {
 
         // Element des Knotens
         final Element knNode = doc.createElement("knoten");
@@ -119,10 +119,10 @@ public class foreach {
         // Attributes written here are the ones elementToTask reads back: key, name, color and
         // countedSeconds.
         knNode.setAttribute("key", kno.key.value);
-        knNode.setAttribute("name", kno.abstract__7(false));
-        knNode.setAttribute("color", String.valueOf(kno.abstract__8.getRGB()));
+        knNode.setAttribute("name", kno.getLabelAllowingNull(false));
+        knNode.setAttribute("color", String.valueOf(kno.color.getRGB()));
 
-        final int countedSeconds = kno.abstract__9;
+        final int countedSeconds = kno.countedSeconds;
 
         // Zero seconds is left out; on reading, an absent attribute gives 0 again.
         if (countedSeconds > 0) {
@@ -132,17 +132,17 @@ public class foreach {
         final Element knTimeNode = doc.createElement("time");
         final Element knTimeOverall = doc.createElement("overallMaximumTime");
 
-        knTimeOverall.setTextContent(String.valueOf(kno.abstract__2.abstract__3));
+        knTimeOverall.setTextContent(String.valueOf(kno.times.dailyMaximum));
         knTimeNode.appendChild(knTimeOverall);
 
-        for (Map.Entry<Integer, z> entry : kno.abstract__2.entries.
+        for (Map.Entry<Integer, DayEntry> entry : kno.times.entries.
                 entrySet()) {
             // Each map key becomes the date attribute; time and comment are written only when
             // positive or non-empty.
             final int date = entry.getKey();
 
-            final int time = entry.getValue().abstract__3;
-            final String comment = entry.getValue().abstract__2();
+            final int time = entry.getValue().minutes;
+            final String comment = entry.getValue().getComment();
 
             // Knoten fuer diesen Eintrag
             final Element knTimeNodeVal = doc.createElement("value");
@@ -164,7 +164,7 @@ public class foreach {
         knNode.appendChild(knTimeNode);
 
         // Alle Unterknoten hinzufuegen
-        for (v unter : kno.children)
+        for (TaskNode unter : kno.children)
             knNode.appendChild(taskToElement(doc, unter));
 
         return knNode;
@@ -173,7 +173,7 @@ public class foreach {
     /**
      * Liest den Knoten ein, der durch das {@link Element} repraesentiert wird.
      */
-    public static v elementToTask(Node startKnNode) {
+    public static TaskNode elementToTask(Node startKnNode) {
 
         final NamedNodeMap knAttr = startKnNode.getAttributes();
         // name, key and color must exist as attributes; getNamedItem returns null for a missing
@@ -226,33 +226,33 @@ public class foreach {
             }
         }
 
-        final A zeit;
+        final TaskTimes zeit;
         // "time" is optional, but parseTimes reads its children without checking for null.
         final Node zeitenNode = getOptionalChild(startKnNode, "time");
 
         zeit = parseTimes(zeitenNode);
 
-        final v ret = v.abstract__3(key);
+        final TaskNode ret = TaskNode.createWithKey(key);
 
-        ret.abstract__12(knName);
-        ret.abstract__8 = knColor;
-        ret.abstract__15(countedKnotenSeconds);
-        ret.abstract__13(zeit);
+        ret.setLabel(knName);
+        ret.color = knColor;
+        ret.setCountedSeconds(countedKnotenSeconds);
+        ret.setTimes(zeit);
         // The daily maximum written by taskToElement (-1 = none) is read back too.
-        ret.abstract__2.abstract__3 = Integer.parseInt(getRequiredChild(zeitenNode, "overallMaximumTime").getTextContent().trim());
+        ret.times.dailyMaximum = Integer.parseInt(getRequiredChild(zeitenNode, "overallMaximumTime").getTextContent().trim());
 
         // Unterknoten einlesen
         for (Node knNode : getChildren(startKnNode, "knoten")) {
             // Rekursiv einlesen
-            ret.abstract__4(elementToTask(knNode));
+            ret.addChild(elementToTask(knNode));
         }
 
         return ret;
     }
 
-    public static A parseTimes(
+    public static TaskTimes parseTimes(
         Node times) {
-        final A ret = new A();
+        final TaskTimes ret = new TaskTimes();
 
         for (Node val : getChildren(times, "value")) {
             final NamedNodeMap attr = val.getAttributes();
@@ -281,14 +281,14 @@ public class foreach {
                 final String timeString = timeTextNode.getTextContent();
 
                 // Unlike the date, time is parsed unguarded, so a bad time throws.
-                ret.abstract__3(aQ.abstract__5(date), Integer
+                ret.add(CalendarDay.fromInt(date), Integer
                         .parseInt(timeString));
             }
 
             final Node commString = attr.getNamedItem("comment");
 
             if (commString != null) {
-                ret.abstract__8(date, commString.getTextContent());
+                ret.setComment(date, commString.getTextContent());
             }
         }
         return ret;
@@ -298,7 +298,7 @@ public class foreach {
      * Schreibt den Inhalt der {@link r} in einen XML-Block für die
      * übergebene Dokumentation.
      */
-    public static Element abstract__9(Document doc, r g) {
+    public static Element treeToElement(Document doc, r g) {
         // ExpandedNodes
         final Element tree = doc.createElement("tree");
         final Element expanded = doc.createElement("expanded-nodes");
@@ -333,10 +333,10 @@ public class foreach {
      * Fügt die Einträge eines {@link aw} zum übergebenen
      * <tt>tray</tt>-XML-Element hinzu.
      */
-    public static Node abstract__10(Document doc, aw tray) {
+    public static Node trayToElement(Document doc, aw tray) {
         final Element trayNode = doc.createElement("tray");
 
-        for (v entry : tray.history) {
+        for (TaskNode entry : tray.history) {
             final Element keyNode = doc.createElement("value");
 
             keyNode.setTextContent(entry.key.value);
@@ -348,7 +348,7 @@ public class foreach {
     /**
      * Erzeugt ein {@link Document} als Wurzelelement.
      */
-    public static Document abstract__11() {
+    public static Document createDocument() {
         try {
             return DocumentBuilderFactory.newInstance()
                     .newDocumentBuilder().newDocument();
@@ -363,7 +363,7 @@ public class foreach {
      * Nimmt ein zuvor geparstes {@link Document} entgegen und füllt Die Baumstruktur aus.<br>
      * Außerdem werden die Daten für die Projektstruktur festgelegt.
      */
-    public static void abstract__12(Document xmlDocument,
+    public static void readDocument(Document xmlDocument,
         final ApplicationCore model) {
         final Node data = getRequiredChild(xmlDocument, "data");
         final Node content = getRequiredChild(data, "content");
@@ -397,7 +397,7 @@ public class foreach {
 
         // The time format is an index into bk.abstract__3; the index is not range-checked here.
         ApplicationSettings.getInstance().timeSettings
-            .timeFormat = bk.abstract__3.get(formatNo);
+            .timeFormat = TimeFormat.ALL.get(formatNo);
         Globals.projectName = projName.getTextContent();
 
         // Wurzel einlesen (Rekursiv)
@@ -431,7 +431,7 @@ public class foreach {
             final TaskKey key = TaskKey.of(keyString);
             // Each expanded key must resolve in the loaded tree; the result goes to the
             // abstract__18 check.
-            final v current = currentRoot.abstract__3.assert__5(key);
+            final TaskNode current = currentRoot.abstract__3.findByKey(key);
 
             Toolbox.checkState(current != null, keyString,
                 key, currentRoot);
@@ -447,7 +447,7 @@ public class foreach {
             final String keyString = selectedNode.getTextContent();
             final TaskKey key = TaskKey.of(keyString);
             final D selected = g.root;
-            final v initialNode = selected.abstract__3.assert__5(key);
+            final TaskNode initialNode = selected.abstract__3.findByKey(key);
 
             // An unknown selected key clears the selection rather than failing.
             g.selectNode(initialNode == null ? null : D
@@ -462,7 +462,7 @@ public class foreach {
      * <tt>tray</tt>-Element in Kontext der Knoten-Struktur.
      */
     public static void readTray(Node project, aw tray,
-        v root) {
+        TaskNode root) {
         final Node start = getRequiredChild(project, "tray");
         final Collection<Node> keysStrings = getChildren(start, "value");
         final Collection list = new ArrayList();
@@ -470,7 +470,7 @@ public class foreach {
         for (Node valueNode : keysStrings) {
             final String keyString = valueNode.getTextContent();
             final TaskKey key = TaskKey.of(keyString);
-            final v kno = root.assert__5(key);
+            final TaskNode kno = root.findByKey(key);
 
             // Tray entries keep their document order; unresolved keys go to the abstract__18
             // check.

@@ -4,7 +4,7 @@ package unnamed;
  * Modo de expansión de los nodos del árbol y del mapa.
  *
  */
-public enum x {
+public enum TaskNameMode {
   /**
    * Expande un único nodo.
    */

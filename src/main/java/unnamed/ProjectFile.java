@@ -27,16 +27,16 @@ import ttt.io.persistence.ProjectFileXsdDummy;
  * Reads and writes the project XML; a document without a data/version/documentVersion entry is
  * loaded with the older schema.
  */
-public class if_ {
+public class ProjectFile {
 
 	/**
 	 * The version is read first to pick which schema validates the file.
 	 */
-	public static void abstract__2(ApplicationCore project, final_ file) throws FileNotFoundException, IOException, SAXException {
+	public static void load(ApplicationCore project, FileSpec file) throws FileNotFoundException, IOException, SAXException {
 
-		final StopWatch timer = StopWatch.start(if_.class.getSimpleName() + " import document");
+		final StopWatch timer = StopWatch.start(ProjectFile.class.getSimpleName() + " import document");
 
-		final InputStream in = Toolbox.openGzipInput(file.abstract__3());
+		final InputStream in = Toolbox.openGzipInput(file.getFile());
 		final DocumentVersionReader dvr = DocumentVersionReader.create();
 		final String documentVersion =  dvr.readVersion(new InputSource(in));
 
@@ -45,13 +45,13 @@ public class if_ {
 		if(documentVersion == null) {
 
 			final Document doc = Toolbox.parseDocument(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file.xsd"));
-			final Node projectRoot = foreach.getRequiredChild(doc, "project");
-			final Node config = foreach.getRequiredChild(projectRoot, "config");
+			final Node projectRoot = ProjectXml.getRequiredChild(doc, "project");
+			final Node config = ProjectXml.getRequiredChild(projectRoot, "config");
 
-			final Node prefWinLocNode = foreach.getRequiredChild(config, "prefWinLoc");
-			final Node prefWinSizeNode = foreach.getRequiredChild(config, "prefWinSize");
-			final Node timeFormatNode = foreach.getRequiredChild(config, "timeFormat");
-			final Node projName = foreach.getRequiredChild(config, "projName");
+			final Node prefWinLocNode = ProjectXml.getRequiredChild(config, "prefWinLoc");
+			final Node prefWinSizeNode = ProjectXml.getRequiredChild(config, "prefWinSize");
+			final Node timeFormatNode = ProjectXml.getRequiredChild(config, "timeFormat");
+			final Node projName = ProjectXml.getRequiredChild(config, "projName");
 
 			if(prefWinLocNode != null) {
 				// The location is stored as "x y", for example "120 80"; fewer than two tokens
@@ -69,10 +69,10 @@ public class if_ {
 			int height = Integer.valueOf(prefWinSizeSplit[1]);
 			Globals.mainWindowSize.setSize(width, height);
 
-			ApplicationSettings.getInstance().timeSettings.timeFormat = bk.abstract__3.get(Integer.valueOf(timeFormatNode.getTextContent()));
+			ApplicationSettings.getInstance().timeSettings.timeFormat = TimeFormat.ALL.get(Integer.valueOf(timeFormatNode.getTextContent()));
 			Globals.projectName = projName.getTextContent();
 
-			project.setRootTask(Toolbox.readTask(foreach.getRequiredChild(projectRoot, "knoten")));
+			project.setRootTask(Toolbox.readTask(ProjectXml.getRequiredChild(projectRoot, "knoten")));
 			Toolbox.readTray(projectRoot, aw.abstract__2(), project.rootTask);
 		}
 
@@ -81,7 +81,7 @@ public class if_ {
 			final Document doc = Toolbox.parseDocument(file, ProjectFileXsdDummy.class.getResourceAsStream("project_file_version1.xsd"));
 			// Only documentVersion "1" is accepted in the versioned branch.
 			Toolbox.checkState(documentVersion.equals("1"));
-			foreach.abstract__12(doc, project);
+			ProjectXml.readDocument(doc, project);
 
 		}
 
@@ -92,9 +92,9 @@ public class if_ {
 	 * Builds data/version/documentVersion = "1" and data/content/project, matching what load reads
 	 * back.
 	 */
-	public static Document abstract__3(ApplicationCore project) {
+	public static Document buildDocument(ApplicationCore project) {
 
-		Document doc = foreach.abstract__11();
+		Document doc = ProjectXml.createDocument();
 
 		final Element data = doc.createElement("data");
 
@@ -127,16 +127,16 @@ public class if_ {
 		prefWinSize.setTextContent(width + " " + height);
 		// The time format is stored as its list index; load reads it back with get on the same
 		// list.
-		timeFormat.setTextContent(String.valueOf(bk.abstract__3.indexOf(ApplicationSettings.getInstance().timeSettings.timeFormat)));
+		timeFormat.setTextContent(String.valueOf(TimeFormat.ALL.indexOf(ApplicationSettings.getInstance().timeSettings.timeFormat)));
 		projName.setTextContent(Globals.projectName);
 		config.appendChild(prefWinSize);
 		config.appendChild(timeFormat);
 		config.appendChild(projName);
 		projectRoot.appendChild(config);
 
-		projectRoot.appendChild(foreach.taskToElement(doc, project.rootTask));
-		projectRoot.appendChild(foreach.abstract__9(doc, project.getTreeView()));
-		projectRoot.appendChild(foreach.abstract__10(doc, aw.abstract__2()));
+		projectRoot.appendChild(ProjectXml.taskToElement(doc, project.rootTask));
+		projectRoot.appendChild(ProjectXml.treeToElement(doc, project.getTreeView()));
+		projectRoot.appendChild(ProjectXml.trayToElement(doc, aw.abstract__2()));
 
 		content.appendChild(projectRoot);
 
@@ -148,7 +148,7 @@ public class if_ {
 		return doc;
 	}
 
-	public static void abstract__4(Document doc, OutputStream output) {
+	public static void write(Document doc, OutputStream output) {
 
 		final Source source = new DOMSource(doc);
 		final Result result = new StreamResult(output);

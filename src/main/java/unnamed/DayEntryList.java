@@ -12,7 +12,7 @@ import java.util.Vector;
  * 
  * 
  */
-public final class aI { 
+public final class DayEntryList { 
     
 	/**
 	 * The Resource Keys.
@@ -24,7 +24,7 @@ public final class aI {
 	 */
     public List values = new ArrayList();
     
-    public aI() {
+    public DayEntryList() {
         super();
     }
 
@@ -33,16 +33,16 @@ public final class aI {
      * <p>
      * This method has n complexity which is comparable to "normal" hash table operations.
      */
-    public aI(final HashMap map) {
+    public DayEntryList(final HashMap map) {
         this();
         
         // Iteration order follows the HashMap, so keys and values start in no defined order.
         for (final Object resource : map.keySet())
         {
-            final z entry = (z)map.get(resource);
+            final DayEntry entry = (DayEntry)map.get(resource);
             
             // Do not add empty tasks
-            if (entry.abstract__3 == 0 && entry.abstract__2().trim().equals(""))
+            if (entry.minutes == 0 && entry.getComment().trim().equals(""))
                 continue;
             
             // Keys and values are added in pairs; every method relies on both lists staying the
@@ -63,7 +63,7 @@ public final class aI {
 	 * Returns all entries as a new hash map.
 	 * The method has n complexity which is comparable to "normal" hash table operations.
 	 */
-	public final HashMap abstract__3() {
+	public final HashMap toMap() {
         
 	    // An empty map skips creating the iterators; the result is the same as the general path.
 	    if (count() == 0) return new HashMap();
@@ -83,7 +83,7 @@ public final class aI {
      * Sorts all entries by descending resource.
      * The method is comparable to insertion sort and should only be used for short maps.
      */
-    public final void abstract__4() {
+    public final void sortByDayDescending() {
         final int len = count();
         
         if (len < 2) return; // nothing to do
@@ -103,7 +103,7 @@ public final class aI {
             {
                 // move the key and its entry to position j, keeping both lists aligned
                 
-                final z target = (z) values.get(i);
+                final DayEntry target = (DayEntry) values.get(i);
                 // Removing before inserting matters: j is never greater than i, so index i is
                 // still valid for the removal.
                 keys.remove(i);
@@ -119,13 +119,13 @@ public final class aI {
 	 * column0: resource, column1: time<br>
 	 * column2: task text<br>
 	 */
-	public final Vector abstract__5() {		
+	public final Vector toRows() {		
 	    final Vector rows = new Vector();
 		
 	    final Iterator keys = this.keys.iterator();
 		final Iterator values = this.values.iterator();   
 		
-		final bk
+		final TimeFormat
             timeFormat = ApplicationSettings.getInstance().timeSettings.timeFormat; 
 
 		while   (  keys.hasNext()  )  {
@@ -133,13 +133,13 @@ public final class aI {
 			
 			// The value is read before the key; both iterators advance once per row, so they stay
 			// paired.
-			final z e =   (z)  values.next();
+			final DayEntry e =   (DayEntry)  values.next();
 			final int pRsrc = (Integer)keys.next();
-			final int pTimeInMin = e.abstract__3;
+			final int pTimeInMin = e.minutes;
 			
-            rowData.add(bl.abstract__10(pRsrc));
-            rowData.add(timeFormat.abstract__2(pTimeInMin));			
-            rowData.add(e.abstract__2());
+            rowData.add(CalendarHelper.formatDateInt(pRsrc));
+            rowData.add(timeFormat.format(pTimeInMin));			
+            rowData.add(e.getComment());
 
             rows.add(rowData);
 		}

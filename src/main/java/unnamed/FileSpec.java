@@ -12,12 +12,12 @@ import java.io.File;
  * Backup, ein ASAV... ist. Der volle Dateiname ist {@code name.extension}.
  *
  */
-public final class final_ {
+public final class FileSpec {
 
     /**
      * A null name falls back to case_.abstract__2, so name is never null after this constructor.
      */
-    public final_(String name, FileExtension extension) {
+    public FileSpec(String name, FileExtension extension) {
         if (name != null) {
             this.name = name;
         } else {
@@ -31,7 +31,7 @@ public final class final_ {
      * The extension is always STANDARD after parsing, even when the path ended in another known
      * suffix.
      */
-    public final_(File file) {
+    public FileSpec(File file) {
         parse(file);
     }
 
@@ -42,12 +42,12 @@ public final class final_ {
     }
 
     /** Gibt die Datei zurueck. */
-    public final File abstract__3() {
+    public final File getFile() {
         return new File(extension.appendTo(name));
     }
 
     /** Gibt den Pfad zur Datei zurueck. */
-    public final String abstract__4() {
+    public final String getPath() {
         return extension.appendTo(name);
     }
 
