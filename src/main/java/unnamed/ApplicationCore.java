@@ -100,21 +100,21 @@ public class ApplicationCore implements Executable, AutosaveHandler
         this.rootTask = model;
         
         this.controller.mainWindow.nodeRoot = this.rootTask;
-        this.controller.mainWindow.abstract__8(this.controller.mainWindow.nodeRoot);
+        this.controller.mainWindow.setTreeRoot(this.controller.mainWindow.nodeRoot);
     }
 
     public final void exit()
     {
         // GUI entfernen
         ViewController controller;
-        N view;
-        aw plugin;
+        MainWindow view;
+        TrayController plugin;
         
         // If abstract__3.boolean__3 throws bp, exit stops here: the hook stays installed and the
         // window stays open.
         try
         {
-            (controller = this.controller).mainWindow.boolean__3();
+            (controller = this.controller).mainWindow.askToSaveChanges();
         }
         catch (final CancelledException e)
         {
@@ -128,39 +128,39 @@ public class ApplicationCore implements Executable, AutosaveHandler
         (view = controller.mainWindow).frame.removeWindowListener(view);
         view.frame.setVisible(false);
         // The counter stops before the tray goes: a tick still on its way refreshes the tray.
-        view.abstract__9();
+        view.stopCounter();
         
         // References are cleared after break__2 so the released object holds nothing that could
         // keep the view alive.
-        if (view.trayMenu != null)
+        if (view.trayController != null)
         {
-            (plugin = view.trayMenu).abstract__6(false);
+            (plugin = view.trayController).setTrayIconVisible(false);
             
-            plugin.break__2();
+            plugin.cancelClickTimer();
             
-            plugin.frame    = null;
+            plugin.statusView    = null;
             plugin.current    = null;
             plugin.toggleItem    = null;
             plugin.exitItem = null;
             plugin.playItem      = null;
             plugin.popupMenu   = null;
-            aw.trayIcon = null;
+            TrayController.trayIcon = null;
             
-            view.trayMenu = null;
+            view.trayController = null;
         }
         
         // Dispose components
-        if (view.pauseCounter != null)
+        if (view.pauseBlinker != null)
         {
-            view.pauseCounter.abstract__2();
-            view.pauseCounter = null;
+            view.pauseBlinker.abstract__2();
+            view.pauseBlinker = null;
         }
         
-        if (view.trayMenu != null)
+        if (view.trayController != null)
         {
-            plugin = view.trayMenu;
-            plugin.break__2();
-            view.trayMenu = null;
+            plugin = view.trayController;
+            plugin.cancelClickTimer();
+            view.trayController = null;
         }
         
         if (view.frame != null)
@@ -240,7 +240,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
             this.save(new FileSpec(Globals.projectFile.name, FileExtension.ASAV), null);
     }
 
-    public final r getTreeView()
+    public final OptionTree getTreeView()
     {
         return this.controller.mainWindow.treeView;
     }

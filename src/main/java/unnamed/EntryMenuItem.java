@@ -6,9 +6,9 @@ import javax.swing.JMenuItem;
  * Menu item whose label is recomputed on each getText call, so it follows changes to entry.
  */
 final class EntryMenuItem extends JMenuItem {
-    private aw owner;
+    private TrayController owner;
     private TaskNode entry;
-    EntryMenuItem(final aw owner, final TaskNode entry) {
+    EntryMenuItem(final TrayController owner, final TaskNode entry) {
         super();
         this.owner = owner;
         this.entry = entry;
@@ -16,7 +16,7 @@ final class EntryMenuItem extends JMenuItem {
 
     @Override
     public final String getText() {
-        return owner == null ? super.getText() : owner.titles.abstract__2(entry);
+        return owner == null ? super.getText() : owner.titles.getLabel(entry);
     }
 
 }

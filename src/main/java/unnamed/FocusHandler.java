@@ -7,8 +7,8 @@ import java.awt.event.WindowFocusListener;
  * On the first focus gain, swaps this one-shot listener for the owner's window listener.
  */
 final class FocusHandler implements WindowFocusListener {
-    private N owner;
-    FocusHandler(final N aOwner) {
+    private MainWindow owner;
+    FocusHandler(final MainWindow aOwner) {
         owner = aOwner;
     }
 

@@ -5,8 +5,8 @@ import java.awt.event.WindowFocusListener;
 
 final class FocusHider implements WindowFocusListener
 {
-    private aw controller;
-    FocusHider(aw controller)
+    private TrayController controller;
+    FocusHider(TrayController controller)
         {this.controller = controller;}
 
     @Override public final void windowGainedFocus(WindowEvent e) {

@@ -9,8 +9,8 @@ import javax.swing.JFrame;
  * Stores the frame's location and size in shared break_ fields whenever they change.
  */
 final class FrameTracker extends ComponentAdapter {
-    private N owner;
-    FrameTracker(final N aOwner) {
+    private MainWindow owner;
+    FrameTracker(final MainWindow aOwner) {
         super();
         owner = aOwner;
     }

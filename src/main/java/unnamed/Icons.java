@@ -71,9 +71,9 @@ public final class Icons
     /**
      * Only URLs here; the tray images are not loaded until something uses these.
      */
-    public static final URL   TRAY_IMAGE_URL          = aw.class.getResource("/icon/tray.gif");
-    public static final URL   TRAY_COUNTING_IMAGE_URL       = aw.class.getResource("/icon/tray_pl.gif");
-    public static final URL   TRAY_PAUSED_IMAGE_URL       = aw.class.getResource("/icon/tray_pa.gif");
+    public static final URL   TRAY_IMAGE_URL          = TrayController.class.getResource("/icon/tray.gif");
+    public static final URL   TRAY_COUNTING_IMAGE_URL       = TrayController.class.getResource("/icon/tray_pl.gif");
+    public static final URL   TRAY_PAUSED_IMAGE_URL       = TrayController.class.getResource("/icon/tray_pa.gif");
     
     public static final Icon HELP_BROWSER_ICON;
     

@@ -4,8 +4,8 @@ import javax.swing.JPopupMenu;
 
 final class MenuPopup extends JPopupMenu
 {
-    private aw controller;
-    MenuPopup(aw controller)
+    private TrayController controller;
+    MenuPopup(TrayController controller)
         {super(); this.controller = controller;}
     /**
      * The anchor dialog is shown and hidden together with the popup and disposed on hide.

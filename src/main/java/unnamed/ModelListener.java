@@ -4,8 +4,8 @@ import java.awt.EventQueue;
 import java.lang.reflect.InvocationTargetException;
 
 final class ModelListener implements Updater {
-    private N owner;
-    ModelListener(final N owner) {
+    private MainWindow owner;
+    ModelListener(final MainWindow owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ final class ModelListener implements Updater {
         // until it has run.
         owner.treeChanged = true;
         try {
-            final Runnable sbCallback = () -> owner.treeSymbolPanel.setValue(code);
+            final Runnable sbCallback = () -> owner.counterProgressBar.setValue(code);
 
             if(EventQueue.isDispatchThread()) {
                 sbCallback.run();

@@ -33,7 +33,7 @@ public final class NodeCellEditor extends DefaultTreeCellEditor {
 
       // This assumes the tree is an r and the value is a NodeAdapter; any other tree or value
       // throws ClassCastException.
-      editingIcon = ((r) tree).iconFor((D) value);
+      editingIcon = ((OptionTree) tree).iconFor((NodeAdapter) value);
 
       return c;
    }

@@ -17,7 +17,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
    /**
     * A reference to the tooltip generating source instance
     */
-   private final w tooltips;
+   private final NodeLabeler tooltips;
 
    /**
     * The state of the tree during a drag operation
@@ -30,7 +30,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
     * @param tooltips The tooltip source
     * @return The new renderer instance
     */
-   public static NodeCellRenderer abstract__2(final w tooltips, final TreeEdgeDetector state) {
+   public static NodeCellRenderer create(final NodeLabeler tooltips, final TreeEdgeDetector state) {
       return new NodeCellRenderer(tooltips, state);
    }
 
@@ -39,7 +39,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
     *
     * @param tooltips
     */
-   private NodeCellRenderer(final w tooltips, final TreeEdgeDetector state) {
+   private NodeCellRenderer(final NodeLabeler tooltips, final TreeEdgeDetector state) {
       this.tooltips = tooltips;
       this.state = state;
    }
@@ -58,16 +58,16 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
    public final Component getTreeCellRendererComponent(final JTree tree, final Object obj, final boolean sel, final boolean expanded, final boolean leaf, final int row, final boolean hasFocus) {
       super.getTreeCellRendererComponent(tree, obj, sel, expanded, leaf, row, hasFocus);
 
-      final D node = (D) obj;
+      final NodeAdapter node = (NodeAdapter) obj;
       // A null border selection color stops the default focus border from being drawn over the
       // drop marker.
       this.setBorderSelectionColor(null);
 
       // Set icon type
-      setIcon(((r) tree).iconFor(node));
+      setIcon(((OptionTree) tree).iconFor(node));
 
       // Set tooltip
-      setToolTipText(tooltips.assert__2(node.abstract__3));
+      setToolTipText(tooltips.getTooltip(node.task));
 
       // The highlight flag is shared state set on every render call. paintComponent, which
       // follows, depends on the value for this cell.
@@ -89,7 +89,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
          final Graphics g = graphics;
          final NodeCellRenderer cr = this;
 
-         state.startPoint = cr.getLocation();
+         state.highlightedCellLocation = cr.getLocation();
          g.setColor(Color.GRAY);
 
          final Dimension size = cr.getSize();

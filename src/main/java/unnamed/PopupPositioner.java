@@ -13,8 +13,8 @@ import java.awt.event.MouseEvent;
  * Shows the popup on right-button release, shifted up and left when the screen has room.
  */
 final class PopupPositioner extends MouseAdapter {
-    private aw owner;
-    PopupPositioner(final aw owner) {
+    private TrayController owner;
+    PopupPositioner(final TrayController owner) {
         super();
         this.owner = owner;
     }

@@ -73,7 +73,7 @@ public class ProjectFile {
 			Globals.projectName = projName.getTextContent();
 
 			project.setRootTask(Toolbox.readTask(ProjectXml.getRequiredChild(projectRoot, "knoten")));
-			Toolbox.readTray(projectRoot, aw.abstract__2(), project.rootTask);
+			Toolbox.readTray(projectRoot, TrayController.getInstance(), project.rootTask);
 		}
 
 		else {
@@ -136,7 +136,7 @@ public class ProjectFile {
 
 		projectRoot.appendChild(ProjectXml.taskToElement(doc, project.rootTask));
 		projectRoot.appendChild(ProjectXml.treeToElement(doc, project.getTreeView()));
-		projectRoot.appendChild(ProjectXml.trayToElement(doc, aw.abstract__2()));
+		projectRoot.appendChild(ProjectXml.trayToElement(doc, TrayController.getInstance()));
 
 		content.appendChild(projectRoot);
 

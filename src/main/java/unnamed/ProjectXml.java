@@ -298,7 +298,7 @@ public class ProjectXml {
      * Schreibt den Inhalt der {@link r} in einen XML-Block für die
      * übergebene Dokumentation.
      */
-    public static Element treeToElement(Document doc, r g) {
+    public static Element treeToElement(Document doc, OptionTree g) {
         // ExpandedNodes
         final Element tree = doc.createElement("tree");
         final Element expanded = doc.createElement("expanded-nodes");
@@ -306,22 +306,22 @@ public class ProjectXml {
         tree.appendChild(expanded);
 
         // Stores only node keys; readTree looks them up again by key in the loaded tree.
-        for (D node : g
-                .abstract__15(g.assert__4())) {
+        for (NodeAdapter node : g
+                .saveExpansion(g.getRootNode())) {
             final Element expandedNodeId =
                     doc.createElement("node-id");
 
-            expandedNodeId.setTextContent(node.abstract__3.key
+            expandedNodeId.setTextContent(node.task.key
                     .value);
             expanded.appendChild(expandedNodeId);
         }
-        final D selected = g.abstract__10();
+        final NodeAdapter selected = g.getSelectedNode();
 
         if (selected != null) {
             final Element selectedNodeId =
                     doc.createElement("selected-node-id");
 
-            selectedNodeId.setTextContent(selected.abstract__3.key
+            selectedNodeId.setTextContent(selected.task.key
                     .value);
             tree.appendChild(selectedNodeId);
         }
@@ -333,7 +333,7 @@ public class ProjectXml {
      * Fügt die Einträge eines {@link aw} zum übergebenen
      * <tt>tray</tt>-XML-Element hinzu.
      */
-    public static Node trayToElement(Document doc, aw tray) {
+    public static Node trayToElement(Document doc, TrayController tray) {
         final Element trayNode = doc.createElement("tray");
 
         for (TaskNode entry : tray.history) {
@@ -407,7 +407,7 @@ public class ProjectXml {
 
         readTree(project, model.getTreeView());
 
-        final aw tray = aw.abstract__2();
+        final TrayController tray = TrayController.getInstance();
 
         readTray(project, tray, model.rootTask);
     }
@@ -417,8 +417,8 @@ public class ProjectXml {
      * ausgeklappten Knoten und den aktuell ausgewählten ein.
      */
     public static void readTree(Node project,
-        final r g) {
-        final D currentRoot = g.assert__4();
+        final OptionTree g) {
+        final NodeAdapter currentRoot = g.getRootNode();
         final Node tree = getRequiredChild(project, "tree");
         final Node expandedNodes =
                 getRequiredChild(tree, "expanded-nodes");
@@ -431,13 +431,13 @@ public class ProjectXml {
             final TaskKey key = TaskKey.of(keyString);
             // Each expanded key must resolve in the loaded tree; the result goes to the
             // abstract__18 check.
-            final TaskNode current = currentRoot.abstract__3.findByKey(key);
+            final TaskNode current = currentRoot.task.findByKey(key);
 
             Toolbox.checkState(current != null, keyString,
                 key, currentRoot);
-            expandedBaumknoten.add(D.abstract__2(current));
+            expandedBaumknoten.add(NodeAdapter.of(current));
         }
-        g.restoreExpansion(g.assert__4(), expandedBaumknoten);
+        g.restoreExpansion(g.getRootNode(), expandedBaumknoten);
 
         // Bestimme ausgewählten Knoten
         final Node selectedNode =
@@ -446,12 +446,12 @@ public class ProjectXml {
         if (selectedNode != null) {
             final String keyString = selectedNode.getTextContent();
             final TaskKey key = TaskKey.of(keyString);
-            final D selected = g.root;
-            final TaskNode initialNode = selected.abstract__3.findByKey(key);
+            final NodeAdapter selected = g.root;
+            final TaskNode initialNode = selected.task.findByKey(key);
 
             // An unknown selected key clears the selection rather than failing.
-            g.selectNode(initialNode == null ? null : D
-                    .abstract__2(initialNode));
+            g.selectNode(initialNode == null ? null : NodeAdapter
+                    .of(initialNode));
         }
 
         g.requestFocus();
@@ -461,7 +461,7 @@ public class ProjectXml {
      * Verarbeitet die Einträge im
      * <tt>tray</tt>-Element in Kontext der Knoten-Struktur.
      */
-    public static void readTray(Node project, aw tray,
+    public static void readTray(Node project, TrayController tray,
         TaskNode root) {
         final Node start = getRequiredChild(project, "tray");
         final Collection<Node> keysStrings = getChildren(start, "value");
@@ -480,6 +480,6 @@ public class ProjectXml {
 
         // The file lists the history newest first, abstract__7 takes it oldest first.
         java.util.Collections.reverse((List) list);
-        tray.abstract__7(list);
+        tray.setHistory(list);
     }
 }

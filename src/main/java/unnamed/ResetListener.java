@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Resets owner.abstract__2, then calls break__2.
  */
 final class ResetListener implements ActionListener {
-    private aw owner;
+    private TrayController owner;
 
-    ResetListener(final aw owner) {
+    ResetListener(final TrayController owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ final class ResetListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         // Reset must run before break__2 so that break__2 sees the reset state.
-        owner.frame.assert__3();
-        owner.break__2();
+        owner.statusView.togglePause();
+        owner.cancelClickTimer();
     }
 }

@@ -57,9 +57,9 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	
 	//Created elsewhere
 	TaskNode data;
-	private final aG owner;
+	private final StatusView owner;
 	
-	public TimeEditDialog(TaskNode data, aG owner, JFrame owner2) {
+	public TimeEditDialog(TaskNode data, StatusView owner, JFrame owner2) {
 		Toolbox.checkNotNull(data, owner, owner2);
 		
 		this.owner = owner;
@@ -325,9 +325,9 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 					}
 				}
 			}
-			this.owner.abstract__4(true, name, background, timeValue, times);
+			this.owner.finishEdit(true, name, background, timeValue, times);
 		} else {
-			this.owner.break__2();
+			this.owner.cancelEdit();
 		}
 		// The size is stored in a shared field before dispose so the next dialog reuses it.
 		Globals.editDialogSize = this.dialog.getSize();

@@ -279,7 +279,7 @@ public class Toolbox {
         return timeValues;
     }
 
-    public static void readTray(final Node root, final aw tray, final TaskNode rootTask) {
+    public static void readTray(final Node root, final TrayController tray, final TaskNode rootTask) {
         final Node trayNode = ProjectXml.getOptionalChild(root, "tray");
         if (trayNode == null) {
             return;
@@ -299,7 +299,7 @@ public class Toolbox {
             trayTasks.add(task);
         }
 
-        tray.abstract__7(trayTasks);
+        tray.setHistory(trayTasks);
     }
 
     public static String taskDisplayName(final TaskNode task) {

@@ -7,7 +7,7 @@ import java.util.Calendar;
  * and a fixed {@link x} mode reference.
  *  
  */
-public final class TooltipBuilder implements w {
+public final class TooltipBuilder implements NodeLabeler {
     /**
      * Fixed at construction; the clock used in the title suffix is read from this source on every
      * call.
@@ -25,7 +25,7 @@ public final class TooltipBuilder implements w {
      *  
      */
      @Override
-     public final String abstract__2(final TaskNode entry)  { 
+     public final String getLabel(final TaskNode entry)  { 
         StringBuilder builder = new StringBuilder();
         
         // Parent names are only collected in recursive mode and only when the entry itself is not
@@ -67,7 +67,7 @@ public final class TooltipBuilder implements w {
      * @see #abstract__2(v)
      */
      @Override
-     public final String assert__2(final TaskNode entry) {
+     public final String getTooltip(final TaskNode entry) {
         
         CalendarDay today = CalendarDay.now();
         final int p_start = entry.getOwnMinutes(today);        
@@ -80,7 +80,7 @@ public final class TooltipBuilder implements w {
         final TimeFormat
             timeFormatShort = ApplicationSettings.getInstance().timeSettings.timeFormat;
         String tooltip =
-            this.abstract__2(entry) + 
+            this.getLabel(entry) + 
             Messages.getText("tooltipSplitSymbol") + timeFormatShort.format(p_start) +
             Messages.getText("tooltipSplitSymbol") + timeFormatShort.format(p_end) +
             Messages.getText("tooltipSplitSymbol") + dhm;

@@ -5,8 +5,8 @@ import java.beans.PropertyChangeListener;
 
 final class TrayPropertyListener implements PropertyChangeListener
 {
-    private aw controller;
-    TrayPropertyListener(aw controller)
+    private TrayController controller;
+    TrayPropertyListener(TrayController controller)
     {
         this.controller = controller;
     }
@@ -20,7 +20,7 @@ final class TrayPropertyListener implements PropertyChangeListener
             controller.trayAdded = false;
         } else if (controller.addWhenSupported) {
             // Re-adds the icon once the tray is available again, if that was requested.
-            controller.abstract__6(true);
+            controller.setTrayIconVisible(true);
         }
     }
 }

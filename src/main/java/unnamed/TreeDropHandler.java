@@ -35,7 +35,7 @@ public final class TreeDropHandler implements DragGestureListener,
    /**
     * The tree on which the drag is operating
     */
-   private final r tree;
+   private final OptionTree tree;
 
    /**
     * The actual drag source for the drag
@@ -52,7 +52,7 @@ public final class TreeDropHandler implements DragGestureListener,
     *
     * @param tree The tree to add a drag-drop handler to
     */
-   public static final TreeDropHandler abstract__2(final r tree, final TreeEdgeDetector state) {
+   public static final TreeDropHandler install(final OptionTree tree, final TreeEdgeDetector state) {
       return new TreeDropHandler(tree, state);
    }
 
@@ -61,7 +61,7 @@ public final class TreeDropHandler implements DragGestureListener,
     *
     * @param tree The tree to add a drag-drop handler to
     */
-   private TreeDropHandler(final r tree, final TreeEdgeDetector state) {
+   private TreeDropHandler(final OptionTree tree, final TreeEdgeDetector state) {
       this.tree = tree;
       this.state = state;
       this.dragSource = new DragSource();
@@ -88,10 +88,10 @@ public final class TreeDropHandler implements DragGestureListener,
       }
 
       // Get selected node
-      final D node = (D) path.getLastPathComponent();
+      final NodeAdapter node = (NodeAdapter) path.getLastPathComponent();
 
       // Start drag transfer
-      dragSource.startDrag(e, DEFAULT_CURSOR, new u(node), this);
+      dragSource.startDrag(e, DEFAULT_CURSOR, new ObjectTransferable(node), this);
    }
 
    /**
@@ -157,7 +157,7 @@ public final class TreeDropHandler implements DragGestureListener,
          state.hoverNode = null;
       } else {
          // Set hover node
-         final D node = (D) path.getLastPathComponent();
+         final NodeAdapter node = (NodeAdapter) path.getLastPathComponent();
          state.hoverNode = node;
       }
 
@@ -181,10 +181,10 @@ public final class TreeDropHandler implements DragGestureListener,
          return;
       }
 
-      final D toNode = (D) path.getLastPathComponent();
+      final NodeAdapter toNode = (NodeAdapter) path.getLastPathComponent();
       // The drop is accepted before its data is read; a drop that ends early is then failed by AWT.
       event.acceptDrop(DnDConstants.ACTION_MOVE);
-      final D fromNode = nodeFromTransferable(event);
+      final NodeAdapter fromNode = nodeFromTransferable(event);
 
       if (fromNode == null) {
          // Transfer data could not be read
@@ -199,7 +199,7 @@ public final class TreeDropHandler implements DragGestureListener,
          return;
       }
 
-      D parent;
+      NodeAdapter parent;
 
       final boolean isDropBefore = state.isDropBefore();
       final boolean isDropAfter = state.isDropAfter();
@@ -207,20 +207,20 @@ public final class TreeDropHandler implements DragGestureListener,
       // Get the new parent node and index to move to
       int moveIndex;
 
-      parent = toNode.abstract__4();
+      parent = toNode.getParentNode();
       moveIndex = parent.getIndex(toNode);
 
       // The target index is taken before the dragged node is removed. Within the same parent,
       // moving a node downwards shifts the later siblings up by one. Example: moving index 1 to
       // before index 4 inserts at 3.
       if (isDropBefore) {
-         if ((moveIndex > fromNode.abstract__4().getIndex(fromNode)) && (fromNode.abstract__4() == parent)) {
+         if ((moveIndex > fromNode.getParentNode().getIndex(fromNode)) && (fromNode.getParentNode() == parent)) {
             moveIndex--;
          }
       } else if (isDropAfter) {
          // For a drop after the target, the index is increased except when the node moves up
          // within the same parent. There the removal of the node already accounts for the shift.
-         if ((moveIndex < fromNode.abstract__4().getIndex(fromNode)) || (fromNode.abstract__4() != parent)) {
+         if ((moveIndex < fromNode.getParentNode().getIndex(fromNode)) || (fromNode.getParentNode() != parent)) {
             moveIndex++;
          }
       } else {
@@ -228,7 +228,7 @@ public final class TreeDropHandler implements DragGestureListener,
          // node is already a child there, the count is reduced by one because of its own removal.
          parent = toNode;
          moveIndex = parent.getChildCount();
-         if (fromNode.abstract__4() == parent) {
+         if (fromNode.getParentNode() == parent) {
             moveIndex--;
          }
       }
@@ -248,13 +248,13 @@ public final class TreeDropHandler implements DragGestureListener,
     * @param event The event that should hold a transferable and the node instance
     * @return The node adapter from the event
     */
-   private static D nodeFromTransferable(final DropTargetDropEvent event) {
+   private static NodeAdapter nodeFromTransferable(final DropTargetDropEvent event) {
       final Transferable tr = event.getTransferable();
 
       try {
          // The node adapter is handed over inside the JVM as a Java object, so the same instance
          // that was dragged comes back here.
-         return (D) tr.getTransferData(u.LOCAL_FLAVOR);
+         return (NodeAdapter) tr.getTransferData(ObjectTransferable.LOCAL_FLAVOR);
       } catch (final UnsupportedFlavorException e) {
          Toolbox.unreachable(e);
       } catch (final IOException e) {

@@ -12,11 +12,11 @@ import javax.swing.tree.TreePath;
  */
 public final class TreeEdgeDetector {
     
-    TreeEdgeDetector(r tree) {
+    TreeEdgeDetector(OptionTree tree) {
         this.tree = tree;
     }
     
-    private Rectangle rowBoundsAtStart() {
+    private Rectangle rowBoundsAtCurrentPoint() {
         Rectangle rowBounds;
         // The row nearest currentPoint (startPoint could be stale or null, F27); edge band 5 pixels.
         TreePath path = tree.getClosestPathForLocation(currentPoint.x, currentPoint.y);
@@ -26,7 +26,7 @@ public final class TreeEdgeDetector {
     }
     
     public final boolean isDropAfter() {
-        Rectangle rowBounds = rowBoundsAtStart();
+        Rectangle rowBounds = rowBoundsAtCurrentPoint();
         // True when currentPoint lies within the bottom 5 pixels of that row, or below it.
         if (currentPoint.y >= rowBounds.y + rowBounds.height - 5) {
             return true;
@@ -35,7 +35,7 @@ public final class TreeEdgeDetector {
     }
 
     public final boolean isDropBefore() {
-        Rectangle rowBounds = rowBoundsAtStart();
+        Rectangle rowBounds = rowBoundsAtCurrentPoint();
         if (currentPoint.y < rowBounds.y + 5) {
             return true;
         }
@@ -43,9 +43,9 @@ public final class TreeEdgeDetector {
     }
 
     boolean highlighted;
-    Point startPoint;
+    Point highlightedCellLocation;
     Point currentPoint;
     TreeNode hoverNode = null;
     
-    private final r tree;
+    private final OptionTree tree;
 }

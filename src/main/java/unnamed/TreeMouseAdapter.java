@@ -10,13 +10,13 @@ import javax.swing.tree.TreePath;
  * popup.
  */
 final class TreeMouseAdapter extends MouseAdapter {
-    private N owner;
-    TreeMouseAdapter(final N owner) {
+    private MainWindow owner;
+    TreeMouseAdapter(final MainWindow owner) {
         super();
         this.owner = owner;
     }
 
-    TreeMouseAdapter(final N owner, final byte unused) {
+    TreeMouseAdapter(final MainWindow owner, final byte unused) {
         this(owner);
     }
 
@@ -24,16 +24,16 @@ final class TreeMouseAdapter extends MouseAdapter {
     public final void mouseClicked(final MouseEvent e) {
         // Even click counts count as double clicks, so a quadruple click fires again.
         if(e.getClickCount() % 2 == 0) {
-            final D node = owner.treeView.getNodeAt(e.getPoint());
+            final NodeAdapter node = owner.treeView.getNodeAt(e.getPoint());
             if(node == null) {
                 return;
             }
-            final TaskNode item = node.abstract__3;
+            final TaskNode item = node.task;
             // Choosing the current item calls assert__3, any other item calls assert__2.
             if(item == owner.activeNode) {
-                owner.assert__3();
+                owner.togglePause();
             } else {
-                owner.assert__2(item);
+                owner.activate(item);
             }
         }
 
@@ -50,8 +50,8 @@ final class TreeMouseAdapter extends MouseAdapter {
             // The menu item is enabled only when a node is selected and it is not the current
             // item.
             owner.activateItem
-                             .setEnabled((owner.treeView.abstract__10() != null) &&
-                                         (owner.activeNode != owner.treeView.abstract__10().abstract__3));
+                             .setEnabled((owner.treeView.getSelectedNode() != null) &&
+                                         (owner.activeNode != owner.treeView.getSelectedNode().task));
             owner.popupMenu.show(owner.treeView, e.getX(), e.getY());
         }
     }

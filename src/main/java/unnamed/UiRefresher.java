@@ -4,8 +4,8 @@ package unnamed;
  * Refreshes the tree UI; meant to be posted to the event queue.
  */
 final class UiRefresher implements Runnable {
-    private N owner;
-    UiRefresher(final N aOwner) {
+    private MainWindow owner;
+    UiRefresher(final MainWindow aOwner) {
         owner = aOwner;
     }
     @Override

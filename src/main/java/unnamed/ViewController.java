@@ -7,7 +7,7 @@ import javax.swing.UIManager;
 
 public final class ViewController {
     final ApplicationCore application;
-    public final N mainWindow;
+    public final MainWindow mainWindow;
 
     /**
      * Sets the alternate row color before building the view so the table created there picks it
@@ -22,7 +22,7 @@ public final class ViewController {
             defaults.put("Table.alternateRowColor", new Color(240,240,240));
         }
 
-        mainWindow = new N(newSettings, this);
+        mainWindow = new MainWindow(newSettings, this);
     }
 
 

@@ -35,7 +35,7 @@ import javax.swing.WindowConstants;
 public final class Z implements EscapeAction, ActionListener, WindowListener {
 
     /** The main view, refreshed after OK. */
-    final aG abstract__2;
+    final StatusView abstract__2;
     /** Owner of the dialog; MainWindow replaces it when its frame changes. */
     JFrame abstract__3;
     /** The dialog window, null until abstract__2() builds it. */
@@ -50,7 +50,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     /** Name of the look and feel active when the dialog was opened (null if not listed); cancel returns to it. */
     private String shownLookAndFeel;
 
-    public Z(final JFrame owner, final aG main) {
+    public Z(final JFrame owner, final StatusView main) {
         this.abstract__3 = owner;
         this.abstract__2 = main;
     }
@@ -186,7 +186,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     private void apply() {
         final ApplicationSettings context = ApplicationSettings.getInstance();
         // The project file stores the time format too, so a new one is an edit of the open project.
-        ((N) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.timeSettings.timeFormat;
+        ((MainWindow) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.timeSettings.timeFormat;
         context.timeSettings.timeFormat = (TimeFormat) timeFormatBox.getSelectedItem();
         Globals.askToSave = askToSaveBox.isSelected();
         context.autosaveSettings.asavAutosaveEnabled = asavBox.isSelected();
@@ -203,8 +203,8 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
         AutosaveListener.INSTANCE.updateTimer(true, context.autosaveSettings.projectFileAutosaveEnabled);
         AutosaveListener.INSTANCE.updateTimer(false, context.autosaveSettings.asavAutosaveEnabled);
-        abstract__2.abstract__7(context.traySettings.iconEnabled);
-        abstract__2.byte__2();
+        abstract__2.applyTraySettings(context.traySettings.iconEnabled);
+        abstract__2.refreshAfterSettings();
         Z.assert__2();
     }
 

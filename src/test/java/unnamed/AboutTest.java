@@ -19,7 +19,7 @@ public class AboutTest {
     @Test
     public void ctrlIShowsExpiryAndLibrariesAndClosesAgain() throws Exception {
         Gui.answer("Error", "OK");
-        final N main = Gui.start();
+        final MainWindow main = Gui.start();
         StatisticsTest.key(main.treeView, KeyEvent.VK_I, true);
         final JDialog about = Gui.dialog(LocalizedTexts.aboutTitle);
         final JTextPane pane = Gui.find(about, JTextPane.class, p -> true);
@@ -32,7 +32,7 @@ public class AboutTest {
         Gui.edt(() -> Gui.find(about, AbstractButton.class,
                 b -> Messages.getText("optionDecideClose").equals(b.getText())).doClick());
         assertFalse(about.isShowing());
-        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.const__2.abstract__3)));
+        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, ActionEntry.showAbout.actionCommand)));
         final JDialog again = Gui.dialog(LocalizedTexts.aboutTitle);
         StatisticsTest.key(again.getRootPane(), KeyEvent.VK_ESCAPE, false);
         assertFalse(again.isShowing());

@@ -34,7 +34,7 @@ public class ConfigMigrationTest {
     public void oldIniIsMovedToTheConfigurationFolderAndRead() {
         assertFalse(INI.exists());
         assertTrue(Globals.configurationFile.getFile().isFile());
-        assertEquals(4, aw.historySize());
+        assertEquals(4, TrayController.historySize());
         assertEquals(6 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /** Activating a task (Enter), counting its minutes, pause/play (Ctrl+P, button), stop, and the rollup view (Alt+X). */
 public class CountingTest {
-    private static N main;
+    private static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -29,7 +29,7 @@ public class CountingTest {
         final TaskNode t = TaskNode.create();
         Gui.edt(() -> {
             t.setLabel("t");
-            main.treeView.abstract__7(D.abstract__2(main.nodeRoot), D.abstract__2(t));
+            main.treeView.addChild(NodeAdapter.of(main.nodeRoot), NodeAdapter.of(t));
         });
         return t;
     }
@@ -43,13 +43,13 @@ public class CountingTest {
         Gui.edt(() -> Gui.key(main.treeView, "ENTER"));
         assertSame(t, main.activeNode);
         assertTrue(t.active);
-        assertEquals(aP.ACTIVE, main.abstract__3());
-        assertSame(t, main.trayMenu.current);
+        assertEquals(CountingState.ACTIVE, main.getCountingState());
+        assertSame(t, main.trayController.current);
         Gui.waitFor(() -> t.getOwnMinutesToday() == 76);
         Gui.waitFor(() -> main.frame.getTitle().startsWith("01:16 t"));
         assertTrue(main.treeChanged);
-        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, bd.catch__2.abstract__3)));
-        assertEquals(aP.INACTIVE, main.abstract__3());
+        Gui.edt(() -> main.actionPerformed(new ActionEvent(main, 0, ActionEntry.stopCounting.actionCommand)));
+        assertEquals(CountingState.INACTIVE, main.getCountingState());
         assertFalse(t.active);
         assertNull(main.activeNode);
     }
@@ -60,15 +60,15 @@ public class CountingTest {
         Gui.edt(() -> Gui.key(main.treeView, "ctrl C"));
         assertSame(t, main.activeNode);
         Gui.edt(() -> Gui.key(main.treeView, "ctrl P"));
-        assertEquals(aP.PAUSED, main.abstract__3());
-        assertNotNull(main.pauseCounter);
+        assertEquals(CountingState.PAUSED, main.getCountingState());
+        assertNotNull(main.pauseBlinker);
         final JButton play = Gui.find(main.frame.getContentPane(), JButton.class, b -> "PlPaBut".equals(b.getActionCommand()));
         Gui.edt(() -> play.doClick());
-        assertEquals(aP.ACTIVE, main.abstract__3());
-        assertNull(main.pauseCounter);
-        Gui.edt(() -> main.assert__2(null));
+        assertEquals(CountingState.ACTIVE, main.getCountingState());
+        assertNull(main.pauseBlinker);
+        Gui.edt(() -> main.activate(null));
         Gui.edt(() -> play.doClick());
-        assertEquals(aP.INACTIVE, main.abstract__3());
+        assertEquals(CountingState.INACTIVE, main.getCountingState());
     }
 
     @Test

@@ -13,7 +13,7 @@ public class ExitTest {
     /** Cancel keeps the program running; Quit ends it with status 0, also while a tick waits for the event thread. */
     @Test(timeout = 30000)
     public void exitAsksToSave() throws Exception {
-        final N main = Gui.start();
+        final MainWindow main = Gui.start();
         Gui.answer("Error", "OK").join();
         final TaskNode root = TaskNode.create();
         root.addChild(TaskNode.create());
@@ -21,10 +21,10 @@ public class ExitTest {
         main.treeChanged = true;
 
         Gui.answer("Save project", "Cancel");
-        Gui.edt(() -> main.windowClosing(new WindowEvent(main.abstract__2(), WindowEvent.WINDOW_CLOSING)));
-        assertTrue(main.abstract__6());
+        Gui.edt(() -> main.windowClosing(new WindowEvent(main.getFrame(), WindowEvent.WINDOW_CLOSING)));
+        assertTrue(main.isWindowVisible());
 
-        Gui.edt(() -> main.assert__2(root.children.get(0)));
+        Gui.edt(() -> main.activate(root.children.get(0)));
         try {
             Gui.edt(() -> {
                 Globals.askToSave = false; // no question, whose dialog would let the waiting tick run

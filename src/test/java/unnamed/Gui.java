@@ -40,7 +40,7 @@ final class Gui {
     }
 
     /** Starts the program as its users do and returns its main window once it is built. */
-    static N start(final String... args) throws Exception {
+    static MainWindow start(final String... args) throws Exception {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(final Permission perm) {
@@ -57,12 +57,12 @@ final class Gui {
             }
         });
         ttt.TTT.main(args);
-        final N main = waitFor(() -> {
+        final MainWindow main = waitFor(() -> {
             for (final Window w : Window.getWindows()) {
                 if (w instanceof JFrame) {
                     for (final Object l : w.getWindowFocusListeners()) {
-                        if (l instanceof N && ((N) l).abstract__6()) {
-                            return (N) l;
+                        if (l instanceof MainWindow && ((MainWindow) l).isWindowVisible()) {
+                            return (MainWindow) l;
                         }
                     }
                 }
@@ -183,8 +183,8 @@ final class Gui {
     }
 
     /** The main window's menu item with this accelerator (e.g. "ctrl S"). */
-    static javax.swing.JMenuItem item(final N main, final String keyStroke) {
-        final javax.swing.JMenuBar bar = main.abstract__2().getJMenuBar();
+    static javax.swing.JMenuItem item(final MainWindow main, final String keyStroke) {
+        final javax.swing.JMenuBar bar = main.getFrame().getJMenuBar();
         for (int m = 0; m < bar.getMenuCount(); m++) {
             for (final Component c : bar.getMenu(m).getMenuComponents()) {
                 if (c instanceof javax.swing.JMenuItem && javax.swing.KeyStroke.getKeyStroke(keyStroke)
@@ -197,7 +197,7 @@ final class Gui {
     }
 
     /** Types the key stroke (e.g. "ctrl N") into the task tree: its key listeners, then the window's key bindings. */
-    static void key(final r tree, final String keyStroke) {
+    static void key(final OptionTree tree, final String keyStroke) {
         final javax.swing.KeyStroke k = javax.swing.KeyStroke.getKeyStroke(keyStroke);
         for (final int id : new int[] {java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_RELEASED}) {
             tree.processKeyEvent(new java.awt.event.KeyEvent(tree, id, System.currentTimeMillis(), k.getModifiers(),

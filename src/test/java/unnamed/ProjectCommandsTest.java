@@ -31,7 +31,7 @@ public class ProjectCommandsTest {
     public static void forgetFile() {
         Globals.projectFile = null;
     }
-    private static N main;
+    private static MainWindow main;
     private static ApplicationCore app;
 
     @BeforeClass
@@ -66,7 +66,7 @@ public class ProjectCommandsTest {
         root.addChild(task);
         Gui.edt(() -> {
             app.setRootTask(root);
-            main.trayMenu.abstract__7(Arrays.asList(task));
+            main.trayController.setHistory(Arrays.asList(task));
         });
         Globals.projectFile = new FileSpec(new File(TMP.getRoot(), file));
         main.treeChanged = true;
@@ -79,7 +79,7 @@ public class ProjectCommandsTest {
         name("Garden");
         Gui.edt(Gui.item(main, "ctrl E")::doClick);
         assertEquals("Garden", Globals.projectName);
-        assertTrue(main.abstract__2().getTitle().contains("Garden"));
+        assertTrue(main.getFrame().getTitle().contains("Garden"));
         Gui.answer("Project name", "Cancel");
         Gui.edt(Gui.item(main, "ctrl E")::doClick);
         assertEquals("Garden", Globals.projectName);
@@ -103,7 +103,7 @@ public class ProjectCommandsTest {
         assertEquals("Fresh", Globals.projectName);
         assertNull(Globals.projectFile);
         assertFalse(Gui.item(main, "ctrl S").isEnabled());
-        assertTrue(main.trayMenu.history.isEmpty());
+        assertTrue(main.trayController.history.isEmpty());
         assertFalse(new File(TMP.getRoot(), "no.ttt").exists());
     }
 

@@ -36,7 +36,7 @@ public class ProjectFileTest {
     public static void forgetFile() {
         Globals.projectFile = null;
     }
-    private static N main;
+    private static MainWindow main;
     private static ApplicationCore app;
 
     @BeforeClass
@@ -77,9 +77,9 @@ public class ProjectFileTest {
         beta.setCountedSeconds(17);
         Gui.edt(() -> {
             app.setRootTask(root);
-            main.treeView.expandPath(D.abstract__2(alpha).abstract__7());
-            main.treeView.setSelectionPath(D.abstract__2(beta).abstract__7());
-            main.trayMenu.abstract__7(Arrays.asList(alpha, beta));
+            main.treeView.expandPath(NodeAdapter.of(alpha).getTreePath());
+            main.treeView.setSelectionPath(NodeAdapter.of(beta).getTreePath());
+            main.trayController.setHistory(Arrays.asList(alpha, beta));
         });
         Globals.projectName = "Work";
         chooseWith("ctrl U", new File(TMP.getRoot(), "work"));
@@ -109,9 +109,9 @@ public class ProjectFileTest {
         assertEquals(17, b.countedSeconds);
         assertEquals(alpha.color, a.color);
         assertEquals("Work", Globals.projectName);
-        assertTrue(main.treeView.isExpanded(D.abstract__2(a).abstract__7()));
-        assertSame(b, main.treeView.abstract__10().abstract__3);
-        assertArrayEquals(new Object[] {b, a}, main.trayMenu.history.toArray());
+        assertTrue(main.treeView.isExpanded(NodeAdapter.of(a).getTreePath()));
+        assertSame(b, main.treeView.getSelectedNode().task);
+        assertArrayEquals(new Object[] {b, a}, main.trayController.history.toArray());
         assertEquals(file.getAbsolutePath(), Globals.projectFile.getPath());
     }
 
@@ -131,7 +131,7 @@ public class ProjectFileTest {
         assertEquals(30, legacy.times.get(CalendarDay.fromInt(20240102)));
         assertEquals("Old", Globals.projectName);
         assertEquals(500, Globals.mainWindowSize.width);
-        assertSame(legacy, main.trayMenu.history.getFirst());
+        assertSame(legacy, main.trayController.history.getFirst());
     }
 
     /** A file the schema rejects (colour not an int) is not loaded: the user is told, the open project stays. */

@@ -35,7 +35,7 @@ public class SaveTest {
     public static void forgetFile() {
         Globals.projectFile = null;
     }
-    private static N main;
+    private static MainWindow main;
     private static ApplicationCore app;
     private static TaskNode task;
     private static File file;

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 /** Settings (Edit → Settings, Ctrl+F): the dialog Z, from the program's own start. */
 public class SettingsDialogTest {
-    private static N main;
+    private static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -37,7 +37,7 @@ public class SettingsDialogTest {
     private static Z open() throws Exception {
         final JMenuItem[] item = new JMenuItem[1];
         Gui.edt(() -> {
-            final JMenuBar bar = main.abstract__2().getJMenuBar();
+            final JMenuBar bar = main.getFrame().getJMenuBar();
             for (int m = 0; m < bar.getMenuCount(); m++) {
                 for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
                     final JMenuItem it = bar.getMenu(m).getItem(i);
@@ -71,7 +71,7 @@ public class SettingsDialogTest {
             z.trayHistorySpinner.setValue(3);
             z.trayIconBox.setSelected(false);
             z.timeFormatBox.setSelectedItem(TimeFormat.MM);
-            main.abstract__2().setTitle("stale");
+            main.getFrame().setTitle("stale");
             main.treeChanged = false;
         });
         press(z, "optionDecideOk");
@@ -80,13 +80,13 @@ public class SettingsDialogTest {
         final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
         assertFalse(c.autosaveSettings.projectFileAutosaveEnabled);
-        assertEquals(3, aw.historySize());
+        assertEquals(3, TrayController.historySize());
         assertSame(TimeFormat.MM, c.timeSettings.timeFormat);
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getInitialDelay());
         assertNull(AutosaveListener.INSTANCE.originalTimer);
-        assertFalse(aw.abstract__2().addWhenSupported);
-        assertNotEquals("stale", main.abstract__2().getTitle());
+        assertFalse(TrayController.getInstance().addWhenSupported);
+        assertNotEquals("stale", main.getFrame().getTitle());
         final XmlNode saved = ConfigurationStore.load();
         assertEquals("7", new ProjectXml().getValue(saved, "autosaveAsavInterval"));
         assertEquals("3", new ProjectXml().getValue(saved, "trayHistorySize"));
@@ -105,7 +105,7 @@ public class SettingsDialogTest {
             }
         }
         final String name = other.getName();
-        final Class<?> menuBarUi = main.abstract__2().getJMenuBar().getUI().getClass();
+        final Class<?> menuBarUi = main.getFrame().getJMenuBar().getUI().getClass();
         final Class<?> comboUi = z.assert__2.getUI().getClass();
         Gui.edt(() -> {
             z.assert__2.setSelectedItem(name);
@@ -113,13 +113,13 @@ public class SettingsDialogTest {
         });
         Gui.edt(() -> { });
         assertEquals(other.getClassName(), UIManager.getLookAndFeel().getClass().getName());
-        assertNotSame(menuBarUi, main.abstract__2().getJMenuBar().getUI().getClass());
+        assertNotSame(menuBarUi, main.getFrame().getJMenuBar().getUI().getClass());
         assertNotSame(comboUi, z.assert__2.getUI().getClass());
         press(z, "optionDecideCancel");
         Gui.edt(() -> { });
         assertFalse(z.abstract__4.isVisible());
         assertEquals(before, UIManager.getLookAndFeel().getClass().getName());
-        assertSame(menuBarUi, main.abstract__2().getJMenuBar().getUI().getClass());
+        assertSame(menuBarUi, main.getFrame().getJMenuBar().getUI().getClass());
         assertEquals(interval, ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes);
     }
 
@@ -128,7 +128,7 @@ public class SettingsDialogTest {
     public void escapeAndCloseDiscard() throws Exception {
         final File conf = Globals.configurationFile.getFile();
         final long saved = conf.lastModified();
-        final int size = aw.historySize();
+        final int size = TrayController.historySize();
         for (int way = 0; way < 2; way++) {
             final Z z = open();
             final boolean escape = way == 0;
@@ -141,7 +141,7 @@ public class SettingsDialogTest {
                 }
             });
             assertFalse(z.abstract__4.isVisible());
-            assertEquals(size, aw.historySize());
+            assertEquals(size, TrayController.historySize());
             assertEquals(saved, conf.lastModified());
             assertEquals(size, open().trayHistorySpinner.getValue());
             press(z, "optionDecideCancel");

@@ -43,10 +43,10 @@ public class SettingsRestartTest {
     public void savedValuesApplyAtStart() throws Exception {
         final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
-        assertEquals(3, aw.historySize());
+        assertEquals(3, TrayController.historySize());
         assertSame(TimeFormat.MM, c.timeSettings.timeFormat);
         assertEquals(7 * 60000, AutosaveListener.INSTANCE.autosaveTimer.getDelay());
-        assertFalse(aw.abstract__2().addWhenSupported);
+        assertFalse(TrayController.getInstance().addWhenSupported);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class StartFileTest {
                     + "<tray><value>1_0003</value><value>1_0002</value></tray></project></content></data>")
                     .getBytes(StandardCharsets.UTF_8));
         }
-        final N main = Gui.start(file.getPath());
+        final MainWindow main = Gui.start(file.getPath());
         Gui.answer("Error", "OK").join();
 
         final TaskNode alpha = (TaskNode) main.nodeRoot.children.get(0);
@@ -54,11 +54,11 @@ public class StartFileTest {
         assertEquals(120, alpha.times.dailyMaximum);
         assertEquals(-16776961, alpha.color.getRGB());
         assertEquals(17, beta.countedSeconds);
-        assertTrue(main.abstract__2().getTitle().contains("Work"));
+        assertTrue(main.getFrame().getTitle().contains("Work"));
         assertEquals(600, Globals.mainWindowSize.width);
-        assertTrue(main.treeView.isExpanded(D.abstract__2(alpha).abstract__7()));
-        assertSame(beta, main.treeView.abstract__10().abstract__3);
-        assertArrayEquals(new Object[] {beta, alpha}, main.trayMenu.history.toArray());
+        assertTrue(main.treeView.isExpanded(NodeAdapter.of(alpha).getTreePath()));
+        assertSame(beta, main.treeView.getSelectedNode().task);
+        assertArrayEquals(new Object[] {beta, alpha}, main.trayController.history.toArray());
         assertEquals(file.getAbsolutePath(), Globals.projectFile.getPath());
         assertTrue(Gui.item(main, "ctrl S").isEnabled());
     }

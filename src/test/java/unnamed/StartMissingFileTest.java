@@ -32,7 +32,7 @@ public class StartMissingFileTest {
             }
         });
         answer.start();
-        final N main = Gui.start(new File("no-such-project.ttt").getAbsolutePath());
+        final MainWindow main = Gui.start(new File("no-such-project.ttt").getAbsolutePath());
         answer.join();
         assertNotNull(message[0]);
         assertNull(Globals.projectFile);

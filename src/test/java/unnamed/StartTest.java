@@ -12,12 +12,12 @@ public class StartTest {
     /** The program starts from ttt.TTT behind the licence check, which reports this build as expired. */
     @Test
     public void startsBehindTheLicenceCheck() throws Exception {
-        final N main = Gui.start();
+        final MainWindow main = Gui.start();
         final JDialog licence = Gui.dialog("Error");
         assertTrue(Gui.find(licence, JLabel.class,
                 l -> Messages.getText("errorLicenseExpired").equals(l.getText())) != null);
         assertTrue(new BuildExpiry().daysLeft() < 0);
-        assertTrue(main.abstract__2().isVisible());
+        assertTrue(main.getFrame().isVisible());
         assertEquals(Messages.getText("nodeRootName"), main.nodeRoot.getLabel());
     }
 }

@@ -40,14 +40,14 @@ public class StatisticsTest {
             + "<overallMaximumTime>-1</overallMaximumTime><value date=\"20261211\" time=\"120\"/><value date=\"20261120\""
             + " time=\"90\"/></time></knoten></knoten><tree><expanded-nodes><node-id>k0</node-id></expanded-nodes>"
             + "</tree><tray/></project></content></data>";
-    static N main;
+    static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
         main = startWithProject();
     }
 
-    static N startWithProject() throws Exception {
+    static MainWindow startWithProject() throws Exception {
         Gui.home();
         final File file = new File(System.getProperty("user.home"), "stat.ttt");
         Files.writeString(file.toPath(), PROJECT);
@@ -75,7 +75,7 @@ public class StatisticsTest {
     }
 
     /** Presses Ctrl+key in the task tree and returns the one statistics window it opens. */
-    static throw_ open(final N main, final int code) throws Exception {
+    static throw_ open(final MainWindow main, final int code) throws Exception {
         key(main.treeView, code, true);
         Gui.waitFor(() -> !windows().isEmpty());
         Gui.edt(() -> { });

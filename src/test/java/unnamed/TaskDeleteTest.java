@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /** Deleting the selected task after the question; its times may go to the parent task. */
 public class TaskDeleteTest {
-    private static N main;
+    private static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -30,7 +30,7 @@ public class TaskDeleteTest {
         Gui.edt(() -> {
             t.setLabel("t");
             t.times.set(CalendarDay.now(), minutesToday);
-            main.treeView.abstract__7(D.abstract__2(parent == null ? main.nodeRoot : parent), D.abstract__2(t));
+            main.treeView.addChild(NodeAdapter.of(parent == null ? main.nodeRoot : parent), NodeAdapter.of(t));
         });
         return t;
     }
@@ -46,15 +46,15 @@ public class TaskDeleteTest {
     public void cancellingTheQuestionKeepsTheTaskWhileAnotherCounts() throws Exception {
         final TaskNode active = task(null, 0);
         final TaskNode other = task(null, 0);
-        Gui.edt(() -> main.assert__2(active));
-        Gui.edt(() -> main.treeView.selectNode(D.abstract__2(other)));
+        Gui.edt(() -> main.activate(active));
+        Gui.edt(() -> main.treeView.selectNode(NodeAdapter.of(other)));
         final Thread cancel = Gui.answer(Messages.getText("optionNodeRemoveTitle"), "Cancel");
         Gui.edt(() -> Gui.key(main.treeView, "DELETE"));
         cancel.join();
         assertTrue(main.nodeRoot.children.contains(other));
         assertSame(active, main.activeNode);
-        assertEquals(aP.ACTIVE, main.abstract__3());
-        Gui.edt(() -> main.assert__2(null));
+        assertEquals(CountingState.ACTIVE, main.getCountingState());
+        Gui.edt(() -> main.activate(null));
     }
 
     @Test
@@ -65,8 +65,8 @@ public class TaskDeleteTest {
         final TaskNode child = task(parent, 30);
         final TaskNode dropped = task(parent, 5);
         for (final TaskNode gone : new TaskNode[] {child, dropped}) {
-            Gui.edt(() -> main.treeView.selectNode(D.abstract__2(gone)));
-            EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, bd.final__2.abstract__3)));
+            Gui.edt(() -> main.treeView.selectNode(NodeAdapter.of(gone)));
+            EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, ActionEntry.removeTask.actionCommand)));
             answer("Yes");
             answer(gone == child ? "Yes" : "No");
             Gui.edt(() -> { });
@@ -79,15 +79,15 @@ public class TaskDeleteTest {
     @Test
     public void deletingTheCountingTaskStopsCounting() throws Exception {
         final TaskNode t = task(null, 0);
-        Gui.edt(() -> main.assert__2(t));
-        assertTrue(main.trayMenu.history.contains(t));
-        Gui.edt(() -> main.treeView.selectNode(D.abstract__2(t)));
-        EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, bd.final__2.abstract__3)));
+        Gui.edt(() -> main.activate(t));
+        assertTrue(main.trayController.history.contains(t));
+        Gui.edt(() -> main.treeView.selectNode(NodeAdapter.of(t)));
+        EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, ActionEntry.removeTask.actionCommand)));
         answer("Yes");
         Gui.edt(() -> { });
         assertFalse(main.nodeRoot.children.contains(t));
         assertNull(main.activeNode);
-        assertEquals(aP.INACTIVE, main.abstract__3());
-        assertFalse(main.trayMenu.history.contains(t));
+        assertEquals(CountingState.INACTIVE, main.getCountingState());
+        assertFalse(main.trayController.history.contains(t));
     }
 }

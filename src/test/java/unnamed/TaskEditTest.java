@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /** Adding tasks (Ctrl+N / Ctrl+B) and editing them in the edit dialog (F2): name, daily maximum, colour, times. */
 public class TaskEditTest {
-    private static N main;
+    private static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -60,11 +60,11 @@ public class TaskEditTest {
     }
 
     private static TaskNode selected() {
-        return main.treeView.abstract__10().abstract__3;
+        return main.treeView.getSelectedNode().task;
     }
 
     private static void select(final TaskNode task) throws Exception {
-        Gui.edt(() -> main.treeView.selectNode(D.abstract__2(task)));
+        Gui.edt(() -> main.treeView.selectNode(NodeAdapter.of(task)));
     }
 
     private static TaskNode newTask(final String name) throws Exception {
@@ -150,7 +150,7 @@ public class TaskEditTest {
         final TaskNode task = newTask("Coloured");
         final Color old = task.color;
         select(task);
-        EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, bd.do__2.abstract__3)));
+        EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, ActionEntry.editTask.actionCommand)));
         final TimeEditDialog ed = editor();
         EventQueue.invokeLater(() -> ed.boolean__2.doClick());
         final JDialog chooser = Gui.dialog(Messages.getText("editTimeColorTitle"));

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 /** Moving tasks up, down, left and right by the tool bar buttons, Ctrl+arrows, and drag and drop. */
 public class TaskMoveTest {
-    private static N main;
+    private static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -39,33 +39,33 @@ public class TaskMoveTest {
             for (int i = 0; i < 4; i++) {
                 t[i] = TaskNode.create();
                 t[i].setLabel("t" + i);
-                main.treeView.abstract__7(D.abstract__2(i == 0 ? main.nodeRoot : t[0]), D.abstract__2(t[i]));
+                main.treeView.addChild(NodeAdapter.of(i == 0 ? main.nodeRoot : t[0]), NodeAdapter.of(t[i]));
             }
-            main.treeView.selectNode(D.abstract__2(t[2]));
+            main.treeView.selectNode(NodeAdapter.of(t[2]));
         });
         return t;
     }
 
-    private static JButton button(final bd entry) {
-        return Gui.find(main.frame.getContentPane(), JButton.class, b -> entry.abstract__3.equals(b.getActionCommand()));
+    private static JButton button(final ActionEntry entry) {
+        return Gui.find(main.frame.getContentPane(), JButton.class, b -> entry.actionCommand.equals(b.getActionCommand()));
     }
 
     @Test
     public void toolBarButtonsMoveTheSelectedTask() throws Exception {
         final TaskNode[] t = tasks();
-        Gui.edt(() -> button(bd.assert__2).doClick());
+        Gui.edt(() -> button(ActionEntry.moveUp).doClick());
         assertEquals(Arrays.asList(t[2], t[1], t[3]), t[0].children);
-        Gui.edt(() -> assertFalse(button(bd.assert__2).isEnabled()));
-        Gui.edt(() -> button(bd.boolean__2).doClick());
-        Gui.edt(() -> button(bd.byte__2).doClick());
+        Gui.edt(() -> assertFalse(button(ActionEntry.moveUp).isEnabled()));
+        Gui.edt(() -> button(ActionEntry.moveDown).doClick());
+        Gui.edt(() -> button(ActionEntry.moveRight).doClick());
         assertEquals(Arrays.asList(t[2]), t[1].children);
         assertSame(t[1], t[2].parent);
-        Gui.edt(() -> button(bd.break__2).doClick());
+        Gui.edt(() -> button(ActionEntry.moveLeft).doClick());
         assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
-        Gui.edt(() -> button(bd.break__2).doClick());
+        Gui.edt(() -> button(ActionEntry.moveLeft).doClick());
         assertSame(main.nodeRoot, t[2].parent);
         assertEquals(main.nodeRoot.children.indexOf(t[0]) + 1, main.nodeRoot.children.indexOf(t[2]));
-        Gui.edt(() -> assertFalse(button(bd.break__2).isEnabled()));
+        Gui.edt(() -> assertFalse(button(ActionEntry.moveLeft).isEnabled()));
         assertTrue(main.treeView.dirty);
     }
 
@@ -83,7 +83,7 @@ public class TaskMoveTest {
         Gui.edt(() -> Gui.key(main.treeView, "ctrl LEFT"));
         Gui.edt(() -> Gui.key(main.treeView, "ctrl UP"));
         assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
-        assertSame(t[2], main.treeView.abstract__10().abstract__3);
+        assertSame(t[2], main.treeView.getSelectedNode().task);
         Gui.edt(() -> main.treeView.clearSelection());
         Gui.edt(() -> Gui.key(main.treeView, "ctrl DOWN"));
         assertEquals(Arrays.asList(t[1], t[2], t[3]), t[0].children);
@@ -95,12 +95,12 @@ public class TaskMoveTest {
         final TaskNode[] t = tasks();
         final Point[] at = new Point[3];
         Gui.edt(() -> {
-            main.treeView.expandPath(D.abstract__2(t[0]).abstract__7());
-            main.treeView.scrollPathToVisible(D.abstract__2(t[3]).abstract__7());
+            main.treeView.expandPath(NodeAdapter.of(t[0]).getTreePath());
+            main.treeView.scrollPathToVisible(NodeAdapter.of(t[3]).getTreePath());
         });
         Gui.edt(() -> {
             for (int i = 0; i < 3; i++) {
-                final Rectangle r = main.treeView.getPathBounds(D.abstract__2(t[3 - i]).abstract__7());
+                final Rectangle r = main.treeView.getPathBounds(NodeAdapter.of(t[3 - i]).getTreePath());
                 final Point p = main.treeView.getLocationOnScreen();
                 at[i] = new Point(p.x + r.x + 20, p.y + r.y + r.height / 2);
             }
@@ -130,7 +130,7 @@ public class TaskMoveTest {
         final TreeEdgeDetector edge = (TreeEdgeDetector) state.get(main.treeView.getCellRenderer());
         Gui.edt(() -> {
             for (int i = 1; i < 4; i++) {
-                final Rectangle r = main.treeView.getPathBounds(D.abstract__2(t[i]).abstract__7());
+                final Rectangle r = main.treeView.getPathBounds(NodeAdapter.of(t[i]).getTreePath());
                 for (final int dy : new int[] {1, r.height / 2, r.height - 1}) {
                     dt.dragOver(new DropTargetDragEvent(dt.getDropTargetContext(), new Point(r.x + 5, r.y + dy),
                             DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE));
@@ -141,12 +141,12 @@ public class TaskMoveTest {
         });
         final boolean[] done = new boolean[2];
         Gui.edt(() -> {
-            final Rectangle r = main.treeView.getPathBounds(D.abstract__2(t[1]).abstract__7());
+            final Rectangle r = main.treeView.getPathBounds(NodeAdapter.of(t[1]).getTreePath());
             dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), new Point(r.x + 5, r.y + r.height / 2),
                     DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
                 @Override
                 public Transferable getTransferable() {
-                    return new u(D.abstract__2(t[3]));
+                    return new ObjectTransferable(NodeAdapter.of(t[3]));
                 }
 
                 @Override

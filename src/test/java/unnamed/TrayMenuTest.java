@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 /** The tray menu the program builds (recent tasks, play/pause, show/hide, quit), driven through its items. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TrayMenuTest {
-    private static N main;
+    private static MainWindow main;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -33,7 +33,7 @@ public class TrayMenuTest {
         final TaskNode t = TaskNode.create();
         Gui.edt(() -> {
             t.setLabel(name);
-            main.treeView.abstract__7(D.abstract__2(main.nodeRoot), D.abstract__2(t));
+            main.treeView.addChild(NodeAdapter.of(main.nodeRoot), NodeAdapter.of(t));
         });
         return t;
     }
@@ -42,17 +42,17 @@ public class TrayMenuTest {
     public void menuOffersRecentTasksPlayPauseAndShowHide() throws Exception {
         final TaskNode a = task("A");
         final TaskNode b = task("B");
-        Gui.edt(() -> main.assert__2(a));
-        Gui.edt(() -> main.assert__2(b));
-        final aw tray = main.trayMenu;
+        Gui.edt(() -> main.activate(a));
+        Gui.edt(() -> main.activate(b));
+        final TrayController tray = main.trayController;
         assertEquals(Arrays.asList(b, a), tray.history);
         Gui.edt(() -> Gui.find(tray.popupMenu, JMenuItem.class, i -> i instanceof EntryMenuItem && "A".equals(i.getText()))
                 .doClick());
         assertSame(a, main.activeNode);
         Gui.edt(() -> tray.playItem.doClick());
-        assertEquals(aP.PAUSED, main.abstract__3());
+        assertEquals(CountingState.PAUSED, main.getCountingState());
         Gui.edt(() -> tray.playItem.doClick());
-        assertEquals(aP.ACTIVE, main.abstract__3());
+        assertEquals(CountingState.ACTIVE, main.getCountingState());
         for (int i = 0; i < 2; i++) {
             Gui.edt(() -> tray.toggleItem.doClick());
             assertFalse(main.frame.isVisible());
@@ -79,7 +79,7 @@ public class TrayMenuTest {
         final javax.swing.JFrame frame = main.frame;
         final Thread no = Gui.answer(Messages.getText("menuFileSaveQuestionTitle"), "No");
         try {
-            Gui.edt(() -> main.trayMenu.exitItem.doClick());
+            Gui.edt(() -> main.trayController.exitItem.doClick());
             fail();
         } catch (final Gui.Exit e) {
             assertEquals(0, e.status);

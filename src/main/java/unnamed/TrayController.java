@@ -20,40 +20,40 @@ import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
 /** Kontrolliert das System Tray - enthält ein {@link java.awt.TrayIcon}. **/
-public final class aw implements ActionListener, MouseListener
+public final class TrayController implements ActionListener, MouseListener
 {
     /** TrayIcon. Anfangs == null (System.Tray nicht supported). **/
     public static TrayIcon trayIcon;
     /**
      * Set while a single click waits to see whether a second click follows; null otherwise.
      */
-    private Timer click_timer;
+    private Timer clickTimer;
     
     /** Singelton-Instanz. **/
-    private static aw instance;
+    private static TrayController instance;
 
     /** Aufruf nach init notwendig. **/
-    public static aw abstract__2()//{{{
+    public static TrayController getInstance()//{{{
     {
         return instance;
     }
 //}}}
-    public static void abstract__3(aG frame, ApplicationCore actions, ai provider)//{{{
+    public static void initialize(StatusView frame, ApplicationCore actions, NodeLabelerFactory provider)//{{{
     {
-        instance = new aw(frame, actions, provider);
+        instance = new TrayController(frame, actions, provider);
     }
 //}}}
-    private aw(aG frame, ApplicationCore actions, ai provider)//{{{
+    private TrayController(StatusView frame, ApplicationCore actions, NodeLabelerFactory provider)//{{{
     {
         Toolbox.checkNotNull(frame, provider);
-        this.actions   = actions;
-        this.provider  = provider;
+        this.application   = actions;
+        this.labelerFactory  = provider;
 
         // This must run before the tray setup, which calls refresh() indirectly and needs titles.
         updateTitles();
 
         // frame is assigned only after updateTitles; buildMenu below reads it.
-        this.frame = frame;
+        this.statusView = frame;
         history = new LinkedList<TaskNode>();
         menuHistory = new LinkedList<TaskNode>();
         
@@ -73,7 +73,7 @@ public final class aw implements ActionListener, MouseListener
             trayIcon.setToolTip(LocalizedTexts.applicationName);
 
 
-            abstract__5();
+            buildMenu();
             trayIcon.addMouseListener(new PopupPositioner(this));
 
 
@@ -123,18 +123,18 @@ public final class aw implements ActionListener, MouseListener
 
         this.current = current;
 
-        abstract__5();
+        buildMenu();
 
-        boolean__2();
+        refresh();
     }
 //}}}
 
     public  TaskNode current;
-    private final ApplicationCore actions;
-    w titles;
-    private final ai provider;
+    private final ApplicationCore application;
+    NodeLabeler titles;
+    private final NodeLabelerFactory labelerFactory;
 
-    public aG frame;
+    public StatusView statusView;
 
     /** Eigentlicher Dialog. **/
     JDialog menuDialog;
@@ -157,7 +157,7 @@ public final class aw implements ActionListener, MouseListener
     /**
      * Builds a fresh popup and dialog on every call; the old dialog is disposed.
      */
-    void abstract__5()//{{{
+    void buildMenu()//{{{
     {
         if (menuDialog != null) menuDialog.dispose();
         popupMenu = new MenuPopup(this);
@@ -171,7 +171,7 @@ public final class aw implements ActionListener, MouseListener
 
         menuDialog.setTitle("Tray-Menu");
         menuDialog.setIconImage(
-            frame.abstract__2().getIconImage()
+            statusView.getFrame().getIconImage()
         );
 
         // A zero-size undecorated dialog off screen; it only serves as the popup's focus anchor.
@@ -256,39 +256,39 @@ public final class aw implements ActionListener, MouseListener
                 hideWindow();
             }
         } else if (source==exitItem) {
-            actions.exit();
+            application.exit();
         } else if(source==playItem) {
-			frame.assert__3();
+			statusView.togglePause();
 		}
     }
 //}}}
     public final void hideWindow()//{{{
     {
         toggleItem.setText(Messages.getText("trayWindowShow"));
-        frame.abstract__5(false,false);
+        statusView.setWindowVisible(false,false);
     }
 //}}}
     private void showWindow()//{{{
     {
         toggleItem.setText(Messages.getText("trayWindowHide"));
-        frame.abstract__5(true,true);
+        statusView.setWindowVisible(true,true);
     }
 //}}}
 
     /** Anzeige aktualisieren. **/
-    public final void boolean__2()//{{{
+    public final void refresh()//{{{
     {
         if (trayIcon == null) return; // no system tray on this desktop
         // aktuelles Icon:
         URL iconURL;
 
-        switch(this.frame.abstract__3()) {
+        switch(this.statusView.getCountingState()) {
         case INACTIVE:   iconURL = Icons.TRAY_IMAGE_URL; break;
         case ACTIVE:   iconURL = Icons.TRAY_COUNTING_IMAGE_URL; break;
         case PAUSED: iconURL = Icons.TRAY_PAUSED_IMAGE_URL; break;
         default:
             Toolbox.unreachable(
-                new Object[] {this.frame.abstract__3()}
+                new Object[] {this.statusView.getCountingState()}
             );
             // With an unexpected state, a null URL is passed on; any resulting exception is
             // swallowed below.
@@ -305,7 +305,7 @@ public final class aw implements ActionListener, MouseListener
         } else {
             playItem.setEnabled(true);
             // Label:
-			if (frame.abstract__3() == aP.ACTIVE) {
+			if (statusView.getCountingState() == CountingState.ACTIVE) {
 				playItem.setText(Messages.getText("optionPause"));
 			} else {
 				playItem.setText(Messages.getText("optionPlay"));
@@ -316,7 +316,7 @@ public final class aw implements ActionListener, MouseListener
             trayIcon.setToolTip(
                 String.format(
                     "%s (%s)",
-                    titles.assert__2(current),
+                    titles.getTooltip(current),
                     LocalizedTexts.applicationName
                 )
             );
@@ -343,30 +343,30 @@ public final class aw implements ActionListener, MouseListener
         // An even click count toggles the window at once; a single click starts an 800 ms timer,
         // which a double click cancels.
         if (e.getClickCount() % 2 == 0) {
-            break__2();
+            cancelClickTimer();
 
-            if (frame.abstract__6()) {
+            if (statusView.isWindowVisible()) {
                 hideWindow();
             } else {
                 showWindow();
             }
-        } else if (click_timer == null) {
-            click_timer = new Timer(800,
+        } else if (clickTimer == null) {
+            clickTimer = new Timer(800,
                 new ResetListener(this)
             );
-            click_timer.start();
+            clickTimer.start();
         }
     }
 //}}}
-    public final void break__2()//{{{
+    public final void cancelClickTimer()//{{{
     {
-        if (click_timer == null) return;
-        click_timer.stop();
-        click_timer = null;
+        if (clickTimer == null) return;
+        clickTimer.stop();
+        clickTimer = null;
     }
 //}}}
 
-    public final void abstract__6(boolean activate)//{{{
+    public final void setTrayIconVisible(boolean activate)//{{{
     {
         if (trayIcon == null) return; // no system tray on this desktop
         // Does nothing when the requested state already holds; a failed add leaves trayAdded
@@ -391,7 +391,7 @@ public final class aw implements ActionListener, MouseListener
     }
 //}}}
 
-    public final void abstract__7(Collection<TaskNode> history)//{{{
+    public final void setHistory(Collection<TaskNode> history)//{{{
     {
         // Each entry goes through setCurrent in order, so the last entry becomes current and
         // appears first in history.
@@ -410,7 +410,7 @@ public final class aw implements ActionListener, MouseListener
         {return ApplicationSettings.getInstance().traySettings.historySize;}
 //}}}
     public final void updateTitles()//{{{
-        {titles = provider.abstract__2(
+        {titles = labelerFactory.create(
             ApplicationSettings.getInstance().traySettings.titleMode);}
 //}}}
 }

@@ -27,17 +27,17 @@ import javax.swing.tree.TreeSelectionModel;
  * Tree of option nodes. Nodes can be moved with Ctrl + arrow keys, removed
  * after a confirmation, and the tree scrolls automatically while dragging.
  */
-public final class r extends JTree implements Autoscroll {
-  public D draggedNode = null;
-  public D root = null;
-  private final w labelSource;
+public final class OptionTree extends JTree implements Autoscroll {
+  public NodeAdapter activeNode = null;
+  public NodeAdapter root = null;
+  private final NodeLabeler labelSource;
   public boolean dirty = false;
 
   /**
    * @param root the root node of the tree
    * @param labelSource provides the labels of the nodes
    */
-  public r(D root, w labelSource) {
+  public OptionTree(NodeAdapter root, NodeLabeler labelSource) {
     super(root);
     this.root = root;
     this.labelSource = labelSource;
@@ -52,7 +52,7 @@ public final class r extends JTree implements Autoscroll {
     // A negative toggle count means clicks never expand or collapse a node.
     setToggleClickCount(-1);
 
-    setCellRenderer(NodeCellRenderer.abstract__2(labelSource, handler));
+    setCellRenderer(NodeCellRenderer.create(labelSource, handler));
 
     setShowsRootHandles(true);
 
@@ -67,15 +67,15 @@ public final class r extends JTree implements Autoscroll {
     setCellEditor(new NodeCellEditor(this,
             (DefaultTreeCellRenderer) getCellRenderer()));
 
-    TreeDropHandler.abstract__2(this, handler);
+    TreeDropHandler.install(this, handler);
   }
 
-  public final Icon iconFor(D node) {
+  public final Icon iconFor(NodeAdapter node) {
     Icon iconTable;
     // The dragged node, its ancestors and all other nodes each get a different icon.
-    if (node == this.draggedNode) {
+    if (node == this.activeNode) {
       iconTable = Icons.NODE_ACTIVE;
-    } else if (this.draggedNode != null && node != draggedNode && draggedNode.isNodeAncestor(node)) {
+    } else if (this.activeNode != null && node != activeNode && activeNode.isNodeAncestor(node)) {
       // the node is an ancestor of the dragged node
       iconTable = Icons.NODE_ACTIVE_ANCESTOR;
     } else {
@@ -88,36 +88,36 @@ public final class r extends JTree implements Autoscroll {
   public final void processKeyEvent(KeyEvent event) {
     boolean studied = false;
 
-    E which = null;
+    MoveDirection which = null;
 
     if (event.getID() == KeyEvent.KEY_PRESSED) {
       if (event.isControlDown()) {
         switch (event.getKeyCode()) {
           case KeyEvent.VK_NUMPAD2:
           case KeyEvent.VK_DOWN:
-            which = E.DOWN;
+            which = MoveDirection.DOWN;
             break;
           case KeyEvent.VK_NUMPAD8:
           case KeyEvent.VK_UP:
-            which = E.UP;
+            which = MoveDirection.UP;
             break;
           case KeyEvent.VK_NUMPAD4:
           case KeyEvent.VK_LEFT:
-            which = E.LEFT;
+            which = MoveDirection.LEFT;
             break;
           case KeyEvent.VK_NUMPAD6:
           case KeyEvent.VK_RIGHT:
-            which = E.RIGHT;
+            which = MoveDirection.RIGHT;
             break;
         }
 
         // Without a selected node there is nothing to move, and the tree handles the key itself.
         if (which != null && super.getLastSelectedPathComponent() != null) {
           studied = true;
-          D node =
-                  (D) super.getLastSelectedPathComponent();
+          NodeAdapter node =
+                  (NodeAdapter) super.getLastSelectedPathComponent();
           boolean can;
-          E currWhich;
+          MoveDirection currWhich;
           switch (currWhich = which) {
             case DOWN:
               can = canMoveDown(node);
@@ -137,7 +137,7 @@ public final class r extends JTree implements Autoscroll {
               break;
           }
           if (can) {
-            abstract__3(which);
+            moveSelectedNode(which);
           }
           // the key is consumed whenever it maps to a direction
           studied = currWhich != null;
@@ -154,10 +154,10 @@ public final class r extends JTree implements Autoscroll {
   /**
    * Moves the currently selected node in the specified direction and keeps it selected.
    */
-  public final void abstract__3(E direction) {
-    D selectedNode =
-            (D) super.getLastSelectedPathComponent();
-    D oldParent = selectedNode.abstract__4();
+  public final void moveSelectedNode(MoveDirection direction) {
+    NodeAdapter selectedNode =
+            (NodeAdapter) super.getLastSelectedPathComponent();
+    NodeAdapter oldParent = selectedNode.getParentNode();
     int oldIndexInRelation = oldParent.getIndex(selectedNode);
 
     switch (direction) {
@@ -170,7 +170,7 @@ public final class r extends JTree implements Autoscroll {
         moveNodeInto(selectedNode, oldParent, oldIndexInRelation - 1);
         break;
       case LEFT:
-        D grandParent = oldParent.abstract__4();
+        NodeAdapter grandParent = oldParent.getParentNode();
         // Outdenting places the node directly after its old parent in the grandparent, e.g. a
         // parent at index 2 receives the node at index 3.
         moveNodeInto(selectedNode, grandParent, grandParent.getIndex(oldParent) + 1);
@@ -178,7 +178,7 @@ public final class r extends JTree implements Autoscroll {
       case RIGHT:
         // Indenting makes the node the last child of its previous sibling; canIndent guarantees
         // that sibling exists since the node is not the first child.
-        D immediateOlder = (D) oldParent.abstract__3(oldIndexInRelation - 1);
+        NodeAdapter immediateOlder = (NodeAdapter) oldParent.childAt(oldIndexInRelation - 1);
         moveNodeInto(selectedNode, immediateOlder, immediateOlder.getChildCount());
         break;
     }
@@ -186,25 +186,25 @@ public final class r extends JTree implements Autoscroll {
     selectNode(selectedNode);
   }
 
-  public static boolean canMoveDown(D node) {
-    D parent = node.abstract__4();
+  public static boolean canMoveDown(NodeAdapter node) {
+    NodeAdapter parent = node.getParentNode();
     return parent != null && parent.getLastChild() != node;
   }
 
-  public static boolean canMoveUp(D node) {
-    D parent = node.abstract__4();
+  public static boolean canMoveUp(NodeAdapter node) {
+    NodeAdapter parent = node.getParentNode();
     return parent != null && parent.getFirstChild() != node;
   }
 
-  public final boolean canOutdent(D node) {
-    D parent = node.abstract__4();
+  public final boolean canOutdent(NodeAdapter node) {
+    NodeAdapter parent = node.getParentNode();
     // A direct child of the root cannot be outdented because there is no grandparent to move it
     // into.
     return parent != null && parent != root;
   }
 
-  public static boolean canIndent(D node) {
-    D parent = node.abstract__4();
+  public static boolean canIndent(NodeAdapter node) {
+    NodeAdapter parent = node.getParentNode();
     return parent != null && parent.getFirstChild() != node;
   }
 
@@ -214,9 +214,9 @@ public final class r extends JTree implements Autoscroll {
    * @param verify whether the user is asked to confirm the removal
    * @return the value of the removed node; {@code null} if nothing was removed
    */
-  public final TaskNode abstract__5(boolean verify) {
-    D selectedNode =
-            (D) super.getLastSelectedPathComponent();
+  public final TaskNode removeSelectedNode(boolean verify) {
+    NodeAdapter selectedNode =
+            (NodeAdapter) super.getLastSelectedPathComponent();
     if (selectedNode != null && root != selectedNode) {
       String msg;
       if (verify) {
@@ -241,9 +241,9 @@ public final class r extends JTree implements Autoscroll {
           return null;
         }
 
-        TaskTimes times = selectedNode.abstract__3.collectSubtreeTimes();
+        TaskTimes times = selectedNode.task.collectSubtreeTimes();
         // Children of the root are removed without offering to pass their times on.
-        if (selectedNode.abstract__4() != root) {
+        if (selectedNode.getParentNode() != root) {
           if (times.entries.size() > 0) {
             // ask whether the times of the removed node go to its parent
             title = Messages.getText("optionNodeRemoveTitle");
@@ -267,9 +267,9 @@ public final class r extends JTree implements Autoscroll {
             if (y == JOptionPane.CANCEL_OPTION) {
               return null;
             } else if (y == JOptionPane.YES_OPTION) {
-              D parent =
-                      selectedNode.abstract__4();
-              TaskNode parentV = parent.abstract__3;
+              NodeAdapter parent =
+                      selectedNode.getParentNode();
+              TaskNode parentV = parent.task;
               parentV.times.addAll(times);
             }
           }
@@ -282,16 +282,16 @@ public final class r extends JTree implements Autoscroll {
       dirty = true;
       grabFocus();
       updateUI();
-      return selectedNode.abstract__3;
+      return selectedNode.task;
     }
     return null;
   }
 
-  public final void abstract__6() {
+  public final void expandAll() {
     expandRecursively(root);
   }
 
-  private void expandRecursively(D node) {
+  private void expandRecursively(NodeAdapter node) {
     if (null == node) {
       return;
     }
@@ -300,13 +300,13 @@ public final class r extends JTree implements Autoscroll {
     // ancestor, so inner nodes need no call of their own.
     if ((childrenCount = node.getChildCount()) == 0) {
       // expanding the path of a leaf expands all its ancestors
-      TreePath path = node.abstract__7();
+      TreePath path = node.getTreePath();
       setExpandedState(path, true);
       fireTreeExpanded(path);
     } else {
       for (int i = 0; i < childrenCount; i++) {
-        expandRecursively((D)
-                node.abstract__3(i));
+        expandRecursively((NodeAdapter)
+                node.childAt(i));
       }
     }
   }
@@ -314,11 +314,11 @@ public final class r extends JTree implements Autoscroll {
   /**
    * Adds {@code kid} as the last child of {@code parent} and selects it.
    */
-  public final boolean abstract__7(D parent, D kid) {
+  public final boolean addChild(NodeAdapter parent, NodeAdapter kid) {
     Toolbox.checkNotNull(parent, kid);
     ((DefaultTreeModel) super.getModel()).
             insertNodeInto(kid, parent, parent.getChildCount());
-    this.setSelectionPath(kid.abstract__7());
+    this.setSelectionPath(kid.getTreePath());
     dirty = true;
 
     grabFocus();
@@ -326,7 +326,7 @@ public final class r extends JTree implements Autoscroll {
     return true;
   }
 
-  public final void abstract__8(D root) {
+  public final void setRootNode(NodeAdapter root) {
     dirty = true;
     this.root = root;
     ((DefaultTreeModel) super.getModel()).setRoot(root);
@@ -341,7 +341,7 @@ public final class r extends JTree implements Autoscroll {
   public final synchronized void updateUI() {
     if (!uiUpdatePending) {
       uiUpdatePending = true;
-      EventQueue.invokeLater(new s(this));
+      EventQueue.invokeLater(new TreeUiUpdateTask(this));
     }
   }
 
@@ -363,8 +363,8 @@ public final class r extends JTree implements Autoscroll {
    * @return the node that is selected in the tree; {@code null} if no node
    * has been selected.
    */
-  public final D abstract__10() {
-    return (D)
+  public final NodeAdapter getSelectedNode() {
+    return (NodeAdapter)
             super.getLastSelectedPathComponent();
   }
 
@@ -372,8 +372,8 @@ public final class r extends JTree implements Autoscroll {
    *
    * @return true if the tree has a selection; otherwise false
    */
-  public final boolean abstract__11() {
-    r tree = this;
+  public final boolean hasSelection() {
+    OptionTree tree = this;
     Object temp =
             tree.getLastSelectedPathComponent();
     return null != temp;
@@ -387,20 +387,20 @@ public final class r extends JTree implements Autoscroll {
   public final String convertValueToText(Object value,
           boolean selected, boolean expanded, boolean leaf, int row,
           boolean hasFocus) {
-    D n = (D) value;
-    return labelSource.abstract__2(
-            n.abstract__3);
+    NodeAdapter n = (NodeAdapter) value;
+    return labelSource.getLabel(
+            n.task);
   }
 
-  public final D assert__4() {
-    return (D) ((DefaultTreeModel) super.getModel()).getRoot();
+  public final NodeAdapter getRootNode() {
+    return (NodeAdapter) ((DefaultTreeModel) super.getModel()).getRoot();
   }
 
   /**
    * Moves the specified {@code node} into {@code to} at the specified {@code index},
    * keeping the expansion state of its subtree.
    */
-  public final void moveNodeInto(D node, D to, int index) {
+  public final void moveNodeInto(NodeAdapter node, NodeAdapter to, int index) {
     Toolbox.checkNotNull(node, to);
     // The index is checked against the target's child count before removal, so for a move within
     // the same parent it counts the node itself; moveNode passes at most the last index in that
@@ -409,35 +409,35 @@ public final class r extends JTree implements Autoscroll {
     // Expansion must be saved before removal; removeNodeFromParent drops the expanded state of the
     // moved subtree, and restoreExpansion reapplies it at the new place.
     List 
-            oldIslands = abstract__15(node);
+            oldIslands = saveExpansion(node);
     DefaultTreeModel model = (DefaultTreeModel)
             super.getModel();
     model.removeNodeFromParent(node);
     model.insertNodeInto(node, to, index);
     restoreExpansion(node, oldIslands);
-    scrollPathToVisible(node.abstract__7());
+    scrollPathToVisible(node.getTreePath());
     dirty = true;
   }
 
   /**
    * Selects the specified {@code node}; clears the selection if it is {@code null}.
    */
-  public final void selectNode(D node) {
+  public final void selectNode(NodeAdapter node) {
     if (node == null) {
       setSelectionPath(null);
       return;
     }
-    setSelectionPath(node.abstract__7());
+    setSelectionPath(node.getTreePath());
   }
 
   /**
    * Expands exactly those nodes of the subtree of {@code node} that are in {@code toRestore}.
    */
-  public final void restoreExpansion(D node, List toRestore) {
+  public final void restoreExpansion(NodeAdapter node, List toRestore) {
     restoreExpansionRecursive(node, new HashSet(toRestore));
   }
 
-  private void restoreExpansionRecursive(D node, Set toRestore) {
+  private void restoreExpansionRecursive(NodeAdapter node, Set toRestore) {
     // A node's expansion is decided by whether it was in the set; removing it lets the walk stop
     // descending once every saved node has been found.
     boolean studied = toRestore.remove(node);
@@ -447,21 +447,21 @@ public final class r extends JTree implements Autoscroll {
       Enumeration enumeration = node.children();
       while (enumeration.hasMoreElements()) {
         restoreExpansionRecursive(
-                (D)
+                (NodeAdapter)
                 enumeration.nextElement(),
                 toRestore);
       }
     }
     // Set after the children so a collapsed node is collapsed last and does not hide the state
     // just given to its descendants.
-    setExpandedState(node.abstract__7(), studied);
+    setExpandedState(node.getTreePath(), studied);
   }
 
   /**
    * Collects the expanded nodes of the subtree rooted at {@code node}.
    * The expansion listeners are detached meanwhile, so they get no events.
    */
-  public final List<D> abstract__15(D node) {
+  public final List<NodeAdapter> saveExpansion(NodeAdapter node) {
     List expansionInfo = new ArrayList();
 
     TreeExpansionListener[] listeners =
@@ -481,8 +481,8 @@ public final class r extends JTree implements Autoscroll {
     return expansionInfo;
   }
 
-  private List collectExpanded(D node, List toInsert) {
-    final TreePath path = node.abstract__7();
+  private List collectExpanded(NodeAdapter node, List toInsert) {
+    final TreePath path = node.getTreePath();
     boolean was_expanded;
     // Only nodes expanded before the call are recorded; temporarily opened ones are not, so
     // restoring reproduces the prior state.
@@ -496,7 +496,7 @@ public final class r extends JTree implements Autoscroll {
     Enumeration enumeration = node.children();
     while (enumeration.hasMoreElements()) {
       collectExpanded(
-              (D) enumeration.nextElement(),
+              (NodeAdapter) enumeration.nextElement(),
               toInsert);
     }
 
@@ -546,29 +546,29 @@ public final class r extends JTree implements Autoscroll {
                     + reality.x + 24);
   }
 
-  public final D getNodeAt(Point p) {
+  public final NodeAdapter getNodeAt(Point p) {
     TreePath path;
     if ((path = getPathForLocation(
             (int) p.getX(), (int) p.getY())) == null) {
       return null;
     }
     Object node = path.getLastPathComponent();
-    D selected = (D) super.getLastSelectedPathComponent();
+    NodeAdapter selected = (NodeAdapter) super.getLastSelectedPathComponent();
     // The node under the point is expected to be the selected one.
     Toolbox.checkState(
             selected == node, selected, node);
-    return (D) node;
+    return (NodeAdapter) node;
   }
 
   /**
    * Selects the node later on the event queue and scrolls it into view.
    */
-  public final void selectNodeLater(D n) {
+  public final void selectNodeLater(NodeAdapter n) {
     Toolbox.checkNotNull(n);
     // Deferred so that selection happens after pending tree model events have been processed.
     EventQueue.invokeLater(() -> {
       selectNode(n);
-      scrollPathToVisible(n.abstract__7());
+      scrollPathToVisible(n.getTreePath());
     });
   }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Runs the update requested by OptionTree.updateUI on the event thread and then allows the next
  * request.
  */
-final class s implements Runnable {
+final class TreeUiUpdateTask implements Runnable {
 
-    private final r tree;
+    private final OptionTree tree;
 
-    s(final r tree) {
+    TreeUiUpdateTask(final OptionTree tree) {
         this.tree = tree;
     }
 

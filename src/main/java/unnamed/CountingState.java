@@ -5,7 +5,7 @@ package unnamed;
  * 
  * 
  */
-public enum aP {
+public enum CountingState {
 	/**
 	 * Declaration order sets the ordinals, so reordering changes ordinal() and compareTo().
 	 */

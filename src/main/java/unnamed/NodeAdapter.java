@@ -18,7 +18,7 @@ import javax.swing.tree.TreePath;
  * <p>A {@link TreeNode} implementation for the <code>v</code> Element data type</p>
  * <p>One adapter instance is cached per element</p>
  */
-public final class D extends DefaultMutableTreeNode {
+public final class NodeAdapter extends DefaultMutableTreeNode {
 
    /**
     * Instances map for node elements, held through weak references
@@ -27,10 +27,10 @@ public final class D extends DefaultMutableTreeNode {
    /**
     * The actual data.
     */
-   public final TaskNode abstract__3;
+   public final TaskNode task;
 
-   private D(final TaskNode data) {
-      this.abstract__3 = data;
+   private NodeAdapter(final TaskNode data) {
+      this.task = data;
    }
 
    /**
@@ -39,7 +39,7 @@ public final class D extends DefaultMutableTreeNode {
     * @param data The data to instantiate for
     * @return The once instantiated adapter object
     */
-   public static D abstract__2(final TaskNode data) {
+   public static NodeAdapter of(final TaskNode data) {
       Toolbox.checkNotNull(data);
 
       // The map keys on the element and holds the adapter through a weak reference. Once no one
@@ -47,9 +47,9 @@ public final class D extends DefaultMutableTreeNode {
       if (instances.containsKey(data)) {
          final WeakReference ref = (WeakReference) instances.get(data);
          Toolbox.checkState(ref != null, data.getLabelAllowingNull(true));
-         D adapter = (D) ref.get();
+         NodeAdapter adapter = (NodeAdapter) ref.get();
          // An equal key is not enough: a reopened project brings new tasks with the old keys.
-         if (adapter != null && adapter.abstract__3 != data) {
+         if (adapter != null && adapter.task != data) {
             adapter = null;
          }
 
@@ -60,7 +60,7 @@ public final class D extends DefaultMutableTreeNode {
 
       // Drops a stale entry so the map is keyed by this very task.
       instances.remove(data);
-      final D adapter = new D(data);
+      final NodeAdapter adapter = new NodeAdapter(data);
       instances.put(data, new WeakReference(adapter));
 
       return adapter;
@@ -71,7 +71,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final String toString() {
-      return abstract__3.getLabelAllowingNull(false);
+      return task.getLabelAllowingNull(false);
    }
 
    /**
@@ -100,8 +100,8 @@ public final class D extends DefaultMutableTreeNode {
 
       // Adapters are looked up from the element's child list each time, so the enumeration always
       // reflects the current data.
-      for (final TaskNode child : (List<TaskNode>) this.abstract__3.children) {
-         vector.add(D.abstract__2(child));
+      for (final TaskNode child : (List<TaskNode>) this.task.children) {
+         vector.add(NodeAdapter.of(child));
       }
 
       return vector.elements();
@@ -112,8 +112,8 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void add(final MutableTreeNode child) {
-      final D adapter = (D) child;
-      abstract__3.addChild(adapter.abstract__3);
+      final NodeAdapter adapter = (NodeAdapter) child;
+      task.addChild(adapter.task);
    }
 
    /**
@@ -121,11 +121,11 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void insert(final MutableTreeNode child, final int index) {
-      final D adapter = (D) child;
+      final NodeAdapter adapter = (NodeAdapter) child;
       // The child's parent link is set here, but the link in its former parent's list is not
       // removed; callers must remove it first.
-      abstract__3.children.add(index, adapter.abstract__3);
-      adapter.abstract__3.parent = abstract__3;
+      task.children.add(index, adapter.task);
+      adapter.task.parent = task;
    }
 
    /**
@@ -133,7 +133,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void remove(final int index) {
-      abstract__3.children.remove(index);
+      task.children.remove(index);
    }
 
    /**
@@ -141,7 +141,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void remove(final MutableTreeNode object) {
-      removeChild((D) object);
+      removeChild((NodeAdapter) object);
    }
 
    /**
@@ -149,10 +149,10 @@ public final class D extends DefaultMutableTreeNode {
     *
     * @param adapter The adapter child to remove
     */
-   private void removeChild(final D adapter) {
+   private void removeChild(final NodeAdapter adapter) {
       // Removal is done by element equality. Only the parent's list changes; the child's parent
       // field stays as it was.
-      abstract__3.children.remove(adapter.abstract__3);
+      task.children.remove(adapter.task);
    }
 
    /**
@@ -161,7 +161,7 @@ public final class D extends DefaultMutableTreeNode {
    @Override
    public final void setUserObject(final Object value) {
       Toolbox.checkArgument(value instanceof String, value);
-      abstract__3.setLabel((String) value);
+      task.setLabel((String) value);
    }
 
    /**
@@ -169,7 +169,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void removeFromParent() {
-      final D parent = abstract__4();
+      final NodeAdapter parent = getParentNode();
 
       if (parent != null) {
          parent.removeChild(this);
@@ -183,15 +183,15 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final void setParent(final MutableTreeNode parent) {
-      final D adapter = (D) parent;
+      final NodeAdapter adapter = (NodeAdapter) parent;
 
       // A null parent detaches the element and also drops its cached adapter, so the next lookup
       // creates a new one.
       if (adapter == null) {
-         abstract__3.parent = null;
-         instances.remove(abstract__3);
+         task.parent = null;
+         instances.remove(task);
       } else {
-         abstract__3.parent = adapter.abstract__3;
+         task.parent = adapter.task;
       }
    }
 
@@ -202,7 +202,7 @@ public final class D extends DefaultMutableTreeNode {
    public final int hashCode() {
       // Equality and the hash follow the wrapped element, so two adapters for the same element
       // compare equal.
-      return abstract__3.hashCode();
+      return task.hashCode();
    }
 
    /**
@@ -210,11 +210,11 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final boolean equals(final Object object) {
-      if (!(object instanceof D)) {
+      if (!(object instanceof NodeAdapter)) {
          return false;
       }
 
-      return abstract__3.equals(((D) object).abstract__3);
+      return task.equals(((NodeAdapter) object).task);
    }
 
    /**
@@ -222,39 +222,39 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final TreeNode getParent() {
-      return abstract__4();
+      return getParentNode();
    }
 
    /**
     * Returns the parentNode node or null when this node has no parentNode
     */
-   public final D abstract__4() {
-      final TaskNode parentNode = abstract__3.parent;
+   public final NodeAdapter getParentNode() {
+      final TaskNode parentNode = task.parent;
 
       if (parentNode == null) {
          return null;
       }
 
-      return abstract__2(parentNode);
+      return of(parentNode);
    }
 
    /**
     * Returns the array of nodes that describe the path to this node
     */
-   private D[] pathNodes() {
+   private NodeAdapter[] pathNodes() {
       final List nodes = new ArrayList();
 
-      D node = this;
+      NodeAdapter node = this;
       // The path is built from this node up to the root and then reversed, because tree paths
       // start at the root.
       while (node != null) {
          nodes.add(node);
-         node = node.abstract__4();
+         node = node.getParentNode();
       }
 
       Collections.reverse(nodes);
 
-      return (D[]) nodes.toArray(new D[nodes.size()]);
+      return (NodeAdapter[]) nodes.toArray(new NodeAdapter[nodes.size()]);
    }
 
    /**
@@ -262,7 +262,7 @@ public final class D extends DefaultMutableTreeNode {
     *
     * @return Tree path object
     */
-   public final TreePath abstract__7() {
+   public final TreePath getTreePath() {
       return new TreePath(pathNodes());
    }
 
@@ -279,8 +279,8 @@ public final class D extends DefaultMutableTreeNode {
     *
     * @param index The index to get the node at
     */
-   public final D abstract__3(final int index) {
-      return D.abstract__2((TaskNode) abstract__3.children.get(index));
+   public final NodeAdapter childAt(final int index) {
+      return NodeAdapter.of((TaskNode) task.children.get(index));
    }
 
    /**
@@ -288,7 +288,7 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final int getChildCount() {
-      return abstract__3.children.size();
+      return task.children.size();
    }
 
    /**
@@ -300,9 +300,9 @@ public final class D extends DefaultMutableTreeNode {
    public final int getIndex(final TreeNode node) {
       Toolbox.checkNotNull(node);
 
-      final D childAdapter = (D) node;
+      final NodeAdapter childAdapter = (NodeAdapter) node;
 
-      return abstract__3.children.indexOf(childAdapter.abstract__3);
+      return task.children.indexOf(childAdapter.task);
    }
 
    /**
@@ -312,6 +312,6 @@ public final class D extends DefaultMutableTreeNode {
     */
    @Override
    public final TreeNode getChildAt(final int index) {
-      return abstract__3(index);
+      return childAt(index);
    }
 }

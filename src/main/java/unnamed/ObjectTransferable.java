@@ -5,7 +5,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 
-public final class u implements Transferable
+public final class ObjectTransferable implements Transferable
 {
 	public static DataFlavor LOCAL_FLAVOR;
 	private static final DataFlavor[] FLAVORS;
@@ -29,7 +29,7 @@ public final class u implements Transferable
 	 * Constructor.
 	 * @param data The data to wrap
 	 */
-	public u(final Object data)
+	public ObjectTransferable(final Object data)
 	{
 		this.data = data;
 	}

@@ -11,9 +11,9 @@ import javax.swing.KeyStroke;
  * Runs the accelerators of the attached popup menu, since a hidden popup does not handle them
  * itself.
  */
-public final class T extends JMenuBar {
+public final class AcceleratorMenuBar extends JMenuBar {
 
-    Y menu;
+    TreePopupMenu menu;
     /**
      * @see javax.swing.JComponent#processKeyBinding(javax.swing.KeyStroke, java.awt.event.KeyEvent, int, boolean)
      */

@@ -5,5 +5,5 @@ import javax.swing.JPopupMenu;
 /**
  * A popup menu whose item accelerators are dispatched by {@link AcceleratorMenuBar}
  */
-public final class Y extends JPopupMenu {
+public final class TreePopupMenu extends JPopupMenu {
 }

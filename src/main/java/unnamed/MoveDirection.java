@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The <code>Direction</code> class provides reference constants for direction indicators
  */
-public enum E {
+public enum MoveDirection {
 
    /**
     * Up direction constant.

@@ -56,10 +56,10 @@ import javax.swing.tree.TreePath;
 /**
  * Die Klasse, die das Hauptfenster der Bedienoberfläche darstellt.
  */
-public final class N implements aG, ActionListener, KeyListener, WindowFocusListener, WindowListener,
+public final class MainWindow implements StatusView, ActionListener, KeyListener, WindowFocusListener, WindowListener,
         TreeModelListener, TreeSelectionListener {
     /** Die Einstellungen für die Auswertung */
-    private StatisticsViewState timeSettings = null;
+    private StatisticsViewState statisticsSettings = null;
     /** Der Schalterknopf, um den Zähler anzuhalten oder fortzusetzen */
     private JButton playPauseButton;
     /** Der Schalterknopf für die Auswertung des ausgewählten Elements */
@@ -87,7 +87,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Der Schalterknopf, um das ausgewählte Element nach links zu verschieben */
     private JButton moveLeftButton;
     /** Die Anzeige des laufenden Zählers */
-    TimedProgressBar treeSymbolPanel;
+    TimedProgressBar counterProgressBar;
     /** Der Knopf, mit dem man zwischen der Minimal- und der Maximalansicht wechseln kann */
     private JToggleButton rollupToggle;
     /** Das aktuell aktive Element */
@@ -95,7 +95,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Das Fenster dieser Bedienoberfläche */
     public JFrame frame;
     /** Das Kontextmenü der Baumansicht */
-    Y popupMenu;
+    TreePopupMenu popupMenu;
     /** Die Leiste mit den Bearbeitungsfunktionen für den Baum */
     private JToolBar toolBar;
     /** Das Menü mit den Befehlen zu Projekten */
@@ -131,7 +131,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Der laufende Zähler des aktiven Elements */
     private Ticker counter;
     /** Die Anzeige der Pausenzeit */
-    public ColorBlinker pauseCounter;
+    public ColorBlinker pauseBlinker;
     /** Das Feld mit den Knöpfen und der Zeitanzeige */
     private JPanel statusPanel;
     /** Das Feld, in dem der Name des aktiven Elements angezeigt wird */
@@ -141,9 +141,9 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Der obere Bereich des Fensters */
     private JPanel northPanel;
     /** Das Menü im Infobereich des Systems */
-    public aw trayMenu;
+    public TrayController trayController;
     /** Die grafische Komponente, die alle Informationen zur Baumstruktur enthält */
-    public r treeView;
+    public OptionTree treeView;
     /** Der Rollbereich um den Baum */
     private JScrollPane treeScroll;
     /** Der Bereich mit Werkzeugleiste und Baum */
@@ -155,11 +155,11 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /** Das Feld mit der Zeitanzeige */
     private JPanel timePanel;
     /** Die Anwendung, in der dieses Hauptfenster enthalten ist */
-    private final ApplicationCore appContext;
+    private final ApplicationCore application;
     /** Der Bereich, in dem die Projekte verwaltet werden */
-    private final ViewController projectStore;
+    private final ViewController controller;
     /** Die Darstellungen für die Baumelemente */
-    private final ai treeStyles;
+    private final NodeLabelerFactory labelerFactory;
 
     /**
      * Erzeugt ein neues Fenster.
@@ -167,16 +167,16 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param appContext   die Anwendung, in der dieses Fenster erzeugt wird
      * @param projectStore der Bereich, in dem die Projekte verwaltet werden
      */
-    public N(final ApplicationCore appContext, final ViewController projectStore) {
+    public MainWindow(final ApplicationCore appContext, final ViewController projectStore) {
         // Verbinden mit den anderen Komponenten
-        this.appContext = appContext;
-        this.projectStore = projectStore;
+        this.application = appContext;
+        this.controller = projectStore;
         final CountingStart model = appContext.state;
         Toolbox.checkNotNull(model);
-        this.treeStyles = new ai(model);
+        this.labelerFactory = new NodeLabelerFactory(model);
         // These are the default evaluation settings used by every statistics view that this window
         // opens.
-        this.timeSettings = new StatisticsViewState(1, StatisticsPeriod.DAY, true, true, 0);
+        this.statisticsSettings = new StatisticsViewState(1, StatisticsPeriod.DAY, true, true, 0);
         // Messung der Dauer für das Laden
         final StopWatch dropLoadingMessage = StopWatch.start(this.getClass()
                 .getSimpleName() + " create complete interface");
@@ -218,7 +218,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             frame.getContentPane().setLayout(new BorderLayout());
             nodeNameLabel.setFont(Globals.taskNameFont);
             timeLabel.setFont(Globals.timeFont);
-            final T menuBar = new T();
+            final AcceleratorMenuBar menuBar = new AcceleratorMenuBar();
             fileMenu = new JMenu(Messages.stripMnemonics(Messages.getText("menuFile")));
             editMenu = new JMenu(Messages.stripMnemonics(Messages.getText("menuBearbeiten")));
             infoMenu = new JMenu(Messages.stripMnemonics(Messages.getText("menuInfo")));
@@ -230,23 +230,23 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             menuBar.add(infoMenu);
             frame.setJMenuBar(menuBar);
             // Erzeugen der normalen Menüeinträge
-            final JMenuItem statisticsMenuItem = bd.abstract__2(
-                    bd.char__2, this, false, true, true, true);
-            final JMenuItem rootStatisticsMenuItem = bd.abstract__2(bd.class__2,
+            final JMenuItem statisticsMenuItem = ActionEntry.createMenuItem(
+                    ActionEntry.showStatistics, this, false, true, true, true);
+            final JMenuItem rootStatisticsMenuItem = ActionEntry.createMenuItem(ActionEntry.showAllStatistics,
                     this, false, true, true, true);
-            final JMenuItem renameProjectItem = bd.abstract__2(bd.default__2,
+            final JMenuItem renameProjectItem = ActionEntry.createMenuItem(ActionEntry.renameProject,
                     this, false, true, true, true);
-            final JMenuItem newProjectItem = bd.abstract__2(
-                    bd.continue__2, this, false, true, true, true);
-            final JMenuItem openItem = bd.abstract__2(
-                    bd.finally__2, this, false, true, true, true);
-            final JMenuItem saveAsItem = bd.abstract__2(bd.for__2,
+            final JMenuItem newProjectItem = ActionEntry.createMenuItem(
+                    ActionEntry.newProject, this, false, true, true, true);
+            final JMenuItem openItem = ActionEntry.createMenuItem(
+                    ActionEntry.openProject, this, false, true, true, true);
+            final JMenuItem saveAsItem = ActionEntry.createMenuItem(ActionEntry.saveProjectAs,
                     this, false, true, true, true);
-            final JMenuItem exitItem = bd.abstract__2(
-                    bd.foreach, this, false, true, true, true);
-            final JMenuItem settingsItem = bd.abstract__2(
-                    bd.abstract__2, this, false, true, true, true);
-            saveItem = bd.abstract__2(bd.float__2, this,
+            final JMenuItem exitItem = ActionEntry.createMenuItem(
+                    ActionEntry.exitProgram, this, false, true, true, true);
+            final JMenuItem settingsItem = ActionEntry.createMenuItem(
+                    ActionEntry.openSettings, this, false, true, true, true);
+            saveItem = ActionEntry.createMenuItem(ActionEntry.saveProject, this,
                     false, true, true, true);
             // Save needs a project file (F20): without one it stays off until Open or Save as.
             saveItem.setEnabled(Globals.projectFile != null);
@@ -262,67 +262,67 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             editMenu.add(rootStatisticsMenuItem);
             editMenu.add(new JSeparator());
             editMenu.add(settingsItem);
-            final JMenuItem aboutItem = bd.abstract__2(bd.const__2, this, true,
+            final JMenuItem aboutItem = ActionEntry.createMenuItem(ActionEntry.showAbout, this, true,
                     true, true, true);
             infoMenu.add(aboutItem);
             mainPanel.setLayout(new BorderLayout());
             // Erzeugen der Schalter
-            editButton = bd
-                    .abstract__3(bd.do__2, this, true, false, true, true,
+            editButton = ActionEntry
+                    .createButton(ActionEntry.editTask, this, true, false, true, true,
                             Globals.toolbarButtonSize);
-            addSiblingButton = bd.abstract__3(
-                    bd.Exception, this, true, false, true,
+            addSiblingButton = ActionEntry.createButton(
+                    ActionEntry.addSibling, this, true, false, true,
                     true, Globals.toolbarButtonSize);
-            addChildButton = bd.abstract__3(bd.false__2,
+            addChildButton = ActionEntry.createButton(ActionEntry.addChild,
                     this, true, false, true, true, Globals.toolbarButtonSize);
-            deleteButton = bd.abstract__3(
-                    bd.final__2, this, true, false, true, true,
+            deleteButton = ActionEntry.createButton(
+                    ActionEntry.removeTask, this, true, false, true, true,
                     Globals.toolbarButtonSize);
-            moveUpButton = bd.abstract__3(
-                    bd.assert__2, this, true, false, true, true,
+            moveUpButton = ActionEntry.createButton(
+                    ActionEntry.moveUp, this, true, false, true, true,
                     Globals.toolbarButtonSize);
-            moveDownButton = bd.abstract__3(
-                    bd.boolean__2, this, true, false, true,
+            moveDownButton = ActionEntry.createButton(
+                    ActionEntry.moveDown, this, true, false, true,
                     true, Globals.toolbarButtonSize);
-            moveLeftButton = bd.abstract__3(bd.break__2, this,
+            moveLeftButton = ActionEntry.createButton(ActionEntry.moveLeft, this,
                     true, false, true, true, Globals.toolbarButtonSize);
-            moveRightButton = bd.abstract__3(
-                    bd.byte__2, this, true, false, true, true,
+            moveRightButton = ActionEntry.createButton(
+                    ActionEntry.moveRight, this, true, false, true, true,
                     Globals.toolbarButtonSize);
-            activateButton = bd.abstract__3(bd.case__2,
+            activateButton = ActionEntry.createButton(ActionEntry.startCounting,
                     this, true, false, true, true, Globals.toolbarButtonSize);
-            deactivateButton = bd.abstract__3(
-                    bd.catch__2, this, true, false, false, true,
+            deactivateButton = ActionEntry.createButton(
+                    ActionEntry.stopCounting, this, true, false, false, true,
                     Globals.toolbarButtonSize);
-            statisticsButton = bd.abstract__3(
-                    bd.char__2, this, true, false, true, true,
+            statisticsButton = ActionEntry.createButton(
+                    ActionEntry.showStatistics, this, true, false, true, true,
                     Globals.toolbarButtonSize);
-            rootStatisticsButton = bd.abstract__3(bd.class__2,
+            rootStatisticsButton = ActionEntry.createButton(ActionEntry.showAllStatistics,
                     this, true, false, true, true, Globals.toolbarButtonSize);
             // Erzeugen der Einträge des Kontextmenüs
-            activateItem = bd.abstract__2(bd.case__2,
+            activateItem = ActionEntry.createMenuItem(ActionEntry.startCounting,
                     this, true, true, true, true);
-            editItem = bd.abstract__2(bd.do__2,
+            editItem = ActionEntry.createMenuItem(ActionEntry.editTask,
                     this, true, true, true, true);
-            addSiblingItem = bd.abstract__2(bd.Exception,
+            addSiblingItem = ActionEntry.createMenuItem(ActionEntry.addSibling,
                     this, true, true, true, true);
-            addChildItem = bd.abstract__2(bd.false__2,
+            addChildItem = ActionEntry.createMenuItem(ActionEntry.addChild,
                     this, true, true, true, true);
-            statisticsItem = bd.abstract__2(bd.char__2,
+            statisticsItem = ActionEntry.createMenuItem(ActionEntry.showStatistics,
                     this, true, true, true, true);
-            deleteItem = bd.abstract__2(bd.final__2,
+            deleteItem = ActionEntry.createMenuItem(ActionEntry.removeTask,
                     this, true, true, true, true);
-            expandItem = bd.abstract__2(bd.double__2,
+            expandItem = ActionEntry.createMenuItem(ActionEntry.expandTask,
                     this, true, true, true, true);
-            collapseItem = bd.abstract__2(bd.extends__2,
+            collapseItem = ActionEntry.createMenuItem(ActionEntry.collapseTask,
                     this, true, true, true, true);
-            treeActionItem = bd.abstract__2(bd.else__2,
+            treeActionItem = ActionEntry.createMenuItem(ActionEntry.expandAll,
                     this, true, true, true, true);
             // Zusammenkleben der Menüeinträge mit dem Kontextmenü
-            popupMenu = new Y();
+            popupMenu = new TreePopupMenu();
             // The menu bar gets a reference to the context menu, so the popup is reachable through
             // the menu bar as well.
-            final T mainMenuBar = (T) frame
+            final AcceleratorMenuBar mainMenuBar = (AcceleratorMenuBar) frame
                     .getJMenuBar();
             mainMenuBar.menu = popupMenu;
             popupMenu.add(activateItem);
@@ -409,7 +409,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             toolBar.add(rootStatisticsButton, constr);
             mainPanel.setOpaque(false);
             // Die Baumansicht
-            abstract__8(nodeRoot);
+            setTreeRoot(nodeRoot);
             treeView.setVisible(true);
             // Zusammenbau der eigentlichen Bedienoberfläche
             playPauseButton = new JButton();
@@ -444,7 +444,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             treePanel.add(rollupToggle);
             treePanel.add(playPauseButton);
             statusPanel.add(treePanel);
-            treeSymbolPanel = new TimedProgressBar(timeLabel);
+            counterProgressBar = new TimedProgressBar(timeLabel);
             timePanel = new JPanel();
             timePanel.setLayout(new BorderLayout());
             // Das Feld mit der Zählerdarstellung
@@ -453,7 +453,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     .getLayout();
             flowLayout2.setVgap(0);
             flowLayout2.setHgap(0);
-            treePanel2.add(treeSymbolPanel);
+            treePanel2.add(counterProgressBar);
             timePanel.add(timeLabel,
                     BorderLayout.CENTER);
             timePanel.add(treePanel2, BorderLayout.SOUTH);
@@ -472,11 +472,11 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             // first call decide whether the close and minimise handlers in this class stay
             // connected.
             synchronized (frame) {
-                abstract__5(true, false);
+                setWindowVisible(true, false);
             }
-            aw.abstract__3(this, appContext, treeStyles);
-            trayMenu = aw.abstract__2();
-            abstract__7(ApplicationSettings
+            TrayController.initialize(this, appContext, labelerFactory);
+            trayController = TrayController.getInstance();
+            applyTraySettings(ApplicationSettings
                     .getInstance().traySettings.iconEnabled);
             // Falls ein Projekt hinterlegt ist, dieses laden
             if (Globals.projectFile != null) {
@@ -522,37 +522,37 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             applyRollup();
         } else {
             final String command = actionEvent.getActionCommand();
-            final D selnode = treeView
-                    .abstract__10();
+            final NodeAdapter selnode = treeView
+                    .getSelectedNode();
             TaskNode selstring = null;
             if (selnode != null) {
-                selstring = selnode.abstract__3;
+                selstring = selnode.task;
             }
             // Der Pausenknopf oder das Tastenkürzel schaltet den Zähler um
             if (actionEvent.getSource() instanceof JRootPane
                     || ((command != null) && command.equals("PlPaBut"))) {
-                assert__3();
+                togglePause();
             }
             if (command != null) {
                 // Einfügen eines neuen Elements neben oder unter dem ausgewählten
-                if (command.equals(bd.Exception.abstract__3)
+                if (command.equals(ActionEntry.addSibling.actionCommand)
                         || command
-                        .equals(bd.false__2.abstract__3)) {
+                        .equals(ActionEntry.addChild.actionCommand)) {
                     final TaskNode newV = TaskNode.create();
                     TaskNode selContent = selstring;
                     // Ohne Auswahl wird unter der Wurzel eingefügt, beim Einfügen
                     // daneben unter dem Vater des ausgewählten Elements
                     if (selContent == null) {
                         selContent = nodeRoot;
-                    } else if (command.equals(bd.Exception.abstract__3)) {
+                    } else if (command.equals(ActionEntry.addSibling.actionCommand)) {
                         selContent = selContent.parent;
                     }
-                    treeView.abstract__7(
-                            D.abstract__2(selContent),
-                            D.abstract__2(newV));
+                    treeView.addChild(
+                            NodeAdapter.of(selContent),
+                            NodeAdapter.of(newV));
                     openEditDialog(newV);
                 } // Öffnen des Einstellungsdialogs
-                else if (command.equals(bd.abstract__2.abstract__3)) {
+                else if (command.equals(ActionEntry.openSettings.actionCommand)) {
                     final Z dialog = settingsDialog;
                     // The settings dialog window is built lazily and rebuilt when its owner frame
                     // has changed. The window listener is only added when the window is rebuilt,
@@ -571,25 +571,25 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     }
                     dialog.byte__2();
                     dialog.abstract__4.setVisible(true);
-                } else if (command.equals(bd.else__2.abstract__3)) {
-                    treeView.abstract__6();
+                } else if (command.equals(ActionEntry.expandAll.actionCommand)) {
+                    treeView.expandAll();
                 } // Auswertung des ganzen Baums
-                else if (command.equals(bd.class__2.abstract__3)) {
+                else if (command.equals(ActionEntry.showAllStatistics.actionCommand)) {
                     showStatistics(nodeRoot);
                     // Umbenennen des Projekts
-                } else if (command.equals(bd.default__2.abstract__3)) {
+                } else if (command.equals(ActionEntry.renameProject.actionCommand)) {
                     renameProject();
                     // Anzeige der Programminformationen
                 } else if (command
-                        .equals(bd.const__2.abstract__3)) {
+                        .equals(ActionEntry.showAbout.actionCommand)) {
                     G.abstract__3();
                 }
                 // Anlegen eines neuen Projekts
-                else if (command.equals(bd.continue__2.abstract__3)) {
+                else if (command.equals(ActionEntry.newProject.actionCommand)) {
                     // If the user cancels the save question, bp ends the whole action before the
                     // project name is touched.
                     try {
-                        boolean__3();
+                        askToSaveChanges();
                     } catch (final CancelledException ignored) {
                         // Der Nutzer hat abgebrochen
                         return;
@@ -601,20 +601,20 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                         Globals.projectFile = null;
                         saveItem.setEnabled(false);
                         resetActiveDisplay();
-                        trayMenu.history.clear();
-                        trayMenu.menuHistory.clear();
-                        trayMenu.current = null;
-                        trayMenu.abstract__5();
+                        trayController.history.clear();
+                        trayController.menuHistory.clear();
+                        trayController.current = null;
+                        trayController.buildMenu();
                         final TaskNode newRoot = TaskNode.create();
                         newRoot.setLabel(Messages
                                 .getText("nodeRootName"));
-                        projectStore.application.setRootTask(newRoot);
+                        controller.application.setRootTask(newRoot);
                     }
                 } // Speichern des Projekts
-                else if (command.equals(bd.float__2.abstract__3)) {
-                    appContext.dispatchSave(SaveTrigger.MANUEL);
+                else if (command.equals(ActionEntry.saveProject.actionCommand)) {
+                    application.dispatchSave(SaveTrigger.MANUEL);
                     // Öffnen eines Projekts
-                } else if (command.equals(bd.finally__2.abstract__3)) {
+                } else if (command.equals(ActionEntry.openProject.actionCommand)) {
                     try {
                         final File selFile = FileChooserHelper.showDialog(FileDialogType.OPEN,
                                 frame);
@@ -650,7 +650,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                         e.printStackTrace();
                     }
                     // Speichern des Projekts unter einem neuen Dateinamen
-                } else if (command.equals(bd.for__2.abstract__3)) {
+                } else if (command.equals(ActionEntry.saveProjectAs.actionCommand)) {
                     try {
                         final File selFile = FileChooserHelper.showDialog(
                                 FileDialogType.SAVE, frame);
@@ -658,59 +658,59 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                             // The new file is set as the target before saving, so the save writes
                             // to it and later saves also go there.
                             Globals.projectFile = new FileSpec(selFile);
-                            appContext.dispatchSave(SaveTrigger.MANUEL);
+                            application.dispatchSave(SaveTrigger.MANUEL);
                             saveItem.setEnabled(true);
                         }
                     } catch (final java.lang.Exception ioe) {
                         // Der Nutzer hat abgebrochen
                     }
                     // Beenden der Anwendung
-                } else if (command.equals(bd.foreach.abstract__3)) {
+                } else if (command.equals(ActionEntry.exitProgram.actionCommand)) {
                     windowClosing(null);
                     // Die folgenden Befehle greifen nur, wenn ein Element ausgewählt ist
                 } else if (selstring != null) {
                     // Verschieben nach oben
-                    if (command.equals(bd.assert__2.abstract__3)) {
-                        treeView.abstract__3(E.UP);
+                    if (command.equals(ActionEntry.moveUp.actionCommand)) {
+                        treeView.moveSelectedNode(MoveDirection.UP);
                     } else
                         // Verschieben nach unten
-                        if (command.equals(bd.boolean__2
-                                .abstract__3)) {
+                        if (command.equals(ActionEntry.moveDown
+                                .actionCommand)) {
                             treeView
-                                    .abstract__3(E.DOWN);
+                                    .moveSelectedNode(MoveDirection.DOWN);
                         } else
                             // Verschieben nach links
-                            if (command.equals(bd.break__2
-                                    .abstract__3)) {
+                            if (command.equals(ActionEntry.moveLeft
+                                    .actionCommand)) {
                                 treeView
-                                        .abstract__3(E.LEFT);
+                                        .moveSelectedNode(MoveDirection.LEFT);
                             } else
                                 // Verschieben nach rechts
-                                if (command.equals(bd.byte__2
-                                        .abstract__3)) {
+                                if (command.equals(ActionEntry.moveRight
+                                        .actionCommand)) {
                                     treeView
-                                            .abstract__3(E.RIGHT);
+                                            .moveSelectedNode(MoveDirection.RIGHT);
                                 } else
                                     // Aktivieren des ausgewählten Elements
-                                    if (command.equals(bd.case__2
-                                            .abstract__3)) {
-                                        assert__2(selstring);
+                                    if (command.equals(ActionEntry.startCounting
+                                            .actionCommand)) {
+                                        activate(selstring);
                                         activateButton
                                                 .setEnabled(false);
                                     } else
                                         // Deaktivieren des aktiven Elements
-                                        if (command.equals(bd.catch__2
-                                                .abstract__3)) {
-                                            assert__2(null);
+                                        if (command.equals(ActionEntry.stopCounting
+                                                .actionCommand)) {
+                                            activate(null);
                                             treeView.updateUI();
                                             // Bearbeiten des ausgewählten Elements
-                                        } else if (command.equals(bd.do__2
-                                                .abstract__3)) {
-                                            openEditDialog(selnode.abstract__3);
+                                        } else if (command.equals(ActionEntry.editTask
+                                                .actionCommand)) {
+                                            openEditDialog(selnode.task);
                                         } else
                                             // Aufklappen des ausgewählten Zweiges
-                                            if (command.equals(bd.double__2
-                                                    .abstract__3)) {
+                                            if (command.equals(ActionEntry.expandTask
+                                                    .actionCommand)) {
                                                 final int[] selectedRows =
                                                         treeView
                                                                 .getSelectionRows();
@@ -725,12 +725,12 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                                             } else
                                                 // Zuklappen des ausgewählten Zweiges
                                                 if (command
-                                                        .equals(bd.extends__2
-                                                                .abstract__3)) {
+                                                        .equals(ActionEntry.collapseTask
+                                                                .actionCommand)) {
                                                     TreePath path = treeView
                                                             .getPathForRow(treeView
                                                                     .getSelectionRows()[0]);
-                                                    final D node = (D) path
+                                                    final NodeAdapter node = (NodeAdapter) path
                                                             .getLastPathComponent();
                                                     // Collapsing a leaf has no effect, so its parent
                                                     // branch is collapsed instead. At the top level the
@@ -747,16 +747,16 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                                                 } else
                                                     // Löschen des ausgewählten Elements
                                                     if (command
-                                                            .equals(bd.final__2
-                                                                    .abstract__3)) {
+                                                            .equals(ActionEntry.removeTask
+                                                                    .actionCommand)) {
                                                         handleRemoved(treeView
-                                                                .abstract__5(true));
+                                                                .removeSelectedNode(true));
                                                     } else
                                                         // Auswertung des ausgewählten Elements
                                                         if (command
-                                                                .equals(bd.char__2
-                                                                        .abstract__3)) {
-                                                            showStatistics(selnode.abstract__3);
+                                                                .equals(ActionEntry.showStatistics
+                                                                        .actionCommand)) {
+                                                            showStatistics(selnode.task);
                                                         }
                 }
             }
@@ -808,13 +808,13 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @param newValue die neue Wurzel des Baums
      */
-    public void abstract__8(final TaskNode newValue) {
+    public void setTreeRoot(final TaskNode newValue) {
         // The first call builds the tree component and attaches all listeners exactly once. Later
         // calls only swap the model root, which avoids adding duplicate listeners.
         if (this.treeView == null) {
             // Wenn dies hier der allererste Baum ist
-            treeView = new r(D.abstract__2(newValue),
-                    treeStyles.abstract__2(TaskNameMode.PLAIN));
+            treeView = new OptionTree(NodeAdapter.of(newValue),
+                    labelerFactory.create(TaskNameMode.PLAIN));
             treeView.addTreeSelectionListener(this);
             treeView.addMouseListener(new TreeMouseAdapter(this));
             treeView.addKeyListener(this);
@@ -824,7 +824,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                     treeView);
         } else {
             treeView
-                    .abstract__8(D.abstract__2(newValue));
+                    .setRootNode(NodeAdapter.of(newValue));
         }
         nodeRoot = newValue;
         // Die erste Ebene wird aufgeklappt, solange die Wurzel noch sichtbar ist
@@ -843,14 +843,14 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Setzt die Anzeige zurück, so, als ob kein Element aktiv wäre.
      */
     private void resetActiveDisplay() {
-        abstract__9();
-        treeSymbolPanel.setVisible(false);
+        stopCounter();
+        counterProgressBar.setVisible(false);
         playPauseButton
                 .setEnabled(false);
         setActiveNode(null);
-        if (this.pauseCounter != null) {
-            this.pauseCounter.abstract__2();
-            this.pauseCounter = null;
+        if (this.pauseBlinker != null) {
+            this.pauseBlinker.abstract__2();
+            this.pauseBlinker = null;
         }
         timeLabel.setText("");
         nodeNameLabel.setText("");
@@ -860,7 +860,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     /**
      * Hält den laufenden Zähler an und verwirft ihn.
      */
-    public void abstract__9() {
+    public void stopCounter() {
         if (this.counter != null) {
             this.counter.stop();
             this.counter = null;
@@ -871,18 +871,18 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Gibt den Zustand des Zählers zurück.
      */
     @Override
-    public final aP abstract__3() {
-        final aP result;
+    public final CountingState getCountingState() {
+        final CountingState result;
         // The state is derived rather than stored. No active element means INACTIVE, an active
         // element with a running counter means ACTIVE, and an active element without a counter
         // means PAUSED.
         if (activeNode == null) {
-            result = aP.INACTIVE;
+            result = CountingState.INACTIVE;
         } else {
             if (counter != null) {
-                result = aP.ACTIVE;
+                result = CountingState.ACTIVE;
             } else {
-                result = aP.PAUSED;
+                result = CountingState.PAUSED;
             }
         }
         return result;
@@ -898,17 +898,17 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             // Die Eingabetaste aktiviert das ausgewählte Element
             // oder schaltet den Zähler des aktiven Elements um
-            if (!treeView.abstract__11()) {
+            if (!treeView.hasSelection()) {
                 return;
             }
-            final D selnode = treeView
-                    .abstract__10();
-            final TaskNode newParent = selnode.abstract__3;
+            final NodeAdapter selnode = treeView
+                    .getSelectedNode();
+            final TaskNode newParent = selnode.task;
             // Enter on the active element toggles pause. Enter on any other element activates it.
             if (newParent == activeNode) {
-                assert__3();
+                togglePause();
             } else {
-                assert__2(newParent);
+                activate(newParent);
             }
             treeView.updateUI();
         } else if (event.getKeyCode() == KeyEvent.VK_F5) {
@@ -916,11 +916,11 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             treeView.updateUI();
             frame.repaint();
         } else if ((event.getKeyCode() == KeyEvent.VK_F2)
-                && treeView.abstract__11()) {
+                && treeView.hasSelection()) {
             // Öffnen des Bearbeitungsdialogs
-            final D parentComp = treeView
-                    .abstract__10();
-            openEditDialog(parentComp.abstract__3);
+            final NodeAdapter parentComp = treeView
+                    .getSelectedNode();
+            openEditDialog(parentComp.task);
         }
     }
 
@@ -933,8 +933,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     public final void keyReleased(final KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_DELETE) {
             // Wenn die Löschtaste gedrückt wurde
-            if (treeView.abstract__11()) {
-                handleRemoved(treeView.abstract__5(true));
+            if (treeView.hasSelection()) {
+                handleRemoved(treeView.removeSelectedNode(true));
             }
         }
     }
@@ -954,7 +954,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     private void showStatistics(final TaskNode oldValue) {
         Toolbox.checkNotNull(oldValue);
         throw_.abstract__12(oldValue,
-                timeSettings);
+                statisticsSettings);
     }
 
     /**
@@ -990,7 +990,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             frame.setSize(Globals.mainWindowSize);
         }
         // Aktualisieren der Zähleranzeige...
-        final TimedProgressBar treepanel = treeSymbolPanel;
+        final TimedProgressBar treepanel = counterProgressBar;
         // The counter display is updated on a later pass of the event queue, after validate has
         // laid the window out.
         EventQueue.invokeLater(new BarResizer(treepanel));
@@ -1002,7 +1002,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Hält den Zähler an oder setzt ihn fort.
      */
     @Override
-    public final void assert__3() {
+    public final void togglePause() {
         // Without an active element there is nothing to pause or resume, so the play/pause button
         // and the shortcut have no effect.
         if (activeNode == null) {
@@ -1010,27 +1010,27 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         }
         // abstract__3 reports ACTIVE only while a counter exists. Pausing discards the counter,
         // which puts the state at PAUSED.
-        if (abstract__3() == aP.ACTIVE) {
+        if (getCountingState() == CountingState.ACTIVE) {
             // Anhalten des Zählers
             playPauseButton
                     .setIcon(Icons.PLAY_PAUSE_PAUSED);
             playPauseButton.setToolTipText(Messages.getText(
                     "treeTooltipCounterPausing"));
-            abstract__9();
+            stopCounter();
             // Starten der Pausenanzeige
-            this.pauseCounter = new ColorBlinker(
+            this.pauseBlinker = new ColorBlinker(
                     this.timeLabel);
             // A freshly created ak might already carry a timer. It is stopped so that only one
             // one-second timer updates the pause display.
-            if (this.pauseCounter.abstract__2 != null) {
-                this.pauseCounter.abstract__2.stop();
+            if (this.pauseBlinker.abstract__2 != null) {
+                this.pauseBlinker.abstract__2.stop();
             }
             // The timer fires every 1000 ms, once per second.
-            this.pauseCounter.abstract__2 = new Timer(
+            this.pauseBlinker.abstract__2 = new Timer(
                     1000,
-                    this.pauseCounter.blinkAction);
-            this.pauseCounter.abstract__2.start();
-            this.trayMenu.boolean__2();
+                    this.pauseBlinker.blinkAction);
+            this.pauseBlinker.abstract__2.start();
+            this.trayController.refresh();
         } else {
             startCounter();
         }
@@ -1043,14 +1043,14 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         playPauseButton.setIcon(Icons.PLAY_PAUSE_COUNTING);
         playPauseButton.setToolTipText(Messages.getText(
                 "treeTooltipCounterCounting"));
-        appContext.updateTimestamp();
+        application.updateTimestamp();
         // The P task is queued onto the event thread, so it runs after the current event has
         // finished.
         EventQueue.invokeLater(new UiRefresher(this));
         // Beenden der Pausenanzeige
-        if (this.pauseCounter != null) {
-            this.pauseCounter.abstract__2();
-            this.pauseCounter = null;
+        if (this.pauseBlinker != null) {
+            this.pauseBlinker.abstract__2();
+            this.pauseBlinker = null;
         }
         // The start value and the lower bound are read from the active element before the old
         // counter is stopped. This method therefore requires activeNode to be non-null.
@@ -1060,12 +1060,12 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 .countedSeconds;
         // Any running counter is discarded before a new one is created, so at most one at is ever
         // alive.
-        abstract__9();
+        stopCounter();
         final ModelListener l = new ModelListener(this);
         this.counter = Ticker.create(
                 this.timeLabel, l, distance, lowerbound);
-        this.treeSymbolPanel.setVisible(true);
-        this.trayMenu.boolean__2();
+        this.counterProgressBar.setVisible(true);
+        this.trayController.refresh();
     }
 
     /**
@@ -1109,7 +1109,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      *
      * @throws bp falls der Nutzer abgebrochen hat
      */
-    public final void boolean__3() throws CancelledException {
+    public final void askToSaveChanges() throws CancelledException {
         // Ein leerer, unbenannter Baum wird nicht gespeichert
         if (!nodeRoot.isLeaf()
                 || !(Globals.projectName
@@ -1121,7 +1121,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                 if (Globals.askToSave) {
                     // The window is made visible and brought to the front so the dialog has a
                     // visible owner, for example while the window is hidden in the tray.
-                    abstract__5(true, true);
+                    setWindowVisible(true, true);
                     final int result = JOptionPane
                             .showConfirmDialog(frame,
                                     Messages.getText("menuFileSaveQuestion"),
@@ -1143,7 +1143,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
                             }
                             saveItem.setEnabled(true);
                         }
-                        appContext.dispatchSave(SaveTrigger.MANUEL);
+                        application.dispatchSave(SaveTrigger.MANUEL);
                     } else if (result == JOptionPane.NO_OPTION) {
                         // Ohne Speichern fortfahren
                     } else {
@@ -1257,8 +1257,8 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Schließt die Bearbeitung ohne Übernahme der Änderungen ab.
      */
     @Override
-    public final void break__2() {
-        abstract__4(false, null, null, -1, null);
+    public final void cancelEdit() {
+        finishEdit(false, null, null, -1, null);
     }
 
     /**
@@ -1272,7 +1272,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param times        die Zeiten des Elements
      */
     @Override
-    public final void abstract__4(final boolean accepted,
+    public final void finishEdit(final boolean accepted,
                                   final String newValueName, final Color color, final int maxPerDay, final DayEntryList times) {
         // An element whose abstract__7(true) is null is taken to be freshly inserted and not yet
         // named. Cancelling the dialog for it removes it from the tree again, while cancelling for
@@ -1280,7 +1280,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if ((editedNode.getLabelAllowingNull(true) == null)
                 && !accepted) {
             // Ein neues Element wurde verworfen und wird wieder entfernt
-            handleRemoved(treeView.abstract__5(false));
+            handleRemoved(treeView.removeSelectedNode(false));
             return;
         }
         if (!accepted) {
@@ -1294,10 +1294,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         treeView.updateUI();
         // The tray menu is rebuilt only when it lists the edited element, because only then does
         // its label change.
-        if (this.trayMenu
+        if (this.trayController
                 .menuHistory.contains(editedNode)) {
-            this.trayMenu
-                    .abstract__5();
+            this.trayController
+                    .buildMenu();
         }
         this.editedNode.color = color;
         final CalendarDay dtype = CalendarDay.now();
@@ -1340,7 +1340,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         }
         try {
             ProjectFile
-                    .load(appContext,
+                    .load(application,
                             Globals.projectFile);
         } catch (final java.lang.Exception ioe) {
             // Fehler beim Laden werden gemeldet
@@ -1368,20 +1368,20 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             ApplicationCore.clearActiveFlag(activeNode);
         }
         activeNode = newString;
-        D newCurrent = null;
+        NodeAdapter newCurrent = null;
         if (activeNode != null) {
-            newCurrent = D.abstract__2(activeNode);
+            newCurrent = NodeAdapter.of(activeNode);
         }
-        treeView.draggedNode = newCurrent;
+        treeView.activeNode = newCurrent;
         if (activeNode != null) {
             // The flag is set on the new element only. Clearing it on the old element is not done
             // in this method.
             activeNode.active = true;
-            appContext.updateTimestamp();
+            application.updateTimestamp();
         }
         // Deactivation is possible only while some element is active.
         deactivateButton.setEnabled(newString != null);
-        this.trayMenu
+        this.trayController
                 .setCurrent(activeNode);
         updateTitle();
     }
@@ -1390,10 +1390,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * Schaltet die Knöpfe und Menüpunkte passend zum ausgewählten Element aktiv oder inaktiv.
      */
     final void updateButtons() {
-        final D selnode = treeView.abstract__10();
+        final NodeAdapter selnode = treeView.getSelectedNode();
         TaskNode newElem = null;
         if (selnode != null) {
-            newElem = selnode.abstract__3;
+            newElem = selnode.task;
         }
         // Neither the root nor an empty selection can be deleted, edited, evaluated, extended or
         // activated.
@@ -1417,12 +1417,12 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
             deleteButton.setEnabled(false);
             return;
         }
-        final D n = D.abstract__2(newElem);
+        final NodeAdapter n = NodeAdapter.of(newElem);
         moveLeftButton.setEnabled(treeView.canOutdent(n));
-        moveRightButton.setEnabled(r.canIndent(n));
-        moveUpButton.setEnabled(r.canMoveUp(n));
-        moveDownButton.setEnabled(r.canMoveDown(n));
-        final TreePath path = n.abstract__7();
+        moveRightButton.setEnabled(OptionTree.canIndent(n));
+        moveUpButton.setEnabled(OptionTree.canMoveUp(n));
+        moveDownButton.setEnabled(OptionTree.canMoveDown(n));
+        final TreePath path = n.getTreePath();
         // Expand and collapse are offered only for elements with children, which is what
         // abstract__11 reports, and only in the direction that changes the current state.
         expandItem.setEnabled(!newElem.isLeaf() && !treeView.isExpanded(path));
@@ -1435,7 +1435,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param aValue das neue Element oder null zum Deaktivieren
      */
     @Override
-    public final void assert__2(final TaskNode aValue) {
+    public final void activate(final TaskNode aValue) {
         TaskNode newString = aValue;
         // Passing null resets the display first, which stops the counter and clears the active
         // element. syncCounter runs after that.
@@ -1470,7 +1470,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
         if (this.counter != null) {
             this.counter.refreshLabel();
         }
-        this.trayMenu.boolean__2();
+        this.trayController.refresh();
         // Every refresh also reapplies the rollup state, which resets fonts and packs or resizes
         // the frame.
         applyRollup();
@@ -1501,7 +1501,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param toFront ob das Fenster zusätzlich nach vorne geholt werden soll
      */
     @Override
-    public final void abstract__5(final boolean visible,
+    public final void setWindowVisible(final boolean visible,
                                   final boolean toFront) {
         // The window listener is removed here and never re-added in this method. After any call,
         // windowClosing and windowIconified stop arriving until something else registers this
@@ -1523,7 +1523,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @return das Ergebnis der Abfrage
      */
     @Override
-    public final boolean abstract__6() {
+    public final boolean isWindowVisible() {
         return this.frame.isVisible();
     }
 
@@ -1534,7 +1534,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     public final void treeNodesChanged(final TreeModelEvent e) {
         // Only the first changed child is compared with the active element. When the root itself
         // is active, every change refreshes the display.
-        if (((e.getChildren() != null) && (((D) e.getChildren()[0]).abstract__3 == activeNode))
+        if (((e.getChildren() != null) && (((NodeAdapter) e.getChildren()[0]).task == activeNode))
                 || (nodeRoot == activeNode)) {
             refreshDisplay();
         }
@@ -1559,36 +1559,36 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     private void handleRemoved(final TaskNode aStringToRemove) {
         if (activeNode != null) {
             if (activeNode != aStringToRemove) {
-                final D activeTreeNode = D
-                        .abstract__2(activeNode);
+                final NodeAdapter activeTreeNode = NodeAdapter
+                        .of(activeNode);
                 // Prüfen, ob das aktive Element noch unter der Wurzel hängt
                 boolean detached = true;
                 // This walks up from the active element through its parents until it reaches
                 // treeView.assert__2. If the walk ends at null without meeting it, the active
                 // element no longer hangs under the root and is deactivated.
-                for (D parent = activeTreeNode.abstract__4(); parent != null; parent = parent.abstract__4()) {
+                for (NodeAdapter parent = activeTreeNode.getParentNode(); parent != null; parent = parent.getParentNode()) {
                     if (parent == treeView.root) {
                         detached = false;
                         break;
                     }
                 }
                 if (detached) {
-                    assert__2(null);
+                    activate(null);
                 }
             } else {
                 // Removing the active element itself always deactivates it.
-                assert__2(null);
+                activate(null);
             }
         }
         // Entfernen aus den zuletzt benutzten Elementen
         if (aStringToRemove != null) {
-            this.trayMenu.history
+            this.trayController.history
                     .remove(aStringToRemove);
-            this.trayMenu.menuHistory
+            this.trayController.menuHistory
                     .remove(aStringToRemove);
         }
         // The tray menu is rebuilt even when nothing was removed.
-        this.trayMenu.abstract__5();
+        this.trayController.buildMenu();
     }
 
     @Override
@@ -1621,7 +1621,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      */
     @Override
     public final void windowClosing(final WindowEvent arg0) {
-        this.appContext.exit();
+        this.application.exit();
     }
 
     @Override
@@ -1641,10 +1641,10 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
     public final void windowIconified(final WindowEvent arg0) {
         // The window is hidden to the tray on minimise only when trayMenu.abstract__15 is set.
         // Otherwise the normal minimise stays.
-        if (this.trayMenu.trayAdded) {
+        if (this.trayController.trayAdded) {
             // Das Fenster wird versteckt und nur noch im Infobereich angeboten
             this.frame.setVisible(false);
-            this.trayMenu.hideWindow();
+            this.trayController.hideWindow();
         }
     }
 
@@ -1658,26 +1658,26 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @param flatMode der neue Anzeigemodus
      */
     @Override
-    public final void abstract__7(final boolean flatMode) {
-        trayMenu.updateTitles();
+    public final void applyTraySettings(final boolean flatMode) {
+        trayController.updateTitles();
         // The tray menu is handled with byte__2 before the mode is stored, and the new mode is
         // then applied with abstract__6.
-        trayMenu.addWhenSupported = flatMode;
-        trayMenu.abstract__6(flatMode);
+        trayController.addWhenSupported = flatMode;
+        trayController.setTrayIconVisible(flatMode);
     }
 
     /**
      * Aktualisiert die Anzeige und bei geänderter Anzahl der Einträge auch das Menü im Infobereich.
      */
     @Override
-    public final void byte__2() {
+    public final void refreshAfterSettings() {
         refreshDisplay();
-        if (this.trayMenu.historyItems == null) return; // no tray menu built yet (no system tray)
+        if (this.trayController.historyItems == null) return; // no tray menu built yet (no system tray)
         // The tray menu is rebuilt only when the number of its entries differs from what aw
         // currently expects.
-        if (this.trayMenu.historyItems.length != aw
+        if (this.trayController.historyItems.length != TrayController
                 .historySize()) {
-            this.trayMenu.abstract__5();
+            this.trayController.buildMenu();
         }
     }
 
@@ -1697,7 +1697,7 @@ public final class N implements aG, ActionListener, KeyListener, WindowFocusList
      * @return das Fenster
      */
     @Override
-    public final JFrame abstract__2() {
+    public final JFrame getFrame() {
         return this.frame;
     }
 

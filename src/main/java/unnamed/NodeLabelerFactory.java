@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class ai {
+public final class NodeLabelerFactory {
 	private final CountingStart source;
 	
-	ai(CountingStart source) {
+	NodeLabelerFactory(CountingStart source) {
 		this.source = source;
 	}
 	
 	/**
 	 * mode is checked for null before the view is built.
 	 */
-	public final w abstract__2(TaskNameMode mode) {
+	public final NodeLabeler create(TaskNameMode mode) {
 		Toolbox.checkNotNull(mode);
 		return new TooltipBuilder(this.source, mode);
 	}

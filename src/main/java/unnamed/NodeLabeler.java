@@ -4,18 +4,18 @@ package unnamed;
  * Controlador de etiquetado de nodos tanto para los atributos como para las llaves.
  *
  */
-public interface w {
+public interface NodeLabeler {
   /**
    * La etiqueta. De existir retorna su valor.
    * @param v el nodo
    * @return la etiqueta
    */
-  String abstract__2(TaskNode v);
+  String getLabel(TaskNode v);
 
   /**
    * El tooltip sirve para índicar resumen.
    * @param v el nodo
    * @return el resumen
    */
-  String assert__2(TaskNode v);
+  String getTooltip(TaskNode v);
 }
