@@ -2,7 +2,7 @@ package ttt;
 
 import java.io.File;
 
-import unnamed.Z;
+import unnamed.SettingsDialog;
 import unnamed.UiToolbox;
 import unnamed.BuildExpiry;
 import unnamed.StopWatch;
@@ -65,7 +65,7 @@ public class TTT {
          }
 
          try {
-            Z.break__2();
+            SettingsDialog.loadConfiguration();
          } catch (Exception e) {
             // Ignored
          }

@@ -152,7 +152,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
         // Dispose components
         if (view.pauseBlinker != null)
         {
-            view.pauseBlinker.abstract__2();
+            view.pauseBlinker.stop();
             view.pauseBlinker = null;
         }
         

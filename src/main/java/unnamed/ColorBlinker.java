@@ -5,7 +5,7 @@ import javax.swing.Timer;
 
 //Makes a label blink by swapping its foreground color with its background color
 public final class ColorBlinker {
-	Timer abstract__2;
+	Timer timer;
 	BlinkAction blinkAction;
 	
 	/**
@@ -26,9 +26,9 @@ public final class ColorBlinker {
 	 * Safe to call twice: every reference is cleared, and the second call finds nulls and does
 	 * nothing.
 	 */
-	public final void abstract__2() {
-		if(abstract__2 != null)
-			abstract__2.stop();
+	public final void stop() {
+		if(timer != null)
+			timer.stop();
 		if(blinkAction != null) {
 			//Restore the original color and release the label
 			blinkAction.label.setForeground(blinkAction.normalColor);
@@ -36,7 +36,7 @@ public final class ColorBlinker {
 			blinkAction.blinkColor = null;
 			blinkAction.normalColor = null;
 		}
-		abstract__2 = null;
+		timer = null;
 		blinkAction = null;
 	}
 }

@@ -28,7 +28,7 @@ public abstract class CursorWorker extends SwingWorker {
 
     protected final void done() {
         try {
-            this.boolean__2();
+            this.finished();
         } finally {
             // Restored in finally so a failing finished() still clears the wait cursor.
             this.resetCursor();
@@ -43,7 +43,7 @@ public abstract class CursorWorker extends SwingWorker {
 
     }
 
-    protected void boolean__2() {
+    protected void finished() {
     }
 
     private void setCursor(int cursorType) {

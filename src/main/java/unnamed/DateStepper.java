@@ -10,7 +10,7 @@ import javax.swing.SpinnerDateModel;
  * using JSpinner#getModel().
  * 
  */
-public final class DateStepper extends bh {
+public final class DateStepper extends SpinnerWheelListener {
 
 	public static final DateStepper create(final SpinnerDateModel model) {
 		return new DateStepper(model);

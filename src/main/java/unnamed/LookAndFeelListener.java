@@ -13,13 +13,13 @@ import javax.swing.UIManager;
  */
 final class LookAndFeelListener implements ActionListener {
   
-  final Z dialog;
+  final SettingsDialog dialog;
   
   
   /**
    * Creates the listener for the given dialog.
    */
-  LookAndFeelListener(final Z dialog) {
+  LookAndFeelListener(final SettingsDialog dialog) {
     this.dialog = dialog;
   }
   
@@ -31,7 +31,7 @@ final class LookAndFeelListener implements ActionListener {
  public final void actionPerformed(final ActionEvent e) {
     // The cursor is reset at the end even after an exception, because that exception is caught
     // inside.
-    dialog.abstract__4.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    dialog.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     
     LookAndFeel lookAndFeel = UIManager.getLookAndFeel();
     
@@ -41,7 +41,7 @@ final class LookAndFeelListener implements ActionListener {
       // The index into the installed look-and-feel list is also used to index break_.abstract__12,
       // so both must be in the same order.
       for (int i=0;i<installedLookAndFeels.length;i++) 
-        if ( installedLookAndFeels[i].getName().equals(dialog.assert__2.getSelectedItem()) ) {
+        if ( installedLookAndFeels[i].getName().equals(dialog.lookAndFeelBox.getSelectedItem()) ) {
           if ( !lookAndFeel.getClass().getName().equals(Globals.installedLookAndFeels[i].getClassName()) ) {
             UIManager.setLookAndFeel(Globals.installedLookAndFeels[i].getClassName()); 
             // Setting this to null marks that the look and feel changed.
@@ -59,7 +59,7 @@ final class LookAndFeelListener implements ActionListener {
     	System.out.println("Error with look&feel in option dialog");
     }
     
-    dialog.abstract__4.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    dialog.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
   
 }

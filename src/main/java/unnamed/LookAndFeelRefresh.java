@@ -21,10 +21,10 @@ final class LookAndFeelRefresh implements Runnable {
 	@Override
 	public final void run() {
         // Both root panes must be refreshed, otherwise one keeps the old look and feel.
-        SwingUtilities.updateComponentTreeUI(listener.dialog.abstract__3.getRootPane());
-        SwingUtilities.updateComponentTreeUI(listener.dialog.abstract__4.getRootPane());
+        SwingUtilities.updateComponentTreeUI(listener.dialog.ownerFrame.getRootPane());
+        SwingUtilities.updateComponentTreeUI(listener.dialog.dialog.getRootPane());
     	
         // Refresh default
-        listener.dialog.abstract__4.setSize(new Dimension(listener.dialog.abstract__4.getSize().width, (int)listener.dialog.abstract__4.getPreferredSize().height));
+        listener.dialog.dialog.setSize(new Dimension(listener.dialog.dialog.getSize().width, (int)listener.dialog.dialog.getPreferredSize().height));
 	}
 }

@@ -125,7 +125,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /** Der Menüpunkt zum Bearbeiten */
     private JMenuItem editItem;
     /** Der Einstellungsdialog */
-    private Z settingsDialog;
+    private SettingsDialog settingsDialog;
     /** Die Wurzel des Strukturbaums */
     public TaskNode nodeRoot;
     /** Der laufende Zähler des aktiven Elements */
@@ -192,12 +192,12 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             frame = new JFrame();
             frame.addWindowFocusListener(this);
             frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            G.abstract__2(frame);
+            AboutDialog.setOwner(frame);
             // Eintrag des Programmsymbols
             frame.setIconImage(Toolkit.getDefaultToolkit().getImage(
                     Icons.TRAY_IMAGE_URL));
             // Erzeugen der Dialoge
-            settingsDialog = new Z(frame, this);
+            settingsDialog = new SettingsDialog(frame, this);
             toolBar = new JToolBar();
             northPanel = new JPanel();
             mainPanel = new JPanel();
@@ -553,24 +553,24 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     openEditDialog(newV);
                 } // Öffnen des Einstellungsdialogs
                 else if (command.equals(ActionEntry.openSettings.actionCommand)) {
-                    final Z dialog = settingsDialog;
+                    final SettingsDialog dialog = settingsDialog;
                     // The settings dialog window is built lazily and rebuilt when its owner frame
                     // has changed. The window listener is only added when the window is rebuilt,
                     // so listeners are not registered twice.
-                    if (dialog.abstract__4 == null || dialog.abstract__3 != frame) {
-                        if (dialog.abstract__3 != frame) {
-                            dialog.abstract__3 = frame;
+                    if (dialog.dialog == null || dialog.ownerFrame != frame) {
+                        if (dialog.ownerFrame != frame) {
+                            dialog.ownerFrame = frame;
                         }
-                        dialog.abstract__2();
-                        dialog.abstract__4.addWindowListener(dialog);
+                        dialog.buildDialog();
+                        dialog.dialog.addWindowListener(dialog);
                     }
                     // The dialog is positioned only when it is not already showing, so moving it
                     // while it is open is preserved.
-                    if (!dialog.abstract__4.isVisible()) {
-                        Toolbox.centerWindow(dialog.abstract__4, null);
+                    if (!dialog.dialog.isVisible()) {
+                        Toolbox.centerWindow(dialog.dialog, null);
                     }
-                    dialog.byte__2();
-                    dialog.abstract__4.setVisible(true);
+                    dialog.showCurrentSettings();
+                    dialog.dialog.setVisible(true);
                 } else if (command.equals(ActionEntry.expandAll.actionCommand)) {
                     treeView.expandAll();
                 } // Auswertung des ganzen Baums
@@ -582,7 +582,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     // Anzeige der Programminformationen
                 } else if (command
                         .equals(ActionEntry.showAbout.actionCommand)) {
-                    G.abstract__3();
+                    AboutDialog.showDialog();
                 }
                 // Anlegen eines neuen Projekts
                 else if (command.equals(ActionEntry.newProject.actionCommand)) {
@@ -849,7 +849,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                 .setEnabled(false);
         setActiveNode(null);
         if (this.pauseBlinker != null) {
-            this.pauseBlinker.abstract__2();
+            this.pauseBlinker.stop();
             this.pauseBlinker = null;
         }
         timeLabel.setText("");
@@ -1022,14 +1022,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     this.timeLabel);
             // A freshly created ak might already carry a timer. It is stopped so that only one
             // one-second timer updates the pause display.
-            if (this.pauseBlinker.abstract__2 != null) {
-                this.pauseBlinker.abstract__2.stop();
+            if (this.pauseBlinker.timer != null) {
+                this.pauseBlinker.timer.stop();
             }
             // The timer fires every 1000 ms, once per second.
-            this.pauseBlinker.abstract__2 = new Timer(
+            this.pauseBlinker.timer = new Timer(
                     1000,
                     this.pauseBlinker.blinkAction);
-            this.pauseBlinker.abstract__2.start();
+            this.pauseBlinker.timer.start();
             this.trayController.refresh();
         } else {
             startCounter();
@@ -1049,7 +1049,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         EventQueue.invokeLater(new UiRefresher(this));
         // Beenden der Pausenanzeige
         if (this.pauseBlinker != null) {
-            this.pauseBlinker.abstract__2();
+            this.pauseBlinker.stop();
             this.pauseBlinker = null;
         }
         // The start value and the lower bound are read from the active element before the old
@@ -1177,8 +1177,8 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         final JLabel nameLabel = new JLabel(Messages
                 .getText("editTimeName"));
         panel.add(nameLabel);
-        dialog.abstract__7 = new JTextField(dialog.data.getLabelAllowingNull(false), 20);
-        panel.add(dialog.abstract__7);
+        dialog.nameField = new JTextField(dialog.data.getLabelAllowingNull(false), 20);
+        panel.add(dialog.nameField);
         // Die Maximalzeit
         final JPanel maxPanel = Toolbox
                 .createFlowPanel(FlowAlignment.LEFT);
@@ -1192,23 +1192,23 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         // Die Farbe
         final JPanel colorPanel = Toolbox
                 .createFlowPanel(FlowAlignment.LEFT);
-        dialog.boolean__2 = new JButton(" ");
-        dialog.boolean__2.setFocusPainted(false);
-        dialog.boolean__2
+        dialog.colorButton = new JButton(" ");
+        dialog.colorButton.setFocusPainted(false);
+        dialog.colorButton
                 .setBackground(dialog.color);
-        dialog.boolean__2
+        dialog.colorButton
                 .addActionListener(dialog);
-        dialog.boolean__2.setToolTipText(Messages.getText("editTimeColorTooltip"));
-        dialog.boolean__2.setOpaque(true);
+        dialog.colorButton.setToolTipText(Messages.getText("editTimeColorTooltip"));
+        dialog.colorButton.setOpaque(true);
         final JLabel color = new JLabel(Messages
                 .getText("editTimeColor"));
         colorPanel.add(color);
-        colorPanel.add(dialog.boolean__2);
+        colorPanel.add(dialog.colorButton);
         // Gleiche Ausrichtung der Beschriftungen
         Toolbox.equalizeWidths(nameLabel, maxLabel,
                 color);
         // Die Breite für die Schaltfläche zur Farbauswahl wird fix
-        dialog.boolean__2.setPreferredSize(new Dimension(60, dialog.abstract__7
+        dialog.colorButton.setPreferredSize(new Dimension(60, dialog.nameField
                 .getPreferredSize().height));
         // Dann die Intervalle
         final JPanel panel2 = new JPanel();
@@ -1226,11 +1226,11 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         buttonpanel.setLayout(new BoxLayout(buttonpanel,
                 BoxLayout.X_AXIS));
         final JButton insertbutton = dialog
-                .abstract__3(Messages.getText("editTimeAdd"),
+                .makeButton(Messages.getText("editTimeAdd"),
                         "editTimeAdd",
                         Messages.getText("editTimeAddTooltip"));
         final JButton removebutton = dialog
-                .abstract__3(Messages.getText("editTimeDel"),
+                .makeButton(Messages.getText("editTimeDel"),
                         "editTimeDel",
                         Messages.getText("editTimeDelTooltip"));
         buttonpanel.add(insertbutton);
@@ -1238,16 +1238,16 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         panel2.add(buttonpanel);
         final JPanel buttonpanel1 = new JPanel();
         contentPane.add(buttonpanel1);
-        dialog.assert__3 = new JButton(
+        dialog.okButton = new JButton(
                 Messages.getText("optionDecideOk"));
-        dialog.assert__3
+        dialog.okButton
                 .addActionListener(dialog);
-        buttonpanel1.add(dialog.assert__3);
-        dialog.abstract__5 = new JButton(
+        buttonpanel1.add(dialog.okButton);
+        dialog.cancelButton = new JButton(
                 Messages.getText("optionDecideCancel"));
-        dialog.abstract__5
+        dialog.cancelButton
                 .addActionListener(dialog);
-        buttonpanel1.add(dialog.abstract__5);
+        buttonpanel1.add(dialog.cancelButton);
         // The dialog is filled with the current date before it is shown.
         dialog.addTime(new Date());
         dialog.dialog.setVisible(true);

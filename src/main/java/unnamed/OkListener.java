@@ -13,9 +13,9 @@ import java.awt.event.ActionListener;
  */
 final class OkListener implements ActionListener    {
 	
-	private Z dialog;
+	private SettingsDialog dialog;
 
-    OkListener(final Z dialog) {
+    OkListener(final SettingsDialog dialog) {
         this.dialog = dialog;   
     }
 	
@@ -27,7 +27,7 @@ final class OkListener implements ActionListener    {
 	public final void actionPerformed(final ActionEvent e) {
 		// The event source is the root pane and the command is the localized ok text, so the
 		// dialog handles it like a press of the ok button.
-		dialog.actionPerformed(new ActionEvent(dialog.abstract__4.getRootPane(), ActionEvent.ACTION_PERFORMED, Messages.getText("optionDecideOk")));
+		dialog.actionPerformed(new ActionEvent(dialog.dialog.getRootPane(), ActionEvent.ACTION_PERFORMED, Messages.getText("optionDecideOk")));
 	}
     
     

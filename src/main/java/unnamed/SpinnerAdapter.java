@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.swing.SpinnerNumberModel;
 
-public final class SpinnerAdapter extends bh
+public final class SpinnerAdapter extends SpinnerWheelListener
 {
     public final static SpinnerAdapter create(SpinnerNumberModel model)//{{{
         {return new SpinnerAdapter(model);}

@@ -42,16 +42,16 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	
 	//General GUI
 	final JDialog dialog;
-	JButton abstract__5;
-	JButton assert__3;
+	JButton cancelButton;
+	JButton okButton;
 	
 	//Table
 	TimeTable table;
-	JTextField abstract__7;
+	JTextField nameField;
 	JTextField timeField;
 	
 	//Other options
-	JButton boolean__2;
+	JButton colorButton;
 	Color color;
 	ChangeListener colorListener;
 	
@@ -96,7 +96,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		this.table = new TimeTable(settings.entries, columns, this.data);
 	}
 	
-	JButton abstract__3(String name, String actionCommand, String hint) {
+	JButton makeButton(String name, String actionCommand, String hint) {
 		//Create and register a button
 		JButton button = new JButton(name);
 		button.setActionCommand(actionCommand);
@@ -111,16 +111,16 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     	String cmd = e.getActionCommand();
     	// Buttons are matched by source; add and delete by action command, so makeButton's command
     	// strings must match.
-    	boolean ok = source == this.assert__3;
+    	boolean ok = source == this.okButton;
     	
-    	if(source == this.abstract__5) {
+    	if(source == this.cancelButton) {
 			close(false);
 			return;
     	} else if(ok) {
     		save();
     		return;
     	//Color button pressed
-    	} else if(source == this.boolean__2) {
+    	} else if(source == this.colorButton) {
     		//Add new color
     		final TimeEditDialog self = this;
     		// The panel shows the chosen color live and also holds the OK and cancel buttons.
@@ -207,7 +207,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     	CalendarDay time = CalendarDay.fromMillis(date.getTime());
     	int minutes = time.toInt();
     	// Dates already present are not added twice; the existing row is only selected.
-    	if(table.indexOfTime(CalendarHelper.formatDate(time)) == -1) {
+    	if(table.indexOfDate(CalendarHelper.formatDate(time)) == -1) {
     		//Keep the rows ordered: insert before the first row
     		//whose time is smaller than the new one
     		Iterator it = table.getRows().iterator();
@@ -246,7 +246,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     	}
     	
 		//Select this element
-		table.changeSelection(table.indexOfTime(CalendarHelper.formatDate(time)), 1, false, false);
+		table.changeSelection(table.indexOfDate(CalendarHelper.formatDate(time)), 1, false, false);
 		table.grabFocus();
     }
     
@@ -303,8 +303,8 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	
 	private void close(boolean save) {
 		if(save) {
-			String name = abstract__7.getText();
-			Color background = this.boolean__2.getBackground();
+			String name = nameField.getText();
+			Color background = this.colorButton.getBackground();
 			int timeValue = CalendarHelper.parseMinutes(timeField.getText());
 			
 			DayEntryList times = new DayEntryList();
@@ -347,7 +347,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	
 	public final void setColor(Color color) {
 		this.color = color;
-    	this.boolean__2.setBackground(this.color);
+    	this.colorButton.setBackground(this.color);
 	}
 
 	public final void windowActivated(WindowEvent e) { }

@@ -79,7 +79,7 @@ public final class TimeTable extends JTable {
 	 * Returns the row whose first cell equals the canonical form of timeStr, or -1 when it does
 	 * not parse or no row matches.
 	 */
-	public final int indexOfTime(String timeStr) {
+	public final int indexOfDate(String timeStr) {
 		CalendarHelper parser = CalendarHelper.getInstance();
 		if(!parser.parseDate(timeStr))
 			return -1;

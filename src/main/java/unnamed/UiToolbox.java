@@ -130,7 +130,7 @@ public final class UiToolbox {
 			Globals.lastDirectory = path;
     	
     	// Runs after the directory is stored, on every branch.
-    	Z.assert__2();
+    	SettingsDialog.saveConfiguration();
     }
     
     /**

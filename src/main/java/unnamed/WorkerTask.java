@@ -40,8 +40,8 @@ public abstract class WorkerTask extends CursorWorker {
    * llama a onSuccess(...) si no hubo excepción y luego a onFinished(...).
    */
   @Override
-  protected final void boolean__2() {
-    super.boolean__2();
+  protected final void finished() {
+    super.finished();
     // A cancelled task skips onSuccess and also skips onFinished.
     if (isCancelled()) {
       return;

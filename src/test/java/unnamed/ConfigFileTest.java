@@ -93,21 +93,21 @@ public class ConfigFileTest {
     @Test
     public void everyStoredValueSurvivesSaveAndLoad() throws Exception {
         set(3, true);
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         set(8, false);
-        Z.break__2();
+        SettingsDialog.loadConfiguration();
         check(3, true);
         set(4, false);
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         set(9, true);
-        Z.break__2();
+        SettingsDialog.loadConfiguration();
         check(4, false);
     }
 
     @Test
     public void missingFileKeepsTheValues() throws Exception {
         set(5, true);
-        Z.break__2();
+        SettingsDialog.loadConfiguration();
         check(5, true);
     }
 
@@ -118,7 +118,7 @@ public class ConfigFileTest {
         Files.write(CONF.toPath(), "<config><trayIcon>false</trayIcon>".getBytes());
         set(5, true);
         try {
-            Z.break__2();
+            SettingsDialog.loadConfiguration();
             fail();
         } catch (final RuntimeException expected) {
             check(5, true);
@@ -134,7 +134,7 @@ public class ConfigFileTest {
                 + "<trayTaskNameFormatterMode>plain</trayTaskNameFormatterMode><lastProjectFile>/nowhere.ttt</lastProjectFile>"
                 + "<lookAndFeel>no.Such</lookAndFeel><autosaveAsavInterval>99</autosaveAsavInterval></config>").getBytes());
         set(5, true);
-        Z.break__2();
+        SettingsDialog.loadConfiguration();
         assertEquals(99, ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes);
         ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes = 6;
         check(5, true);
@@ -144,17 +144,17 @@ public class ConfigFileTest {
     @Test
     public void saveKeepsTheFormerFileAsBackup() throws Exception {
         set(1, true);
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         final byte[] first = Files.readAllBytes(CONF.toPath());
         assertEquals((byte) 0x1f, first[0]);
         assertEquals((byte) 0x8b, first[1]);
         assertFalse(BAK.exists());
         set(2, true);
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         assertArrayEquals(first, Files.readAllBytes(BAK.toPath()));
         assertFalse(PART.exists());
         set(7, false);
-        Z.break__2();
+        SettingsDialog.loadConfiguration();
         check(2, true);
     }
 
@@ -162,12 +162,12 @@ public class ConfigFileTest {
     @Test
     public void failedSaveReportsAndKeepsTheFile() throws Exception {
         set(1, true);
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         final byte[] before = Files.readAllBytes(CONF.toPath());
         assertTrue(PART.mkdir());
         set(2, true);
         final Thread answer = Gui.answer(Messages.getText("error"), "OK");
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         answer.join(2000);
         assertFalse(answer.isAlive());
         assertArrayEquals(before, Files.readAllBytes(CONF.toPath()));

@@ -34,7 +34,7 @@ public class SettingsDialogTest {
     }
 
     /** Opens the dialog through the menu item that carries Ctrl+F, as a user does. */
-    private static Z open() throws Exception {
+    private static SettingsDialog open() throws Exception {
         final JMenuItem[] item = new JMenuItem[1];
         Gui.edt(() -> {
             final JMenuBar bar = main.getFrame().getJMenuBar();
@@ -50,21 +50,21 @@ public class SettingsDialogTest {
         EventQueue.invokeLater(item[0]::doClick);
         final JDialog dialog = Gui.dialog(Messages.getText("settingsTitle"));
         for (final WindowListener l : dialog.getWindowListeners()) {
-            if (l instanceof Z) {
-                return (Z) l;
+            if (l instanceof SettingsDialog) {
+                return (SettingsDialog) l;
             }
         }
         throw new AssertionError("no Z");
     }
 
-    private static void press(final Z z, final String key) throws Exception {
-        Gui.edt(() -> Gui.find(z.abstract__4, JButton.class, b -> Messages.getText(key).equals(b.getText())).doClick());
+    private static void press(final SettingsDialog z, final String key) throws Exception {
+        Gui.edt(() -> Gui.find(z.dialog, JButton.class, b -> Messages.getText(key).equals(b.getText())).doClick());
     }
 
     /** OK stores the values, marks a new time format as a project change, restarts the autosave timers, refreshes window and tray and saves ttt.conf. */
     @Test
     public void okStoresReschedulesRefreshesAndSaves() throws Exception {
-        final Z z = open();
+        final SettingsDialog z = open();
         Gui.edt(() -> {
             z.asavSpinner.setValue(7);
             z.projectSaveBox.setSelected(false);
@@ -75,7 +75,7 @@ public class SettingsDialogTest {
             main.treeChanged = false;
         });
         press(z, "optionDecideOk");
-        assertFalse(z.abstract__4.isVisible());
+        assertFalse(z.dialog.isVisible());
         assertTrue(main.treeChanged); // the project file stores the format too
         final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
@@ -95,7 +95,7 @@ public class SettingsDialogTest {
     /** A chosen look and feel applies at once to the dialog and the main window; Cancel returns to the old one. */
     @Test
     public void lookAndFeelAppliesAtOnceAndCancelDiscards() throws Exception {
-        final Z z = open();
+        final SettingsDialog z = open();
         final String before = UIManager.getLookAndFeel().getClass().getName();
         final int interval = ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes;
         UIManager.LookAndFeelInfo other = null;
@@ -106,18 +106,18 @@ public class SettingsDialogTest {
         }
         final String name = other.getName();
         final Class<?> menuBarUi = main.getFrame().getJMenuBar().getUI().getClass();
-        final Class<?> comboUi = z.assert__2.getUI().getClass();
+        final Class<?> comboUi = z.lookAndFeelBox.getUI().getClass();
         Gui.edt(() -> {
-            z.assert__2.setSelectedItem(name);
+            z.lookAndFeelBox.setSelectedItem(name);
             z.asavSpinner.setValue(interval + 2);
         });
         Gui.edt(() -> { });
         assertEquals(other.getClassName(), UIManager.getLookAndFeel().getClass().getName());
         assertNotSame(menuBarUi, main.getFrame().getJMenuBar().getUI().getClass());
-        assertNotSame(comboUi, z.assert__2.getUI().getClass());
+        assertNotSame(comboUi, z.lookAndFeelBox.getUI().getClass());
         press(z, "optionDecideCancel");
         Gui.edt(() -> { });
-        assertFalse(z.abstract__4.isVisible());
+        assertFalse(z.dialog.isVisible());
         assertEquals(before, UIManager.getLookAndFeel().getClass().getName());
         assertSame(menuBarUi, main.getFrame().getJMenuBar().getUI().getClass());
         assertEquals(interval, ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes);
@@ -130,17 +130,17 @@ public class SettingsDialogTest {
         final long saved = conf.lastModified();
         final int size = TrayController.historySize();
         for (int way = 0; way < 2; way++) {
-            final Z z = open();
+            final SettingsDialog z = open();
             final boolean escape = way == 0;
             Gui.edt(() -> {
                 z.trayHistorySpinner.setValue(size + 1);
                 if (escape) {
-                    z.abstract__4.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE")).actionPerformed(null);
+                    z.dialog.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE")).actionPerformed(null);
                 } else {
-                    z.abstract__4.dispatchEvent(new WindowEvent(z.abstract__4, WindowEvent.WINDOW_CLOSING));
+                    z.dialog.dispatchEvent(new WindowEvent(z.dialog, WindowEvent.WINDOW_CLOSING));
                 }
             });
-            assertFalse(z.abstract__4.isVisible());
+            assertFalse(z.dialog.isVisible());
             assertEquals(size, TrayController.historySize());
             assertEquals(saved, conf.lastModified());
             assertEquals(size, open().trayHistorySpinner.getValue());

@@ -23,7 +23,7 @@ public class SettingsRestartTest {
         c.traySettings.historySize = 3;
         c.traySettings.iconEnabled = false;
         c.timeSettings.timeFormat = TimeFormat.MM;
-        Z.assert__2();
+        SettingsDialog.saveConfiguration();
         // a new JVM starts with the defaults
         c.autosaveSettings.asavAutosaveMinutes = 10;
         c.traySettings.historySize = 5;

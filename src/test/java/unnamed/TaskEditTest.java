@@ -71,8 +71,8 @@ public class TaskEditTest {
         Gui.edt(() -> main.treeView.selectNode(null));
         final TimeEditDialog ed = press("ctrl N");
         Gui.edt(() -> {
-            ed.abstract__7.setText(name);
-            ed.assert__3.doClick();
+            ed.nameField.setText(name);
+            ed.okButton.doClick();
         });
         return selected();
     }
@@ -88,9 +88,9 @@ public class TaskEditTest {
         assertFalse(typeTime(ed, 0, "1:30 +"));
         Gui.edt(() -> {
             ed.table.getCellEditor().cancelCellEditing();
-            ed.abstract__7.setText("Child");
+            ed.nameField.setText("Child");
             ed.timeField.setText("1:30");
-            ed.assert__3.doClick();
+            ed.okButton.doClick();
         });
         final TaskNode child = selected();
         assertSame(parent, child.parent);
@@ -105,15 +105,15 @@ public class TaskEditTest {
         final TaskNode first = newTask("First");
         final TimeEditDialog ed = press("ctrl B");
         Gui.edt(() -> {
-            ed.abstract__7.setText("Second");
-            ed.assert__3.doClick();
+            ed.nameField.setText("Second");
+            ed.okButton.doClick();
         });
         final TaskNode second = selected();
         assertSame(first.parent, second.parent);
         assertEquals(main.nodeRoot.children.indexOf(first) + 1, main.nodeRoot.children.indexOf(second));
         final int count = main.nodeRoot.children.size();
         final TimeEditDialog cancelled = press("ctrl B");
-        Gui.edt(() -> cancelled.abstract__5.doClick());
+        Gui.edt(() -> cancelled.cancelButton.doClick());
         assertEquals(count, main.nodeRoot.children.size());
     }
 
@@ -122,25 +122,25 @@ public class TaskEditTest {
         final TaskNode task = newTask("Old");
         select(task);
         final TimeEditDialog ed = press("F2");
-        assertEquals("Old", ed.abstract__7.getText());
+        assertEquals("Old", ed.nameField.getText());
         for (final String wrong : new String[] {"abc", "-5"}) {
             Gui.edt(() -> {
                 ed.timeField.setText(wrong);
-                ed.assert__3.doClick();
+                ed.okButton.doClick();
             });
             assertTrue(wrong, ed.dialog.isShowing());
         }
         Gui.edt(() -> {
             ed.timeField.setText("");
-            ed.abstract__7.setText("New");
-            ed.assert__3.doClick();
+            ed.nameField.setText("New");
+            ed.okButton.doClick();
         });
         assertEquals("New", task.getLabel());
         assertEquals(-1, task.times.dailyMaximum);
         final TimeEditDialog again = press("F2");
         Gui.edt(() -> {
-            again.abstract__7.setText("Ignored");
-            again.abstract__5.doClick();
+            again.nameField.setText("Ignored");
+            again.cancelButton.doClick();
         });
         assertEquals("New", task.getLabel());
     }
@@ -152,21 +152,21 @@ public class TaskEditTest {
         select(task);
         EventQueue.invokeLater(() -> main.actionPerformed(new ActionEvent(main, 0, ActionEntry.editTask.actionCommand)));
         final TimeEditDialog ed = editor();
-        EventQueue.invokeLater(() -> ed.boolean__2.doClick());
+        EventQueue.invokeLater(() -> ed.colorButton.doClick());
         final JDialog chooser = Gui.dialog(Messages.getText("editTimeColorTitle"));
         Gui.edt(() -> TimeEditDialog.colorChooser.setColor(Color.RED));
         Gui.edt(() -> chooser.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE"))
                 .actionPerformed(new ActionEvent(chooser.getRootPane(), 0, null)));
         assertFalse(chooser.isShowing());
         assertTrue(ed.dialog.isShowing());
-        assertEquals(old, ed.boolean__2.getBackground());
-        EventQueue.invokeLater(() -> ed.boolean__2.doClick());
+        assertEquals(old, ed.colorButton.getBackground());
+        EventQueue.invokeLater(() -> ed.colorButton.doClick());
         final JDialog chooser2 = Gui.dialog(Messages.getText("editTimeColorTitle"));
         Gui.edt(() -> {
             TimeEditDialog.colorChooser.setColor(Color.BLUE);
             Gui.find(chooser2, JButton.class, b -> "OK".equals(b.getText())).doClick();
         });
-        Gui.edt(() -> ed.assert__3.doClick());
+        Gui.edt(() -> ed.okButton.doClick());
         assertEquals(Color.BLUE, task.color);
     }
 
@@ -193,7 +193,7 @@ public class TaskEditTest {
         Gui.edt(() -> Gui.find(ed.dialog, JButton.class, b -> "editTimeDel".equals(b.getActionCommand())).doClick());
         yes.join();
         assertEquals(1, ed.table.getRowCount());
-        Gui.edt(() -> ed.assert__3.doClick());
+        Gui.edt(() -> ed.okButton.doClick());
         assertEquals(0, task.getOwnMinutesToday());
         assertEquals(45, task.times.get(CalendarDay.fromMillis(yesterday.getTime())));
     }

@@ -32,46 +32,46 @@ import javax.swing.WindowConstants;
 /**
  * Settings dialog; also loads and saves the configuration file through extends_.
  */
-public final class Z implements EscapeAction, ActionListener, WindowListener {
+public final class SettingsDialog implements EscapeAction, ActionListener, WindowListener {
 
     /** The main view, refreshed after OK. */
-    final StatusView abstract__2;
+    final StatusView mainView;
     /** Owner of the dialog; MainWindow replaces it when its frame changes. */
-    JFrame abstract__3;
+    JFrame ownerFrame;
     /** The dialog window, null until abstract__2() builds it. */
-    JDialog abstract__4 = null;
+    JDialog dialog = null;
 
     JComboBox<TimeFormat> timeFormatBox;
     /** Look-and-feel names in the order of break_.abstract__12, applied live by LookAndFeelListener. */
-    JComboBox<String> assert__2;
+    JComboBox<String> lookAndFeelBox;
     JComboBox<TaskNameMode> trayTitleBox;
     JCheckBox askToSaveBox, asavBox, projectSaveBox, trayIconBox, yearSpanBox, askLongBox;
     JSpinner asavSpinner, projectSaveSpinner, trayHistorySpinner, yearSpanSpinner, maxDaysSpinner;
     /** Name of the look and feel active when the dialog was opened (null if not listed); cancel returns to it. */
     private String shownLookAndFeel;
 
-    public Z(final JFrame owner, final StatusView main) {
-        this.abstract__3 = owner;
-        this.abstract__2 = main;
+    public SettingsDialog(final JFrame owner, final StatusView main) {
+        this.ownerFrame = owner;
+        this.mainView = main;
     }
 
     /** Builds the dialog window into abstract__4, replacing an earlier one. */
-    public final void abstract__2() {
-        if (abstract__4 != null) {
-            abstract__4.dispose();
+    public final void buildDialog() {
+        if (dialog != null) {
+            dialog.dispose();
         }
-        abstract__4 = new JDialog(abstract__3, LocalizedTexts.applicationName + Messages.getText("projSplitSymbol")
+        dialog = new JDialog(ownerFrame, LocalizedTexts.applicationName + Messages.getText("projSplitSymbol")
                 + Messages.getText("settingsTitle"), true);
-        abstract__4.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        UiToolbox.bindEscape(abstract__4.getRootPane(), this);
-        abstract__4.getRootPane().registerKeyboardAction(new OkListener(this),
+        dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        UiToolbox.bindEscape(dialog.getRootPane(), this);
+        dialog.getRootPane().registerKeyboardAction(new OkListener(this),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
-        assert__2 = new JComboBox<>();
+        lookAndFeelBox = new JComboBox<>();
         for (final UIManager.LookAndFeelInfo info : Globals.installedLookAndFeels) {
-            assert__2.addItem(info.getName());
+            lookAndFeelBox.addItem(info.getName());
         }
-        assert__2.addActionListener(new LookAndFeelListener(this));
+        lookAndFeelBox.addActionListener(new LookAndFeelListener(this));
         timeFormatBox = new JComboBox<>(TimeFormat.values());
         trayTitleBox = new JComboBox<>(TaskNameMode.values());
         trayTitleBox.setRenderer(FormattingRenderer.create(new ModeFormatter()));
@@ -88,7 +88,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         maxDaysSpinner = Toolbox.createNumberSpinner(1, 200, 100000);
 
         final JPanel general = group("settingsGroupGeneral");
-        addRow(general, new JLabel(Messages.getText("settingsLookAndFeel")), assert__2);
+        addRow(general, new JLabel(Messages.getText("settingsLookAndFeel")), lookAndFeelBox);
         addRow(general, new JLabel(Messages.getText("settingsTimeFormat")), timeFormatBox);
         addRow(general, askToSaveBox, null);
         final JPanel autosave = group("settingsGroupAutosave");
@@ -118,10 +118,10 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         buttons.add(ok);
         buttons.add(cancel);
 
-        abstract__4.getContentPane().setLayout(new BorderLayout());
-        abstract__4.getContentPane().add(groups, BorderLayout.CENTER);
-        abstract__4.getContentPane().add(buttons, BorderLayout.SOUTH);
-        abstract__4.pack();
+        dialog.getContentPane().setLayout(new BorderLayout());
+        dialog.getContentPane().add(groups, BorderLayout.CENTER);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        dialog.pack();
     }
 
     private static JPanel group(final String titleKey) {
@@ -148,14 +148,14 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     }
 
     /** Shows the current settings in the controls. */
-    public final void byte__2() {
+    public final void showCurrentSettings() {
         final ApplicationSettings context = ApplicationSettings.getInstance();
         final String current = UIManager.getLookAndFeel().getClass().getName();
         shownLookAndFeel = null;
         for (final UIManager.LookAndFeelInfo info : Globals.installedLookAndFeels) {
             if (info.getClassName().equals(current)) {
                 shownLookAndFeel = info.getName();
-                assert__2.setSelectedItem(shownLookAndFeel);
+                lookAndFeelBox.setSelectedItem(shownLookAndFeel);
             }
         }
         timeFormatBox.setSelectedItem(context.timeSettings.timeFormat);
@@ -186,7 +186,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     private void apply() {
         final ApplicationSettings context = ApplicationSettings.getInstance();
         // The project file stores the time format too, so a new one is an edit of the open project.
-        ((MainWindow) abstract__2).treeChanged |= timeFormatBox.getSelectedItem() != context.timeSettings.timeFormat;
+        ((MainWindow) mainView).treeChanged |= timeFormatBox.getSelectedItem() != context.timeSettings.timeFormat;
         context.timeSettings.timeFormat = (TimeFormat) timeFormatBox.getSelectedItem();
         Globals.askToSave = askToSaveBox.isSelected();
         context.autosaveSettings.asavAutosaveEnabled = asavBox.isSelected();
@@ -203,17 +203,17 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
 
         AutosaveListener.INSTANCE.updateTimer(true, context.autosaveSettings.projectFileAutosaveEnabled);
         AutosaveListener.INSTANCE.updateTimer(false, context.autosaveSettings.asavAutosaveEnabled);
-        abstract__2.applyTraySettings(context.traySettings.iconEnabled);
-        abstract__2.refreshAfterSettings();
-        Z.assert__2();
+        mainView.applyTraySettings(context.traySettings.iconEnabled);
+        mainView.refreshAfterSettings();
+        SettingsDialog.saveConfiguration();
     }
 
     /** Esc or cancel: hides the dialog and returns to the look and feel it was opened with. */
     public final void onEscape() {
         if (shownLookAndFeel != null) {
-            assert__2.setSelectedItem(shownLookAndFeel);
+            lookAndFeelBox.setSelectedItem(shownLookAndFeel);
         }
-        abstract__4.setVisible(false);
+        dialog.setVisible(false);
     }
 
     /**
@@ -225,14 +225,14 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
         final String command = e.getActionCommand();
         if (Messages.getText("optionDecideOk").equals(command)) {
             apply();
-            abstract__4.setVisible(false);
+            dialog.setVisible(false);
         } else if (Messages.getText("optionDecideCancel").equals(command)) {
             onEscape();
         }
     }
 
     /** Loads the configuration file into the settings holders; a missing file keeps the defaults. */
-    public static void break__2() {
+    public static void loadConfiguration() {
         final XmlNode root = ConfigurationStore.load();
         if (root == null) {
             return;
@@ -284,7 +284,7 @@ public final class Z implements EscapeAction, ActionListener, WindowListener {
     }
 
     /** Saves the settings holders to the configuration file. */
-    public static void assert__2() {
+    public static void saveConfiguration() {
         final ApplicationSettings context = ApplicationSettings.getInstance();
         final XmlNode root = new XmlNode(null, "config", null);
         write(root, "lookAndFeel", UIManager.getLookAndFeel().getClass().getName());

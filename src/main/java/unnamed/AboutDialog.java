@@ -28,21 +28,21 @@ import org.jfree.ui.about.ProjectInfo;
  * Swing "About" dialog; each call to showDialog builds a fresh instance and window, and closing it
  * disposes the window.
  */
-public final class G implements EscapeAction, ActionListener, WindowListener, HyperlinkListener {
+public final class AboutDialog implements EscapeAction, ActionListener, WindowListener, HyperlinkListener {
 
     /**
      * Shared by all instances; must be set before showDialog, since a null owner gives the dialog
      * no parent frame.
      */
     private static Frame owner;
-    public static final void abstract__2(Frame newOwner){
+    public static final void setOwner(Frame newOwner){
        owner = newOwner;
     }
 
     private JDialog dialog = null;
 
-    public static void abstract__3() {
-        G about =  new G();
+    public static void showDialog() {
+        AboutDialog about =  new AboutDialog();
         about.setDialogVisible(true);
 
     }

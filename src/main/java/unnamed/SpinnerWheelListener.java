@@ -8,10 +8,10 @@ import javax.swing.SpinnerModel;
 /**
  * Maps mouse wheel turns onto a spinner model; subclasses supply the neighbouring values.
  */
-public abstract class bh implements MouseWheelListener {
+public abstract class SpinnerWheelListener implements MouseWheelListener {
    SpinnerModel model;
 
-   protected bh(SpinnerModel model) {
+   protected SpinnerWheelListener(SpinnerModel model) {
       this.model = model;
    }
 
