@@ -8,9 +8,9 @@ import org.jfree.chart.plot.CategoryPlot;
 
 final class ChartResizeListener extends ComponentAdapter
 {
-	private throw_ view;
+	private StatisticsFrame view;
 
-	ChartResizeListener(final throw_ view)
+	ChartResizeListener(final StatisticsFrame view)
 	{
 		this.view = view;
 	}

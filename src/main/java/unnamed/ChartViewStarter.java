@@ -2,9 +2,9 @@ package unnamed;
 
 final class ChartViewStarter implements Runnable
 {
-	private throw_ view;
+	private StatisticsFrame view;
 
-	ChartViewStarter(final throw_ view)
+	ChartViewStarter(final StatisticsFrame view)
 	{
 		this.view = view;
 	}

@@ -16,7 +16,7 @@ final class ComponentSizeSync implements ComponentListener
 	private JLayeredPane pane;
 	private JComponent[] components;
 
-	ComponentSizeSync(final throw_ view, final JLayeredPane pane, final JComponent[] arr)
+	ComponentSizeSync(final StatisticsFrame view, final JLayeredPane pane, final JComponent[] arr)
 	{
 		this.pane = pane;
 		this.components = arr;

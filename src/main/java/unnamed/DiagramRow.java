@@ -5,19 +5,19 @@ package unnamed;
  */
 public final class DiagramRow {
 
-	final int abstract__2, assert__2, boolean__2;
+	final int totalMinutes, selfMinutes, childrenMinutes;
 	public TaskNode node;
-	TaskNode next;
-	final TaskNode start;
-	final String text;
+	TaskNode nextNode;
+	final TaskNode rootNode;
+	final String comments;
 
 	DiagramRow(TaskNode start, TaskNode node, int total, int children, int self, String text) {
 		this.node = node;
-		this.start = start;
-		this.abstract__2 = total;
-		this.assert__2 = children;
-		this.boolean__2 = self;
-		this.text = text;
+		this.rootNode = start;
+		this.totalMinutes = total;
+		this.selfMinutes = children;
+		this.childrenMinutes = self;
+		this.comments = text;
 	}
 
 }

@@ -31,13 +31,13 @@ public final class DiagramRowBuilder extends DayRangeComputation {
 			// Nodes whose summed metrics are 0 get no row and are not linked as next.
 			if(sum > 0) {
 
-				final String text = joinNames(currNode);
+				final String text = joinComments(currNode);
 				final int childs = sumValues(currNode);
 
 				// Link the previously added row to this node
 				final DiagramRow previous = (DiagramRow) last.value;
 				if(previous != null) {
-					previous.next = currNode;
+					previous.nextNode = currNode;
 				}
 
 				// The own share is the total minus the children sum, for example 10 - 7 = 3.
@@ -51,7 +51,7 @@ public final class DiagramRowBuilder extends DayRangeComputation {
 
 	}
 
-	private String joinNames(TaskNode currNode) {
+	private String joinComments(TaskNode currNode) {
 
 		final StringBuilder text = new StringBuilder();
 

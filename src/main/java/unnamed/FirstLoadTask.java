@@ -4,7 +4,7 @@ import java.awt.Component;
 
 final class FirstLoadTask extends WorkerTask
 {
-	private return_ controller;
+	private PeriodController controller;
 
 	/**
 	 * Constructor.
@@ -12,7 +12,7 @@ final class FirstLoadTask extends WorkerTask
 	 * @param value The query parameters
 	 * @param parent The parent window
 	 */
-	FirstLoadTask(final return_ controller, final SumBarDataset value, final Component parent)
+	FirstLoadTask(final PeriodController controller, final SumBarDataset value, final Component parent)
 	{
 		super(value, parent);
 		this.controller = controller;
@@ -21,18 +21,18 @@ final class FirstLoadTask extends WorkerTask
 	/**
 	 * Marks chart 0 as loaded, so startLoad skips it until tryLoad clears the flag.
 	 */
-	@Override protected final void onDone()
+	@Override protected final void onSuccess()
 	{
 		this.controller.firstLoaded = true;
-		this.controller.presenter.bindBuilder((AbstractLabelBuilder) this.work);
+		this.controller.view.bindBuilder((ChartDataBuilder) this.work);
 	}
 
 	/**
 	 * Ends the presenter state opened by prepare() in startLoad, and clears the dirty flag.
 	 */
-	@Override protected final void onCancel()
+	@Override protected final void onFinished()
 	{
-		this.controller.presenter.finish();
+		this.controller.view.finish();
 		this.controller.dirty = false;
 	}
 }

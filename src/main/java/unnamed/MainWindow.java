@@ -953,7 +953,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      */
     private void showStatistics(final TaskNode oldValue) {
         Toolbox.checkNotNull(oldValue);
-        throw_.abstract__12(oldValue,
+        StatisticsFrame.open(oldValue,
                 statisticsSettings);
     }
 

@@ -11,7 +11,7 @@ final class MouseEventConsumer implements MouseListener
 	/**
 	 * Every mouse event reaching a component with this listener is marked consumed.
 	 */
-	MouseEventConsumer(final throw_ view)
+	MouseEventConsumer(final StatisticsFrame view)
 	{
 	}
 

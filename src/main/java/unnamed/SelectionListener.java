@@ -12,13 +12,13 @@ final class SelectionListener implements ChangeListener {
   /**
    * Padre.
    */
-  private throw_ owner;
+  private StatisticsFrame owner;
   
   /**
    * Cosntructor.
    * @param parent el padre
    */
-  SelectionListener(final throw_ parent) {
+  SelectionListener(final StatisticsFrame parent) {
     this.owner = parent;
   }
   
@@ -34,9 +34,9 @@ final class SelectionListener implements ChangeListener {
     // state.
     final boolean enabled = index == 1;
     owner.emptyBarsToggle.setEnabled(enabled);
-    owner.closeButton.setEnabled(!owner.emptyBarsToggle.isEnabled());
+    owner.exportButton.setEnabled(!owner.emptyBarsToggle.isEnabled());
     // The new index is passed on after both controls have been toggled.
-    owner.state.startLoad(index);
+    owner.controller.startLoad(index);
   }
   
 }

@@ -44,7 +44,7 @@ public final class StatisticsPanel extends JPanel {
 		return table.getColumn(table.getColumnName(index));
 	}
 
-	void abstract__4(int index) {
+	void configureTimeColumn(int index) {
 		// Configure the column with StatsCellRenderer
 		final TableColumn column = columnAt(index);
 		final StatsCellRenderer renderer = StatsCellRenderer.create();

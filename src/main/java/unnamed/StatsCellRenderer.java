@@ -31,18 +31,18 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 			// Depth difference between this node and the next row's node; 0 when there is no next
 			// row.
-			final int hierarchyDepth = data.next == null ? 0 : data.node.getAncestorCount() - data.next.getAncestorCount();
+			final int hierarchyDepth = data.nextNode == null ? 0 : data.node.getAncestorCount() - data.nextNode.getAncestorCount();
 
 			int it = 0;
 
 			// Builds the prefix from the node up to the start, prepending one marker per ancestor.
-			while(current != null && current != data.start) {
+			while(current != null && current != data.rootNode) {
 
-				if(it != 0 || data.next != null) {
+				if(it != 0 || data.nextNode != null) {
 
 					// The first marker is a branch when the next row is a sibling or a child,
 					// otherwise an end mark.
-					if(it == 0 && (data.next.parent == data.node.parent || data.next.parent == data.node)) {
+					if(it == 0 && (data.nextNode.parent == data.node.parent || data.nextNode.parent == data.node)) {
 						result = "\u251C";
 					} else if (it > 0 && hierarchyDepth <= it) {
 						result = "\u2502";
@@ -65,10 +65,10 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 			// A trailing star marks rows that have comment text, which is also shown as the
 			// tooltip.
-			text = "<html><body>" + text + Toolbox.escapeXml(Toolbox.taskDisplayName(data.node)) + (data.text.isEmpty() ? "" : "*") + "</body></html>";
+			text = "<html><body>" + text + Toolbox.escapeXml(Toolbox.taskDisplayName(data.node)) + (data.comments.isEmpty() ? "" : "*") + "</body></html>";
 
-			if(!data.text.isEmpty()) {
-				setToolTipText("<html>" + Messages.getText("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + Toolbox.escapeXml(data.text).replaceAll("\n", "<br>") + "</div></html>");
+			if(!data.comments.isEmpty()) {
+				setToolTipText("<html>" + Messages.getText("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + Toolbox.escapeXml(data.comments).replaceAll("\n", "<br>") + "</div></html>");
 			} else {
 				setToolTipText("");
 			}

@@ -10,7 +10,7 @@ import org.jfree.data.general.DatasetUtilities;
 /**
  * Builds the stacked bar data: one column per depth level, one row per node.
  */
-public final class SumBarDataset extends AbstractLabelBuilder {
+public final class SumBarDataset extends ChartDataBuilder {
 
 	private String[] rowKeys;
 
@@ -97,13 +97,13 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 
 		rowKeys = buildLabels(currStart, emptyMap);
 
-		final String[][] labels = buildLabels(currStart, currDepth, emptyMap);
+		final String[][] labels = buildComments(currStart, currDepth, emptyMap);
 
 		final CategoryDataset dataset = DatasetUtilities.createCategoryDataset(rowKeys, columnKeys, filteredTree);
 
-		this.abstract__6 = dataset;
-		this.abstract__7 = rows;
-		this.labels = labels;
+		this.dataset = dataset;
+		this.colors = rows;
+		this.comments = labels;
 
 	}
 
@@ -122,7 +122,7 @@ public final class SumBarDataset extends AbstractLabelBuilder {
 		}
 	}
 
-	private String[][] buildLabels(TaskNode start, int currDepth, boolean[] emptyMap) {
+	private String[][] buildComments(TaskNode start, int currDepth, boolean[] emptyMap) {
 
 		final String[][] labels = new String[emptyMap.length][currDepth];
 		final Counter y = Counter.create(0);

@@ -4,7 +4,7 @@ import java.awt.Component;
 
 final class ThirdLoadTask extends WorkerTask
 {
-	private return_ controller;
+	private PeriodController controller;
 	private DiagramRowBuilder query;
 
 	/**
@@ -14,7 +14,7 @@ final class ThirdLoadTask extends WorkerTask
 	 * @param parent The parent window
 	 * @param query The query passed to the presenter when done
 	 */
-	ThirdLoadTask(final return_ controller, final DiagramRowBuilder value, final Component parent, final DiagramRowBuilder query)
+	ThirdLoadTask(final PeriodController controller, final DiagramRowBuilder value, final Component parent, final DiagramRowBuilder query)
 	{
 		super(value, parent);
 		this.controller = controller;
@@ -25,18 +25,18 @@ final class ThirdLoadTask extends WorkerTask
 	 * Marks chart 2 as loaded. The presenter gets the original query, not a worker result.
 	 * startLoad passes the same object as both value and query.
 	 */
-	@Override protected final void onDone()
+	@Override protected final void onSuccess()
 	{
 		this.controller.thirdLoaded = true;
-		this.controller.presenter.apply(this.query);
+		this.controller.view.apply(this.query);
 	}
 
 	/**
 	 * Ends the presenter state opened by prepare() in startLoad, and clears the dirty flag.
 	 */
-	@Override protected final void onCancel()
+	@Override protected final void onFinished()
 	{
-		this.controller.presenter.finish();
+		this.controller.view.finish();
 		this.controller.dirty = false;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jfree.data.general.DatasetUtilities;
 
-public final class TimeCategoryDataset extends AbstractLabelBuilder {
+public final class TimeCategoryDataset extends ChartDataBuilder {
 
     public static final TimeCategoryDataset create(CalendarDay from, CalendarDay to, int depth, TaskNode root,
             StatisticsPeriod granularity, boolean keepEmpty) {
@@ -99,11 +99,11 @@ public final class TimeCategoryDataset extends AbstractLabelBuilder {
         String[] rowLabels = buildLabels(root, remove);
         String[][] labels = grid.toCommentsArray();
         double[][] data = filterValues(values, remove);
-        labels = filterLabels(labels, remove);
+        labels = filterComments(labels, remove);
         
-        abstract__6 = DatasetUtilities.createCategoryDataset(rowLabels, colLabels, data);
-        abstract__7 = colorList;
-        this.labels = labels;
+        dataset = DatasetUtilities.createCategoryDataset(rowLabels, colLabels, data);
+        colors = colorList;
+        this.comments = labels;
     }
     
     private void addEntries(TaskNode root, ChartCellGrid grid, CalendarDay week, int position,

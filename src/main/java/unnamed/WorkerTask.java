@@ -49,7 +49,7 @@ public abstract class WorkerTask extends CursorWorker {
 
     try {
       get();
-      onDone();
+      onSuccess();
     } catch (final InterruptedException ie) {
       ie.printStackTrace();
     } catch (final ExecutionException ee) {
@@ -57,18 +57,18 @@ public abstract class WorkerTask extends CursorWorker {
     }
     // onFinished runs after both success and a caught failure, since the exceptions are only
     // printed.
-    onCancel();
+    onFinished();
   }
   
   /**
    * Se llama luego de doInBackground(...) si éste método no fue cancelado ni arrojó excepción.
    */
-  protected abstract void onDone();
+  protected abstract void onSuccess();
 
   /**
    * Cuando termina el procedimiento no cancelado, haya o no excepción.
    */
-  protected abstract void onCancel();
+  protected abstract void onFinished();
 
   
 }

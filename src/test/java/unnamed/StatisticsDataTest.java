@@ -44,9 +44,9 @@ public class StatisticsDataTest {
         return d.getValue(d.getRowIndex(row), column).intValue();
     }
 
-    static CategoryDataset load(final AbstractLabelBuilder b) {
+    static CategoryDataset load(final ChartDataBuilder b) {
         b.compute();
-        return b.abstract__6;
+        return b.dataset;
     }
 
     @Test
@@ -96,13 +96,13 @@ public class StatisticsDataTest {
         table.compute();
         final List<Object> rows = new ArrayList<>();
         for (final DiagramRow row : table.rows) {
-            rows.add(List.of(row.node, row.abstract__2, row.assert__2, row.boolean__2));
-            assertSame(root, row.start);
+            rows.add(List.of(row.node, row.totalMinutes, row.selfMinutes, row.childrenMinutes));
+            assertSame(root, row.rootNode);
         }
         assertEquals(List.of(List.of(root, 360, 0, 360), List.of(alpha, 150, 90, 60), List.of(alpha1, 60, 60, 0),
                 List.of(beta, 210, 210, 0)), rows);
-        assertSame(alpha, table.rows.get(0).next);
-        assertSame(beta, table.rows.get(2).next);
+        assertSame(alpha, table.rows.get(0).nextNode);
+        assertSame(beta, table.rows.get(2).nextNode);
         assertTrue(table.label.endsWith(CalendarHelper.formatDateInt(20261212)));
     }
 }

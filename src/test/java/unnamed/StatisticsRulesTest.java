@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /** PeriodController's bounds, the ten-year tolerance and the question before too many bars. */
 public class StatisticsRulesTest {
-    static throw_ w;
+    static StatisticsFrame w;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -27,7 +27,7 @@ public class StatisticsRulesTest {
     }
 
     static List<Integer> bounds() {
-        return List.of(w.state.abstract__3, w.state.assert__2);
+        return List.of(w.controller.startDay, w.controller.endDay);
     }
 
     @Test
@@ -41,9 +41,9 @@ public class StatisticsRulesTest {
         click(w, LocalizedTexts.periodMonthLabel);
         assertEquals(List.of(20261201, 20261231), bounds());
         // a month period moves the other bound by whole months
-        Gui.edt(() -> w.state.abstract__6(20270115, true, 0));
+        Gui.edt(() -> w.controller.updateBound(20270115, true, 0));
         assertEquals(List.of(20270101, 20270131), bounds());
-        Gui.edt(() -> w.state.abstract__6(20261130, false, 0));
+        Gui.edt(() -> w.controller.updateBound(20261130, false, 0));
         assertEquals(List.of(20261101, 20261130), bounds());
     }
 
@@ -67,9 +67,9 @@ public class StatisticsRulesTest {
     public void tooManyBarsAskFirst() throws Exception {
         click(w, LocalizedTexts.periodDayLabel);
         period(w, 20261201, 20261212);
-        Gui.waitFor(() -> w.state.abstract__11());
+        Gui.waitFor(() -> w.controller.isUpToDate());
         Gui.edt(() -> w.tabbedPane.setSelectedIndex(1));
-        Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 12 && w.state.abstract__11());
+        Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 12 && w.controller.isUpToDate());
         final String yes = Messages.getText("optionDecideYes");
         Gui.edt(() -> w.startDateSpinner.setValue(day(20260101)));
         assertTrue(button(w, yes).isShowing());
@@ -80,10 +80,10 @@ public class StatisticsRulesTest {
         assertTrue(button(w, yes).isShowing());
         click(w, yes);
         assertFalse(button(w, yes).isShowing());
-        Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 4 && w.state.abstract__11());
+        Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 4 && w.controller.isUpToDate());
         click(w, LocalizedTexts.periodWeekLabel);
         assertFalse(button(w, yes).isShowing());
-        Gui.waitFor(() -> w.state.abstract__11());
+        Gui.waitFor(() -> w.controller.isUpToDate());
         click(w, LocalizedTexts.periodDayLabel);
         assertTrue(button(w, yes).isShowing());
         // without the ask setting nothing is refused

@@ -56,12 +56,12 @@ public class StatisticsTest {
     }
 
     /** The showing statistics windows. */
-    static List<throw_> windows() {
-        final List<throw_> list = new ArrayList<>();
+    static List<StatisticsFrame> windows() {
+        final List<StatisticsFrame> list = new ArrayList<>();
         for (final Window w : Window.getWindows()) {
             for (final WindowListener l : w.getWindowListeners()) {
-                if (l instanceof throw_ && w.isShowing()) {
-                    list.add((throw_) l);
+                if (l instanceof StatisticsFrame && w.isShowing()) {
+                    list.add((StatisticsFrame) l);
                 }
             }
         }
@@ -75,7 +75,7 @@ public class StatisticsTest {
     }
 
     /** Presses Ctrl+key in the task tree and returns the one statistics window it opens. */
-    static throw_ open(final MainWindow main, final int code) throws Exception {
+    static StatisticsFrame open(final MainWindow main, final int code) throws Exception {
         key(main.treeView, code, true);
         Gui.waitFor(() -> !windows().isEmpty());
         Gui.edt(() -> { });
@@ -87,19 +87,19 @@ public class StatisticsTest {
         return CalendarDay.fromInt(yyyymmdd).toDate();
     }
 
-    static void period(final throw_ w, final int from, final int to) throws Exception {
+    static void period(final StatisticsFrame w, final int from, final int to) throws Exception {
         Gui.edt(() -> {
             w.endDateSpinner.setValue(day(to));
             w.startDateSpinner.setValue(day(from));
         });
     }
 
-    static AbstractButton button(final throw_ w, final String text) {
+    static AbstractButton button(final StatisticsFrame w, final String text) {
         return Gui.find(w.frame.getContentPane(), AbstractButton.class,
                 b -> text.equals(b.getText()) || text.equals(b.getActionCommand()));
     }
 
-    static void click(final throw_ w, final String text) throws Exception {
+    static void click(final StatisticsFrame w, final String text) throws Exception {
         Gui.edt(() -> button(w, text).doClick());
     }
 
@@ -116,8 +116,8 @@ public class StatisticsTest {
 
     @Test
     public void ctrlYShowsTheTotalsOfEveryLevel() throws Exception {
-        final throw_ w = open(main, KeyEvent.VK_Y);
-        assertSame(main.nodeRoot, w.state.timeline);
+        final StatisticsFrame w = open(main, KeyEvent.VK_Y);
+        assertSame(main.nodeRoot, w.controller.rootNode);
         final String all = Toolbox.taskDisplayName(main.nodeRoot);
         period(w, 20261120, 20261212);
         Gui.edt(() -> w.levelSpinner.setValue(1));
@@ -140,8 +140,8 @@ public class StatisticsTest {
     @Test
     public void ctrlAOnATaskOpensOneWindowWithItsTable() throws Exception {
         Gui.edt(() -> main.treeView.setSelectionRow(0));
-        final throw_ w = open(main, KeyEvent.VK_A);
-        assertSame(main.nodeRoot.children.get(0), w.state.timeline);
+        final StatisticsFrame w = open(main, KeyEvent.VK_A);
+        assertSame(main.nodeRoot.children.get(0), w.controller.rootNode);
         period(w, 20261120, 20261212);
         click(w, "Lmax");
         Gui.waitFor(() -> minutes(w.chartPanel1, "Alpha1", 1) == 60);
@@ -158,7 +158,7 @@ public class StatisticsTest {
 
     @Test
     public void timelineShowsDaysWeeksAndTheEmptyBarsToggle() throws Exception {
-        final throw_ w = open(main, KeyEvent.VK_Y);
+        final StatisticsFrame w = open(main, KeyEvent.VK_Y);
         period(w, 20261120, 20261212);
         click(w, "Lmax");
         // the tabs are covered while a chart loads: switch once the totals are there
@@ -170,8 +170,8 @@ public class StatisticsTest {
         assertEquals(15, minutes(w.chartPanel2, "Alpha1", 22));
         click(w, LocalizedTexts.periodWeekLabel);
         Gui.waitFor(() -> data(w.chartPanel2).getColumnCount() == 4);
-        assertEquals(20261116, w.state.abstract__3);
-        assertEquals(20261213, w.state.assert__2);
+        assertEquals(20261116, w.controller.startDay);
+        assertEquals(20261213, w.controller.endDay);
         assertEquals(List.of(90, 0, 0, 120), List.of(minutes(w.chartPanel2, "Beta", 0), minutes(w.chartPanel2, "Beta",
                 1), minutes(w.chartPanel2, "Beta", 2), minutes(w.chartPanel2, "Beta", 3)));
         assertEquals(90, minutes(w.chartPanel2, "Alpha", 3));
@@ -180,10 +180,10 @@ public class StatisticsTest {
         assertEquals(120, minutes(w.chartPanel2, "Beta", 1));
         click(w, UiToolbox.todayText);
         final int today = CalendarDay.now().toInt();
-        assertEquals(List.of(today, today, StatisticsPeriod.DAY), List.of(w.state.abstract__3, w.state.assert__2,
-                w.state.abstract__4));
+        assertEquals(List.of(today, today, StatisticsPeriod.DAY), List.of(w.controller.startDay, w.controller.endDay,
+                w.controller.period));
         assertEquals(today, CalendarDay.fromMillis(((Date) w.startDateSpinner.getValue()).getTime()).toInt());
-        Gui.waitFor(() -> w.state.abstract__11());
+        Gui.waitFor(() -> w.controller.isUpToDate());
         click(w, Messages.getText("optionDecideClose"));
         assertTrue(windows().isEmpty());
     }

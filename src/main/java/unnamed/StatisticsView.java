@@ -2,14 +2,14 @@ package unnamed;
 
 import java.awt.Component;
 
-public interface protected_ {
+public interface StatisticsView {
     
     public void prepare();
     public void finish();
     
-    public void bindBuilder(AbstractLabelBuilder labelBuilder);
+    public void bindBuilder(ChartDataBuilder labelBuilder);
     public void apply(DayRangeComputation group);
     
     Component getComponent();
-    public void abstract__6(int itemIndex, boolean selected);
+    public void showProblem(int itemIndex, boolean selected);
 }

@@ -5,7 +5,7 @@ import java.awt.Component;
 /**
  * Dummy class to encapsulate key value pairs.
  */
-final class this_
+final class NamedComponent
 {
 	String name = null;
 	Component component = null;
@@ -13,7 +13,7 @@ final class this_
 	/**
 	 * Either argument may be null. Nothing here checks them.
 	 */
-	this_(final String name, final Component component)
+	NamedComponent(final String name, final Component component)
 	{
 		this.name = name;
 		this.component = component;

@@ -2,9 +2,9 @@ package unnamed;
 
 import org.jfree.chart.axis.NumberTickUnit;
 
-public final class DateTickUnit extends NumberTickUnit {
+public final class MinutesTickUnit extends NumberTickUnit {
     
-    public DateTickUnit(new_ unit) {
+    public MinutesTickUnit(MinutesAxis unit) {
         super(Globals.autoTickSize);
     }
     

@@ -52,7 +52,7 @@ import org.jfree.chart.renderer.category.StackedBarRenderer;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.general.DatasetUtilities;
 
-public final class throw_ implements EscapeAction, ActionListener, WindowListener, ChangeListener, ChartChangeListener, protected_ {
+public final class StatisticsFrame implements EscapeAction, ActionListener, WindowListener, ChangeListener, ChartChangeListener, StatisticsView {
      JFrame frame;
      JTabbedPane tabbedPane;
     private JPanel sidePanel;
@@ -71,14 +71,14 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
      final JToggleButton emptyBarsToggle;
     private JPanel questionPanel;
 
-    final  return_ state;
+    final  PeriodController controller;
     private final JButton levelMaxButton;
-    final JButton closeButton;
+    final JButton exportButton;
     final JPanel overlayPanel;
 
     private Thread thread;
-    private  synchronized_ generator2;
-    private  synchronized_ generator1;
+    private  DiagramLabelGenerator generator2;
+    private  DiagramLabelGenerator generator1;
      ChartPanel chartPanel1;
      ChartPanel chartPanel2;
     private StatisticsPanel tablePanel;
@@ -89,9 +89,9 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
      * The constructor builds the whole window and ties it to a new return_ state. Nothing keeps a
      * reference to the instance except the listeners registered here.
      */
-    private throw_(TaskNode host, StatisticsViewState options) {
+    private StatisticsFrame(TaskNode host, StatisticsViewState options) {
         this.options = options;
-        state = new return_(host, options, this);
+        controller = new PeriodController(host, options, this);
         tabbedPane = new JTabbedPane();
 
         JPanel loadingOverlay = new JPanel();
@@ -174,8 +174,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         monthRadio = new JRadioButton();
         yearRadio = new JRadioButton();
         // This call needs the four radios already constructed and the date spinners already built.
-        selectPeriod(state.abstract__4);
-        levelSpinner.setValue(state.span);
+        selectPeriod(controller.period);
+        levelSpinner.setValue(controller.span);
 
         dayRadio.setOpaque(false);
         weekRadio.setOpaque(false);
@@ -242,7 +242,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         sidePanel.add(Box.createVerticalStrut(10));
 
-        closeButton = createButton(LocalizedTexts.exportLabel, null, LocalizedTexts.exportTooltip, null);
+        exportButton = createButton(LocalizedTexts.exportLabel, null, LocalizedTexts.exportTooltip, null);
         JPanel gluePanel = new JPanel();
         gluePanel.setLayout(new BoxLayout(gluePanel, BoxLayout.X_AXIS));
         gluePanel.setOpaque(false);
@@ -353,24 +353,24 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         setLegendVisible(this.options.secondChartLegendVisible, chart2);
 
         chartPanel1 = new ChartPanel(chart1);
-        addTab(new this_(Messages.getText("Statistics.Main.Tab1"), chartPanel1));
+        addTab(new NamedComponent(Messages.getText("Statistics.Main.Tab1"), chartPanel1));
 
         chartPanel2 = new ChartPanel(chart2);
-        addTab(new this_(Messages.getText("Statistics.Main.Tab2"), chartPanel2));
+        addTab(new NamedComponent(Messages.getText("Statistics.Main.Tab2"), chartPanel2));
 
         tablePanel = StatisticsPanel.create();
-        addTab(new this_(Messages.getText("Statistics.Main.Tab3"), tablePanel));
+        addTab(new NamedComponent(Messages.getText("Statistics.Main.Tab3"), tablePanel));
 
         CategoryPlot plot;
         StackedBarRenderer renderer;
 
         plot = (CategoryPlot) chart1.getPlot();
         // Each chart gets its own new_ range axis instance.
-        plot.setRangeAxis(new new_());
+        plot.setRangeAxis(new MinutesAxis());
         // Each chart has its own generator, because abstract__3(private_) sets different fields on
         // each one.
-        generator1 = synchronized_.abstract__2();
-        generator2 = synchronized_.abstract__2();
+        generator1 = DiagramLabelGenerator.create();
+        generator2 = DiagramLabelGenerator.create();
 
         renderer = (StackedBarRenderer) plot.getRenderer();
         renderer.setItemLabelsVisible(true);
@@ -378,7 +378,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         renderer.setToolTipGenerator(generator1);
 
         plot = (CategoryPlot) chart2.getPlot();
-        plot.setRangeAxis(new new_());
+        plot.setRangeAxis(new MinutesAxis());
 
         renderer = (StackedBarRenderer) plot.getRenderer();
         renderer.setItemLabelsVisible(true);
@@ -389,9 +389,9 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         // If abstract__3 returns false for the current tab, the yes/no question panel is shown
         // instead of a result.
-        this.state.abstract__2();
+        this.controller.readViewState();
         int currentTabIndex = currentTabIndex();
-        if (!this.state.abstract__3(currentTabIndex)) {
+        if (!this.controller.tryLoad(currentTabIndex)) {
             questionPanel.setVisible(true);
         }
 
@@ -407,7 +407,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         // Enabled only while the level is below state.abstract__2.assert__4(). At that limit or
         // above it, the button is disabled.
         int level = (int) levelSpinner.getValue();
-        levelMaxButton.setEnabled(level < state.timeline.depth());
+        levelMaxButton.setEnabled(level < controller.rootNode.depth());
     }
 
     private JButton createButton(String text, String actionCommand, String toolTip, Dimension preferredSize) {
@@ -490,7 +490,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         model2.setCalendarField(dateField);
     }
 
-    private void addTab(this_ tab) {
+    private void addTab(NamedComponent tab) {
         this.tabbedPane.add(tab.name, tab.component);
     }
 
@@ -504,46 +504,46 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         String action = event.getActionCommand();
 
         if (source == emptyBarsToggle) {
-            return_ state = this.state;
+            PeriodController state = this.controller;
 
             boolean displayEmptyBars = this.emptyBarsToggle.isSelected();
             // The state flag holds the inverse of the toggle: selected means "show empty bars",
             // which stores false.
-            state.byte__2 = !displayEmptyBars;
+            state.keepEmptyBars = !displayEmptyBars;
             state.dirty = true;
-            state.abstract__3(currentTabIndex());
+            state.tryLoad(currentTabIndex());
         } else if (source == todayButton) {
-            return_ state = this.state;
+            PeriodController state = this.controller;
 
             int calTimeMillis = CalendarHelper.todayAsInt();
-            state.abstract__5(StatisticsPeriod.DAY);
+            state.setPeriod(StatisticsPeriod.DAY);
             // Both start and end are set to the same today value with offset 0, and the period is
             // DAY, so the range is a single day.
-            state.abstract__6(calTimeMillis, true, 0);
-            state.abstract__6(calTimeMillis, false, 0);
+            state.updateBound(calTimeMillis, true, 0);
+            state.updateBound(calTimeMillis, false, 0);
             dateChanged = true;
-        } else if (source == closeButton) {
+        } else if (source == exportButton) {
             // only the refresh below
         } else if (action.equals(Messages.getText("optionDecideClose"))) {
             this.frame.dispose();
         } else if (action.equals("Lmax")) {
-            return_ state = this.state;
-            state.abstract__4(state.timeline.depth());
+            PeriodController state = this.controller;
+            state.setSpan(state.rootNode.depth());
         } else {
-            return_ state = this.state;
+            PeriodController state = this.controller;
 
             final String s = event.getActionCommand();
 
             // The SD/ED commands move the start or end index by one step of the current period,
             // forward (+1) or back (-1).
             if (s.equals("SDdayNext")) {
-                state.abstract__6(state.abstract__3, true, 1);
+                state.updateBound(state.startDay, true, 1);
             } else if (s.equals("SDdayBack")) {
-                state.abstract__6(state.abstract__3, true, -1);
+                state.updateBound(state.startDay, true, -1);
             } else if (s.equals("EDdayNext")) {
-                state.abstract__6(state.assert__2, false, 1);
+                state.updateBound(state.endDay, false, 1);
             } else if (s.equals("EDdayBack")) {
-                state.abstract__6(state.assert__2, false, -1);
+                state.updateBound(state.endDay, false, -1);
             } else if (s.equals(Messages.getText("optionDecideNo"))) {
                 // No keeps the shown result; asking again at once would bring the question back.
                 return;
@@ -556,20 +556,20 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             int update = 1;
 
             if (s.equals(LocalizedTexts.periodDayLabel)) {
-                state.abstract__5(StatisticsPeriod.DAY);
+                state.setPeriod(StatisticsPeriod.DAY);
             } else if (s.equals(LocalizedTexts.periodWeekLabel)) {
-                state.abstract__5(StatisticsPeriod.WEEK);
+                state.setPeriod(StatisticsPeriod.WEEK);
             } else if (s.equals(LocalizedTexts.periodMonthLabel)) {
-                state.abstract__5(StatisticsPeriod.MONTH);
+                state.setPeriod(StatisticsPeriod.MONTH);
             } else if (s.equals(LocalizedTexts.periodYearLabel)) {
-                state.abstract__5(StatisticsPeriod.YEAR);
+                state.setPeriod(StatisticsPeriod.YEAR);
             } else {
                 update = 0;
             }
 
             if (update != 0) {
-                state.abstract__6(state.abstract__3, true, 0);
-                state.abstract__6(state.assert__2, false, 0);
+                state.updateBound(state.startDay, true, 0);
+                state.updateBound(state.endDay, false, 0);
             }
         }
 
@@ -577,8 +577,8 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         // A recompute happens when the today button changed the dates, or whenever
         // state.abstract__11() returns false.
-        if (dateChanged || !state.abstract__11()) {
-            questionPanel.setVisible(!state.abstract__3(currentTabIndex()));
+        if (dateChanged || !controller.isUpToDate()) {
+            questionPanel.setVisible(!controller.tryLoad(currentTabIndex()));
         }
     }
 
@@ -588,17 +588,17 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
     final void refreshControls() {
         // This copies the state into the controls. Setting the spinners here can fire stateChanged
         // again.
-        levelSpinner.setValue(state.span);
+        levelSpinner.setValue(controller.span);
 
-        int startIndex = state.abstract__3;
-        int endIndex = state.assert__2;
+        int startIndex = controller.startDay;
+        int endIndex = controller.endDay;
         // Stored day indexes are turned back into Date values for the spinners through aQ.
         startDateSpinner.setValue(CalendarDay.fromInt(startIndex).toDate());
         endDateSpinner.setValue(CalendarDay.fromInt(endIndex).toDate());
         startDateSpinner.repaint();
         endDateSpinner.repaint();
 
-        selectPeriod(state.abstract__4);
+        selectPeriod(controller.period);
     }
 
     /**
@@ -644,44 +644,44 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         Object source = event.getSource();
 
         if (source == startDateSpinner) {
-            return_ state = this.state;
+            PeriodController state = this.controller;
 
             Date date = (Date) startDateSpinner.getValue();
             CalendarDay newDate = CalendarDay.fromMillis(date.getTime());
             // State is updated only when the spinner's day differs from the stored index. This
             // ends the loop where refreshControls sets the spinner and stateChanged fires again.
-            if (newDate.toInt() != state.abstract__3) {
+            if (newDate.toInt() != state.startDay) {
                 clearWarning();
                 CalendarHelper calendar = CalendarHelper.getInstance();
                 calendar.setDate(newDate);
-                state.abstract__6(CalendarDay.fromCalendar(calendar.calendar).toInt(), true, 0);
+                state.updateBound(CalendarDay.fromCalendar(calendar.calendar).toInt(), true, 0);
             }
         } else if (source == endDateSpinner) {
-            return_ state = this.state;
+            PeriodController state = this.controller;
             Date date = (Date) endDateSpinner.getValue();
             CalendarDay newDate = CalendarDay.fromMillis(date.getTime());
-            if (newDate.toInt() != state.assert__2) {
+            if (newDate.toInt() != state.endDay) {
                 clearWarning();
                 CalendarHelper calendar = CalendarHelper.getInstance();
                 calendar.setDate(newDate);
-                state.abstract__6(CalendarDay.fromCalendar(calendar.calendar).toInt(), false, 0);
+                state.updateBound(CalendarDay.fromCalendar(calendar.calendar).toInt(), false, 0);
             }
         } else if (source == levelSpinner) {
             clearWarning();
             updateLevelMax();
-            return_ state = this.state;
+            PeriodController state = this.controller;
             // The level is clamped to the maximum before it is stored. For example, 500 with a
             // maximum of 40 stores 40.
-            int value = Math.min((int) levelSpinner.getValue(), state.timeline.depth());
-            state.abstract__4(value);
+            int value = Math.min((int) levelSpinner.getValue(), state.rootNode.depth());
+            state.setSpan(value);
         } else {
             // Any source other than the three spinners goes to abstract__20.
             Toolbox.unreachable(new Object[]{source, event});
         }
 
         refreshControls();
-        if (!state.abstract__11()) {
-            questionPanel.setVisible(!state.abstract__3(currentTabIndex()));
+        if (!controller.isUpToDate()) {
+            questionPanel.setVisible(!controller.tryLoad(currentTabIndex()));
         }
     }
 
@@ -696,7 +696,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         if (thread != null) {
             return;
         }
-        thread = new Thread(new DelayedHider(this));
+        thread = new Thread(new DelayedOverlayDisplay(this));
         thread.start();
     }
 
@@ -710,7 +710,7 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
         overlayPanel.setVisible(false);
         // The close button is enabled exactly when the empty-bars toggle is disabled.
-        closeButton.setEnabled(!emptyBarsToggle.isEnabled());
+        exportButton.setEnabled(!emptyBarsToggle.isEnabled());
     }
 
     @Override
@@ -735,24 +735,24 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         }
     }
 
-    public static void abstract__12(TaskNode host, StatisticsViewState options) {
-        new throw_(host, options);
+    public static void open(TaskNode host, StatisticsViewState options) {
+        new StatisticsFrame(host, options);
     }
 
     /**
      * Only the visible chart tab is filled. When the table tab is visible, this method returns
      * without changes.
      */
-    public final void bindBuilder(AbstractLabelBuilder output) {
+    public final void bindBuilder(ChartDataBuilder output) {
         ChartPanel panel;
         if (chartPanel1.isVisible()) {
-            generator1.comments = output.labels;
+            generator1.comments = output.comments;
             panel = chartPanel1;
         } else if (chartPanel2.isVisible()) {
             // Only the second chart's generator receives the public_ field. This cast requires
             // that output to be a public_.
             generator2.daySplitLabels = ((TimeCategoryDataset) output).splitLabels;
-            generator2.comments = output.labels;
+            generator2.comments = output.comments;
             panel = chartPanel2;
         } else {
             return;
@@ -766,11 +766,11 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
         plot = (CategoryPlot) chart.getPlot();
 
         chart.setTitle(output.label);
-        plot.setDataset(output.abstract__6);
+        plot.setDataset(output.dataset);
         plot.getRangeAxis().setAutoTickUnitSelection(true);
 
         renderer = (StackedBarRenderer) plot.getRenderer();
-        List<Color> colors = output.abstract__7;
+        List<Color> colors = output.colors;
         // This reverses the caller's list in place. With [A, B, C], series 0 is painted C and
         // series 2 is painted A.
         Collections.reverse(colors);
@@ -811,10 +811,10 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
 
                 // An entity whose abstract__2 is zero or negative shows blank text in the three
                 // value columns instead of numbers.
-                if (entity.abstract__2 > 0) {
-                    rows[row][percentCol] = entity.abstract__2;
-                    rows[row][startCol] = entity.assert__2;
-                    rows[row][endCol] = entity.boolean__2;
+                if (entity.totalMinutes > 0) {
+                    rows[row][percentCol] = entity.totalMinutes;
+                    rows[row][startCol] = entity.selfMinutes;
+                    rows[row][endCol] = entity.childrenMinutes;
                 } else {
                     rows[row][percentCol] = "";
                     rows[row][startCol] = "";
@@ -827,9 +827,9 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
             // The whole table is replaced by the new rows. The column header array comes from
             // tablePanel.abstract__4.
             tableModel.setDataVector(rows, tablePanel.columnNames);
-            tablePanel.abstract__4(percentCol);
-            tablePanel.abstract__4(startCol);
-            tablePanel.abstract__4(endCol);
+            tablePanel.configureTimeColumn(percentCol);
+            tablePanel.configureTimeColumn(startCol);
+            tablePanel.configureTimeColumn(endCol);
 
             // Column 0 is at least 300 pixels wide and uses k's renderer for the n cells.
             final TableColumn column0 = tablePanel.columnAt(0);
@@ -844,9 +844,9 @@ public final class throw_ implements EscapeAction, ActionListener, WindowListene
      * Each new message is appended below any existing text, separated by a dashed line, so several
      * problems show together until clearWarning runs.
      */
-    public final void abstract__6(int problem, boolean isFrom) {
+    public final void showProblem(int problem, boolean isFrom) {
         String text;
-        throw_ self = this;
+        StatisticsFrame self = this;
         text = self.errorArea.getText();
 
         String errorMessage = "";

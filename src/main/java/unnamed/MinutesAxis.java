@@ -9,7 +9,7 @@ import org.jfree.ui.RectangleEdge;
 /**
  * Number axis whose tick unit is swapped after automatic selection.
  */
-final class new_ extends NumberAxis {
+final class MinutesAxis extends NumberAxis {
 
 	// Stores the automatically chosen tick size, then replaces the tick unit
 	@Override
@@ -18,7 +18,7 @@ final class new_ extends NumberAxis {
 		// The chosen size is saved before the unit is replaced, so it is read from the original
 		// unit.
 		Globals.autoTickSize = (int) getTickUnit().getSize();
-		setTickUnit(new DateTickUnit(this));
+		setTickUnit(new MinutesTickUnit(this));
 	}
 
 }

@@ -8,24 +8,24 @@ import javax.swing.SwingWorker;
  * Keeps the selected range as day numbers (firstIndex to lastIndex), the span and the period, and
  * mirrors each change into the view state. Runs at most one load worker per chart type 0, 1 and 2.
  */
-public final class return_
+public final class PeriodController
 {
 	boolean dirty = false;
 	/**
 	 * Both bounds stay -1 until updateBound sets them. While either is below 1, updateBound skips
 	 * all range checks.
 	 */
-	int abstract__3 = -1;
-	int assert__2 = -1;
+	int startDay = -1;
+	int endDay = -1;
 	int span = 1;
-	StatisticsPeriod abstract__4 = StatisticsPeriod.DAY;
+	StatisticsPeriod period = StatisticsPeriod.DAY;
 	private WorkerTask firstTask;
 	private WorkerTask secondTask;
 	private WorkerTask thirdTask;
 	private final StatisticsViewState state;
-	final TaskNode timeline;
-	boolean byte__2 = true;
-	final protected_ presenter;
+	final TaskNode rootNode;
+	boolean keepEmptyBars = true;
+	final StatisticsView view;
 	boolean ignoreNextChange = false;
 	volatile boolean firstLoaded = false;
 	volatile boolean secondLoaded = false;
@@ -37,12 +37,12 @@ public final class return_
 	 * @param state The current state of the view
 	 * @param presenter The presenter
 	 */
-	public return_(final TaskNode timeline, final StatisticsViewState state, final protected_ presenter)
+	public PeriodController(final TaskNode timeline, final StatisticsViewState state, final StatisticsView presenter)
 	{
 		final StopWatch profiler = StopWatch.start(this.getClass().getSimpleName() + " analyze");
 		this.state = state;
-		this.presenter = presenter;
-		this.timeline = timeline;
+		this.view = presenter;
+		this.rootNode = timeline;
 		final int max = timeline.depth();
 		// Caps the starting span of 1 at the timeline's day count.
 		this.span = this.span > max ? max : this.span;
@@ -52,15 +52,15 @@ public final class return_
 	/**
 	 * Sync with the view state.
 	 */
-	public final void abstract__2()
+	public final void readViewState()
 	{
 		// The period is set before the bounds because updateBound rounds each bound to the current
 		// period.
-		this.abstract__5(state.period);
-		this.abstract__6(state.start.toInt(), true, 0);
-		this.abstract__6(state.end.toInt(), false, 0);
+		this.setPeriod(state.period);
+		this.updateBound(state.start.toInt(), true, 0);
+		this.updateBound(state.end.toInt(), false, 0);
 		// The span is capped first because setSpan rejects values above the timeline's day count.
-		this.abstract__4(Math.min(state.step, timeline.depth()));
+		this.setSpan(Math.min(state.step, rootNode.depth()));
 	}
 
 	/**
@@ -68,7 +68,7 @@ public final class return_
 	 * @param type Which chart to load: 0, 1 or 2.
 	 * @return If the change was initiated.
 	 */
-	public final boolean abstract__3(final int type)
+	public final boolean tryLoad(final int type)
 	{
 		// Clearing the flags lets startLoad build a new worker even if the last run finished.
 		firstLoaded = secondLoaded = thirdLoaded = false;
@@ -109,10 +109,10 @@ public final class return_
 	/**
 	 * Sets the span.
 	 */
-	void abstract__4(final int value)
+	void setSpan(final int value)
 	{
 		// The span must be between 1 and the timeline's day count.
-		Toolbox.checkState(value > 0 && value <= this.timeline.depth(), value, this.timeline.depth());
+		Toolbox.checkState(value > 0 && value <= this.rootNode.depth(), value, this.rootNode.depth());
 		if(value == this.span)
 		{
 			return;
@@ -122,13 +122,13 @@ public final class return_
 		this.dirty = true;
 	}
 
-	void abstract__5(final StatisticsPeriod newPeriod)
+	void setPeriod(final StatisticsPeriod newPeriod)
 	{
-		if(newPeriod == this.abstract__4)
+		if(newPeriod == this.period)
 		{
 			return;
 		}
-		this.abstract__4 = newPeriod;
+		this.period = newPeriod;
 		this.state.period = newPeriod;
 		this.dirty = true;
 	}
@@ -137,60 +137,60 @@ public final class return_
 	 * A newDate of zero or less reuses the current bound on that side. The offset moves the bound
 	 * by whole periods.
 	 */
-	void abstract__6(final int newDate, final boolean isStart, final int offset)
+	void updateBound(final int newDate, final boolean isStart, final int offset)
 	{
 		final CalendarHelper c = CalendarHelper.getInstance();
 		final StatisticsSettings settings = ApplicationSettings.getInstance().statisticsSettings;
 
-		final int day = newDate <= 0 ? isStart ? abstract__3 : assert__2 : newDate;
+		final int day = newDate <= 0 ? isStart ? startDay : endDay : newDate;
 		c.setDayNumber(day);
 		CalendarDay from = CalendarDay.fromCalendar(c.calendar);
 		// The start goes to the first day of its period and the end to the last day.
 		final int rounded = this.shiftDate(from.toInt(), offset, isStart);
 		if(isStart)
 		{
-			this.abstract__3 = rounded;
+			this.startDay = rounded;
 		}else
 		{
-			this.assert__2 = rounded;
+			this.endDay = rounded;
 		}
-		if(this.abstract__3 < 1 || this.assert__2 < 1)
+		if(this.startDay < 1 || this.endDay < 1)
 		{
 			return;
 		}
 		// Move the other bound until the range is valid
-		while(this.abstract__3 > this.assert__2 || this.abstract__3 == this.assert__2 && this.abstract__4 != StatisticsPeriod.DAY)
+		while(this.startDay > this.endDay || this.startDay == this.endDay && this.period != StatisticsPeriod.DAY)
 		{
 			if(!isStart)
 			{
-				this.abstract__3 = this.shiftDate(this.abstract__3, -1, !isStart);
+				this.startDay = this.shiftDate(this.startDay, -1, !isStart);
 			}else
 			{
-				this.assert__2 = this.shiftDate(this.assert__2, 1, !isStart);
+				this.endDay = this.shiftDate(this.endDay, 1, !isStart);
 			}
 		}
 		int roundTo;
-		roundTo = isStart ? this.abstract__3 : this.assert__2;
-		final int n1 = c.getYear(CalendarDay.fromInt(this.abstract__3));
-		final int n2 = c.getYear(CalendarDay.fromInt(this.assert__2));
+		roundTo = isStart ? this.startDay : this.endDay;
+		final int n1 = c.getYear(CalendarDay.fromInt(this.startDay));
+		final int n2 = c.getYear(CalendarDay.fromInt(this.endDay));
 		int diff = n2 - n1;
 		// If the bounds lie more than tolerance years apart, the other bound is moved. Example:
 		// years 100 and 110 with tolerance 3. Moving the start sets the end to year 103. Moving
 		// the end sets the start to year 107.
 		if(settings.yearSpanLimitEnabled && diff > settings.maxYearSpan)
 		{
-			c.setDayNumber(isStart ? this.assert__2 : this.abstract__3);
+			c.setDayNumber(isStart ? this.endDay : this.startDay);
 			c.setYear(Math.abs((isStart ? -n2 : n1) + diff - settings.maxYearSpan));
 			if(!isStart)
 			{
 				from = CalendarDay.fromCalendar(c.calendar);
-				this.abstract__3 = from.toInt();
+				this.startDay = from.toInt();
 			}else
 			{
 				from = CalendarDay.fromCalendar(c.calendar);
-				this.assert__2 = from.toInt();
+				this.endDay = from.toInt();
 			}
-			presenter.abstract__6(RangeProblem.START, isStart);
+			view.showProblem(RangeProblem.START, isStart);
 		}
 		// roundTo was taken before snapping, so the bound being edited keeps its position.
 		c.setDayNumber(roundTo);
@@ -201,16 +201,16 @@ public final class return_
 			Toolbox.checkState(roundTo > 0, roundTo);
 			final CalendarHelper cursor = CalendarHelper.getInstance();
 			cursor.setDayNumber(roundTo);
-			this.abstract__3 = CalendarDay.fromCalendar(cursor.calendar).toInt();
-			this.state.start = CalendarDay.fromInt(this.abstract__3);
+			this.startDay = CalendarDay.fromCalendar(cursor.calendar).toInt();
+			this.state.start = CalendarDay.fromInt(this.startDay);
 			this.dirty = true;
 		}else
 		{
 			Toolbox.checkState(roundTo > 0, roundTo);
 			final CalendarHelper cursor = CalendarHelper.getInstance();
 			cursor.setDayNumber(roundTo);
-			this.assert__2 = CalendarDay.fromCalendar(cursor.calendar).toInt();
-			this.state.end = CalendarDay.fromInt(this.assert__2);
+			this.endDay = CalendarDay.fromCalendar(cursor.calendar).toInt();
+			this.state.end = CalendarDay.fromInt(this.endDay);
 			this.dirty = true;
 		}
 	}
@@ -223,10 +223,10 @@ public final class return_
 	{
 		final CalendarHelper c = CalendarHelper.getInstance();
 		c.setDayNumber(day);
-		if(this.abstract__4 == StatisticsPeriod.DAY)
+		if(this.period == StatisticsPeriod.DAY)
 		{
 			c.setDayOfMonth(c.getDayOfMonth() + offset);
-		}else if(this.abstract__4 == StatisticsPeriod.WEEK)
+		}else if(this.period == StatisticsPeriod.WEEK)
 		{
 			CalendarDay shifted = CalendarHelper.addDays(CalendarDay.fromCalendar(c.calendar), offset * 7);
 			final int rounded = c.mondayOf(CalendarDay.fromInt(shifted.toInt())).toInt();
@@ -238,7 +238,7 @@ public final class return_
 				// The last day of a week is 6 days after its first day.
 				c.setDayNumber(rounded + 6);
 			}
-		}else if(this.abstract__4 == StatisticsPeriod.MONTH)
+		}else if(this.period == StatisticsPeriod.MONTH)
 		{
 			// Stepping through day 15 keeps a day such as 31 from spilling into the following
 			// month when the month changes.
@@ -251,7 +251,7 @@ public final class return_
 			{
 				c.setDayOfMonth(c.getDaysInMonth());
 			}
-		}else if(this.abstract__4 == StatisticsPeriod.YEAR)
+		}else if(this.period == StatisticsPeriod.YEAR)
 		{
 			if(shiftForward)
 			{
@@ -284,20 +284,20 @@ public final class return_
 		{
 			cancelWorker(this.firstTask);
 			final SumBarDataset request = this.buildRange();
-			this.firstTask = new FirstLoadTask(this, request, presenter.getComponent());
+			this.firstTask = new FirstLoadTask(this, request, view.getComponent());
 			worker = this.firstTask;
 		}else if(type == 1 && !this.secondLoaded)
 		{
 			cancelWorker(this.secondTask);
 			final TimeCategoryDataset request = this.buildRequest();
-			this.secondTask = new SecondLoadTask(this, request, presenter.getComponent());
+			this.secondTask = new SecondLoadTask(this, request, view.getComponent());
 			worker = this.secondTask;
 		}else if(type == 2 && !this.thirdLoaded)
 		{
 			cancelWorker(this.thirdTask);
-			final DiagramRowBuilder query = new DiagramRowBuilder(CalendarDay.fromInt(this.abstract__3),
-					CalendarDay.fromInt(this.assert__2), this.span - 1, this.timeline);
-			this.thirdTask = new ThirdLoadTask(this, query, presenter.getComponent(), query);
+			final DiagramRowBuilder query = new DiagramRowBuilder(CalendarDay.fromInt(this.startDay),
+					CalendarDay.fromInt(this.endDay), this.span - 1, this.rootNode);
+			this.thirdTask = new ThirdLoadTask(this, query, view.getComponent(), query);
 			worker = this.thirdTask;
 		}else
 		{
@@ -305,7 +305,7 @@ public final class return_
 		}
 		if(worker != null)
 		{
-			presenter.prepare();
+			view.prepare();
 			worker.start();
 		}
 	}
@@ -328,9 +328,9 @@ public final class return_
 	 */
 	private TimeCategoryDataset buildRequest()
 	{
-		final CalendarDay start = CalendarDay.fromInt(this.abstract__3);
-		final CalendarDay end = CalendarDay.fromInt(this.assert__2);
-		return TimeCategoryDataset.create(start, end, this.span, this.timeline, this.abstract__4, this.byte__2);
+		final CalendarDay start = CalendarDay.fromInt(this.startDay);
+		final CalendarDay end = CalendarDay.fromInt(this.endDay);
+		return TimeCategoryDataset.create(start, end, this.span, this.rootNode, this.period, this.keepEmptyBars);
 	}
 
 	/**
@@ -339,11 +339,11 @@ public final class return_
 	 */
 	private SumBarDataset buildRange()
 	{
-		return new SumBarDataset(CalendarDay.fromInt(this.abstract__3), CalendarDay.fromInt(this.assert__2),
-			this.span, this.timeline);
+		return new SumBarDataset(CalendarDay.fromInt(this.startDay), CalendarDay.fromInt(this.endDay),
+			this.span, this.rootNode);
 	}
 
-	public final boolean abstract__11()
+	public final boolean isUpToDate()
 	{
 		return !this.dirty;
 	}

@@ -4,18 +4,18 @@ package unnamed;
  * Muestra el diálogo tras una breve espera, salvo que el hilo sea interrumpido.
  *
  */
-final class DelayedHider implements Runnable {
+final class DelayedOverlayDisplay implements Runnable {
   
   /**
    * El padre.
    */
-  private throw_ owner;
+  private StatisticsFrame owner;
   
   /**
    * Cosntructor.
    * @param parent el padre
    */
-  DelayedHider(final throw_ parent) {
+  DelayedOverlayDisplay(final StatisticsFrame parent) {
     this.owner = parent;
   }
   
@@ -36,7 +36,7 @@ final class DelayedHider implements Runnable {
     // A second interrupt check covers an interrupt arriving after the sleep ends, so a late cancel
     // still keeps the dialog hidden.
     if (!Thread.interrupted()) {
-      owner.closeButton.setEnabled(false);
+      owner.exportButton.setEnabled(false);
       owner.overlayPanel.setVisible(true);
     }
   }

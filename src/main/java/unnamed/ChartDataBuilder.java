@@ -12,9 +12,9 @@ import java.util.Set;
 
 import org.jfree.data.category.CategoryDataset;
 
-public abstract class AbstractLabelBuilder extends DayRangeComputation {
+public abstract class ChartDataBuilder extends DayRangeComputation {
     
-    public AbstractLabelBuilder(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
+    public ChartDataBuilder(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
         super(start, end, depth, root);
     }
 
@@ -138,7 +138,7 @@ public abstract class AbstractLabelBuilder extends DayRangeComputation {
         return reduced;        
     }
     
-    protected final String[][] filterLabels(String[][] values, boolean[] remove) {
+    protected final String[][] filterComments(String[][] values, boolean[] remove) {
         if (values.length == 0)
             return new String[0][0];
         int removed = countRemoved(remove);
@@ -203,7 +203,7 @@ public abstract class AbstractLabelBuilder extends DayRangeComputation {
         return colors;        
     }
 
-    CategoryDataset abstract__6;
-    List abstract__7;
-    String[][] labels;
+    CategoryDataset dataset;
+    List colors;
+    String[][] comments;
 }

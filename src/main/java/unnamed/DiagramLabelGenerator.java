@@ -7,7 +7,7 @@ import org.jfree.data.category.CategoryDataset;
 /**
  * Generates labels and tooltips to the diagrams.
  */
-final class synchronized_ extends StandardCategoryLabelGenerator implements CategoryToolTipGenerator
+final class DiagramLabelGenerator extends StandardCategoryLabelGenerator implements CategoryToolTipGenerator
 {
 	/** Labels per column appended to the tooltip, may be null. */
 	String[] daySplitLabels;
@@ -17,12 +17,12 @@ final class synchronized_ extends StandardCategoryLabelGenerator implements Cate
 	/**
 	 * The constructor is private, so instances come only from this factory.
 	 */
-	public static final synchronized_ abstract__2()
+	public static final DiagramLabelGenerator create()
 	{
-		return new synchronized_();
+		return new DiagramLabelGenerator();
 	}
 
-	private synchronized_()
+	private DiagramLabelGenerator()
 	{
 	}
 
