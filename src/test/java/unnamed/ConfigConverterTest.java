@@ -44,7 +44,7 @@ public class ConfigConverterTest {
         assertFalse(xml.hadError);
     }
 
-    /** A type without converter is a programming error (Z reads strings itself). */
+    /** A type without converter is a programming error (SettingsDialog reads strings itself). */
     @Test(expected = UnreachableCodeException.class)
     public void typeWithoutConverterThrows() {
         new ProjectXml().convert(String.class, "a");

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The configuration file ttt.conf through Z's own static load (break__2) and save (assert__2). */
+/** The configuration file ttt.conf through SettingsDialog's own static loadConfiguration and saveConfiguration. */
 public class ConfigFileTest {
     static {
         Gui.home();
@@ -41,7 +41,7 @@ public class ConfigFileTest {
         PART.delete();
     }
 
-    /** Sets every value Z stores; n and b pick the values. */
+    /** Sets every value SettingsDialog stores; n and b pick the values. */
     private static void set(final int n, final boolean b) throws Exception {
         final ApplicationSettings c = ApplicationSettings.getInstance();
         UIManager.setLookAndFeel(b ? "javax.swing.plaf.metal.MetalLookAndFeel" : "javax.swing.plaf.nimbus.NimbusLookAndFeel");

@@ -25,7 +25,7 @@ final class Gui {
         }
     }
 
-    /** Loads this class, and so gives the JVM its empty home, before anything reads break_. */
+    /** Loads this class, and so gives the JVM its empty home, before anything reads Globals. */
     static void home() {
     }
 

@@ -23,7 +23,7 @@ import javax.swing.UIManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Settings (Edit → Settings, Ctrl+F): the dialog Z, from the program's own start. */
+/** Settings (Edit → Settings, Ctrl+F): the SettingsDialog, from the program's own start. */
 public class SettingsDialogTest {
     private static MainWindow main;
 
