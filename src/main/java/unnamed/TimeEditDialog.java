@@ -28,7 +28,7 @@ import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
 
-//Dialog for editing the time settings of a project
+//Dialog for editing a task: its name, daily maximum, color and times
 public final class TimeEditDialog implements EscapeAction, EnterAction, ActionListener, WindowListener {
 	//Colors
 	static final JColorChooser colorChooser = new JColorChooser();
@@ -59,11 +59,11 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	TaskNode data;
 	private final StatusView owner;
 	
-	public TimeEditDialog(TaskNode data, StatusView owner, JFrame owner2) {
-		Toolbox.checkNotNull(data, owner, owner2);
+	public TimeEditDialog(TaskNode data, StatusView owner, JFrame ownerFrame) {
+		Toolbox.checkNotNull(data, owner, ownerFrame);
 		
 		this.owner = owner;
-		this.dialog = new JDialog(owner2, 
+		this.dialog = new JDialog(ownerFrame, 
 				LocalizedTexts.applicationName + Messages.getText("projSplitSymbol") +
 				Messages.getText("editTimeSettings")
 				, true);
@@ -78,13 +78,12 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		this.dialog.addWindowListener(this);
 		// Reuses the size stored on close so the dialog reopens at the last size.
 		this.dialog.setSize(Globals.editDialogSize);
-		Toolbox.centerWindow(this.dialog, owner2);
+		Toolbox.centerWindow(this.dialog, ownerFrame);
 		UiToolbox.bindEscape(this.dialog.getRootPane(), this);
 		UiToolbox.bindCtrlEnter(this.dialog.getRootPane(), this);
 		this.dialog.getRootPane().registerKeyboardAction(new EnterSaveListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		
-		TaskNode projectData = data;
-		TaskTimes settings = projectData.times;
+		TaskTimes times = data.times;
 		
 		Vector<String> columns = new Vector<String>();
 		columns.add(Messages.getText("editTimeTableHeaderDates"));
@@ -93,7 +92,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		columns.add(Messages.getText("editTimeTableHeaderComments"));
 		// The table works on a copy of the stored times, so edits reach the project only through
 		// close(true).
-		this.table = new TimeTable(settings.entries, columns, this.data);
+		this.table = new TimeTable(times.entries, columns, this.data);
 	}
 	
 	JButton makeButton(String name, String actionCommand, String hint) {
@@ -108,85 +107,81 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	//Implementation of ActionListener interface
     public final void actionPerformed(ActionEvent e) {
     	Object source = e.getSource();
-    	String cmd = e.getActionCommand();
+    	String command = e.getActionCommand();
     	// Buttons are matched by source; add and delete by action command, so makeButton's command
     	// strings must match.
-    	boolean ok = source == this.okButton;
-    	
     	if(source == this.cancelButton) {
 			close(false);
 			return;
-    	} else if(ok) {
+    	} else if(source == this.okButton) {
     		save();
     		return;
     	//Color button pressed
     	} else if(source == this.colorButton) {
     		//Add new color
-    		final TimeEditDialog self = this;
     		// The panel shows the chosen color live and also holds the OK and cancel buttons.
-    		final JPanel colorPanel = new ColorPanel(self);
+    		final JPanel colorPanel = new ColorPanel(this);
     		colorPanel.setOpaque(true);
-    		colorPanel.setBackground(self.color);
+    		colorPanel.setBackground(this.color);
 			
-    		colorChooser.setColor(self.color);
+    		colorChooser.setColor(this.color);
     		
     		//Connect panel and chooser by placing a small listener
     		//to gather all latest changes from the chooser
-    		self.colorListener = new ColorSyncListener(self, colorPanel);
-    		colorChooser.getSelectionModel().addChangeListener(self.colorListener);
+    		this.colorListener = new ColorSyncListener(this, colorPanel);
+    		colorChooser.getSelectionModel().addChangeListener(this.colorListener);
     		
     		//Create dialog
-    		JDialog dialog = new JDialog(self.dialog, Messages.getText("editTimeColorTitle"), true);
-    		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-    		// Esc cancels only the colour choice (F22), not the whole edit dialog
-    		dialog.getRootPane().registerKeyboardAction(new ColorCancelListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    		JDialog colorDialog = new JDialog(this.dialog, Messages.getText("editTimeColorTitle"), true);
+    		colorDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+    		// Esc cancels only the colour choice, not the whole edit dialog
+    		colorDialog.getRootPane().registerKeyboardAction(new ColorCancelListener(this, colorDialog), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     		
-    		dialog.getRootPane().registerKeyboardAction(new ColorEnterListener(self, dialog), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-    		Toolbox.centerWindow(dialog, self.dialog);
+    		colorDialog.getRootPane().registerKeyboardAction(new ColorEnterListener(this, colorDialog), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    		Toolbox.centerWindow(colorDialog, this.dialog);
     		
-    		Container contentPane = dialog.getContentPane();
+    		Container contentPane = colorDialog.getContentPane();
     		contentPane.setLayout(new BorderLayout());
     		
     		//Create color selection pane
     		contentPane.add(colorChooser, "Center");
     		
     		//Add buttons
-    		JButton okButton = new JButton(Messages.getText("optionDecideOk"));
-    		okButton.addActionListener(new ColorOkListener(self, dialog));
-    		colorPanel.add(okButton);
+    		JButton colorOkButton = new JButton(Messages.getText("optionDecideOk"));
+    		colorOkButton.addActionListener(new ColorOkListener(this, colorDialog));
+    		colorPanel.add(colorOkButton);
     		
-    		JButton noButton = new JButton(Messages.getText("optionDecideCancel"));
-    		noButton.addActionListener(new ColorCancelListener(self, dialog));
-    		colorPanel.add(noButton);
+    		JButton colorCancelButton = new JButton(Messages.getText("optionDecideCancel"));
+    		colorCancelButton.addActionListener(new ColorCancelListener(this, colorDialog));
+    		colorPanel.add(colorCancelButton);
     		
     		contentPane.add(colorPanel, "South");
     		
-    		dialog.pack();
-    		dialog.setVisible(true);
+    		colorDialog.pack();
+    		colorDialog.setVisible(true);
     		return;
-    	} else if(cmd.equals("editTimeAdd")) {
+    	} else if(command.equals("editTimeAdd")) {
     		// A cell still being edited is committed first; if that fails, no row is added.
     		if(stopEditing()) {
-    			JDialog parent = this.dialog;
         		String message = Messages.getText("editTimeAddQuestion");
         		String title = Messages.getText("editTimeAddQuestionTitle");
         		
-        		JSpinner timeField = Toolbox.createDateSpinner();
-        		Toolbox.installFocusListeners(timeField);
+        		JSpinner dateSpinner = Toolbox.createDateSpinner();
+        		Toolbox.installFocusListeners(dateSpinner);
         		
-        		Object[] array = {message, timeField};
-        		int res = JOptionPane.showOptionDialog(parent, array, LocalizedTexts.applicationName + title, 
+        		Object[] messageParts = {message, dateSpinner};
+        		int answer = JOptionPane.showOptionDialog(this.dialog, messageParts, LocalizedTexts.applicationName + title, 
         				          JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
         				          null, null, null);
         		Date date = null;
-        		if(res == JOptionPane.OK_OPTION)
-        			date = (Date) timeField.getValue();
+        		if(answer == JOptionPane.OK_OPTION)
+        			date = (Date) dateSpinner.getValue();
         		
         		if(date != null)
         			addTime(date);
     		}
     		return;
-    	} else if(cmd.equals("editTimeDel")) {
+    	} else if(command.equals("editTimeDel")) {
     		//Confirm delete operation
     		String message = Messages.getText("editTimeDelQuestion");
     		String title = Messages.getText("editTimeDelQuestionTitle");
@@ -202,43 +197,41 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     }
     
     final void addTime(Date date) {
-    	TimeTable table = this.table;
-    	
-    	CalendarDay time = CalendarDay.fromMillis(date.getTime());
-    	int minutes = time.toInt();
+    	CalendarDay day = CalendarDay.fromMillis(date.getTime());
+    	int dayNumber = day.toInt();
     	// Dates already present are not added twice; the existing row is only selected.
-    	if(table.indexOfDate(CalendarHelper.formatDate(time)) == -1) {
+    	if(table.indexOfDate(CalendarHelper.formatDate(day)) == -1) {
     		//Keep the rows ordered: insert before the first row
     		//whose time is smaller than the new one
     		Iterator it = table.getRows().iterator();
-    		int currTime = 0;
+    		int rowIndex = 0;
     		int position = -1;
-    		CalendarHelper parser = CalendarHelper.getInstance();
+    		CalendarHelper calendarHelper = CalendarHelper.getInstance();
     		while(it.hasNext()) {
-    			String timeStr = ((Vector) it.next()).firstElement().toString();
+    			String dateText = ((Vector) it.next()).firstElement().toString();
 
-    			CalendarDay parsed = ApplicationSettings.getInstance().timeSettings.dateFormat.parse(timeStr);
-    			if(parsed != null)
-    				parser.setDate(parsed);
+    			CalendarDay rowDay = ApplicationSettings.getInstance().timeSettings.dateFormat.parse(dateText);
+    			if(rowDay != null)
+    				calendarHelper.setDate(rowDay);
     			// Reports a row whose date does not parse; the loop then compares against the
-    			// parser's previous value.
-    			Toolbox.checkState(parsed != null, timeStr);
+    			// calendarHelper's previous value.
+    			Toolbox.checkState(rowDay != null, dateText);
     			
     			// Rows are in descending time order: e.g. with rows 300, 200, 100, a new 250 goes
     			// at position 1. With no smaller row, it stays appended at the end.
-    			if(minutes > CalendarDay.fromCalendar(parser.calendar).toInt()) {
-    				position = currTime;
+    			if(dayNumber > CalendarDay.fromCalendar(calendarHelper.calendar).toInt()) {
+    				position = rowIndex;
     				break;
     			}
-    			currTime++;
+    			rowIndex++;
     		}
     		
     		//Add the new row, then move it into place
-    		Vector data = new Vector();
-    		data.add(CalendarHelper.formatDate(time));
+    		Vector row = new Vector();
+    		row.add(CalendarHelper.formatDate(day));
     		// New rows start with a zero value, which close(true) drops unless a comment is added.
-    		data.add(ApplicationSettings.getInstance().timeSettings.timeFormat.format(0));
-    		((DefaultTableModel) table.getModel()).addRow(data);
+    		row.add(ApplicationSettings.getInstance().timeSettings.timeFormat.format(0));
+    		((DefaultTableModel) table.getModel()).addRow(row);
     		if(position != -1) {
     			int len = table.getRowCount();
     			((DefaultTableModel) table.getModel()).moveRow(len - 1, len - 1, position);
@@ -246,7 +239,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     	}
     	
 		//Select this element
-		table.changeSelection(table.indexOfDate(CalendarHelper.formatDate(time)), 1, false, false);
+		table.changeSelection(table.indexOfDate(CalendarHelper.formatDate(day)), 1, false, false);
 		table.grabFocus();
     }
     
@@ -255,28 +248,28 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
     private boolean validateTime() {
     	//Check if time is valid -- if not, show border and return false
 		//Otherwise, remove border and return true
-    	String speed = timeField.getText();
-		// Despite the name, true means the field has text; empty text is accepted and cleared to
+    	String maximumText = timeField.getText();
+		// true means the field has text; empty text is accepted and cleared to
 		// "".
-		boolean isEmpty = speed.isEmpty() ? false : true;
-		int timeSpeed = CalendarHelper.parseMinutes(speed);
-		if(isEmpty && timeSpeed < 0) { // a negative maximum is wrong too ("-5" became 5 minutes)
+		boolean hasText = !maximumText.isEmpty();
+		int maximumMinutes = CalendarHelper.parseMinutes(maximumText);
+		if(hasText && maximumMinutes < 0) { // a negative maximum is wrong too ("-5" became 5 minutes)
 			timeField.setBorder(errorBorder);
 			return false;
 		}
 		
-		String timeValue = formatTime(timeSpeed);
+		String timeValue = formatTime(maximumMinutes);
 		timeField.setText(timeValue);
 		timeField.setBorder(defaultBorder);
 		return true;
     }
     
     
-    static String formatTime(int timeSpeed) {
+    static String formatTime(int minutes) {
     	//Format the value; -1 gives an empty string
-    	if(timeSpeed != -1) {
+    	if(minutes != -1) {
     		ApplicationSettings manager = ApplicationSettings.getInstance();
-			return manager.timeSettings.timeFormat.format(timeSpeed);
+			return manager.timeSettings.timeFormat.format(minutes);
     	}
     	return "";
     }
@@ -303,9 +296,9 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 	
 	private void close(boolean save) {
 		if(save) {
-			String name = nameField.getText();
-			Color background = this.colorButton.getBackground();
-			int timeValue = CalendarHelper.parseMinutes(timeField.getText());
+			String taskName = nameField.getText();
+			Color chosenColor = this.colorButton.getBackground();
+			int dailyMaximum = CalendarHelper.parseMinutes(timeField.getText());
 			
 			DayEntryList times = new DayEntryList();
 			Iterator it = table.getRows().iterator();
@@ -314,9 +307,9 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 				int value = CalendarHelper.parseMinutes((String) row.elementAt(1));
 				//Keep valid values; zero values only when they have a comment
 				if(value >= 0 && (value != 0 || row.elementAt(2) != null && !((String) row.elementAt(2)).trim().equals(""))) {
-					CalendarHelper parser = CalendarHelper.getInstance();
-					parser.parseDate((String) row.elementAt(0));
-					Integer day = CalendarDay.fromCalendar(parser.calendar).toInt();
+					CalendarHelper calendarHelper = CalendarHelper.getInstance();
+					calendarHelper.parseDate((String) row.elementAt(0));
+					Integer day = CalendarDay.fromCalendar(calendarHelper.calendar).toInt();
 					DayEntry entry = new DayEntry(value, (String) row.elementAt(2));
 					// Only the first row for a given day is kept; later duplicates are ignored.
 					if(day != null && !times.keys.contains(day)) {
@@ -325,7 +318,7 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 					}
 				}
 			}
-			this.owner.finishEdit(true, name, background, timeValue, times);
+			this.owner.finishEdit(true, taskName, chosenColor, dailyMaximum, times);
 		} else {
 			this.owner.cancelEdit();
 		}
@@ -338,8 +331,8 @@ public final class TimeEditDialog implements EscapeAction, EnterAction, ActionLi
 		// The rows are cleared after dispose and data is nulled; this instance must not be shown
 		// again.
 		DefaultTableModel model = (DefaultTableModel) this.table.getModel();
-		int rows = table.getRowCount();
-		for(int i=0; i < rows; i++)
+		int rowCount = table.getRowCount();
+		for(int i=0; i < rowCount; i++)
 			model.removeRow(0);
 		
 		this.data = null;
