@@ -37,11 +37,11 @@ public final class NumberCellEditor extends DefaultCellEditor implements TableCe
 
     @Override public final boolean stopCellEditing()//{{{
     {
-        String current_value = (String) super.getCellEditorValue();
+        String currentValue = (String) super.getCellEditorValue();
         Integer value;
         // An unparsable value or a negative number keeps the cell in editing and shows the red
         // border.
-        if ((value=CalendarHelper.parseMinutesExpression(current_value)) == null || value<0) {
+        if ((value=CalendarHelper.parseMinutesExpression(currentValue)) == null || value<0) {
             // Fehler!
             ((JComponent)getComponent()).setBorder(ERROR_BORDER);
             return false;
@@ -54,7 +54,7 @@ public final class NumberCellEditor extends DefaultCellEditor implements TableCe
     @Override public final Component getTableCellEditorComponent(
         JTable table,
         Object value,
-        boolean is_selected,
+        boolean isSelected,
         int row,
         int column
     )
@@ -65,7 +65,7 @@ public final class NumberCellEditor extends DefaultCellEditor implements TableCe
         return super.getTableCellEditorComponent(
             table,
             value,
-            is_selected,
+            isSelected,
             row,
             column
         );

@@ -16,17 +16,17 @@ import javax.swing.table.TableColumn;
  * canonical form after each edit.
  */
 public final class TimeTable extends JTable {
-	public TimeTable(HashMap<Integer, DayEntry> existing, Vector<String> columns, TaskNode data) {
-		Toolbox.checkNotNull(existing, columns, data);
+	public TimeTable(HashMap<Integer, DayEntry> entries, Vector<String> columns, TaskNode task) {
+		Toolbox.checkNotNull(entries, columns, task);
 
-		DayEntryList existingCopy = new DayEntryList(existing);
-		existingCopy.sortByDayDescending();
+		DayEntryList times = new DayEntryList(entries);
+		times.sortByDayDescending();
 
 		// The model must be installed before setDataVector so the columns exist when columns 0 and
 		// 1 are looked up below.
-		TimeTableModel model = new TimeTableModel(data);
+		TimeTableModel model = new TimeTableModel(task);
 		this.setModel(model);
-		model.setDataVector(existingCopy.toRows(), columns);
+		model.setDataVector(times.toRows(), columns);
 		
 		//Column with dates
 		TableColumn dateColumn = this.getColumn(this.getColumnName(0));
@@ -39,7 +39,7 @@ public final class TimeTable extends JTable {
 		TableColumn timeColumn = this.getColumn(this.getColumnName(1));
 		// The renderer shares the table's model so it can gray out exactly the cells that model
 		// reports as read-only.
-		TimeCellRenderer timeRenderer = new TimeCellRenderer((DefaultTableModel) this.getModel());
+		TimeCellRenderer timeRenderer = new TimeCellRenderer(model);
 		timeRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		//Set column sizes
@@ -68,32 +68,32 @@ public final class TimeTable extends JTable {
 		int row = this.getSelectedRow();
 		int column = this.getSelectedColumn();
 		if(column == 1) {
-			String timeStr = (String) this.getValueAt(row, column);
-			int value = CalendarHelper.parseMinutes(timeStr);
+			String timeText = (String) this.getValueAt(row, column);
+			int value = CalendarHelper.parseMinutes(timeText);
 			ApplicationSettings manager = ApplicationSettings.getInstance();
 			this.setValueAt(manager.timeSettings.timeFormat.format(value), row, column);
 		}
 	}
 
 	/**
-	 * Returns the row whose first cell equals the canonical form of timeStr, or -1 when it does
+	 * Returns the row whose first cell equals the canonical form of dateText, or -1 when it does
 	 * not parse or no row matches.
 	 */
-	public final int indexOfDate(String timeStr) {
-		CalendarHelper parser = CalendarHelper.getInstance();
-		if(!parser.parseDate(timeStr))
+	public final int indexOfDate(String dateText) {
+		CalendarHelper calendarHelper = CalendarHelper.getInstance();
+		if(!calendarHelper.parseDate(dateText))
 			return -1;
 		
 		//Normalize the parsed time to its canonical string
-		String str = CalendarHelper.formatDateInt(CalendarDay.fromCalendar(parser.calendar).toInt());
+		String canonicalDate = CalendarHelper.formatDateInt(CalendarDay.fromCalendar(calendarHelper.calendar).toInt());
 		
 		//Look for row with that time
 		int row = 0;
 		Iterator it = this.getRows().iterator();
 		while(it.hasNext()) {
-			Vector items = (Vector) it.next();
+			Vector rowValues = (Vector) it.next();
 			// Compares strings, so rows must hold dates in the same canonical form produced above.
-			if(((String) items.firstElement()).equals(str))
+			if(((String) rowValues.firstElement()).equals(canonicalDate))
 				return row;
 			row++;
 		}
@@ -108,8 +108,7 @@ public final class TimeTable extends JTable {
 		int[] indices = this.getSelectedRows();
 		
 		DefaultTableModel model = (DefaultTableModel) this.getModel();
-		int indicesLen = indices.length;
-		for(int i=0; i < indicesLen; i++)
+		for(int i=0; i < indices.length; i++)
 			model.removeRow(indices[i] - i);
 	}
 }
