@@ -20,7 +20,7 @@ public abstract class CursorWorker extends SwingWorker {
     public final void start() {
         if (this.component != null) {
             // wait cursor while the worker runs
-            this.setCursor(3);
+            this.setCursor(Cursor.WAIT_CURSOR);
         }
 
         this.execute();
@@ -38,7 +38,7 @@ public abstract class CursorWorker extends SwingWorker {
     private void resetCursor() {
         if (this.component != null) {
             // Cursor type 0 is the default cursor.
-            this.setCursor(0);
+            this.setCursor(Cursor.DEFAULT_CURSOR);
         }
 
     }

@@ -1,11 +1,9 @@
 package unnamed;
 
-import java.util.Date;
-
 import javax.swing.SpinnerDateModel;
 
 /**
- * A step model for date spinners.
+ * A mouse-wheel listener that steps date spinners.
  * These spinners are managed by a <tt>SpinnerDateModel</tt> that can be easily retrieved
  * using JSpinner#getModel().
  * 
@@ -27,7 +25,7 @@ public final class DateStepper extends SpinnerWheelListener {
 	protected final Object nextValue() {
 		// Reads the value one step ahead without changing the model; the result is null when it
 		// would pass the model's end bound.
-		return (Date) ((SpinnerDateModel)model).getNextValue();
+		return ((SpinnerDateModel)model).getNextValue();
 	}
 
 	/**
@@ -37,7 +35,7 @@ public final class DateStepper extends SpinnerWheelListener {
 	protected final Object previousValue() {
 		// Reads the value one step back without changing the model; the result is null when it
 		// would pass the model's start bound.
-		return (Date) ((SpinnerDateModel)model).getPreviousValue();
+		return ((SpinnerDateModel)model).getPreviousValue();
 	}
 
 }

@@ -10,7 +10,7 @@ public final class SpinnerAdapter extends SpinnerWheelListener
 //}}}
 
     @Override protected final Object nextValue()
-        {return (Integer) ((SpinnerNumberModel)model).getNextValue();}
+        {return ((SpinnerNumberModel)model).getNextValue();}
     @Override protected final Object previousValue()
-        {return (Integer) ((SpinnerNumberModel)model).getPreviousValue();}
+        {return ((SpinnerNumberModel)model).getPreviousValue();}
 }
