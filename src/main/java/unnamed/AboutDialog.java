@@ -48,8 +48,8 @@ public final class AboutDialog implements EscapeAction, ActionListener, WindowLi
     }
 
     /**
-     * Fills the case_.do__2 template with name, version and a link whose text is case_.class__2
-     * and whose target is info.getInfo().
+     * Fills the LocalizedTexts.aboutLibraryFormat template with name, version and a link whose text is
+     * LocalizedTexts.aboutWebsiteLinkText and whose target is info.getInfo().
      */
     private final static String formatInfo(final ProjectInfo info) {
         return String.format(LocalizedTexts.aboutLibraryFormat, info.getName(), info.getVersion(), String.format("<a href=\"%2$s\">%1$s</a>",LocalizedTexts. aboutWebsiteLinkText, info.getInfo()));
@@ -63,10 +63,10 @@ public final class AboutDialog implements EscapeAction, ActionListener, WindowLi
      * Each attribute is followed by a space, so cell("x", "colspan=\"2\"") yields <td colspan="2"
      * >x</td>; with no attributes the tag becomes "<td >".
      */
-    private final static String cell(final String content, final String... attrs) {
+    private final static String cell(final String content, final String... attributes) {
         final StringBuilder builder = new StringBuilder();
-        for(final String attr : attrs) {
-            builder.append(attr).append(" ");
+        for(final String attribute : attributes) {
+            builder.append(attribute).append(" ");
         }
         return String.format("<td %s>%s</td>", builder, content);
     }
@@ -151,7 +151,7 @@ public final class AboutDialog implements EscapeAction, ActionListener, WindowLi
             // The %s slots here must match, in count and order, the arguments passed to
             // String.format below: 2 header, 2+2 text rows, 3 mail, 3 link, 1 span, 2 library, 3
             // trailing.
-            final String preTag = new StringBuilder().append("<html><head><style>").append("table { width: 300px; }")
+            final String htmlTemplate = new StringBuilder().append("<html><head><style>").append("table { width: 300px; }")
                                                      .append("</style><style>").append("a { color: #0000C0; }")
                                                      .append("</style></head><br />")
                                         .append("<body><table>")
@@ -171,7 +171,7 @@ public final class AboutDialog implements EscapeAction, ActionListener, WindowLi
 
             // The timestamp is seconds multiplied by 1000 into milliseconds; the L suffixes keep
             // the product in long range.
-            final String textLayout = String.format(preTag,
+            final String html = String.format(htmlTemplate,
                                                          LocalizedTexts.aboutDevelopmentLabel,
                                                          LocalizedTexts.aboutDevelopmentText,
                                                          LocalizedTexts.aboutVersionLabel, "1.4.5",
@@ -192,7 +192,7 @@ public final class AboutDialog implements EscapeAction, ActionListener, WindowLi
             text.setOpaque(false);
             text.setEditable(false);
             text.addHyperlinkListener(this);
-            text.setText(textLayout);
+            text.setText(html);
             panel.add(text, BorderLayout.CENTER);
 
             final JButton close = new JButton(Messages.getText("optionDecideClose"));

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 
 /**
  * An <tt>ActionListener</tt> that delegates to a nested
- * {@link be}.
+ * {@link EnterAction}.
  * 
  * This also allows the calling component to be passed.
  * 

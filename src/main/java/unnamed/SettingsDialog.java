@@ -30,7 +30,7 @@ import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 /**
- * Settings dialog; also loads and saves the configuration file through extends_.
+ * Settings dialog; also loads and saves the configuration file through ConfigurationStore.
  */
 public final class SettingsDialog implements EscapeAction, ActionListener, WindowListener {
 
@@ -38,11 +38,11 @@ public final class SettingsDialog implements EscapeAction, ActionListener, Windo
     final StatusView mainView;
     /** Owner of the dialog; MainWindow replaces it when its frame changes. */
     JFrame ownerFrame;
-    /** The dialog window, null until abstract__2() builds it. */
+    /** The dialog window, null until buildDialog() builds it. */
     JDialog dialog = null;
 
     JComboBox<TimeFormat> timeFormatBox;
-    /** Look-and-feel names in the order of break_.abstract__12, applied live by LookAndFeelListener. */
+    /** Look-and-feel names in the order of Globals.installedLookAndFeels, applied live by LookAndFeelListener. */
     JComboBox<String> lookAndFeelBox;
     JComboBox<TaskNameMode> trayTitleBox;
     JCheckBox askToSaveBox, asavBox, projectSaveBox, trayIconBox, yearSpanBox, askLongBox;
@@ -50,12 +50,12 @@ public final class SettingsDialog implements EscapeAction, ActionListener, Windo
     /** Name of the look and feel active when the dialog was opened (null if not listed); cancel returns to it. */
     private String shownLookAndFeel;
 
-    public SettingsDialog(final JFrame owner, final StatusView main) {
-        this.ownerFrame = owner;
-        this.mainView = main;
+    public SettingsDialog(final JFrame ownerFrame, final StatusView mainView) {
+        this.ownerFrame = ownerFrame;
+        this.mainView = mainView;
     }
 
-    /** Builds the dialog window into abstract__4, replacing an earlier one. */
+    /** Builds the dialog window into dialog, replacing an earlier one. */
     public final void buildDialog() {
         if (dialog != null) {
             dialog.dispose();
@@ -132,18 +132,18 @@ public final class SettingsDialog implements EscapeAction, ActionListener, Windo
 
     /** Adds one row; without a right component the left one takes the whole row. */
     private static void addRow(final JPanel panel, final JComponent left, final JComponent right) {
-        final GridBagConstraints c = new GridBagConstraints();
-        c.gridy = GridBagConstraints.RELATIVE;
-        c.anchor = GridBagConstraints.WEST;
-        c.insets = new Insets(2, 4, 2, 4);
-        c.weightx = 1.0;
-        c.gridwidth = right == null ? GridBagConstraints.REMAINDER : 1;
-        panel.add(left, c);
+        final GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridy = GridBagConstraints.RELATIVE;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.insets = new Insets(2, 4, 2, 4);
+        constraints.weightx = 1.0;
+        constraints.gridwidth = right == null ? GridBagConstraints.REMAINDER : 1;
+        panel.add(left, constraints);
         if (right != null) {
-            c.gridwidth = GridBagConstraints.REMAINDER;
-            c.fill = GridBagConstraints.HORIZONTAL;
-            c.weightx = 0.0;
-            panel.add(right, c);
+            constraints.gridwidth = GridBagConstraints.REMAINDER;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
+            constraints.weightx = 0.0;
+            panel.add(right, constraints);
         }
     }
 
@@ -318,10 +318,10 @@ public final class SettingsDialog implements EscapeAction, ActionListener, Windo
             return;
         }
         final String text;
-        if (value instanceof Dimension d) {
-            text = d.width + " " + d.height;
-        } else if (value instanceof Point p) {
-            text = p.x + " " + p.y;
+        if (value instanceof Dimension size) {
+            text = size.width + " " + size.height;
+        } else if (value instanceof Point location) {
+            text = location.x + " " + location.y;
         } else if (value instanceof TimeFormat format) {
             text = String.valueOf(format.ordinal());
         } else if (value instanceof Enum<?> constant) {
