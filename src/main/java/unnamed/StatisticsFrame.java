@@ -86,7 +86,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
     private ButtonGroup periodGroup;
 
     /**
-     * The constructor builds the whole window and ties it to a new return_ state. Nothing keeps a
+     * The constructor builds the whole window and ties it to a new PeriodController. Nothing keeps a
      * reference to the instance except the listeners registered here.
      */
     private StatisticsFrame(TaskNode host, StatisticsViewState options) {
@@ -339,7 +339,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         JFreeChart chart2;
 
         // An empty dataset lets both charts be created before any data exists.
-        // abstract__3(private_) later replaces it through plot.setDataset.
+        // bindBuilder(ChartDataBuilder) later replaces it through plot.setDataset.
         CategoryDataset dataset = DatasetUtilities.createCategoryDataset(new String[0], new String[0], new double[0][0]);
 
         chart1 = ChartFactory.createStackedBarChart("", Messages.getText("Statistics.Axis.Title.X"),
@@ -365,9 +365,9 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         StackedBarRenderer renderer;
 
         plot = (CategoryPlot) chart1.getPlot();
-        // Each chart gets its own new_ range axis instance.
+        // Each chart gets its own MinutesAxis instance.
         plot.setRangeAxis(new MinutesAxis());
-        // Each chart has its own generator, because abstract__3(private_) sets different fields on
+        // Each chart has its own generator, because bindBuilder(ChartDataBuilder) sets different fields on
         // each one.
         generator1 = DiagramLabelGenerator.create();
         generator2 = DiagramLabelGenerator.create();
@@ -387,7 +387,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
         tabbedPane.addChangeListener(new SelectionListener(this));
 
-        // If abstract__3 returns false for the current tab, the yes/no question panel is shown
+        // If tryLoad returns false for the current tab, the yes/no question panel is shown
         // instead of a result.
         this.controller.readViewState();
         int currentTabIndex = currentTabIndex();
@@ -404,7 +404,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
     }
 
     private void updateLevelMax() {
-        // Enabled only while the level is below state.abstract__2.assert__4(). At that limit or
+        // Enabled only while the level is below controller.rootNode.depth(). At that limit or
         // above it, the button is disabled.
         int level = (int) levelSpinner.getValue();
         levelMaxButton.setEnabled(level < controller.rootNode.depth());
@@ -481,7 +481,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
             yearRadio.setSelected(true);
             dateField = Calendar.YEAR;
         } else  {
-            // Any other period reaches abstract__20 with dateField still at -1.
+            // Any other period reaches Toolbox.unreachable with dateField still at -1.
             Toolbox.unreachable(new Object[]{period});
         }
         SpinnerDateModel model = (SpinnerDateModel) startDateSpinner.getModel();
@@ -576,7 +576,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         refreshControls();
 
         // A recompute happens when the today button changed the dates, or whenever
-        // state.abstract__11() returns false.
+        // controller.isUpToDate() returns false.
         if (dateChanged || !controller.isUpToDate()) {
             questionPanel.setVisible(!controller.tryLoad(currentTabIndex()));
         }
@@ -592,7 +592,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
         int startIndex = controller.startDay;
         int endIndex = controller.endDay;
-        // Stored day indexes are turned back into Date values for the spinners through aQ.
+        // Stored day indexes are turned back into Date values for the spinners through CalendarDay.
         startDateSpinner.setValue(CalendarDay.fromInt(startIndex).toDate());
         endDateSpinner.setValue(CalendarDay.fromInt(endIndex).toDate());
         startDateSpinner.repaint();
@@ -603,7 +603,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
     /**
      * A visible legend lists series in reverse order. This matches the reversed color list in
-     * abstract__3(private_).
+     * bindBuilder(ChartDataBuilder).
      */
     private static void setLegendVisible(boolean visible, JFreeChart chart) {
         if (visible) {
@@ -623,7 +623,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
     /**
      * The tab is found by which panel is visible, checked in tab order. If none is visible,
-     * abstract__20 is called and -1 is returned.
+     * Toolbox.unreachable is called and -1 is returned.
      */
     private int currentTabIndex() {
         int index;
@@ -675,7 +675,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
             int value = Math.min((int) levelSpinner.getValue(), state.rootNode.depth());
             state.setSpan(value);
         } else {
-            // Any source other than the three spinners goes to abstract__20.
+            // Any source other than the three spinners goes to Toolbox.unreachable.
             Toolbox.unreachable(new Object[]{source, event});
         }
 
@@ -702,14 +702,14 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
     public final void finish() {
         if (thread != null) {
-            // The thread is interrupted and the field is cleared, which lets abstract__2 start a
+            // The thread is interrupted and the field is cleared, which lets prepare start a
             // new one later.
             thread.interrupt();
             thread = null;
         }
 
         overlayPanel.setVisible(false);
-        // The close button is enabled exactly when the empty-bars toggle is disabled.
+        // The export button is enabled exactly when the empty-bars toggle is disabled.
         exportButton.setEnabled(!emptyBarsToggle.isEnabled());
     }
 
@@ -749,8 +749,8 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
             generator1.comments = output.comments;
             panel = chartPanel1;
         } else if (chartPanel2.isVisible()) {
-            // Only the second chart's generator receives the public_ field. This cast requires
-            // that output to be a public_.
+            // Only the second chart's generator receives splitLabels. This cast requires
+            // that output to be a TimeCategoryDataset.
             generator2.daySplitLabels = ((TimeCategoryDataset) output).splitLabels;
             generator2.comments = output.comments;
             panel = chartPanel2;
@@ -783,7 +783,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
     }
 
     /**
-     * This fills the table only while the table tab is visible. Otherwise it calls abstract__20.
+     * This fills the table only while the table tab is visible. Otherwise it calls Toolbox.unreachable.
      */
     public final void apply(DayRangeComputation output) {
         if (tablePanel.isVisible()) {
@@ -809,7 +809,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
             for (DiagramRow entity : entities) {
                 rows[row][0] = new DiagramRowValue(entity);
 
-                // An entity whose abstract__2 is zero or negative shows blank text in the three
+                // An entity whose totalMinutes is zero or negative shows blank text in the three
                 // value columns instead of numbers.
                 if (entity.totalMinutes > 0) {
                     rows[row][percentCol] = entity.totalMinutes;
@@ -825,13 +825,13 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
             }
 
             // The whole table is replaced by the new rows. The column header array comes from
-            // tablePanel.abstract__4.
+            // tablePanel.columnNames.
             tableModel.setDataVector(rows, tablePanel.columnNames);
             tablePanel.configureTimeColumn(percentCol);
             tablePanel.configureTimeColumn(startCol);
             tablePanel.configureTimeColumn(endCol);
 
-            // Column 0 is at least 300 pixels wide and uses k's renderer for the n cells.
+            // Column 0 is at least 300 pixels wide and uses StatsCellRenderer for the DiagramRowValue cells.
             final TableColumn column0 = tablePanel.columnAt(0);
             column0.setMinWidth(300);
             column0.setCellRenderer(StatsCellRenderer.create());
@@ -853,7 +853,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
         boolean swap = isFrom;
         int problem1 = problem;
-        // switch_.boolean__2 gives the fixed no-values message and ignores isFrom.
+        // RangeProblem.SPAN gives the fixed no-values message and ignores isFrom.
         if (problem == RangeProblem.SPAN) {
             errorMessage = Messages.getText("errorDiagramNoValues");
         } else {
