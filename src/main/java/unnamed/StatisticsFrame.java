@@ -89,9 +89,9 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
      * The constructor builds the whole window and ties it to a new PeriodController. Nothing keeps a
      * reference to the instance except the listeners registered here.
      */
-    private StatisticsFrame(TaskNode host, StatisticsViewState options) {
+    private StatisticsFrame(TaskNode rootNode, StatisticsViewState options) {
         this.options = options;
-        controller = new PeriodController(host, options, this);
+        controller = new PeriodController(rootNode, options, this);
         tabbedPane = new JTabbedPane();
 
         JPanel loadingOverlay = new JPanel();
@@ -322,7 +322,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         JLayeredPane layeredPane = new JLayeredPane();
         // Layer 0 holds the tabs and layer 1 the overlay, so the overlay paints above the charts
         // whenever it is visible.
-        layeredPane.add(tabbedPane, Integer.valueOf(0));
+        layeredPane.add(tabbedPane, JLayeredPane.DEFAULT_LAYER);
         layeredPane.add(overlayPanel, Integer.valueOf(1));
 
         // The overlay and the tabbed pane are handed to the layered pane's resize listener
@@ -444,22 +444,22 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         chartPanel2 = null;
     }
 
-    public final void windowActivated(WindowEvent arg0) {
+    public final void windowActivated(WindowEvent event) {
     }
 
-    public final void windowClosing(WindowEvent arg0) {
+    public final void windowClosing(WindowEvent event) {
     }
 
-    public final void windowDeactivated(WindowEvent arg0) {
+    public final void windowDeactivated(WindowEvent event) {
     }
 
-    public final void windowDeiconified(WindowEvent arg0) {
+    public final void windowDeiconified(WindowEvent event) {
     }
 
-    public final void windowIconified(WindowEvent arg0) {
+    public final void windowIconified(WindowEvent event) {
     }
 
-    public final void windowOpened(WindowEvent arg0) {
+    public final void windowOpened(WindowEvent event) {
     }
 
     /**
@@ -504,72 +504,63 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         String action = event.getActionCommand();
 
         if (source == emptyBarsToggle) {
-            PeriodController state = this.controller;
-
-            boolean displayEmptyBars = this.emptyBarsToggle.isSelected();
-            // The state flag holds the inverse of the toggle: selected means "show empty bars",
+            boolean hideEmptyBars = this.emptyBarsToggle.isSelected();
+            // The state flag holds the inverse of the toggle: selected means "hide empty bars",
             // which stores false.
-            state.keepEmptyBars = !displayEmptyBars;
-            state.dirty = true;
-            state.tryLoad(currentTabIndex());
+            controller.keepEmptyBars = !hideEmptyBars;
+            controller.dirty = true;
+            controller.tryLoad(currentTabIndex());
         } else if (source == todayButton) {
-            PeriodController state = this.controller;
-
-            int calTimeMillis = CalendarHelper.todayAsInt();
-            state.setPeriod(StatisticsPeriod.DAY);
+            int today = CalendarHelper.todayAsInt();
+            controller.setPeriod(StatisticsPeriod.DAY);
             // Both start and end are set to the same today value with offset 0, and the period is
             // DAY, so the range is a single day.
-            state.updateBound(calTimeMillis, true, 0);
-            state.updateBound(calTimeMillis, false, 0);
+            controller.updateBound(today, true, 0);
+            controller.updateBound(today, false, 0);
             dateChanged = true;
         } else if (source == exportButton) {
             // only the refresh below
         } else if (action.equals(Messages.getText("optionDecideClose"))) {
             this.frame.dispose();
         } else if (action.equals("Lmax")) {
-            PeriodController state = this.controller;
-            state.setSpan(state.rootNode.depth());
+            controller.setSpan(controller.rootNode.depth());
         } else {
-            PeriodController state = this.controller;
-
-            final String s = event.getActionCommand();
-
             // The SD/ED commands move the start or end index by one step of the current period,
             // forward (+1) or back (-1).
-            if (s.equals("SDdayNext")) {
-                state.updateBound(state.startDay, true, 1);
-            } else if (s.equals("SDdayBack")) {
-                state.updateBound(state.startDay, true, -1);
-            } else if (s.equals("EDdayNext")) {
-                state.updateBound(state.endDay, false, 1);
-            } else if (s.equals("EDdayBack")) {
-                state.updateBound(state.endDay, false, -1);
-            } else if (s.equals(Messages.getText("optionDecideNo"))) {
+            if (action.equals("SDdayNext")) {
+                controller.updateBound(controller.startDay, true, 1);
+            } else if (action.equals("SDdayBack")) {
+                controller.updateBound(controller.startDay, true, -1);
+            } else if (action.equals("EDdayNext")) {
+                controller.updateBound(controller.endDay, false, 1);
+            } else if (action.equals("EDdayBack")) {
+                controller.updateBound(controller.endDay, false, -1);
+            } else if (action.equals(Messages.getText("optionDecideNo"))) {
                 // No keeps the shown result; asking again at once would bring the question back.
                 return;
-            } else if (s.equals(Messages.getText("optionDecideYes"))) {
-                state.ignoreNextChange = true;
+            } else if (action.equals(Messages.getText("optionDecideYes"))) {
+                controller.ignoreNextChange = true;
             }
 
-            // Only a period radio keeps update at 1. The current start and end are then
+            // Only a period radio keeps periodChosen at 1. The current start and end are then
             // resubmitted with offset 0 under the new period.
-            int update = 1;
+            int periodChosen = 1;
 
-            if (s.equals(LocalizedTexts.periodDayLabel)) {
-                state.setPeriod(StatisticsPeriod.DAY);
-            } else if (s.equals(LocalizedTexts.periodWeekLabel)) {
-                state.setPeriod(StatisticsPeriod.WEEK);
-            } else if (s.equals(LocalizedTexts.periodMonthLabel)) {
-                state.setPeriod(StatisticsPeriod.MONTH);
-            } else if (s.equals(LocalizedTexts.periodYearLabel)) {
-                state.setPeriod(StatisticsPeriod.YEAR);
+            if (action.equals(LocalizedTexts.periodDayLabel)) {
+                controller.setPeriod(StatisticsPeriod.DAY);
+            } else if (action.equals(LocalizedTexts.periodWeekLabel)) {
+                controller.setPeriod(StatisticsPeriod.WEEK);
+            } else if (action.equals(LocalizedTexts.periodMonthLabel)) {
+                controller.setPeriod(StatisticsPeriod.MONTH);
+            } else if (action.equals(LocalizedTexts.periodYearLabel)) {
+                controller.setPeriod(StatisticsPeriod.YEAR);
             } else {
-                update = 0;
+                periodChosen = 0;
             }
 
-            if (update != 0) {
-                state.updateBound(state.startDay, true, 0);
-                state.updateBound(state.endDay, false, 0);
+            if (periodChosen != 0) {
+                controller.updateBound(controller.startDay, true, 0);
+                controller.updateBound(controller.endDay, false, 0);
             }
         }
 
@@ -644,36 +635,32 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         Object source = event.getSource();
 
         if (source == startDateSpinner) {
-            PeriodController state = this.controller;
-
             Date date = (Date) startDateSpinner.getValue();
             CalendarDay newDate = CalendarDay.fromMillis(date.getTime());
             // State is updated only when the spinner's day differs from the stored index. This
             // ends the loop where refreshControls sets the spinner and stateChanged fires again.
-            if (newDate.toInt() != state.startDay) {
+            if (newDate.toInt() != controller.startDay) {
                 clearWarning();
                 CalendarHelper calendar = CalendarHelper.getInstance();
                 calendar.setDate(newDate);
-                state.updateBound(CalendarDay.fromCalendar(calendar.calendar).toInt(), true, 0);
+                controller.updateBound(CalendarDay.fromCalendar(calendar.calendar).toInt(), true, 0);
             }
         } else if (source == endDateSpinner) {
-            PeriodController state = this.controller;
             Date date = (Date) endDateSpinner.getValue();
             CalendarDay newDate = CalendarDay.fromMillis(date.getTime());
-            if (newDate.toInt() != state.endDay) {
+            if (newDate.toInt() != controller.endDay) {
                 clearWarning();
                 CalendarHelper calendar = CalendarHelper.getInstance();
                 calendar.setDate(newDate);
-                state.updateBound(CalendarDay.fromCalendar(calendar.calendar).toInt(), false, 0);
+                controller.updateBound(CalendarDay.fromCalendar(calendar.calendar).toInt(), false, 0);
             }
         } else if (source == levelSpinner) {
             clearWarning();
             updateLevelMax();
-            PeriodController state = this.controller;
             // The level is clamped to the maximum before it is stored. For example, 500 with a
             // maximum of 40 stores 40.
-            int value = Math.min((int) levelSpinner.getValue(), state.rootNode.depth());
-            state.setSpan(value);
+            int value = Math.min((int) levelSpinner.getValue(), controller.rootNode.depth());
+            controller.setSpan(value);
         } else {
             // Any source other than the three spinners goes to Toolbox.unreachable.
             Toolbox.unreachable(new Object[]{source, event});
@@ -735,8 +722,8 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         }
     }
 
-    public static void open(TaskNode host, StatisticsViewState options) {
-        new StatisticsFrame(host, options);
+    public static void open(TaskNode rootNode, StatisticsViewState options) {
+        new StatisticsFrame(rootNode, options);
     }
 
     /**
@@ -789,36 +776,36 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         if (tablePanel.isVisible()) {
             tablePanel.label.setText(output.label);
 
-            DiagramRowBuilder output2 = (DiagramRowBuilder) output;
-            List<DiagramRow> entities = (List<DiagramRow>) output2.rows;
+            DiagramRowBuilder rowBuilder = (DiagramRowBuilder) output;
+            List<DiagramRow> diagramRows = rowBuilder.rows;
 
             DefaultTableModel tableModel = (ReadOnlyTableModel) tablePanel.table.getModel();
-            for (DiagramRow entity : entities) {
+            for (DiagramRow diagramRow : diagramRows) {
             }
 
             ApplicationSettings settings = ApplicationSettings.getInstance();
 
-            int percentCol = 1;
-            int startCol = 2;
-            int endCol = 3;
+            int totalColumn = 1;
+            int selfColumn = 2;
+            int childrenColumn = 3;
 
-            TimeSettings entityColor = settings.timeSettings;
+            TimeSettings timeSettings = settings.timeSettings;
             // Each row has four cells: the entity and three value columns at indexes 1 to 3.
-            Object[][] rows = new Object[entities.size()][4];
+            Object[][] rows = new Object[diagramRows.size()][4];
             int row = 0;
-            for (DiagramRow entity : entities) {
-                rows[row][0] = new DiagramRowValue(entity);
+            for (DiagramRow diagramRow : diagramRows) {
+                rows[row][0] = new DiagramRowValue(diagramRow);
 
-                // An entity whose totalMinutes is zero or negative shows blank text in the three
+                // A row whose totalMinutes is zero or negative shows blank text in the three
                 // value columns instead of numbers.
-                if (entity.totalMinutes > 0) {
-                    rows[row][percentCol] = entity.totalMinutes;
-                    rows[row][startCol] = entity.selfMinutes;
-                    rows[row][endCol] = entity.childrenMinutes;
+                if (diagramRow.totalMinutes > 0) {
+                    rows[row][totalColumn] = diagramRow.totalMinutes;
+                    rows[row][selfColumn] = diagramRow.selfMinutes;
+                    rows[row][childrenColumn] = diagramRow.childrenMinutes;
                 } else {
-                    rows[row][percentCol] = "";
-                    rows[row][startCol] = "";
-                    rows[row][endCol] = "";
+                    rows[row][totalColumn] = "";
+                    rows[row][selfColumn] = "";
+                    rows[row][childrenColumn] = "";
                 }
 
                 row++;
@@ -827,9 +814,9 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
             // The whole table is replaced by the new rows. The column header array comes from
             // tablePanel.columnNames.
             tableModel.setDataVector(rows, tablePanel.columnNames);
-            tablePanel.configureTimeColumn(percentCol);
-            tablePanel.configureTimeColumn(startCol);
-            tablePanel.configureTimeColumn(endCol);
+            tablePanel.configureTimeColumn(totalColumn);
+            tablePanel.configureTimeColumn(selfColumn);
+            tablePanel.configureTimeColumn(childrenColumn);
 
             // Column 0 is at least 300 pixels wide and uses StatsCellRenderer for the DiagramRowValue cells.
             final TableColumn column0 = tablePanel.columnAt(0);
@@ -844,25 +831,22 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
      * Each new message is appended below any existing text, separated by a dashed line, so several
      * problems show together until clearWarning runs.
      */
-    public final void showProblem(int problem, boolean isFrom) {
+    public final void showProblem(int problem, boolean isStart) {
         String text;
-        StatisticsFrame self = this;
-        text = self.errorArea.getText();
+        text = errorArea.getText();
 
         String errorMessage = "";
 
-        boolean swap = isFrom;
-        int problem1 = problem;
-        // RangeProblem.SPAN gives the fixed no-values message and ignores isFrom.
+        // RangeProblem.SPAN gives the fixed no-values message and ignores isStart.
         if (problem == RangeProblem.SPAN) {
             errorMessage = Messages.getText("errorDiagramNoValues");
         } else {
             String from;
             String to;
 
-            // isFrom decides which label names the problem date. The other label fills the "to"
+            // isStart decides which label names the problem date. The other label fills the "to"
             // side.
-            if (swap) {
+            if (isStart) {
                 from = LocalizedTexts.startDateLabel;
                 to = LocalizedTexts.endDateLabel;
             } else {
@@ -872,13 +856,13 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
             // Each problem code gets its own message format. Any other code leaves the message
             // empty, but the area is still shown.
-            if (problem1 == RangeProblem.START) {
+            if (problem == RangeProblem.START) {
                 errorMessage = String.format("%s%s (%s %s)",
                         from,
                         Messages.getText("errorDiagramDateToLong"),
                         ApplicationSettings.getInstance().statisticsSettings.maxYearSpan,
                         LocalizedTexts.periodYearsLabel);
-            } else if (problem1 == RangeProblem.END) {
+            } else if (problem == RangeProblem.END) {
                 errorMessage = String.format("%s%s%s %s %s",
                         from,
                         Messages.getText("errorDiagramDateMoved"),
@@ -889,11 +873,11 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         }
 
         if (text != null && !text.isEmpty()) {
-            self.errorArea.setText(text + "\n-------\n" + errorMessage);
+            errorArea.setText(text + "\n-------\n" + errorMessage);
         } else {
-            self.errorArea.setText(errorMessage);
+            errorArea.setText(errorMessage);
         }
-        self.errorArea.setVisible(true);
+        errorArea.setVisible(true);
     }
 
 }
