@@ -5,7 +5,7 @@ import java.awt.EventQueue;
 import javax.swing.SwingWorker;
 
 /**
- * Keeps the selected range as day numbers (firstIndex to lastIndex), the span and the period, and
+ * Keeps the selected range as day numbers (startDay to endDay), the span and the period, and
  * mirrors each change into the view state. Runs at most one load worker per chart type 0, 1 and 2.
  */
 public final class PeriodController
@@ -33,18 +33,18 @@ public final class PeriodController
 
 	/**
 	 * Constructor
-	 * @param timeline The timeline
+	 * @param rootNode The root task of the analysed subtree
 	 * @param state The current state of the view
-	 * @param presenter The presenter
+	 * @param view The statistics view
 	 */
-	public PeriodController(final TaskNode timeline, final StatisticsViewState state, final StatisticsView presenter)
+	public PeriodController(final TaskNode rootNode, final StatisticsViewState state, final StatisticsView view)
 	{
 		final StopWatch profiler = StopWatch.start(this.getClass().getSimpleName() + " analyze");
 		this.state = state;
-		this.view = presenter;
-		this.rootNode = timeline;
-		final int max = timeline.depth();
-		// Caps the starting span of 1 at the timeline's day count.
+		this.view = view;
+		this.rootNode = rootNode;
+		final int max = rootNode.depth();
+		// Caps the starting span of 1 at the root node's depth.
 		this.span = this.span > max ? max : this.span;
 		profiler.stop();
 	}
@@ -59,7 +59,7 @@ public final class PeriodController
 		this.setPeriod(state.period);
 		this.updateBound(state.start.toInt(), true, 0);
 		this.updateBound(state.end.toInt(), false, 0);
-		// The span is capped first because setSpan rejects values above the timeline's day count.
+		// The span is capped first because setSpan rejects values above the root node's depth.
 		this.setSpan(Math.min(state.step, rootNode.depth()));
 	}
 
@@ -73,32 +73,32 @@ public final class PeriodController
 		// Clearing the flags lets startLoad build a new worker even if the last run finished.
 		firstLoaded = secondLoaded = thirdLoaded = false;
 		final StatisticsSettings settings = ApplicationSettings.getInstance().statisticsSettings;
-		boolean canLoad;
+		boolean tooManyBars;
 		if(type != 2)
 		{
-			final int diff;
+			final int barCount;
 			switch(type)
 			{
-				case 0 -> diff = buildRange().count();
-				case 1 -> diff = buildRequest().countPeriods();
+				case 0 -> barCount = buildRange().count();
+				case 1 -> barCount = buildRequest().countPeriods();
 				default ->
 				{
 					Toolbox.unreachable(type);
-					diff = -1;
+					barCount = -1;
 				}
 			}
-			// canLoad is true when the range counts more days than settings.maxDays. Type 2 is
+			// tooManyBars is true when the range counts more days than settings.maxDays. Type 2 is
 			// never counted.
-			canLoad = diff > settings.maxDays;
+			tooManyBars = barCount > settings.maxDays;
 		}else
 		{
-			canLoad = false;
+			tooManyBars = false;
 		}
-		// A load is refused only when the limit is exceeded, settings are locked and no change was
+		// A load is refused only when the limit is exceeded, askBeforeLongCalculation is set and no change was
 		// set to be ignored. Every call clears the ignore flag.
-		final boolean notify = !this.ignoreNextChange && canLoad && settings.askBeforeLongCalculation;
+		final boolean refuse = !this.ignoreNextChange && tooManyBars && settings.askBeforeLongCalculation;
 		this.ignoreNextChange = false;
-		if(notify)
+		if(refuse)
 		{
 			return false;
 		}
@@ -111,7 +111,7 @@ public final class PeriodController
 	 */
 	void setSpan(final int value)
 	{
-		// The span must be between 1 and the timeline's day count.
+		// The span must be between 1 and the root node's depth.
 		Toolbox.checkState(value > 0 && value <= this.rootNode.depth(), value, this.rootNode.depth());
 		if(value == this.span)
 		{
@@ -139,12 +139,12 @@ public final class PeriodController
 	 */
 	void updateBound(final int newDate, final boolean isStart, final int offset)
 	{
-		final CalendarHelper c = CalendarHelper.getInstance();
+		final CalendarHelper calendar = CalendarHelper.getInstance();
 		final StatisticsSettings settings = ApplicationSettings.getInstance().statisticsSettings;
 
 		final int day = newDate <= 0 ? isStart ? startDay : endDay : newDate;
-		c.setDayNumber(day);
-		CalendarDay from = CalendarDay.fromCalendar(c.calendar);
+		calendar.setDayNumber(day);
+		CalendarDay from = CalendarDay.fromCalendar(calendar.calendar);
 		// The start goes to the first day of its period and the end to the last day.
 		final int rounded = this.shiftDate(from.toInt(), offset, isStart);
 		if(isStart)
@@ -171,30 +171,30 @@ public final class PeriodController
 		}
 		int roundTo;
 		roundTo = isStart ? this.startDay : this.endDay;
-		final int n1 = c.getYear(CalendarDay.fromInt(this.startDay));
-		final int n2 = c.getYear(CalendarDay.fromInt(this.endDay));
-		int diff = n2 - n1;
-		// If the bounds lie more than tolerance years apart, the other bound is moved. Example:
-		// years 100 and 110 with tolerance 3. Moving the start sets the end to year 103. Moving
+		final int startYear = calendar.getYear(CalendarDay.fromInt(this.startDay));
+		final int endYear = calendar.getYear(CalendarDay.fromInt(this.endDay));
+		int yearsApart = endYear - startYear;
+		// If the bounds lie more than maxYearSpan years apart, the other bound is moved. Example:
+		// years 100 and 110 with maxYearSpan 3. Moving the start sets the end to year 103. Moving
 		// the end sets the start to year 107.
-		if(settings.yearSpanLimitEnabled && diff > settings.maxYearSpan)
+		if(settings.yearSpanLimitEnabled && yearsApart > settings.maxYearSpan)
 		{
-			c.setDayNumber(isStart ? this.endDay : this.startDay);
-			c.setYear(Math.abs((isStart ? -n2 : n1) + diff - settings.maxYearSpan));
+			calendar.setDayNumber(isStart ? this.endDay : this.startDay);
+			calendar.setYear(Math.abs((isStart ? -endYear : startYear) + yearsApart - settings.maxYearSpan));
 			if(!isStart)
 			{
-				from = CalendarDay.fromCalendar(c.calendar);
+				from = CalendarDay.fromCalendar(calendar.calendar);
 				this.startDay = from.toInt();
 			}else
 			{
-				from = CalendarDay.fromCalendar(c.calendar);
+				from = CalendarDay.fromCalendar(calendar.calendar);
 				this.endDay = from.toInt();
 			}
 			view.showProblem(RangeProblem.START, isStart);
 		}
 		// roundTo was taken before snapping, so the bound being edited keeps its position.
-		c.setDayNumber(roundTo);
-		from = CalendarDay.fromCalendar(c.calendar);
+		calendar.setDayNumber(roundTo);
+		from = CalendarDay.fromCalendar(calendar.calendar);
 		roundTo = from.toInt();
 		if(isStart)
 		{
@@ -217,56 +217,56 @@ public final class PeriodController
 
 	/**
 	 * Moves the day by offset periods, then snaps it to the first day of the period when
-	 * shiftForward is true, otherwise to the last day.
+	 * toFirstDay is true, otherwise to the last day.
 	 */
-	private int shiftDate(final int day, int offset, final boolean shiftForward)
+	private int shiftDate(final int day, int offset, final boolean toFirstDay)
 	{
-		final CalendarHelper c = CalendarHelper.getInstance();
-		c.setDayNumber(day);
+		final CalendarHelper calendar = CalendarHelper.getInstance();
+		calendar.setDayNumber(day);
 		if(this.period == StatisticsPeriod.DAY)
 		{
-			c.setDayOfMonth(c.getDayOfMonth() + offset);
+			calendar.setDayOfMonth(calendar.getDayOfMonth() + offset);
 		}else if(this.period == StatisticsPeriod.WEEK)
 		{
-			CalendarDay shifted = CalendarHelper.addDays(CalendarDay.fromCalendar(c.calendar), offset * 7);
-			final int rounded = c.mondayOf(CalendarDay.fromInt(shifted.toInt())).toInt();
-			if(shiftForward)
+			CalendarDay shifted = CalendarHelper.addDays(CalendarDay.fromCalendar(calendar.calendar), offset * 7);
+			final int rounded = calendar.mondayOf(CalendarDay.fromInt(shifted.toInt())).toInt();
+			if(toFirstDay)
 			{
-				c.setDayNumber(rounded);
+				calendar.setDayNumber(rounded);
 			}else
 			{
 				// The last day of a week is 6 days after its first day.
-				c.setDayNumber(rounded + 6);
+				calendar.setDayNumber(rounded + 6);
 			}
 		}else if(this.period == StatisticsPeriod.MONTH)
 		{
 			// Stepping through day 15 keeps a day such as 31 from spilling into the following
 			// month when the month changes.
-			c.setDayOfMonth(15);
-			c.setMonth(c.getMonth() + offset);
-			if(shiftForward)
+			calendar.setDayOfMonth(15);
+			calendar.setMonth(calendar.getMonth() + offset);
+			if(toFirstDay)
 			{
-				c.setDayOfMonth(1);
+				calendar.setDayOfMonth(1);
 			}else
 			{
-				c.setDayOfMonth(c.getDaysInMonth());
+				calendar.setDayOfMonth(calendar.getDaysInMonth());
 			}
 		}else if(this.period == StatisticsPeriod.YEAR)
 		{
-			if(shiftForward)
+			if(toFirstDay)
 			{
-				c.setMonth(1);
-				c.setDayOfMonth(1);
+				calendar.setMonth(1);
+				calendar.setDayOfMonth(1);
 			}else
 			{
-				c.setMonth(12);
-				c.setDayOfMonth(31);
+				calendar.setMonth(12);
+				calendar.setDayOfMonth(31);
 			}
 			// The year is changed after the date is set to 1 January or 31 December, so the day
 			// stays valid in every year.
-			c.setYear(c.getYear() + offset);
+			calendar.setYear(calendar.getYear() + offset);
 		}
-		final CalendarDay dayNumber = CalendarDay.fromCalendar(c.calendar);
+		final CalendarDay dayNumber = CalendarDay.fromCalendar(calendar.calendar);
 		return dayNumber.toInt();
 	}
 

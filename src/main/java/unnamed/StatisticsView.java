@@ -8,8 +8,8 @@ public interface StatisticsView {
     public void finish();
     
     public void bindBuilder(ChartDataBuilder labelBuilder);
-    public void apply(DayRangeComputation group);
+    public void apply(DayRangeComputation rowBuilder);
     
     Component getComponent();
-    public void showProblem(int itemIndex, boolean selected);
+    public void showProblem(int problem, boolean isStart);
 }
