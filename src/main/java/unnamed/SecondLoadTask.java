@@ -9,12 +9,12 @@ final class SecondLoadTask extends WorkerTask
 	/**
 	 * Constructor.
 	 * @param controller Controller owning worker
-	 * @param value The query parameters
+	 * @param dataset The query parameters
 	 * @param parent The parent window
 	 */
-	SecondLoadTask(final PeriodController controller, final TimeCategoryDataset value, final Component parent)
+	SecondLoadTask(final PeriodController controller, final TimeCategoryDataset dataset, final Component parent)
 	{
-		super(value, parent);
+		super(dataset, parent);
 		this.controller = controller;
 	}
 
@@ -28,7 +28,7 @@ final class SecondLoadTask extends WorkerTask
 	}
 
 	/**
-	 * Ends the presenter state opened by prepare() in startLoad, and clears the dirty flag.
+	 * Ends the view state opened by prepare() in startLoad, and clears the dirty flag.
 	 */
 	@Override protected final void onFinished()
 	{

@@ -12,7 +12,7 @@ final class ThirdLoadTask extends WorkerTask
 	 * @param controller Controller owning the worker
 	 * @param value The query parameters
 	 * @param parent The parent window
-	 * @param query The query passed to the presenter when done
+	 * @param query The query passed to the view when done
 	 */
 	ThirdLoadTask(final PeriodController controller, final DiagramRowBuilder value, final Component parent, final DiagramRowBuilder query)
 	{
@@ -22,7 +22,7 @@ final class ThirdLoadTask extends WorkerTask
 	}
 
 	/**
-	 * Marks chart 2 as loaded. The presenter gets the original query, not a worker result.
+	 * Marks chart 2 as loaded. The view gets the original query, not a worker result.
 	 * startLoad passes the same object as both value and query.
 	 */
 	@Override protected final void onSuccess()
@@ -32,7 +32,7 @@ final class ThirdLoadTask extends WorkerTask
 	}
 
 	/**
-	 * Ends the presenter state opened by prepare() in startLoad, and clears the dirty flag.
+	 * Ends the view state opened by prepare() in startLoad, and clears the dirty flag.
 	 */
 	@Override protected final void onFinished()
 	{
