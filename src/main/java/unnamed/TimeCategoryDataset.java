@@ -30,18 +30,18 @@ public final class TimeCategoryDataset extends ChartDataBuilder {
 
         /* Build a grid with one line per period. */
         ChartCellGrid grid = new ChartCellGrid();
-        int delta = 0;
+        int removedPeriods = 0;
         List<String> timeLabels = new ArrayList();
         List<String> fullLabels = new ArrayList();
         /* The data axis is a (position x node) matrix. */
         for (int p = 0; p < periods; p++) {
-            int position = p - delta;
+            int position = p - removedPeriods;
             /* Add a new line in the matrix for this period. */
             grid.columns.add(new ArrayList());
-            CalendarDay week = cursor;
+            CalendarDay periodStart = cursor;
             /* Now fill in the days of the period. Regardless of whether we will assign values to them. The
              * full grid being merely a one-to-one mapping of the entire period of time. */
-            int date = week.toInt();
+            int date = periodStart.toInt();
             int count = 0;
             // Count is the number of days in this period. An unknown granularity gives -1, so no
             // days are added.
@@ -70,23 +70,22 @@ public final class TimeCategoryDataset extends ChartDataBuilder {
             }
             boolean isEmpty = !grid.columnSumIsNonZero(position);
             if (isEmpty && !keepEmpty) {
-                List removed = (List) grid.columns.remove(grid.columns.size() - 1);
+                List removed = grid.columns.remove(grid.columns.size() - 1);
                 Toolbox.checkNotNull(removed);
                 removed.clear();
-                delta++;
+                removedPeriods++;
             }
             else {
-                String timeLabel = CalendarHelper.formatDateInt(week.toInt());
+                String timeLabel = CalendarHelper.formatDateInt(periodStart.toInt());
 
                 // The day-of-week label is picked by the day difference modulo 7.
-                int dayNumber = CalendarHelper.daysBetween(week, CalendarHelper.getInstance().mondayOf(week));
-                String dayLabel = UiToolbox.shortWeekdayNames[dayNumber % 7];
+                int weekdayIndex = CalendarHelper.daysBetween(periodStart, CalendarHelper.getInstance().mondayOf(periodStart));
+                String dayLabel = UiToolbox.shortWeekdayNames[weekdayIndex % 7];
                 
                 String fullLabel = dayLabel + Messages.getText("Statistics.Axis.Daysplit") + timeLabel;
                 fullLabels.add(fullLabel);
-                String label = timeLabel;
                 
-                timeLabels.add(label);
+                timeLabels.add(timeLabel);
             }
         }
         
@@ -97,53 +96,53 @@ public final class TimeCategoryDataset extends ChartDataBuilder {
         boolean[] remove = buildExclusionMask(values);
         List colorList = buildColors(root, remove);
         String[] rowLabels = buildLabels(root, remove);
-        String[][] labels = grid.toCommentsArray();
+        String[][] comments = grid.toCommentsArray();
         double[][] data = filterValues(values, remove);
-        labels = filterComments(labels, remove);
+        comments = filterComments(comments, remove);
         
         dataset = DatasetUtilities.createCategoryDataset(rowLabels, colLabels, data);
         colors = colorList;
-        this.comments = labels;
+        this.comments = comments;
     }
     
-    private void addEntries(TaskNode root, ChartCellGrid grid, CalendarDay week, int position,
+    private void addEntries(TaskNode root, ChartCellGrid grid, CalendarDay day, int position,
             int depth) {
 
         Toolbox.checkNotNull(grid, root);
         
         /* Collect value and label of every node for this day. */
-        List<ChartCell> attendance = new ArrayList();
+        List<ChartCell> entries = new ArrayList();
         Toolbox.checkState(depth >= 0, depth);
-        // Index 0 reads one value method and every other index reads another. The list is then
-        // reversed to match the ordering used by the grid.
-        TaskTreeWalker.of(root, depth).forEachWithDepth((node, index) -> {
+        // Remaining depth 0 takes the total minutes and every other depth the own minutes. The
+        // list is then reversed to match the ordering used by the grid.
+        TaskTreeWalker.of(root, depth).forEachWithDepth((node, remainingDepth) -> {
             ChartCell entry = new ChartCell();
-            entry.comment = ((TaskNode) node).getComment(week.toInt());
-            entry.minutes = index == 0 ? ((TaskNode) node).getTotalMinutes(week) : ((TaskNode) node).getOwnMinutes(week);
-            attendance.add(entry);
+            entry.comment = node.getComment(day.toInt());
+            entry.minutes = remainingDepth == 0 ? node.getTotalMinutes(day) : node.getOwnMinutes(day);
+            entries.add(entry);
         });
         
-        Collections.reverse(attendance);
-        int size = attendance.size();
+        Collections.reverse(entries);
+        int size = entries.size();
         int branches = grid.rowCount();
         for (int i = 0; i < size; i++) {
             // Indexes below the current branch count already hold an entry for this position.
             // These are merged by adding the values and joining the labels, and the merged entry
             // replaces the old one at the same index.
-            boolean hasParent = i < branches;
-            int value = attendance.get(i).minutes;
-            String label = attendance.get(i).comment;
-            if (hasParent) {
+            boolean hasEntry = i < branches;
+            int value = entries.get(i).minutes;
+            String comment = entries.get(i).comment;
+            if (hasEntry) {
                 /* An entry already exists at this index. The label is the label of the existing entry
                  * joined with the label of this node. The value is the sum of the existing value and the
                  * current value. */
-                value += ((ChartCell) grid.getColumn(position).get(i)).minutes;
-                String l1 = ((ChartCell) grid.getColumn(position).get(i)).comment;
-                if (l1 != null && !l1.isEmpty()) {
-                    if (label != null && !label.isEmpty())
-                        label = l1 + Globals.lineSeparator + label;
+                value += grid.getColumn(position).get(i).minutes;
+                String existingComment = grid.getColumn(position).get(i).comment;
+                if (existingComment != null && !existingComment.isEmpty()) {
+                    if (comment != null && !comment.isEmpty())
+                        comment = existingComment + Globals.lineSeparator + comment;
                     else
-                        label = l1;
+                        comment = existingComment;
                 }
                 grid.getColumn(position).remove(i);
             }
@@ -152,9 +151,9 @@ public final class TimeCategoryDataset extends ChartDataBuilder {
             ChartCell entry = new ChartCell();
             entry.minutes = value;
             row.add(i, entry);
-            ((ChartCell) ((List) grid.columns.get(position)).get(i)).comment = label;
+            grid.columns.get(position).get(i).comment = comment;
 
-            if (!hasParent)
+            if (!hasEntry)
                 branches = grid.rowCount();
         }        
     }
@@ -168,7 +167,7 @@ public final class TimeCategoryDataset extends ChartDataBuilder {
             total /= 7;
         else if (granularity == StatisticsPeriod.MONTH) {
             total = 0;
-            /* Count the number of months between abstract__3 and assert__2. */
+            /* Count the number of months between start and end. */
              int startMonth = calendar.getMonth(start);
              int endMonth = calendar.getMonth(end);
              int startYear = calendar.getYear(start);
