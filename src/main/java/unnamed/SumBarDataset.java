@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,14 +15,14 @@ public final class SumBarDataset extends ChartDataBuilder {
 
 	private String[] rowKeys;
 
-	SumBarDataset(CalendarDay window, CalendarDay tab, int depth, TaskNode start) {
-		super(window, tab, depth, start);
+	SumBarDataset(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
+		super(start, end, depth, root);
 	}
 
 	@Override
 	public final void compute() {
 
-		final TaskNode currStart = rootTask;
+		final TaskNode root = rootTask;
 		final int currDepth = depth;
 
 		final String[] columnKeys = new String[currDepth];
@@ -34,14 +35,14 @@ public final class SumBarDataset extends ChartDataBuilder {
 		final Map<TaskNode, Integer> sumCache = new LinkedHashMap<>();
 		final StopWatch prepareTimer = StopWatch.start("prepare sum data");
 		// Sums the metric values of every node down to the given depth
-		TaskTreeWalker.of(currStart, currDepth - 1).forEachWithDepth((currNode, index) -> {
+		TaskTreeWalker.of(root, currDepth - 1).forEachWithDepth((currNode, remainingDepth) -> {
 
 			int sum = 0;
-			for(CalendarDay metric : days()) {
-				if(index == 0)
-					sum += currNode.getTotalMinutes(metric);
+			for(CalendarDay day : days()) {
+				if(remainingDepth == 0)
+					sum += currNode.getTotalMinutes(day);
 				else
-					sum += currNode.getOwnMinutes(metric);
+					sum += currNode.getOwnMinutes(day);
 			}
 
 			sumCache.put(currNode, sum);
@@ -59,12 +60,12 @@ public final class SumBarDataset extends ChartDataBuilder {
 			final Map<TaskNode, Integer> treeCache = new LinkedHashMap<>();
 			final int level = i;
 
-			TaskTreeWalker.of(currStart, i).forEachWithDepth((currNode, index) -> {
+			TaskTreeWalker.of(root, i).forEachWithDepth((currNode, remainingDepth) -> {
 
-				// Inside each level traversal, index 0 is the level's own node; its value sums its
+				// Inside each level traversal, remaining depth 0 is the level's own node; its value sums its
 				// subtree from sumCache, and its descendants are entered as 0 so each level has
 				// one entry per row.
-				if(index == 0) {
+				if(remainingDepth == 0) {
 
 					Counter sum = new Counter(0);
 					TaskTreeWalker.of(currNode, currDepth - level - 1).forEach(n -> sum.add(sumCache.get(n)));
@@ -80,10 +81,10 @@ public final class SumBarDataset extends ChartDataBuilder {
 
 			// Values are written from the last row upward, so map order is reversed into the
 			// array.
-			int x = treeCache.size() - 1;
-			for(int y : treeCache.values()) {
-				tree[x][i] = y;
-				x--;
+			int row = treeCache.size() - 1;
+			for(int sum : treeCache.values()) {
+				tree[row][i] = sum;
+				row--;
 			}
 
 		}
@@ -93,17 +94,17 @@ public final class SumBarDataset extends ChartDataBuilder {
 		final boolean[] emptyMap = buildExclusionMask(tree);
 		final double[][] filteredTree = filterValues(tree, emptyMap);
 
-		final List<DiagramRow> rows = buildColors(currStart, emptyMap);
+		final List<Color> colors = buildColors(root, emptyMap);
 
-		rowKeys = buildLabels(currStart, emptyMap);
+		rowKeys = buildLabels(root, emptyMap);
 
-		final String[][] labels = buildComments(currStart, currDepth, emptyMap);
+		final String[][] comments = buildComments(root, currDepth, emptyMap);
 
 		final CategoryDataset dataset = DatasetUtilities.createCategoryDataset(rowKeys, columnKeys, filteredTree);
 
 		this.dataset = dataset;
-		this.colors = rows;
-		this.comments = labels;
+		this.colors = colors;
+		this.comments = comments;
 
 	}
 
@@ -122,55 +123,55 @@ public final class SumBarDataset extends ChartDataBuilder {
 		}
 	}
 
-	private String[][] buildComments(TaskNode start, int currDepth, boolean[] emptyMap) {
+	private String[][] buildComments(TaskNode root, int currDepth, boolean[] emptyMap) {
 
-		final String[][] labels = new String[emptyMap.length][currDepth];
-		final Counter y = Counter.create(0);
-		final Counter z = Counter.create(0);
+		final String[][] comments = new String[emptyMap.length][currDepth];
+		final Counter visitedRows = Counter.create(0);
+		final Counter keptRows = Counter.create(0);
 
 		for(int i = 0; i < emptyMap.length; i++) {
-			labels[i] = new String[currDepth];
+			comments[i] = new String[currDepth];
 		}
 
 		// Counts the rows that are not empty.
-		int offset = 0;
+		int nonEmptyCount = 0;
 		for(boolean empty : emptyMap) {
 			if(!empty)
-				offset++;
+				nonEmptyCount++;
 		}
-		final int count = offset;
+		final int count = nonEmptyCount;
 
-		TaskTreeWalker.of(start, currDepth - 1).forEachWithDepth((currNode, index) -> {
+		TaskTreeWalker.of(root, currDepth - 1).forEachWithDepth((currNode, remainingDepth) -> {
 
-			y.add(1);
+			visitedRows.add(1);
 
 			// Walks emptyMap from the end, matching the reversed row order used for the tree.
-			if(emptyMap[emptyMap.length - y.value]) {
+			if(emptyMap[emptyMap.length - visitedRows.value]) {
 				return;
 			}
 
-			z.add(1);
+			keptRows.add(1);
 
-			final int i = count - z.value;
+			final int i = count - keptRows.value;
 
-			for(CalendarDay type : days()) {
+			for(CalendarDay day : days()) {
 
-				final String value = currNode.getComment(type.toInt());
+				final String value = currNode.getComment(day.toInt());
 				if(value == null || value.isEmpty()) {
 					continue;
 				}
 
 				for(int x = 0; x < currDepth; x++) {
-					// Each label joins the non-empty values with break_.abstract__3 and is copied
+					// Each label joins the non-empty values with Globals.lineSeparator and is copied
 					// into every depth column.
-					labels[i][x] = labels[i][x] == null ? value : labels[i][x] + Globals.lineSeparator + value;
+					comments[i][x] = comments[i][x] == null ? value : comments[i][x] + Globals.lineSeparator + value;
 				}
 
 			}
 
 		});
 
-		return labels;
+		return comments;
 	}
 
 	public final int count() {
