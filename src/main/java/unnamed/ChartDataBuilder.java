@@ -50,9 +50,9 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
             /* Go over all the duplicates. For duplicates, replace them with their parents' name. If all
              * parents are exhausted append a number. */
             int used = 0;
-            for (String string : (Set<String>) duplicates.keySet()) {
+            for (String duplicate : (Set<String>) duplicates.keySet()) {
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    if (((String) entry.getValue()).equals(string)) {
+                    if (((String) entry.getValue()).equals(duplicate)) {
                         // Once the node's value plus the level falls below -1, ancestors are taken
                         // as exhausted, so a running " #n" suffix is added. The counter is shared
                         // across all duplicate groups of one pass.
@@ -77,7 +77,7 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
         LinkedHashMap map = new LinkedHashMap();
         // Labels are gathered in traversal order and then reversed, so they line up with the rows
         // of the mask in remove.
-        TaskTreeWalker.of(root, depth - 1).forEach(node -> map.put(node, ((TaskNode) node).getLabelAllowingNull(false)));
+        TaskTreeWalker.of(root, depth - 1).forEach(node -> map.put(node, node.getLabelAllowingNull(false)));
         reduceLabels(map);
         List<String> list = new ArrayList(map.values());
         Collections.reverse(list);
@@ -85,8 +85,8 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
 
         // Assumes the list holds exactly one label per entry of remove. A shorter list throws
         // NoSuchElementException.
-        for (boolean bool : remove)
-            if (bool) {
+        for (boolean removeRow : remove)
+            if (removeRow) {
                 it.next();
                 it.remove();
             } else
@@ -107,10 +107,10 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
         // grandparent)", and a topmost ancestor is written as "-".
         for (TaskNode parent = node.parent; parent != null && level < 0; parent = parent.parent) {
             level++;
-            String pname = parent.getLabelAllowingNull(false);
+            String parentName = parent.getLabelAllowingNull(false);
             if (parent.parent == null)
-                pname = "-";
-            parents += " / " + pname;
+                parentName = "-";
+            parents += " / " + parentName;
         }
         // The check above 3 skips the leading " / ", so a node with no ancestors keeps its bare
         // label.
@@ -156,8 +156,8 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
         
     private static int countRemoved(boolean[] remove) {
         int removed = 0;
-        for (boolean bool : remove)
-            if (bool)
+        for (boolean removeRow : remove)
+            if (removeRow)
                 removed++;
         return removed;
     }
@@ -171,8 +171,8 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
         boolean[] remove = new boolean[values.length];
         for (int i = 0; i < values.length; i++) {
             boolean removeLine = true;
-            for (int v : values[i])
-                if (v > 0) {
+            for (int value : values[i])
+                if (value > 0) {
                     removeLine = false;
                     break;
                 }
@@ -189,7 +189,7 @@ public abstract class ChartDataBuilder extends DayRangeComputation {
         List colors = new ArrayList();
         List<Color> allColors = new ArrayList();
         TaskTreeWalker.of(root, depth - 1).forEach(
-                node -> allColors.add(((TaskNode) node).color));
+                node -> allColors.add(node.color));
         Iterator it = allColors.iterator();
         // The colors are walked from last to first against the mask, which matches the reversed
         // label order in buildLabels.
