@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One diagram row; next is set later, when the following row is built.
+ * One diagram row; nextNode is set later, when the following row is built.
  */
 public final class DiagramRow {
 
@@ -11,13 +11,13 @@ public final class DiagramRow {
 	final TaskNode rootNode;
 	final String comments;
 
-	DiagramRow(TaskNode start, TaskNode node, int total, int children, int self, String text) {
+	DiagramRow(TaskNode rootNode, TaskNode node, int totalMinutes, int selfMinutes, int childrenMinutes, String comments) {
 		this.node = node;
-		this.rootNode = start;
-		this.totalMinutes = total;
-		this.selfMinutes = children;
-		this.childrenMinutes = self;
-		this.comments = text;
+		this.rootNode = rootNode;
+		this.totalMinutes = totalMinutes;
+		this.selfMinutes = selfMinutes;
+		this.childrenMinutes = childrenMinutes;
+		this.comments = comments;
 	}
 
 }

@@ -10,29 +10,29 @@ public final class DiagramRowBuilder extends DayRangeComputation {
 
 	final List<DiagramRow> rows = new ArrayList<>();
 
-	DiagramRowBuilder(CalendarDay metric, CalendarDay window, int depth, TaskNode start) {
-		super(metric, window, depth, start);
+	DiagramRowBuilder(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
+		super(start, end, depth, root);
 	}
 
 	@Override
 	public final void compute() {
 
-		final TaskNode currStart = rootTask;
+		final TaskNode root = rootTask;
 		final int currDepth = depth;
 
 		final ValueHolder last = new ValueHolder(null);
-		TaskTreeWalker.of(currStart, currDepth).forEachWithDepth((currNode, index) -> {
+		TaskTreeWalker.of(root, currDepth).forEachWithDepth((currNode, remainingDepth) -> {
 
 			int sum = 0;
-			for(CalendarDay metric : days()) {
-				sum += currNode.getTotalMinutes(metric);
+			for(CalendarDay day : days()) {
+				sum += currNode.getTotalMinutes(day);
 			}
 
 			// Nodes whose summed metrics are 0 get no row and are not linked as next.
 			if(sum > 0) {
 
-				final String text = joinComments(currNode);
-				final int childs = sumValues(currNode);
+				final String comments = joinComments(currNode);
+				final int selfMinutes = sumValues(currNode);
 
 				// Link the previously added row to this node
 				final DiagramRow previous = (DiagramRow) last.value;
@@ -40,11 +40,11 @@ public final class DiagramRowBuilder extends DayRangeComputation {
 					previous.nextNode = currNode;
 				}
 
-				// The own share is the total minus the children sum, for example 10 - 7 = 3.
-				final DiagramRow node = new DiagramRow(currStart, currNode, sum, childs, sum - childs, text);
-				rows.add(node);
+				// The children share is the total minus the own minutes, for example 10 - 7 = 3.
+				final DiagramRow row = new DiagramRow(root, currNode, sum, selfMinutes, sum - selfMinutes, comments);
+				rows.add(row);
 
-				last.value = node;
+				last.value = row;
 			}
 
 		});
@@ -55,8 +55,8 @@ public final class DiagramRowBuilder extends DayRangeComputation {
 
 		final StringBuilder text = new StringBuilder();
 
-		for(CalendarDay type : days()) {
-			final String value = currNode.getComment(type.toInt());
+		for(CalendarDay day : days()) {
+			final String value = currNode.getComment(day.toInt());
 			if(value == null || value.isEmpty()) {
 				continue;
 			}
@@ -72,8 +72,8 @@ public final class DiagramRowBuilder extends DayRangeComputation {
 	private int sumValues(TaskNode currNode) {
 
 		int sum = 0;
-		for(CalendarDay metric : days()) {
-			sum += currNode.getOwnMinutes(metric);
+		for(CalendarDay day : days()) {
+			sum += currNode.getOwnMinutes(day);
 		}
 
 		return sum;
