@@ -33,15 +33,15 @@ final class DiagramLabelGenerator extends StandardCategoryLabelGenerator impleme
 	 */
 	public final String generateToolTip(final CategoryDataset dataset, final int row, final int column)
 	{
-		String turnOfFix = "";
+		String daySplitSuffix = "";
 		String comment;
 
 		if(this.daySplitLabels != null)
 		{
-			turnOfFix = Messages.getText("Statistics.Axis.Daysplit") + this.daySplitLabels[column];
+			daySplitSuffix = Messages.getText("Statistics.Axis.Daysplit") + this.daySplitLabels[column];
 		}
 
-		String tooltip = dataset.getRowKeys().get(row) + turnOfFix;
+		String tooltip = dataset.getRowKeys().get(row) + daySplitSuffix;
 
 		if(this.hasComment(row, column))
 		{
@@ -52,8 +52,8 @@ final class DiagramLabelGenerator extends StandardCategoryLabelGenerator impleme
 			comment = "-";
 		}
 
-		StringBuilder sb = new StringBuilder("<html>");
-		sb.append(Toolbox.escapeXml(tooltip))
+		StringBuilder html = new StringBuilder("<html>");
+		html.append(Toolbox.escapeXml(tooltip))
 			.append(Messages.getText("diagramTooltipTimeIdentifier"))
 			.append(ApplicationSettings.getInstance().timeSettings.timeFormat.format(dataset.getValue(row, column).intValue()))
 			.append("<br/><br/>")
@@ -61,7 +61,7 @@ final class DiagramLabelGenerator extends StandardCategoryLabelGenerator impleme
 			.append("<br><div style=\"padding-left: 12px;\">")
 			.append(comment)
 			.append("</div></html>");
-		return sb.toString();
+		return html.toString();
 	}
 
 	/**

@@ -4,13 +4,13 @@ import org.jfree.chart.axis.NumberTickUnit;
 
 public final class MinutesTickUnit extends NumberTickUnit {
     
-    public MinutesTickUnit(MinutesAxis unit) {
+    public MinutesTickUnit(MinutesAxis axis) {
         super(Globals.autoTickSize);
     }
     
     @Override
     public final String valueToString(double value) {
-        TimeSettings m = ApplicationSettings.getInstance().timeSettings;
-        return m.timeFormat.format((int) value);
+        TimeSettings timeSettings = ApplicationSettings.getInstance().timeSettings;
+        return timeSettings.timeFormat.format((int) value);
     }
 }

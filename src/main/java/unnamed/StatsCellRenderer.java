@@ -23,52 +23,52 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 		if(value instanceof DiagramRowValue) {
 
 			final DiagramRowValue rowValue = (DiagramRowValue) value;
-			final DiagramRow data = rowValue.entry;
+			final DiagramRow diagramRow = rowValue.entry;
 			String text = "";
-			String result = "";
+			String marker = "";
 
-			TaskNode current = data.node;
+			TaskNode current = diagramRow.node;
 
 			// Depth difference between this node and the next row's node; 0 when there is no next
 			// row.
-			final int hierarchyDepth = data.nextNode == null ? 0 : data.node.getAncestorCount() - data.nextNode.getAncestorCount();
+			final int hierarchyDepth = diagramRow.nextNode == null ? 0 : diagramRow.node.getAncestorCount() - diagramRow.nextNode.getAncestorCount();
 
-			int it = 0;
+			int level = 0;
 
 			// Builds the prefix from the node up to the start, prepending one marker per ancestor.
-			while(current != null && current != data.rootNode) {
+			while(current != null && current != diagramRow.rootNode) {
 
-				if(it != 0 || data.nextNode != null) {
+				if(level != 0 || diagramRow.nextNode != null) {
 
 					// The first marker is a branch when the next row is a sibling or a child,
 					// otherwise an end mark.
-					if(it == 0 && (data.nextNode.parent == data.node.parent || data.nextNode.parent == data.node)) {
-						result = "\u251C";
-					} else if (it > 0 && hierarchyDepth <= it) {
-						result = "\u2502";
-					} else if (it > 0 && hierarchyDepth > it) {
+					if(level == 0 && (diagramRow.nextNode.parent == diagramRow.node.parent || diagramRow.nextNode.parent == diagramRow.node)) {
+						marker = "\u251C";
+					} else if (level > 0 && hierarchyDepth <= level) {
+						marker = "\u2502";
+					} else if (level > 0 && hierarchyDepth > level) {
 						// this ancestor level ended with this row, so its column stays blank
-						result = "\u2007";
+						marker = "\u2007";
 					} else {
-						result = "\u2514";
+						marker = "\u2514";
 					}
 				} else {
-					result = "\u2514";
+					marker = "\u2514";
 				}
 
-				String span = "style=\"color: " + UiToolbox.toHexColor(current.parent.color) + "; font-weight: bold;\"";
-				text = "<span " + span + ">&nbsp;" + result + "&nbsp;</span>" + text;
+				String style = "style=\"color: " + UiToolbox.toHexColor(current.parent.color) + "; font-weight: bold;\"";
+				text = "<span " + style + ">&nbsp;" + marker + "&nbsp;</span>" + text;
 				current = current.parent;
-				it++;
+				level++;
 			}
 
 
 			// A trailing star marks rows that have comment text, which is also shown as the
 			// tooltip.
-			text = "<html><body>" + text + Toolbox.escapeXml(Toolbox.taskDisplayName(data.node)) + (data.comments.isEmpty() ? "" : "*") + "</body></html>";
+			text = "<html><body>" + text + Toolbox.escapeXml(Toolbox.taskDisplayName(diagramRow.node)) + (diagramRow.comments.isEmpty() ? "" : "*") + "</body></html>";
 
-			if(!data.comments.isEmpty()) {
-				setToolTipText("<html>" + Messages.getText("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + Toolbox.escapeXml(data.comments).replaceAll("\n", "<br>") + "</div></html>");
+			if(!diagramRow.comments.isEmpty()) {
+				setToolTipText("<html>" + Messages.getText("diagramTooltipComments") + "<br><div style=\"padding-left: 12px;\">" + Toolbox.escapeXml(diagramRow.comments).replaceAll("\n", "<br>") + "</div></html>");
 			} else {
 				setToolTipText("");
 			}
@@ -78,16 +78,15 @@ public final class StatsCellRenderer extends DefaultTableCellRenderer {
 
 		else if(value instanceof Integer) {
 
-			final TimeFormat mode = ApplicationSettings.getInstance().timeSettings.timeFormat;
+			final TimeFormat timeFormat = ApplicationSettings.getInstance().timeSettings.timeFormat;
 			final int time = (Integer) value;
-			value = mode.format(time);
+			value = timeFormat.format(time);
 			// Zero times are drawn in gray.
 			setForeground(time == 0 ? Color.GRAY : Color.BLACK);
 
 		}
 
-		value = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		return (Component) value;
+		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 
 }
