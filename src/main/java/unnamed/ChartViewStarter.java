@@ -10,7 +10,7 @@ final class ChartViewStarter implements Runnable
 	}
 
 	/**
-	 * The sliders are wired and the layout is arranged before the frame becomes visible.
+	 * The spinners are wired and the layout is arranged before the frame becomes visible.
 	 */
 	@Override
 	public final void run()

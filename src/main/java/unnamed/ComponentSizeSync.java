@@ -16,10 +16,10 @@ final class ComponentSizeSync implements ComponentListener
 	private JLayeredPane pane;
 	private JComponent[] components;
 
-	ComponentSizeSync(final StatisticsFrame view, final JLayeredPane pane, final JComponent[] arr)
+	ComponentSizeSync(final StatisticsFrame view, final JLayeredPane pane, final JComponent[] components)
 	{
 		this.pane = pane;
-		this.components = arr;
+		this.components = components;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ final class ComponentSizeSync implements ComponentListener
 	public final void componentResized(final ComponentEvent e)
 	{
 		final Dimension size = this.pane.getSize();
-		for(final JComponent c : this.components)
+		for(final JComponent component : this.components)
 		{
-			c.setSize(size);
+			component.setSize(size);
 		}
 	}
 

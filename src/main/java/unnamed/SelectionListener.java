@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Escucha cambios en la pestaña seleccionada en el throw_.
+ * Escucha cambios en la pestaña seleccionada en el StatisticsFrame.
  *
  */
 final class SelectionListener implements ChangeListener {
@@ -24,11 +24,11 @@ final class SelectionListener implements ChangeListener {
   
   /**
    * Este evento es invocado por la api cuando cambia la pestaña seleccionada
-   * del throw_.
-   * @param ce no es usado
+   * del StatisticsFrame.
+   * @param event no es usado
    */
   @Override
-  public final void stateChanged(final ChangeEvent ce) {
+  public final void stateChanged(final ChangeEvent event) {
     final int index = owner.tabbedPane.getSelectedIndex();
     // Only the tab at index 1 enables the first control; the second is always set to the opposite
     // state.
