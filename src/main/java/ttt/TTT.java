@@ -17,41 +17,41 @@ public class TTT {
 
    /**
     * Startup runs in a fixed order: the old configuration file is migrated first, then the check
-    * at line 51 may end the process, and only after that is the optional file from the first
+    * below may end the process, and only after that is the optional file from the first
     * argument loaded and the UI started.
     */
    public static void main(String args[]) {
-      File f;
+      File legacyConfigFile;
       try {
-         final StopWatch test = StopWatch.start(ApplicationCore.class.getSimpleName() + " startup");
+         final StopWatch startupStopWatch = StopWatch.start(ApplicationCore.class.getSimpleName() + " startup");
 
          System.out.println("Version update changes: starting");
          // The migration runs only while the old "ttt.ini" file is still in the working directory.
          // After it is moved or deleted, later starts skip this block.
-         if ((f = new File("ttt.ini")).exists()) {
+         if ((legacyConfigFile = new File("ttt.ini")).exists()) {
             System.out.println("   " + "Configuration update");
-            final File newConfDir = Globals.configurationFile.getFile();
+            final File newConfigFile = Globals.configurationFile.getFile();
             // If the new configuration already exists it wins, and the old file is deleted rather
             // than merged.
-            if (newConfDir.exists()) {
+            if (newConfigFile.exists()) {
                Toolbox.printStepStart("New configuration file already exists, deleting the old configuration file");
-               Toolbox.printStepResult(f.delete());
+               Toolbox.printStepResult(legacyConfigFile.delete());
             } else {
                // Create directory
-               final File tmp = Globals.configurationFile.getFile().getParentFile();
-               if (!tmp.isDirectory()) {
+               final File configDirectory = Globals.configurationFile.getFile().getParentFile();
+               if (!configDirectory.isDirectory()) {
                   Toolbox.printStepStart("Creating configuration directory");
-                  final boolean created = tmp.mkdirs();
+                  final boolean created = configDirectory.mkdirs();
                   Toolbox.printStepResult(created);
                   // The file is moved only when the directory was actually created; if mkdirs
                   // fails, the old file stays where it is.
                   if (created) {
                      Toolbox.printStepStart("Moving old configuration file to new configuration directory");
-                     Toolbox.moveFile(f, newConfDir);
+                     Toolbox.moveFile(legacyConfigFile, newConfigFile);
                   }
                } else {
                   Toolbox.printStepStart("Moving old configuration file to new configuration directory");
-                  Toolbox.moveFile(f, newConfDir);
+                  Toolbox.moveFile(legacyConfigFile, newConfigFile);
                }
             }
          }
@@ -104,7 +104,7 @@ public class TTT {
          catcher.start();
          new ApplicationCore();
 
-         test.stop();
+         startupStopWatch.stop();
       } catch (Exception e) {
          final String out =
                "Failure - Program will exit - If you see this, please report it to the Developers! (developers@mail.example)\n"

@@ -43,21 +43,21 @@ public class ApplicationCore implements Executable, AutosaveHandler
         this.shutdownHook = new ShutdownHook(this);
         
         // Tracker initialisieren
-        final AutosaveListener tracker = AutosaveListener.INSTANCE;
+        final AutosaveListener autosaveListener = AutosaveListener.INSTANCE;
         // Registers this instance with the shared tracker so its autosave callbacks reach autosave
-        // and assert__2.
-        tracker.handler = this;
+        // and dispatchSave.
+        autosaveListener.handler = this;
         
         //Autosave starten
-        final AutosaveSettings setting = ApplicationSettings.getInstance().autosaveSettings;
+        final AutosaveSettings autosaveSettings = ApplicationSettings.getInstance().autosaveSettings;
         
         // Each autosave mode starts only when its setting is on and its timer is missing or
         // stopped, so building a second instance does not start a duplicate timer.
-        if (setting.asavAutosaveEnabled && (tracker.autosaveTimer == null || !tracker.autosaveTimer.isRunning()))
-            tracker.updateTimer(false, true);
+        if (autosaveSettings.asavAutosaveEnabled && (autosaveListener.autosaveTimer == null || !autosaveListener.autosaveTimer.isRunning()))
+            autosaveListener.updateTimer(false, true);
         
-        if (setting.projectFileAutosaveEnabled && (tracker.originalTimer == null || !tracker.originalTimer.isRunning()))
-            tracker.updateTimer(true, true);
+        if (autosaveSettings.projectFileAutosaveEnabled && (autosaveListener.originalTimer == null || !autosaveListener.originalTimer.isRunning()))
+            autosaveListener.updateTimer(true, true);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
     }
 
     /**
-     * The controller's copy is set before abstract__8 runs, so the refresh reads the new model and
+     * The controller's copy is set before setTreeRoot runs, so the refresh reads the new model and
      * not the old one.
      */
     public final void setRootTask(final TaskNode model)
@@ -106,15 +106,15 @@ public class ApplicationCore implements Executable, AutosaveHandler
     public final void exit()
     {
         // GUI entfernen
-        ViewController controller;
-        MainWindow view;
-        TrayController plugin;
+        ViewController viewController;
+        MainWindow mainWindow;
+        TrayController trayController;
         
-        // If abstract__3.boolean__3 throws bp, exit stops here: the hook stays installed and the
-        // window stays open.
+        // If mainWindow.askToSaveChanges throws CancelledException, exit stops here: the hook stays
+        // installed and the window stays open.
         try
         {
-            (controller = this.controller).mainWindow.askToSaveChanges();
+            (viewController = this.controller).mainWindow.askToSaveChanges();
         }
         catch (final CancelledException e)
         {
@@ -125,48 +125,48 @@ public class ApplicationCore implements Executable, AutosaveHandler
         Runtime.getRuntime().removeShutdownHook(this.shutdownHook.thread);
 
         // Fenster im AWT schliessen
-        (view = controller.mainWindow).frame.removeWindowListener(view);
-        view.frame.setVisible(false);
+        (mainWindow = viewController.mainWindow).frame.removeWindowListener(mainWindow);
+        mainWindow.frame.setVisible(false);
         // The counter stops before the tray goes: a tick still on its way refreshes the tray.
-        view.stopCounter();
+        mainWindow.stopCounter();
         
-        // References are cleared after break__2 so the released object holds nothing that could
-        // keep the view alive.
-        if (view.trayController != null)
+        // References are cleared after cancelClickTimer so the released object holds nothing that
+        // could keep the view alive.
+        if (mainWindow.trayController != null)
         {
-            (plugin = view.trayController).setTrayIconVisible(false);
+            (trayController = mainWindow.trayController).setTrayIconVisible(false);
             
-            plugin.cancelClickTimer();
+            trayController.cancelClickTimer();
             
-            plugin.statusView    = null;
-            plugin.current    = null;
-            plugin.toggleItem    = null;
-            plugin.exitItem = null;
-            plugin.playItem      = null;
-            plugin.popupMenu   = null;
+            trayController.statusView    = null;
+            trayController.current    = null;
+            trayController.toggleItem    = null;
+            trayController.exitItem = null;
+            trayController.playItem      = null;
+            trayController.popupMenu   = null;
             TrayController.trayIcon = null;
             
-            view.trayController = null;
+            mainWindow.trayController = null;
         }
         
         // Dispose components
-        if (view.pauseBlinker != null)
+        if (mainWindow.pauseBlinker != null)
         {
-            view.pauseBlinker.stop();
-            view.pauseBlinker = null;
+            mainWindow.pauseBlinker.stop();
+            mainWindow.pauseBlinker = null;
         }
         
-        if (view.trayController != null)
+        if (mainWindow.trayController != null)
         {
-            plugin = view.trayController;
-            plugin.cancelClickTimer();
-            view.trayController = null;
+            trayController = mainWindow.trayController;
+            trayController.cancelClickTimer();
+            mainWindow.trayController = null;
         }
         
-        if (view.frame != null)
+        if (mainWindow.frame != null)
         {
-            view.frame.dispose();
-            view.frame = null;
+            mainWindow.frame.dispose();
+            mainWindow.frame = null;
         }
 
         // Application beenden
@@ -189,23 +189,23 @@ public class ApplicationCore implements Executable, AutosaveHandler
             final File part = new File(file.withExtension(FileExtension.PART));
 
             // XML-Dokument schreiben (in eine temporaere Datei)
-            try (final OutputStream outputstream = Toolbox.openGzipOutput(part)) {
-                ProjectFile.write(document, outputstream);
+            try (final OutputStream outputStream = Toolbox.openGzipOutput(part)) {
+                ProjectFile.write(document, outputStream);
             }
 
             // Wenn die Hauptdatei bereits existiert, wird sie in eine
             // Backup-Datei umbenannt
-            final File f = file.getFile();
+            final File dataFile = file.getFile();
 
             // The old data file is renamed to the backup only when a backup file is given.
-            if (f.exists() && backup != null)
-                f.renameTo(backup);
+            if (dataFile.exists() && backup != null)
+                dataFile.renameTo(backup);
 
             // Temporaere Datei in die Datendatei verschieben
-            Toolbox.moveFile(part, f);
+            Toolbox.moveFile(part, dataFile);
             return true;
         }
-        catch (final java.lang.Exception e)
+        catch (final Exception e)
         {
             final String message = Messages.getText("errorFileSave");
             
@@ -215,7 +215,7 @@ public class ApplicationCore implements Executable, AutosaveHandler
     }
 
     /**
-     * Does nothing while break_.assert__6 is null. Manual, original and shutdown saves write the
+     * Does nothing while Globals.projectFile is null. Manual, original and shutdown saves write the
      * data file and, when that worked, clear the modified flags; ASAV writes a separate file and
      * leaves the flags set.
      */
