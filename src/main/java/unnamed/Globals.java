@@ -89,7 +89,6 @@ public final class Globals {
     public static final boolean isJava9OrLater;
 
     static {
-        new Dimension(20, 20);
         // Pre-9 versions report "1.8" style strings, parsed as 1.8; newer ones report "9", "11"
         // and so on.
         final String versionString = System.getProperty("java.specification.version");

@@ -49,15 +49,15 @@ public final class Messages
         // Only the first construction chooses a locale; later ones keep the current one.
         if (Messages.locale == null)
         {
-            final Locale locale = Locale.getDefault();
+            final Locale defaultLocale = Locale.getDefault();
 
             try
             {
-                setLocale(locale);
+                setLocale(defaultLocale);
             }
-            catch (final MissingResourceException mre)
+            catch (final MissingResourceException exception)
             {
-                System.err.println("Unable to load a language file for locale \""+locale+"\", using default.");
+                System.err.println("Unable to load a language file for locale \""+defaultLocale+"\", using default.");
                 
                 // If even the US bundle is missing, getBundle throws again, which load turns into
                 // the fatal dialog.
@@ -69,18 +69,18 @@ public final class Messages
     /**
      * Set the locale to use for the messages.
      *
-     * @param l The new locale to use.
+     * @param newLocale The new locale to use.
      */
-    public static void setLocale(final Locale l)
+    public static void setLocale(final Locale newLocale)
     {
         // Compares by identity, so an equal but separate Locale object still reloads the bundle.
-        if (Messages.locale == l) return;
+        if (Messages.locale == newLocale) return;
 
-        Messages.bundle = ResourceBundle.getBundle("lang.TTT", l);
+        Messages.bundle = ResourceBundle.getBundle("lang.TTT", newLocale);
         
         // Also changes the JVM default locale, which affects every other locale-dependent call.
-        Locale.setDefault(l);
-        Messages.locale = l;
+        Locale.setDefault(newLocale);
+        Messages.locale = newLocale;
     }
 
     /**
@@ -135,18 +135,18 @@ public final class Messages
 
         try
         {
-            final String currentstr = bundle.getString(key);
+            final String rawText = bundle.getString(key);
             
-            // Unless break_.assert__10 is set, the text is re-decoded as UTF-8, because the bundle
+            // Unless Globals.isJava9OrLater is set, the text is re-decoded as UTF-8, because the bundle
             // read the file as ISO-8859-1.
-            String s = Globals.isJava9OrLater ? currentstr : new String(currentstr.getBytes("ISO-8859-1"), "UTF-8");
+            String text = Globals.isJava9OrLater ? rawText : new String(rawText.getBytes("ISO-8859-1"), "UTF-8");
             
             // Character 247 becomes a plain space.
-            s = s.replace((char) 247, ' ');
+            text = text.replace((char) 247, ' ');
     
-            return keepMnemonics ? s : Messages.stripMnemonics(s);
+            return keepMnemonics ? text : Messages.stripMnemonics(text);
         }
-        catch (final java.lang.Exception e)
+        catch (final Exception e)
         {
             System.out.println("keine Ressource fuer String \"" + key + "\" gefunden!");
             return key;
@@ -155,33 +155,33 @@ public final class Messages
 
 
     /**
-     * Parses s for a mnemonic and returns it. The letter that follows the '&' is the mnemonic. To specify a literal '&', use
+     * Parses text for a mnemonic and returns it. The letter that follows the '&' is the mnemonic. To specify a literal '&', use
      * a double '&&'. If there is no mnemonic, the first character is returned; for an empty string \uFFFF is returned.
      * 
-     * @param s
+     * @param text
      *            The String to look for a mnemonic in.
-     * @return The mnemonic, the first character if there is no mnemonic, or \uFFFF if s is empty.
+     * @return The mnemonic, the first character if there is no mnemonic, or \uFFFF if text is empty.
      */
-    public static char getMnemonic(final String s)
+    public static char getMnemonic(final String text)
     {
         char result = '\uFFFF';
 
-        if (s.length() > 0)
+        if (text.length() > 0)
         {
-            result = s.charAt(0); // default to the first character
+            result = text.charAt(0); // default to the first character
 
-            for (int i = 0; i < s.length(); i++)
+            for (int i = 0; i < text.length(); i++)
                 if (i != -1)
                 {
-                    i = s.indexOf("&", i);
+                    i = text.indexOf("&", i);
 
                     // a trailing '&' marks nothing
-                    final char c = i + 1 < s.length() ? s.charAt(i + 1) : '&';
+                    final char next = i + 1 < text.length() ? text.charAt(i + 1) : '&';
                     
-                    if (c != '&')
+                    if (next != '&')
                     {
                         // the character after a single '&' is the mnemonic
-                        result = c;
+                        result = next;
                         break;
                     }
                     i++; // past the second '&' of an escaped "&&"
@@ -195,29 +195,29 @@ public final class Messages
     /**
      * Strip mnemonics from a String.
      *
-     * @param s (<b>null</b> allowed)
+     * @param text (<b>null</b> allowed)
      *        The String to strip from.
      *
      * @return
-     *        The String with mnemonics stripped. If s is <b>null</b>, <b>s</b> is returned.
+     *        The String with mnemonics stripped. If text is <b>null</b>, <b>text</b> is returned.
      */
-    public static String stripMnemonics(final String s)
+    public static String stripMnemonics(final String text)
     {
         // Removes only the first single '&', then turns every "&&" into "&". Example: "Save &&
         // E&xit" becomes "Save & Exit".
-        String result = s;
+        String result = text;
         
-        if (s == null || s.isEmpty())
+        if (text == null || text.isEmpty())
             return result;
         
         // skip escaped "&&" pairs
-        for (int i = s.indexOf('&'); i < s.length() - 1 && i != -1; i = s.indexOf('&', i + 2))
+        for (int i = text.indexOf('&'); i < text.length() - 1 && i != -1; i = text.indexOf('&', i + 2))
         {
-            final char c = s.charAt(i + 1);
+            final char next = text.charAt(i + 1);
             
-            if (c != '&')
+            if (next != '&')
             {
-                result = s.substring(0, i) + s.substring(i + 1);
+                result = text.substring(0, i) + text.substring(i + 1);
                 break;
             }
         }
