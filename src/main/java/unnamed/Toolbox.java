@@ -72,7 +72,7 @@ public class Toolbox {
                 final XmlNode childElement = (XmlNode) o;
                 writeElement(contentHandler, childElement);
             } else {
-                // Any child that is not an abstract_ is cast to String; another type throws
+                // Any child that is not an XmlNode is cast to String; another type throws
                 // ClassCastException mid-document.
                 final String string = (String) o;
                 contentHandler.characters(string.toCharArray(), 0, string.length());
@@ -135,8 +135,7 @@ public class Toolbox {
      */
     public static OutputStream openGzipOutput(final File zipFile) throws IOException {
         final FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
-        final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
-        return gzipOutputStream;
+        return new GZIPOutputStream(fileOutputStream);
     }
 
     /**
@@ -162,13 +161,13 @@ public class Toolbox {
     }
 
     /**
-     * The data file is read from configFile, possibly gzip-compressed, and inputStream supplies
+     * The data file is read from projectFile, possibly gzip-compressed, and schemaStream supplies
      * only the schema.
      */
-    public static Document parseDocument(final FileSpec configFile, final InputStream inputStream) throws FileNotFoundException, IOException, SAXException {
-        final InputStream stream = openGzipInput(configFile.getFile());
+    public static Document parseDocument(final FileSpec projectFile, final InputStream schemaStream) throws FileNotFoundException, IOException, SAXException {
+        final InputStream stream = openGzipInput(projectFile.getFile());
         final InputSource source = new InputSource(stream);
-        final DocumentBuilder documentBuilder = createDocumentBuilder(inputStream);
+        final DocumentBuilder documentBuilder = createDocumentBuilder(schemaStream);
         final XmlErrorHandler errorHandler = XmlErrorHandler.create();
         documentBuilder.setErrorHandler(errorHandler);
         final Document document = documentBuilder.parse(source);
@@ -202,9 +201,9 @@ public class Toolbox {
 
         // A missing or non-numeric countedSeconds leaves the value at 0 without any message.
         int countedSeconds = 0;
-        final Node countedTask = attributes.getNamedItem("countedSeconds");
-        if (countedTask != null) {
-            final String countedValue = countedTask.getTextContent();
+        final Node countedSecondsAttribute = attributes.getNamedItem("countedSeconds");
+        if (countedSecondsAttribute != null) {
+            final String countedValue = countedSecondsAttribute.getTextContent();
             try {
                 countedSeconds = Integer.parseInt(countedValue);
             } catch (final NumberFormatException ignored) {
@@ -245,14 +244,14 @@ public class Toolbox {
     public static TaskTimes readTimeValues(final Node timeNode) {
         final TaskTimes timeValues = new TaskTimes();
         final Collection<Node> values = ProjectXml.getChildren(timeNode, "value");
-        for (final Node timeNode2 : values) {
-            final NamedNodeMap attributes = timeNode2.getAttributes();
+        for (final Node valueNode : values) {
+            final NamedNodeMap attributes = valueNode.getAttributes();
 
             // A missing date stays 0; an unparsable date reports an error and skips that whole
             // value entry.
             int date = 0;
-            final Node dateAt = attributes.getNamedItem("date");
-            final String dateString = dateAt == null ? null : dateAt.getTextContent();
+            final Node dateAttribute = attributes.getNamedItem("date");
+            final String dateString = dateAttribute == null ? null : dateAttribute.getTextContent();
             if (dateString != null) {
                 try {
                     date = Integer.parseInt(dateString);
@@ -262,9 +261,9 @@ public class Toolbox {
                 }
             }
 
-            final Node timeAt = attributes.getNamedItem("time");
-            if (timeAt != null) {
-                final String timeString = timeAt.getTextContent();
+            final Node timeAttribute = attributes.getNamedItem("time");
+            if (timeAttribute != null) {
+                final String timeString = timeAttribute.getTextContent();
                 // A non-numeric time throws NumberFormatException here, unlike the date, which is
                 // caught.
                 timeValues.add(CalendarDay.fromInt(date), Integer.parseInt(timeString));
@@ -272,7 +271,7 @@ public class Toolbox {
 
             final Node comment = attributes.getNamedItem("comment");
             if (comment != null) {
-                // Comments are keyed by the raw int date, while times use the converted aQ value.
+                // Comments are keyed by the raw int date, while times use the converted CalendarDay value.
                 timeValues.setComment(date, comment.getTextContent());
             }
         }
@@ -294,7 +293,7 @@ public class Toolbox {
 
             final TaskNode task = rootTask.findByKey(trayKey);
             // Every tray key must name an existing task under rootTask, otherwise loading fails
-            // with bb.
+            // with AppException.
             checkState(task != null, keyString, trayKey, rootTask);
             trayTasks.add(task);
         }
@@ -320,7 +319,7 @@ public class Toolbox {
     }
 
     /**
-     * Throws bb, not a standard exception, when the proposition is false.
+     * Throws AppException, not a standard exception, when the proposition is false.
      */
     public static void checkState(final boolean proposition, final Object... objects) {
         if (!proposition) {
@@ -346,9 +345,9 @@ public class Toolbox {
                 for (final Object object : objects) {
                     builder.append("\"");
                     builder.append(object);
-                    if (object instanceof java.lang.Exception) {
+                    if (object instanceof Exception) {
                         builder.append("\n");
-                        final java.lang.Exception e = (java.lang.Exception) object;
+                        final Exception e = (Exception) object;
                         final StackTraceElement[] stackTrace = e.getStackTrace();
                         for (final StackTraceElement stackTraceElement : stackTrace) {
                             builder.append(stackTraceElement);
@@ -478,10 +477,10 @@ public class Toolbox {
             }
         }
 
-        for (final Component button1 : components) {
-            final Dimension dimension = button1.getPreferredSize();
+        for (final Component component : components) {
+            final Dimension dimension = component.getPreferredSize();
             dimension.width = maxWidth;
-            button1.setPreferredSize(dimension);
+            component.setPreferredSize(dimension);
         }
     }
 }
