@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import org.xml.sax.InputSource;
 
 /**
- * Reads the model data from file and writes it back.
+ * Reads the configuration from file and writes it back.
  * 
  */
 public final class ConfigurationStore
@@ -44,29 +44,29 @@ public final class ConfigurationStore
      */
     public final synchronized void save(final XmlNode data)
     {
-        final FileSpec file = Globals.configurationFile;
+        final FileSpec configFile = Globals.configurationFile;
 
         try
         {
             // Erstelle das Unterverzeichnis falls es noch nicht existiert
-            final File dir = file.getFile().getParentFile();
+            final File dir = configFile.getFile().getParentFile();
 
             // Creates any missing parent folders, so the first save works on a new setup.
             if (!dir.isDirectory())
                 dir.mkdirs();
 
             // Existiert die Hauptdatei bereits, wird sie zur Backup-Datei
-            final File xmlFile = file.getFile();
-            final File backupFile = new File(file.withExtension(FileExtension.BAK));
-            final File partFile = new File(file.withExtension(FileExtension.PART));
+            final File xmlFile = configFile.getFile();
+            final File backupFile = new File(configFile.withExtension(FileExtension.BAK));
+            final File partFile = new File(configFile.withExtension(FileExtension.PART));
 
             // Erzeuge einen Outputstream mit Hilfe der Factory
             // The stream is closed at the end of this block, also on an error, and so before the
             // move: all data is written out first.
-            try (final OutputStream outputstream = Toolbox.openGzipOutput(partFile)) {
+            try (final OutputStream outputStream = Toolbox.openGzipOutput(partFile)) {
                 // Daten als XML schreiben
-                final Toolbox parser = new Toolbox();
-                parser.writeDocument(data, outputstream);
+                final Toolbox writer = new Toolbox();
+                writer.writeDocument(data, outputStream);
             }
 
             if (xmlFile.exists())
@@ -75,12 +75,12 @@ public final class ConfigurationStore
             // Temporaere Datei in die Datendatei verschieben
             Toolbox.moveFile(partFile, xmlFile);
         }
-        catch (final java.lang.Exception fnfe)
+        catch (final Exception exception)
         {
             final String message = Messages.getText("errorFileSave");
             
             // Fehlermeldung ausgeben
-            Toolbox.showError(null, String.format(message, fnfe.getMessage()));
+            Toolbox.showError(null, String.format(message, exception.getMessage()));
         }
     }
 
@@ -101,34 +101,33 @@ public final class ConfigurationStore
         {
             parser = new XmlNodeBuilder();
         }
-        catch (final java.lang.Exception e)
+        catch (final Exception e)
         {
             // If the parser cannot be built, the error is reported and parser stays null, so the
             // parse step below fails and ends in the RuntimeException.
             Toolbox.unreachable(new Object[] { e });
         }
         
-        try(InputStream file = Toolbox.openGzipInput(Globals.configurationFile.getFile()))
+        try(InputStream input = Toolbox.openGzipInput(Globals.configurationFile.getFile()))
         {
-            final InputSource inputSrc = new InputSource(file);
-            final XmlNodeBuilder handler = parser;
+            final InputSource source = new InputSource(input);
             // Dateninstanz vor dem Parsen anfordern
             XmlNode.takeRoot();
             // Starte den Parser
-            handler.parse(inputSrc);
+            parser.parse(source);
 
             // A non-empty stack after parsing means the elements were not all closed; this is
             // treated as an error.
-            if (!handler.parents.isEmpty())
-                throw new IllegalStateException("Data stack still contains " + handler.parents.size() + " elements!");
+            if (!parser.parents.isEmpty())
+                throw new IllegalStateException("Data stack still contains " + parser.parents.size() + " elements!");
 
             // Eingelesene Daten zurueckgeben
             return XmlNode.takeRoot();
         }
-        catch (final java.lang.Exception ioe)
+        catch (final Exception exception)
         {
             // Faengt alle vom Parser geworfenen Exceptions ab
-            throw new RuntimeException(ioe);
+            throw new RuntimeException(exception);
         }
     }
 }

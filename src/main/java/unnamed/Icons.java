@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Image;
 import java.io.IOException;
 import java.net.URL;
 
@@ -77,14 +78,14 @@ public final class Icons
     
     public static final Icon HELP_BROWSER_ICON;
     
-    public static final java.awt.Image HELP_BROWSER_IMAGE;
+    public static final Image HELP_BROWSER_IMAGE;
             
     static
     {
         // Turns off ImageIO's disk cache, so the images below are read in memory.
-        javax.imageio.ImageIO.setUseCache(false);
+        ImageIO.setUseCache(false);
         // The same image file is read twice, once for the icon and once for the image.
-        HELP_BROWSER_ICON  = new javax.swing.ImageIcon(loadImage("/icon/help-browser.png"));
+        HELP_BROWSER_ICON  = new ImageIcon(loadImage("/icon/help-browser.png"));
         HELP_BROWSER_IMAGE = loadImage("/icon/help-browser.png");
     }
 
@@ -106,7 +107,7 @@ public final class Icons
 
         try
         {
-            return new ImageIcon(javax.imageio.ImageIO.read(location));
+            return new ImageIcon(ImageIO.read(location));
         }
         catch (final IOException e)
         {
@@ -115,13 +116,13 @@ public final class Icons
         }
     }
 
-    private static final java.awt.Image loadImage(final String filename)
+    private static final Image loadImage(final String filename)
     {
         try
         {
             // Unlike loadIcon there is no null check first, so a missing file is not handled the
             // same way.
-            return javax.imageio.ImageIO.read(ApplicationCore.class.getResource(filename));
+            return ImageIO.read(ApplicationCore.class.getResource(filename));
         }
         catch (final IOException e)
         {
