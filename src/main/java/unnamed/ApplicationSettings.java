@@ -50,9 +50,9 @@ public final class ApplicationSettings
     }
 
     /**
-     * Getter for the manager.
+     * Getter for the time settings.
      * 
-     * @return the manager
+     * @return the time settings
      */
     public final TimeSettings getTimeSettings()
     {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable layout settings with public defaults.
+ * Mutable autosave settings with public defaults.
  */
 public final class AutosaveSettings {
     public boolean asavAutosaveEnabled = true;

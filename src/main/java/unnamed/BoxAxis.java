@@ -13,8 +13,8 @@ public enum BoxAxis {
 
     private final int axis;
 
-    private BoxAxis(final int someAxis) {
-        axis = someAxis;
+    private BoxAxis(final int axis) {
+        this.axis = axis;
     }
 
     /**

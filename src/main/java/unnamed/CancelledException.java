@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Checked exception with no members or message of its own.
  */
-public final class CancelledException extends java.lang.Exception {
+public final class CancelledException extends Exception {
 }

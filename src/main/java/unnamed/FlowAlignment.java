@@ -14,8 +14,8 @@ public enum FlowAlignment {
 
     private final int alignment;
 
-    private FlowAlignment(final int someAlignment) {
-        alignment = someAlignment;
+    private FlowAlignment(final int alignment) {
+        this.alignment = alignment;
     }
 
     /**

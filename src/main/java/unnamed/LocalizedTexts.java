@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Localized texts, read via default_.
+ * Localized texts, read via Messages.
  * 
  */
 public final class LocalizedTexts

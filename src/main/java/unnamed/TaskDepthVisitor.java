@@ -7,7 +7,7 @@ package unnamed;
 public interface TaskDepthVisitor
 {
     /**
-     * Like <code>f</code> but with an additional int parameter which is the depth.
+     * Like <code>TaskVisitor</code> but with an additional int parameter which is the depth.
      * 
      * @param node the current model node
      * @param depth the remaining depth

@@ -15,15 +15,15 @@ public final class TaskKey
      */
     public static TaskKey generate()
     {
-        final StringBuilder sb = new StringBuilder();
+        final StringBuilder builder = new StringBuilder();
         
-        final long ts = System.currentTimeMillis();
+        final long millis = System.currentTimeMillis();
         // Past 9999 the counter simply prints more digits; %04d only sets a minimum width.
         final String counter = String.format("%04d", TaskKey.index.incrementAndGet());
 
-        sb.append(ts).append("_").append(counter);
+        builder.append(millis).append("_").append(counter);
         
-        return new TaskKey(sb.toString());
+        return new TaskKey(builder.toString());
     }
     
     public final String value;

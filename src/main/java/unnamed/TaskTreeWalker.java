@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 /**
  * Traverses a node and its children down to a given depth.
  * 
@@ -78,7 +76,7 @@ public final class TaskTreeWalker
             return;
 
         // 2. Unless the depth limit is reached, visit the children
-        for (final TaskNode dayNode : (List<TaskNode>) node.children)
-            this.walk(visitor, dayNode, depth - 1);
+        for (final TaskNode child : node.children)
+            this.walk(visitor, child, depth - 1);
     }
 }

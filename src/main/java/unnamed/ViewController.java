@@ -13,8 +13,8 @@ public final class ViewController {
      * Sets the alternate row color before building the view so the table created there picks it
      * up.
      */
-    public ViewController(final ApplicationCore newSettings){
-        application = newSettings;
+    public ViewController(final ApplicationCore application){
+        this.application = application;
         final UIDefaults defaults = UIManager.getLookAndFeelDefaults();
         // light gray alternating rows unless the look and feel defines its own
         if(defaults.get("Table.alternateRowColor") == null){
@@ -22,7 +22,7 @@ public final class ViewController {
             defaults.put("Table.alternateRowColor", new Color(240,240,240));
         }
 
-        mainWindow = new MainWindow(newSettings, this);
+        mainWindow = new MainWindow(application, this);
     }
 
 
