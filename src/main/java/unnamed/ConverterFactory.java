@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 
 /**
- * Creates the default {@link unnamed.long_} converter for a value class
+ * Creates the default {@link unnamed.StringParser} converter for a value class
  */
 
 public class ConverterFactory {
@@ -29,7 +29,7 @@ public class ConverterFactory {
         } else if(valueClass == TaskNameMode.class) {
             return new NameEnumParser(valueClass);
         }
-        // An unsupported class is reported through boolean_.abstract__20, then null is returned;
+        // An unsupported class is reported through Toolbox.unreachable, then null is returned;
         // callers must handle null.
         Toolbox.unreachable(new Object[] {valueClass});
         return null;

@@ -13,7 +13,6 @@ public final class DimensionParser implements StringParser {
 	public final Object parse(String text) {
 
 		final String[] split = text.split(" ");
-		new EmptyPlaceholder();
 
 		return new Dimension(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 	}

@@ -24,8 +24,8 @@ public final class FormattingRenderer extends DefaultListCellRenderer {
     }
 
 
-    private FormattingRenderer(final ValueFormatter aFormatter) {
-        formatter = aFormatter;
+    private FormattingRenderer(final ValueFormatter formatter) {
+        this.formatter = formatter;
     }
 
     /**

@@ -4,7 +4,7 @@ public final class ModeFormatter implements ValueFormatter {
 	ModeFormatter() {}
 
 	/**
-	 * Maps each known mode to its localized label; any other mode goes to boolean_.abstract__20
+	 * Maps each known mode to its localized label; any other mode goes to Toolbox.unreachable
 	 * and yields null.
 	 */
 	public final String format(Object obj) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Wraps the converters of the default factory in {@linkplain unnamed.native_}
+ * Wraps the converters of the default factory in {@linkplain unnamed.SafeStringParser}
  */
 
 public final class NativeConverterFactory extends ConverterFactory {

@@ -14,7 +14,6 @@ public final class OrdinalEnumParser implements StringParser {
 	@Override
 	public final Object parse(String text) {
 
-		new EmptyPlaceholder();
 		final Enum[] constants = (Enum[]) enumType.getEnumConstants();
 		Toolbox.checkState(constants != null, enumType, text);
 

@@ -13,9 +13,9 @@ public final class PointConverter implements StringParser {
     public final Object parse(final String text) {
         // Fewer than two tokens throw ArrayIndexOutOfBoundsException; non-integer tokens throw
         // NumberFormatException.
-        String[] splitted = text.split(" ");
+        String[] parts = text.split(" ");
         IntConverter converter = new IntConverter();
-        return new Point((Integer)converter.parse(splitted[0]),
-                         (Integer)converter.parse(splitted[1]));
+        return new Point((Integer)converter.parse(parts[0]),
+                         (Integer)converter.parse(parts[1]));
     }
 }

@@ -16,7 +16,7 @@ public final class SafeStringParser implements StringParser {
 
 		try {
 			return delegate.parse(text);
-		} catch(java.lang.Exception e) {
+		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
 		}
