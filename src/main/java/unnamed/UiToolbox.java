@@ -30,7 +30,7 @@ public final class UiToolbox {
     	// The source array is 1-based with Sunday at index 1, so Sunday moves to the last slot.
     	UiToolbox.shortWeekdayNames[6] = weekdayNames[1];
     	// Source indexes 2 to 7, Monday to Saturday, fill slots 0 to 5.
-    	for (int s=0;s<6;s++) UiToolbox.shortWeekdayNames[s] = weekdayNames[s+2];
+    	for (int day=0;day<6;day++) UiToolbox.shortWeekdayNames[day] = weekdayNames[day+2];
     	
     	// Runs once when the class is loaded, so today is set before any caller reads it.
     	refreshToday();
@@ -115,9 +115,9 @@ public final class UiToolbox {
     public static void setLastDirectory(String path) {
     	// A path that already ends with the separator is kept unchanged.
     	if ( !path.endsWith(Globals.fileSeparator) ) {
-    		int backslashPosition = path.lastIndexOf(Globals.fileSeparator);
-			if ( backslashPosition > 0 ) // -1 (not found) or 0 (at the beginning) fall back to the user dir
-				Globals.lastDirectory = path.substring(0,backslashPosition);
+    		int separatorPosition = path.lastIndexOf(Globals.fileSeparator);
+			if ( separatorPosition > 0 ) // -1 (not found) or 0 (at the beginning) fall back to the user dir
+				Globals.lastDirectory = path.substring(0,separatorPosition);
 			else
 				Globals.lastDirectory = System.getProperty("user.dir");
 			
@@ -173,11 +173,11 @@ public final class UiToolbox {
     /**
      * Binds the ESC key to any Swing object.
      */
-    public static void bindEscape(final JComponent c, final EscapeAction action) {
+    public static void bindEscape(final JComponent component, final EscapeAction action) {
 
         // WHEN_IN_FOCUSED_WINDOW fires whichever child has focus, as long as the window does.
-        c.registerKeyboardAction(
-                new EscapeKeyListener(action,c),
+        component.registerKeyboardAction(
+                new EscapeKeyListener(action,component),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
@@ -185,10 +185,10 @@ public final class UiToolbox {
     /**
      * Binds the Ctrl+Enter keys to any Swing object.
      */
-    public static void bindCtrlEnter(final JComponent c, final EnterAction action) {
+    public static void bindCtrlEnter(final JComponent component, final EnterAction action) {
 
-        c.registerKeyboardAction(
-            new EnterKeyListener(action,c),
+        component.registerKeyboardAction(
+            new EnterKeyListener(action,component),
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK),
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
@@ -198,14 +198,14 @@ public final class UiToolbox {
      * 
      * <p>Tries to use JDK 6 desktop API. If unavailable, shows a message.</p>
      */
-    public static void openLink(final HyperlinkEvent hle) {
-        if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+    public static void openLink(final HyperlinkEvent event) {
+        if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             
             try {            
-                Desktop.getDesktop().browse(hle.getURL().toURI());                
+                Desktop.getDesktop().browse(event.getURL().toURI());                
             } catch (NoClassDefFoundError e) {
                 Toolbox.showError(null, Messages.getText("tools.browser.open_url.missing_class"));
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
 				// other failures are ignored
             }
         }
@@ -216,13 +216,13 @@ public final class UiToolbox {
 	 * 
 	 * 
 	 */
-	public static String toHexColor(final Color c)  {
+	public static String toHexColor(final Color color)  {
 		
 		// toHexString drops leading zeros, so values below 16 give one digit and are padded below,
 		// e.g. 10 becomes "0a".
-		String red = Integer.toHexString(c.getRed());
-		String green  = Integer.toHexString(c.getGreen());
-		String blue  = Integer.toHexString(c.getBlue());
+		String red = Integer.toHexString(color.getRed());
+		String green  = Integer.toHexString(color.getGreen());
+		String blue  = Integer.toHexString(color.getBlue());
 		
 		return "#"+ ((red.length()==1) ? "0"+red : red) +  ((green.length()==1) ? "0"+green : green) +  ((blue.length()==1) ? "0"+blue : blue);
 	}
