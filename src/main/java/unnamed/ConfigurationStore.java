@@ -103,8 +103,8 @@ public final class ConfigurationStore
         }
         catch (final Exception e)
         {
-            // If the parser cannot be built, the error is reported and parser stays null, so the
-            // parse step below fails and ends in the RuntimeException.
+            // If the parser cannot be built, Toolbox.unreachable throws, so load ends here without
+            // reaching the parse step.
             Toolbox.unreachable(new Object[] { e });
         }
         

@@ -29,8 +29,8 @@ public class ConverterFactory {
         } else if(valueClass == TaskNameMode.class) {
             return new NameEnumParser(valueClass);
         }
-        // An unsupported class is reported through Toolbox.unreachable, then null is returned;
-        // callers must handle null.
+        // An unsupported class is reported through Toolbox.unreachable, which throws; the return
+        // below only satisfies the compiler.
         Toolbox.unreachable(new Object[] {valueClass});
         return null;
     }

@@ -5,7 +5,7 @@ public final class ModeFormatter implements ValueFormatter {
 
 	/**
 	 * Maps each known mode to its localized label; any other mode goes to Toolbox.unreachable
-	 * and yields null.
+	 * and throws.
 	 */
 	public final String format(Object obj) {
 		TaskNameMode mode = (TaskNameMode) obj;

@@ -18,8 +18,8 @@ public final class NativeConverterFactory extends ConverterFactory {
 
     @Override
     public final StringParser createConverter(final Class valueClass) {
-        // Builds the base converter and wraps it; for unsupported classes the base returns null,
-        // which is then what gets wrapped.
+        // Builds the base converter and wraps it; for unsupported classes the base throws, so
+        // nothing is wrapped.
         return new SafeStringParser(super.createConverter(valueClass));
     }
 }
