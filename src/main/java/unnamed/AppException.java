@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class AppException extends RuntimeException//{{{
 {
-    public AppException(String s) {super(s);}
+    public AppException(String message) {super(message);}
 }
 //}}}

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class UnreachableCodeException extends RuntimeException//{{{
 {
-    public UnreachableCodeException(String s) {super(s);}
+    public UnreachableCodeException(String message) {super(message);}
 }
 //}}}
