@@ -36,7 +36,7 @@ public final class TaskNode {
   private String label;
   
   /**
-   * Flag de expansión en el árbol.
+   * Flag de nodo activo (el que cuenta).
    */
   public boolean active;
   
@@ -46,7 +46,7 @@ public final class TaskNode {
   public Color color;
   
   /**
-   * Nivel del nodo.
+   * Segundos contados hacia el próximo minuto.
    */
   public int countedSeconds = 0;
 
@@ -99,16 +99,16 @@ public final class TaskNode {
    * @return los atributos
    */
   public final TaskTimes collectSubtreeTimes() {
-    final TaskTimes a = new TaskTimes();
+    final TaskTimes subtreeTimes = new TaskTimes();
     // This node's attributes go in first and each child's subtree follows in list order, so on
     // merge the later entries come from deeper nodes.
-    a.addAll(this.times);
+    subtreeTimes.addAll(this.times);
     
     for (int i = 0; i < children.size(); i++) {
-      a.addAll(((TaskNode)children.get(i)).collectSubtreeTimes());
+      subtreeTimes.addAll(children.get(i).collectSubtreeTimes());
     }
     
-    return a;
+    return subtreeTimes;
   }
   
   /**
@@ -151,42 +151,42 @@ public final class TaskNode {
   }
   
   /**
-   * Cuenta los atributos de éste nodo y sus hijos que coinciden con el filtro.
-   * @param q la función de filtro
-   * @return los atributos que coinciden
+   * Suma los minutos de éste nodo y sus hijos en el día.
+   * @param day el día
+   * @return los minutos
    */
-  public final int getTotalMinutes(final CalendarDay q) {
-    int r = times.get(q);
-    for (final TaskNode c : (List<TaskNode>) children) {
-      r += c.getTotalMinutes(q);
+  public final int getTotalMinutes(final CalendarDay day) {
+    int total = times.get(day);
+    for (final TaskNode child : children) {
+      total += child.getTotalMinutes(day);
     }
-    return r;
+    return total;
   }
   
   /**
    * Obtiene el valor de un atributo.
-   * @param index el atributo
+   * @param day el día (yyyyMMdd)
    * @return el valor
    */
-  public final String getComment(final int index) {
-    final DayEntry attr = (DayEntry) times.entries.get(index);
-    // Null is returned only when no attribute is stored at that index; a stored attribute with a
+  public final String getComment(final int day) {
+    final DayEntry entry = times.entries.get(day);
+    // Null is returned only when no attribute is stored for that day; a stored attribute with a
     // null value yields the empty string.
-    return attr != null ? attr.getComment() : null;
+    return entry != null ? entry.getComment() : null;
   }
   
   /**
-   * Cuenta los atributos de éste nodo que coinciden con el filtro.
-   * @param q la función de filtro
-   * @return los atributos que coinciden
+   * Retorna los minutos de éste nodo en el día.
+   * @param day el día
+   * @return los minutos
    */
-  public final int getOwnMinutes(final CalendarDay q) {
-    return times.get(q);
+  public final int getOwnMinutes(final CalendarDay day) {
+    return times.get(day);
   }
   
   /**
-   * Cuenta todos los atributos.
-   * @return el número de atributos
+   * Retorna los minutos de éste nodo hoy.
+   * @return los minutos
    */
   public final int getOwnMinutesToday() {
     return times.get(CalendarDay.fromInt(CalendarHelper.todayAsInt()));
@@ -197,17 +197,16 @@ public final class TaskNode {
    * @return la profundidad
    */
   public final int depth() {
-    int r = 0;
-    for (final TaskNode child : (List<TaskNode>) children) {
-      final TaskNode c = child;
-      final int cd = c.depth();
-      if (cd > r) {
-        r = cd;
+    int maxChildDepth = 0;
+    for (final TaskNode child : children) {
+      final int childDepth = child.depth();
+      if (childDepth > maxChildDepth) {
+        maxChildDepth = childDepth;
       }
     }
     // A leaf has depth 1, not 0; a node with one leaf child has depth 2. The recursion assumes the
     // children form a tree with no cycles, or it never ends.
-    return r + 1;
+    return maxChildDepth + 1;
   }
   
   /**
@@ -229,13 +228,13 @@ public final class TaskNode {
   
   /**
    * Cambia los atributos de éste nodo.
-   * @param a los atributos
+   * @param times los atributos
    */
-  public final void setTimes(final TaskTimes a) {
+  public final void setTimes(final TaskTimes times) {
     // Clearing before copying means keys missing from the argument are dropped, and the node keeps
     // its own attribute object instead of sharing the argument's.
     this.times.entries.clear();
-    this.times.entries.putAll(a.entries);
+    this.times.entries.putAll(times.entries);
   }
   
   /**
@@ -247,32 +246,31 @@ public final class TaskNode {
   }
   
   /**
-   * Cambia el nivel del nodo.
-   * @param level el nuevo nivel
+   * Cambia los segundos contados.
+   * @param countedSeconds los segundos (0-59)
    */
-  public final void setCountedSeconds(final int level) {
-    // Levels outside 0 to 59 are handed to the check before the field changes.
-    Toolbox.checkArgument(level >= 0 && level < 60, level, this);
-    this.countedSeconds = level;
+  public final void setCountedSeconds(final int countedSeconds) {
+    // Values outside 0 to 59 are handed to the check before the field changes.
+    Toolbox.checkArgument(countedSeconds >= 0 && countedSeconds < 60, countedSeconds, this);
+    this.countedSeconds = countedSeconds;
   }
   
   /**
    * Busca un nodo con la llave indicada.
-   * @param k la llave del nodo
+   * @param searchedKey la llave del nodo
    * @return el nodo o `null` si no lo encuentra
    */
-  public final TaskNode findByKey(final TaskKey k) {
+  public final TaskNode findByKey(final TaskKey searchedKey) {
     // Depth-first, preorder search: the first match in child order wins when several nodes share a
     // key.
-    if (key.equals(k)) {
+    if (key.equals(searchedKey)) {
       return this;
     }
     
-    for (final TaskNode child : (List<TaskNode>) children) {
-      final TaskNode n = child;
-      final TaskNode f = n.findByKey(k);
-      if (f != null) {
-        return f;
+    for (final TaskNode child : children) {
+      final TaskNode found = child.findByKey(searchedKey);
+      if (found != null) {
+        return found;
       }
     }
     return null;
@@ -318,14 +316,14 @@ public final class TaskNode {
     if (isRoot()) {
       return 0;
     }
-    int c = 1;
-    TaskNode n = parent;
+    int count = 1;
+    TaskNode ancestor = parent;
     // Counts start at 1 for the parent, so the loop only walks from the grandparent upward; a node
     // whose parent is a root returns 1, and one two levels below a root returns 2.
-    while ((n = n.parent) != null) {
-      c++;
+    while ((ancestor = ancestor.parent) != null) {
+      count++;
     }
-    return c;
+    return count;
   }
   
 }
