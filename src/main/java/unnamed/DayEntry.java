@@ -7,7 +7,7 @@ package unnamed;
 public final class DayEntry {
   
   /**
-   * Llave del atributo.
+   * Los minutos.
    */
   public int minutes;
   
@@ -18,12 +18,12 @@ public final class DayEntry {
 
   /**
    * Constructor.
-   * @param key el atributo
-   * @param value su valor
+   * @param minutes los minutos
+   * @param comment su valor
    */
-  public DayEntry(final int key, final String value) {
-    this.comment = value;
-    this.minutes = key;
+  public DayEntry(final int minutes, final String comment) {
+    this.comment = comment;
+    this.minutes = minutes;
   }
 
   /**
