@@ -20,11 +20,11 @@ public class CalendarDay {
 	 * Returns a CalendarDay object from an existing calendar.
 	 * 
 	 * 
-	 * @param c the calendar
+	 * @param calendar the calendar
 	 * @return  a CalendarDay object
 	 */
-	public static CalendarDay fromCalendar(final Calendar c)   {                        
-	    return new CalendarDay(  c.getTimeInMillis()  );
+	public static CalendarDay fromCalendar(final Calendar calendar)   {                        
+	    return new CalendarDay(  calendar.getTimeInMillis()  );
 	} 
 	
 	/**

@@ -21,8 +21,8 @@ public final class CalendarHelper {
 
    private CalendarHelper() {
       this.calendar = new GregorianCalendar();
-      // 2 is Calendar.MONDAY, so weeks start on Monday.
-      this.calendar.setFirstDayOfWeek(2);
+      // Weeks start on Monday.
+      this.calendar.setFirstDayOfWeek(Calendar.MONDAY);
    }
 
    public static CalendarDay addDays(CalendarDay date, int days) {
@@ -36,14 +36,14 @@ public final class CalendarHelper {
 
    public final CalendarDay mondayOf(CalendarDay date) {
       this.setDate(date);
-      // Field 7 is DAY_OF_WEEK and 2 is Monday, giving the Monday of the same week.
-      this.calendar.set(7, 2);
+      // Gives the Monday of the same week.
+      this.calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
       return CalendarDay.fromCalendar(this.calendar);
    }
 
    public final int getDaysInMonth() {
-      // Field 5 is DAY_OF_MONTH; this gives the length of the month currently set.
-      return this.calendar.getActualMaximum(5);
+      // This gives the length of the month currently set.
+      return this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
    }
 
    public static int todayAsInt() {
@@ -51,16 +51,16 @@ public final class CalendarHelper {
    }
 
    public final int getDayOfMonth() {
-      return this.calendar.get(5);
+      return this.calendar.get(Calendar.DAY_OF_MONTH);
    }
 
    public final int getYear() {
-      return this.calendar.get(1);
+      return this.calendar.get(Calendar.YEAR);
    }
 
    public final int getMonth() {
       // Calendar months start at 0; this returns 1 to 12.
-      return this.calendar.get(2) + 1;
+      return this.calendar.get(Calendar.MONTH) + 1;
    }
 
    public final int getMonth(CalendarDay date) {
@@ -78,44 +78,44 @@ public final class CalendarHelper {
       if (inputDate != null && inputDate.length() >= 6) {
          String[] parts = new String[3];
          // The separator comes from the text resources, and the search for the second one starts
-         // at index0 + 2, so each part has at least one character.
-         int index0 = inputDate.indexOf(Messages.getText("dateSplitSymbol"));
-         if (index0 == -1) {
+         // at firstSeparatorIndex + 2, so each part has at least one character.
+         int firstSeparatorIndex = inputDate.indexOf(Messages.getText("dateSplitSymbol"));
+         if (firstSeparatorIndex == -1) {
             return false;
          } else {
-            parts[0] = inputDate.substring(0, index0);
-            int index1 = inputDate.indexOf(Messages.getText("dateSplitSymbol"), index0 + 2);
-            if (index1 == -1) {
+            parts[0] = inputDate.substring(0, firstSeparatorIndex);
+            int secondSeparatorIndex = inputDate.indexOf(Messages.getText("dateSplitSymbol"), firstSeparatorIndex + 2);
+            if (secondSeparatorIndex == -1) {
                return false;
             } else {
-               parts[1] = inputDate.substring(index0 + 1, index1);
-               parts[2] = inputDate.substring(index1 + 1);
-               int d0;
-               int d1;
-               int d2;
+               parts[1] = inputDate.substring(firstSeparatorIndex + 1, secondSeparatorIndex);
+               parts[2] = inputDate.substring(secondSeparatorIndex + 1);
+               int firstNumber;
+               int secondNumber;
+               int thirdNumber;
                try {
-                  d0 = Integer.parseInt(parts[0]);
-                  d1 = Integer.parseInt(parts[1]);
-                  d2 = Integer.parseInt(parts[2]);
+                  firstNumber = Integer.parseInt(parts[0]);
+                  secondNumber = Integer.parseInt(parts[1]);
+                  thirdNumber = Integer.parseInt(parts[2]);
                } catch (NumberFormatException e) {
                   return false;
                }
 
-               if (d0 < 0 || d1 < 0 || d2 < 0) {
+               if (firstNumber < 0 || secondNumber < 0 || thirdNumber < 0) {
                   return false;
                } else {
                   // Packs the date as yyyyMMdd: 5.3.24 becomes 3*100 + 5 + 2024*10000 = 20240305.
-                  int monthPart = d1 * 100;
+                  int monthPart = secondNumber * 100;
                   int year;
                   int day;
                   // A four-digit first part means year-first order; otherwise the day comes first
                   // and the year last.
                   if (parts[0].length() == 4) {
-                     year = d0;
-                     day = d2;
+                     year = firstNumber;
+                     day = thirdNumber;
                   } else {
-                     year = d2;
-                     day = d0;
+                     year = thirdNumber;
+                     day = firstNumber;
                   }
 
                   if (year < 1900) {
@@ -150,7 +150,7 @@ public final class CalendarHelper {
       long days;
       // Whole days of absolute distance, so the order of the arguments does not matter; the result
       // is checked to fit in an int.
-      Toolbox.checkState((days = Math.abs(date2.millis - date1.millis) / 86400000L) <= 2147483647L, days, date1, date2);
+      Toolbox.checkState((days = Math.abs(date2.millis - date1.millis) / 86400000L) <= Integer.MAX_VALUE, days, date1, date2);
       return (int)days;
    }
 
@@ -163,15 +163,15 @@ public final class CalendarHelper {
    }
 
    public final void setDayOfMonth(int dayOfMonth) {
-      this.calendar.set(5, dayOfMonth);
+      this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
    }
 
    public final void setMonth(int month) {
-      this.calendar.set(2, month - 1);
+      this.calendar.set(Calendar.MONTH, month - 1);
    }
 
    public final void setYear(int year) {
-      this.calendar.set(1, year);
+      this.calendar.set(Calendar.YEAR, year);
    }
 
    /**

@@ -51,27 +51,27 @@ public enum DateFormatPattern {
       * 
       */
      private SimpleDateFormat formatter() {
-         SimpleDateFormat cf;    	
+         SimpleDateFormat dateFormat;    	
          // Compares by reference, which works because each pattern comes from this enum's own
          // field and toPattern returns it.
-         if ( ( cf = cachedFormat.get() ) == null  || cf.toPattern() != pattern ) {
-             cachedFormat.set( cf =  new SimpleDateFormat(pattern) );
+         if ( ( dateFormat = cachedFormat.get() ) == null  || dateFormat.toPattern() != pattern ) {
+             cachedFormat.set( dateFormat =  new SimpleDateFormat(pattern) );
          }
          
-         return cf;
+         return dateFormat;
      }
      
      /**
       * Parses a string to a date.
       * Uses the pattern of this enum.
       * 
-      * @param l the text, e.g. 14.02.09 for dd.MM.yy
+      * @param text the text, e.g. 14.02.09 for dd.MM.yy
       * @return the parsed date, or <code>null</code> if a ParseException is raised. 
       */
-      public final CalendarDay parse(String l) {
+      public final CalendarDay parse(String text) {
           try {
               // A ParseException gives null, while a null argument is not handled here.
-              return CalendarDay.fromMillis( formatter().parse(l).getTime() );
+              return CalendarDay.fromMillis( formatter().parse(text).getTime() );
           } catch (final ParseException e) { 
               return null; 
           }
