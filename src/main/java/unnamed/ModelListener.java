@@ -10,20 +10,20 @@ final class ModelListener implements Updater {
     }
 
     /**
-     * @see au#abstract__3(int)
+     * @see Updater#setTick(int)
      */
     @Override
-    public final void setTick(final int code) {
+    public final void setTick(final int tick) {
         // The Swing update runs on the event thread, directly if already there, otherwise blocking
         // until it has run.
         owner.treeChanged = true;
         try {
-            final Runnable sbCallback = () -> owner.counterProgressBar.setValue(code);
+            final Runnable updateProgressBar = () -> owner.counterProgressBar.setValue(tick);
 
             if(EventQueue.isDispatchThread()) {
-                sbCallback.run();
+                updateProgressBar.run();
             } else try {
-                EventQueue.invokeAndWait(sbCallback);
+                EventQueue.invokeAndWait(updateProgressBar);
             } catch(final InvocationTargetException | InterruptedException exception) {
                 // Failure is wrapped here and caught just below, so it is only logged and the
                 // model updates after it still run.
@@ -35,22 +35,22 @@ final class ModelListener implements Updater {
             exception.printStackTrace();
         }
 
-        owner.activeNode.setCountedSeconds(code);
+        owner.activeNode.setCountedSeconds(tick);
         owner.syncCounter();
         owner.refreshDisplay();
     }
 
     /**
-     * @see unnamed.au#abstract__2(unnamed.aQ)
+     * @see Updater#update(CalendarDay)
      */
     @Override
-    public final int update(final CalendarDay aId) {
-        // Adds one to the stored value for aId and returns the new value; a first call gives
-        // 1+whatever abstract__6 returns.
+    public final int update(final CalendarDay day) {
+        // Adds one to the stored value for day and returns the new value; a first call gives
+        // 1+whatever TaskTimes.get returns.
         owner.treeChanged = true;
-        final TaskNode model = owner.activeNode;
-        final int count = 1+model.times.get(aId);
-        model.times.set(aId, count);
+        final TaskNode task = owner.activeNode;
+        final int count = 1+task.times.get(day);
+        task.times.set(day, count);
         return count;
     }
 }

@@ -22,10 +22,10 @@ public final class Ticker implements Runnable
      */
     public static Ticker create(JLabel label, Updater updater, int value, int tick)//{{{
        {
-        Ticker r = new Ticker(label, updater, value, tick);
-        r.startThread();
+        Ticker ticker = new Ticker(label, updater, value, tick);
+        ticker.startThread();
 
-        return r;
+        return ticker;
     }
     private Ticker(JLabel label, Updater updater, int value, int tick)
 //}}}
@@ -85,14 +85,14 @@ public final class Ticker implements Runnable
             long now = System.currentTimeMillis();
             long diff = now - last_tick;
             Toolbox.checkState(diff<Integer.MAX_VALUE, diff);
-            int cmp = (int) diff;
+            int elapsed = (int) diff;
             // last_tick advances by a fixed 1000 per pass, not by the actual time, so late passes
             // shorten the following sleeps.
             last_tick += 1000;
 
             // Example: a diff of 1200 ms gives a delay of 800; a diff of 2000 ms or more gives no
             // sleep at all.
-            delay = Math.max(0, 2000 - cmp);
+            delay = Math.max(0, 2000 - elapsed);
 
             if (delay > 0) {
                 // während des Schlafens beendet eine Unterbrechung die Schleife
