@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Pairs a numeric id with a label.
+ * Pairs minutes with a comment.
  * 
  * 
  */
@@ -15,4 +15,4 @@ public final class ChartCell  {
  	public  String comment;
 
 
-} // IdLabel
+} // ChartCell

@@ -29,7 +29,7 @@ public final class ChartCellGrid
 
     public final int columnCount() {return columns.size();}
 
-    /** Anzahl der Buchstaben in der i. Spalte. Kann mit beliebigem i
+    /** Anzahl der Zellen in der i. Spalte. Kann mit beliebigem i
      * aufgerufen werden (solange 0 <= i < columnCount.). **/
     private int cellCount(int i) {return getColumn(i).size();}
 
@@ -56,8 +56,8 @@ public final class ChartCellGrid
      * ermittelt werden kann. **/
 //}}}
     {
-        // Columns of different lengths give -1, which toInts and toStrings cannot use as an array
-        // size.
+        // Columns of different lengths give -1, which toMinutesArray and toCommentsArray cannot use
+        // as an array size.
         if (!isRectangular()) return -1;
 
         if (columnCount()==0) return 0;
@@ -76,8 +76,8 @@ public final class ChartCellGrid
 
         for (List<ChartCell> column : columns) {
             int row_i = 0;
-            for (ChartCell bnl : column) {
-                result[row_i][column_i] = bnl.minutes;
+            for (ChartCell cell : column) {
+                result[row_i][column_i] = cell.minutes;
                 row_i++;
             }
             column_i++;
@@ -96,8 +96,8 @@ public final class ChartCellGrid
 
         for (List<ChartCell> column : columns) {
             int row_i = 0;
-            for (ChartCell bnl : column) {
-                result[row_i][column_i] = bnl.comment;
+            for (ChartCell cell : column) {
+                result[row_i][column_i] = cell.comment;
                 row_i++;
             }
             column_i++;
@@ -107,17 +107,17 @@ public final class ChartCellGrid
     }
 //}}}
 
-	/** Wahr, wenn mindestens eine Zahl ungleich 0 enthalten ist. **/
+	/** Wahr, wenn die Summe der Spalte ungleich 0 ist. **/
     public final boolean columnSumIsNonZero(int i)//{{{
     {
 		// This is a sum, not a count: values that cancel out, such as 2 and -2, report false.
-		int count = 0;
+		int sum = 0;
 		List<ChartCell> col = columns.get(i);
-		for (ChartCell bnl : col) {
-			count += bnl.minutes;
+		for (ChartCell cell : col) {
+			sum += cell.minutes;
 		}
 
-		return count != 0;
+		return sum != 0;
 	}
 //}}}
 }

@@ -9,15 +9,15 @@ public abstract class DayRangeComputation {
    *          erster Tag
    * @param end
    *          letzter Tag
-   * @param step
-   *          Schrittweite
+   * @param depth
+   *          Tiefe
    * @param task
    *          Knoten, der bearbeitet werden soll
    */
-  protected DayRangeComputation(CalendarDay start, CalendarDay end, int step, TaskNode task) {
+  protected DayRangeComputation(CalendarDay start, CalendarDay end, int depth, TaskNode task) {
     this.start = start;
     this.end = end;
-    this.depth = step;
+    this.depth = depth;
     this.rootTask = task;
 
     // The label is built once from start and end; changing those fields later leaves it as it was.
@@ -25,7 +25,7 @@ public abstract class DayRangeComputation {
   }
 
   /**
-   * Goes from start to end inclusive, one day at a time; step is not used by the iteration.
+   * Goes from start to end inclusive, one day at a time; depth is not used by the iteration.
    */
   protected final Iterable<CalendarDay> days() {
     return new SequenceIterable(this);

@@ -7,7 +7,7 @@ package unnamed;
 public final class RangeProblem
 {
 	/**
-	 * Plain int constants, passed for example to presenter.notifyChanged.
+	 * Plain int constants, passed for example to view.showProblem.
 	 */
 	public static final int START = 1;
 	public static final int END = 2;

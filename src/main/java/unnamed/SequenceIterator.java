@@ -21,14 +21,14 @@ final class SequenceIterator implements Iterator {
   @Override
   public final Object next() {
     final CalendarDay ret = current;
-    // Moves forward by one day no matter what step is; next does not check hasNext.
+    // Moves forward by one day; next does not check hasNext.
     current = CalendarHelper.addDays(current, 1);
     return ret;
   }
 
   @Override
   public final void remove() {
-    // Removal is not supported; the call is handed to boolean_.abstract__20.
+    // Removal is not supported; the call is handed to Toolbox.unreachable.
     Toolbox.unreachable();
   }
 
