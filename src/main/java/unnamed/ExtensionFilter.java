@@ -29,8 +29,8 @@ public final class ExtensionFilter extends BaseFileFilter {
     * @param description The description shown for the filter
     */
    private ExtensionFilter(final FileExtension extension, final String description) {
-      // The description is built from the for_ value as it is turned into a string, while matching
-      // uses its extension field.
+      // The description is built from the FileExtension as it is turned into a string, while
+      // matching uses its suffix field.
       super("*." + extension + " - " + description);
 
       this.extension = extension.suffix;

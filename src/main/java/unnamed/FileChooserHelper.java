@@ -49,7 +49,7 @@ public final class FileChooserHelper {
 
   /**
    * Zeigt den FileChooser-Dialog.
-   * @throws bp wenn keine Datei bestätigt wurde
+   * @throws CancelledException wenn keine Datei bestätigt wurde
    */
   public static final File showDialog(int type, Component componentToCenter)
       throws CancelledException {
@@ -64,13 +64,14 @@ public final class FileChooserHelper {
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       File chosenFile = chooser.getSelectedFile();
 
-      // Remembers the chosen location for the next dialog, here and through aM.abstract__6.
+      // Remembers the chosen location for the next dialog, here and through
+      // UiToolbox.setLastDirectory.
       getChooser().setCurrentDirectory(chosenFile);
       UiToolbox.setLastDirectory(chosenFile.toString());
 
       return chooser.getSelectedFile();
     }
-    // Cancel, close or error all end in bp; callers never get null.
+    // Cancel, close or error all end in CancelledException; callers never get null.
     throw new CancelledException();
   }
 }

@@ -12,10 +12,10 @@ public enum FileExtension {
   CONF("conf");
   
   private FileExtension(String suffix) { this(null, suffix); }
-  private FileExtension(FileExtension super_, String suffix) {
-    if (super_ != null) {
-      // super_ formats through toString, which is its suffix, so nesting chains correctly.
-      this.suffix = String.format("%s.%s",super_, suffix);
+  private FileExtension(FileExtension parent, String suffix) {
+    if (parent != null) {
+      // parent formats through toString, which is its suffix, so nesting chains correctly.
+      this.suffix = String.format("%s.%s",parent, suffix);
     } else {
       this.suffix = suffix;
     }

@@ -15,7 +15,8 @@ import java.io.File;
 public final class FileSpec {
 
     /**
-     * A null name falls back to case_.abstract__2, so name is never null after this constructor.
+     * A null name falls back to LocalizedTexts.applicationName, so name is never null after this
+     * constructor.
      */
     public FileSpec(String name, FileExtension extension) {
         if (name != null) {

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Modo de expansión de los nodos del árbol y del mapa.
+ * Modo de mostrar el nombre de una tarea.
  *
  */
 public enum TaskNameMode {
   /**
-   * Expande un único nodo.
+   * Solo el nombre de la tarea.
    */
   PLAIN,
   
   /**
-   * Expande todos los nodos posibles.
+   * El nombre tras los nombres de sus padres.
    */
   RECURSIVE
 }
