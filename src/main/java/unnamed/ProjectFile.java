@@ -37,8 +37,8 @@ public class ProjectFile {
 		final StopWatch timer = StopWatch.start(ProjectFile.class.getSimpleName() + " import document");
 
 		final InputStream in = Toolbox.openGzipInput(file.getFile());
-		final DocumentVersionReader dvr = DocumentVersionReader.create();
-		final String documentVersion =  dvr.readVersion(new InputSource(in));
+		final DocumentVersionReader versionReader = DocumentVersionReader.create();
+		final String documentVersion =  versionReader.readVersion(new InputSource(in));
 
 		// A null version means the file has no single version/documentVersion pair, so the older
 		// layout is assumed.

@@ -31,43 +31,43 @@ public class ProjectXml {
      * Null input gives null without setting hadError; only a null conversion result counts as an
      * error.
      */
-    public final Object convert(Class typ, String inhalt) {
-        if (inhalt == null)
+    public final Object convert(Class type, String text) {
+        if (text == null)
             return null;
 
-        Object ret = NativeConverterFactory.getInstance().createConverter(typ).parse(inhalt);
+        Object ret = NativeConverterFactory.getInstance().createConverter(type).parse(text);
 
         if (ret == null) {
             hadError = true;
-            System.err.println(new StringBuilder().append("Error while converting \"").append(inhalt).append("\" to type \"").append(typ).append("\"").toString());
+            System.err.println(new StringBuilder().append("Error while converting \"").append(text).append("\" to type \"").append(type).append("\"").toString());
         }
         return ret;
     }
 
-    public final String getValue(XmlNode kno, String s) {
-        XmlNode value = null;
+    public final String getValue(XmlNode node, String key) {
+        XmlNode match = null;
 
         // A null or blank key is reported as missing without searching.
-        if (s != null && !s.trim().isEmpty()) {
-            for (XmlNode k : kno.children) {
+        if (key != null && !key.trim().isEmpty()) {
+            for (XmlNode child : node.children) {
                 // Exact, case-sensitive match; the first match wins if several share a key.
-                if (k.name.equals(s)) {
-                    value = k;
+                if (child.name.equals(key)) {
+                    match = child;
                     break;
                 }
             }
         }
 
-        if (value == null) {
-            System.err.println(new StringBuilder().append("Missing data for xml node \"").append(s).append("\"").toString());
+        if (match == null) {
+            System.err.println(new StringBuilder().append("Missing data for xml node \"").append(key).append("\"").toString());
 
             return null;
         }
-        return value.getText();
+        return match.getText();
     }
 
     /**
-     * abstract__18 is given the result of elem != null, so a missing child goes to that check with
+     * checkState is given the result of elem != null, so a missing child goes to that check with
      * name and parent.
      */
     public static final Node getRequiredChild(Node parent, String name) {
@@ -87,17 +87,17 @@ public class ProjectXml {
             return null;
         }
 
-        return (Node) children.iterator().next();
+        return children.iterator().next();
     }
 
     public static Collection<Node> getChildren(Node parent, String name) {
         // Kindknoten von parent ermitteln
-        final NodeList knRefsItem = parent.getChildNodes();
+        final NodeList childNodes = parent.getChildNodes();
         final Collection<Node> elements = new ArrayList<>();
-        final int childCount = knRefsItem.getLength();
+        final int childCount = childNodes.getLength();
 
         for (int i = 0; i < childCount; i++) {
-            Node item = knRefsItem.item(i);
+            Node item = childNodes.item(i);
 
             // Only direct children are inspected, matched by exact node name; deeper descendants
             // are not.
@@ -111,31 +111,31 @@ public class ProjectXml {
     /**
      * Traversiert rekursiv über alle Kinder der Knoten und fügt sie dem Dokument hinzu.
      */
-    public static Element taskToElement(Document doc, TaskNode kno) {
+    public static Element taskToElement(Document doc, TaskNode task) {
 
         // Element des Knotens
-        final Element knNode = doc.createElement("knoten");
+        final Element taskElement = doc.createElement("knoten");
 
         // Attributes written here are the ones elementToTask reads back: key, name, color and
         // countedSeconds.
-        knNode.setAttribute("key", kno.key.value);
-        knNode.setAttribute("name", kno.getLabelAllowingNull(false));
-        knNode.setAttribute("color", String.valueOf(kno.color.getRGB()));
+        taskElement.setAttribute("key", task.key.value);
+        taskElement.setAttribute("name", task.getLabelAllowingNull(false));
+        taskElement.setAttribute("color", String.valueOf(task.color.getRGB()));
 
-        final int countedSeconds = kno.countedSeconds;
+        final int countedSeconds = task.countedSeconds;
 
         // Zero seconds is left out; on reading, an absent attribute gives 0 again.
         if (countedSeconds > 0) {
-            knNode.setAttribute("countedSeconds", String.valueOf(countedSeconds));
+            taskElement.setAttribute("countedSeconds", String.valueOf(countedSeconds));
         }
 
-        final Element knTimeNode = doc.createElement("time");
-        final Element knTimeOverall = doc.createElement("overallMaximumTime");
+        final Element timeElement = doc.createElement("time");
+        final Element overallMaximumElement = doc.createElement("overallMaximumTime");
 
-        knTimeOverall.setTextContent(String.valueOf(kno.times.dailyMaximum));
-        knTimeNode.appendChild(knTimeOverall);
+        overallMaximumElement.setTextContent(String.valueOf(task.times.dailyMaximum));
+        timeElement.appendChild(overallMaximumElement);
 
-        for (Map.Entry<Integer, DayEntry> entry : kno.times.entries.
+        for (Map.Entry<Integer, DayEntry> entry : task.times.entries.
                 entrySet()) {
             // Each map key becomes the date attribute; time and comment are written only when
             // positive or non-empty.
@@ -145,58 +145,58 @@ public class ProjectXml {
             final String comment = entry.getValue().getComment();
 
             // Knoten fuer diesen Eintrag
-            final Element knTimeNodeVal = doc.createElement("value");
+            final Element valueElement = doc.createElement("value");
 
             // Datum
-            knTimeNodeVal.setAttribute("date", String.valueOf(date));
+            valueElement.setAttribute("date", String.valueOf(date));
 
             // Stunden
             if (time > 0)
-                knTimeNodeVal.setAttribute("time", String.valueOf(time));
+                valueElement.setAttribute("time", String.valueOf(time));
 
             // Kommentar
             if (!comment.isEmpty())
-                knTimeNodeVal.setAttribute("comment", comment);
+                valueElement.setAttribute("comment", comment);
 
-            knTimeNode.appendChild(knTimeNodeVal);
+            timeElement.appendChild(valueElement);
         }
 
-        knNode.appendChild(knTimeNode);
+        taskElement.appendChild(timeElement);
 
         // Alle Unterknoten hinzufuegen
-        for (TaskNode unter : kno.children)
-            knNode.appendChild(taskToElement(doc, unter));
+        for (TaskNode child : task.children)
+            taskElement.appendChild(taskToElement(doc, child));
 
-        return knNode;
+        return taskElement;
     }
 
     /**
      * Liest den Knoten ein, der durch das {@link Element} repraesentiert wird.
      */
-    public static TaskNode elementToTask(Node startKnNode) {
+    public static TaskNode elementToTask(Node taskNode) {
 
-        final NamedNodeMap knAttr = startKnNode.getAttributes();
+        final NamedNodeMap attributes = taskNode.getAttributes();
         // name, key and color must exist as attributes; getNamedItem returns null for a missing
         // one, and this call then throws.
-        String knName = knAttr.getNamedItem("name").getTextContent();
+        String name = attributes.getNamedItem("name").getTextContent();
 
-        if (knName == null || knName.isEmpty())
-            knName = new StringBuilder().append("name").append(Math.random()).append(Math.random()).toString();
+        if (name == null || name.isEmpty())
+            name = new StringBuilder().append("name").append(Math.random()).append(Math.random()).toString();
 
-        String knKey = knAttr.getNamedItem("key").getTextContent();
+        String keyText = attributes.getNamedItem("key").getTextContent();
         final TaskKey key;
 
-        if (knKey == null || knKey.isEmpty()) {
+        if (keyText == null || keyText.isEmpty()) {
             // A missing key gets a new identifier, which is logged, so references to the old key
             // in tree or tray will not resolve.
             key = TaskKey.generate();
             System.err.println(new StringBuilder().append("Task without key information, created identifier \"").append(key.value).append("\"").toString());
         } else {
-            key = TaskKey.of(knKey);
+            key = TaskKey.of(keyText);
         }
 
-        final Node countedSecondsNode = knAttr.getNamedItem("countedSeconds");
-        int countedKnotenSeconds = 0;
+        final Node countedSecondsNode = attributes.getNamedItem("countedSeconds");
+        int countedSeconds = 0;
 
         if (countedSecondsNode != null) {
             final String countedSecondsString =
@@ -204,21 +204,21 @@ public class ProjectXml {
 
             try {
                 // A malformed countedSeconds value is ignored and leaves 0.
-                countedKnotenSeconds = Integer.parseInt(countedSecondsString);
+                countedSeconds = Integer.parseInt(countedSecondsString);
             } catch (NumberFormatException e) {
                 // not handled
             }
         }
 
-        String knColorString = knAttr.getNamedItem("color").getTextContent();
+        String colorText = attributes.getNamedItem("color").getTextContent();
 
-        Color knColor = null;
+        Color color = null;
 
-        if (knColorString != null) {
+        if (colorText != null) {
             try {
                 // Color is stored as the packed RGB int from getRGB; a bad value is reported and
                 // the color stays null.
-                knColor = new Color(Integer.parseInt(knColorString));
+                color = new Color(Integer.parseInt(colorText));
             } catch (NumberFormatException e) {
                 Toolbox.showError(null, String.format(
                     Messages.getText("errorFileLoadNumbers"),
@@ -226,25 +226,25 @@ public class ProjectXml {
             }
         }
 
-        final TaskTimes zeit;
+        final TaskTimes times;
         // "time" is optional, but parseTimes reads its children without checking for null.
-        final Node zeitenNode = getOptionalChild(startKnNode, "time");
+        final Node timeNode = getOptionalChild(taskNode, "time");
 
-        zeit = parseTimes(zeitenNode);
+        times = parseTimes(timeNode);
 
         final TaskNode ret = TaskNode.createWithKey(key);
 
-        ret.setLabel(knName);
-        ret.color = knColor;
-        ret.setCountedSeconds(countedKnotenSeconds);
-        ret.setTimes(zeit);
+        ret.setLabel(name);
+        ret.color = color;
+        ret.setCountedSeconds(countedSeconds);
+        ret.setTimes(times);
         // The daily maximum written by taskToElement (-1 = none) is read back too.
-        ret.times.dailyMaximum = Integer.parseInt(getRequiredChild(zeitenNode, "overallMaximumTime").getTextContent().trim());
+        ret.times.dailyMaximum = Integer.parseInt(getRequiredChild(timeNode, "overallMaximumTime").getTextContent().trim());
 
         // Unterknoten einlesen
-        for (Node knNode : getChildren(startKnNode, "knoten")) {
+        for (Node childNode : getChildren(taskNode, "knoten")) {
             // Rekursiv einlesen
-            ret.addChild(elementToTask(knNode));
+            ret.addChild(elementToTask(childNode));
         }
 
         return ret;
@@ -285,20 +285,20 @@ public class ProjectXml {
                         .parseInt(timeString));
             }
 
-            final Node commString = attr.getNamedItem("comment");
+            final Node commentNode = attr.getNamedItem("comment");
 
-            if (commString != null) {
-                ret.setComment(date, commString.getTextContent());
+            if (commentNode != null) {
+                ret.setComment(date, commentNode.getTextContent());
             }
         }
         return ret;
     }
 
     /**
-     * Schreibt den Inhalt der {@link r} in einen XML-Block für die
+     * Schreibt den Inhalt der {@link OptionTree} in einen XML-Block für die
      * übergebene Dokumentation.
      */
-    public static Element treeToElement(Document doc, OptionTree g) {
+    public static Element treeToElement(Document doc, OptionTree optionTree) {
         // ExpandedNodes
         final Element tree = doc.createElement("tree");
         final Element expanded = doc.createElement("expanded-nodes");
@@ -306,8 +306,8 @@ public class ProjectXml {
         tree.appendChild(expanded);
 
         // Stores only node keys; readTree looks them up again by key in the loaded tree.
-        for (NodeAdapter node : g
-                .saveExpansion(g.getRootNode())) {
+        for (NodeAdapter node : optionTree
+                .saveExpansion(optionTree.getRootNode())) {
             final Element expandedNodeId =
                     doc.createElement("node-id");
 
@@ -315,7 +315,7 @@ public class ProjectXml {
                     .value);
             expanded.appendChild(expandedNodeId);
         }
-        final NodeAdapter selected = g.getSelectedNode();
+        final NodeAdapter selected = optionTree.getSelectedNode();
 
         if (selected != null) {
             final Element selectedNodeId =
@@ -330,7 +330,7 @@ public class ProjectXml {
     }
 
     /**
-     * Fügt die Einträge eines {@link aw} zum übergebenen
+     * Fügt die Einträge eines {@link TrayController} zum übergebenen
      * <tt>tray</tt>-XML-Element hinzu.
      */
     public static Node trayToElement(Document doc, TrayController tray) {
@@ -354,7 +354,7 @@ public class ProjectXml {
                     .newDocumentBuilder().newDocument();
         } catch (ParserConfigurationException e) {
             Toolbox.unreachable(e);
-            // Null is returned after the error is passed to boolean_.abstract__20.
+            // Null is returned after the error is passed to Toolbox.unreachable.
             return null;
         }
     }
@@ -373,7 +373,7 @@ public class ProjectXml {
                 getOptionalChild(config, "prefWinLoc");
         final Node prefWinSize =
                 getRequiredChild(config, "prefWinSize");
-        final Node timeFormatNo =
+        final Node timeFormatNode =
                 getRequiredChild(config, "timeFormat");
         final Node projName = getRequiredChild(config, "projName");
 
@@ -393,11 +393,11 @@ public class ProjectXml {
 
         Globals.mainWindowSize.setSize(width, height);
 
-        final int formatNo = Integer.valueOf(timeFormatNo.getTextContent());
+        final int formatIndex = Integer.valueOf(timeFormatNode.getTextContent());
 
-        // The time format is an index into bk.abstract__3; the index is not range-checked here.
+        // The time format is an index into TimeFormat.ALL; the index is not range-checked here.
         ApplicationSettings.getInstance().timeSettings
-            .timeFormat = TimeFormat.ALL.get(formatNo);
+            .timeFormat = TimeFormat.ALL.get(formatIndex);
         Globals.projectName = projName.getTextContent();
 
         // Wurzel einlesen (Rekursiv)
@@ -417,12 +417,12 @@ public class ProjectXml {
      * ausgeklappten Knoten und den aktuell ausgewählten ein.
      */
     public static void readTree(Node project,
-        final OptionTree g) {
-        final NodeAdapter currentRoot = g.getRootNode();
+        final OptionTree optionTree) {
+        final NodeAdapter currentRoot = optionTree.getRootNode();
         final Node tree = getRequiredChild(project, "tree");
         final Node expandedNodes =
                 getRequiredChild(tree, "expanded-nodes");
-        final List expandedBaumknoten = new ArrayList();
+        final List expandedAdapters = new ArrayList();
 
         for (Node n : getChildren(expandedNodes, "node-id")) {
             // Ausgeklappten Knoten bestimmen
@@ -430,14 +430,14 @@ public class ProjectXml {
             final String keyString = n.getTextContent();
             final TaskKey key = TaskKey.of(keyString);
             // Each expanded key must resolve in the loaded tree; the result goes to the
-            // abstract__18 check.
+            // checkState check.
             final TaskNode current = currentRoot.task.findByKey(key);
 
             Toolbox.checkState(current != null, keyString,
                 key, currentRoot);
-            expandedBaumknoten.add(NodeAdapter.of(current));
+            expandedAdapters.add(NodeAdapter.of(current));
         }
-        g.restoreExpansion(g.getRootNode(), expandedBaumknoten);
+        optionTree.restoreExpansion(optionTree.getRootNode(), expandedAdapters);
 
         // Bestimme ausgewählten Knoten
         final Node selectedNode =
@@ -446,15 +446,15 @@ public class ProjectXml {
         if (selectedNode != null) {
             final String keyString = selectedNode.getTextContent();
             final TaskKey key = TaskKey.of(keyString);
-            final NodeAdapter selected = g.root;
+            final NodeAdapter selected = optionTree.root;
             final TaskNode initialNode = selected.task.findByKey(key);
 
             // An unknown selected key clears the selection rather than failing.
-            g.selectNode(initialNode == null ? null : NodeAdapter
+            optionTree.selectNode(initialNode == null ? null : NodeAdapter
                     .of(initialNode));
         }
 
-        g.requestFocus();
+        optionTree.requestFocus();
     }
 
     /**
@@ -463,22 +463,22 @@ public class ProjectXml {
      */
     public static void readTray(Node project, TrayController tray,
         TaskNode root) {
-        final Node start = getRequiredChild(project, "tray");
-        final Collection<Node> keysStrings = getChildren(start, "value");
+        final Node trayNode = getRequiredChild(project, "tray");
+        final Collection<Node> valueNodes = getChildren(trayNode, "value");
         final Collection list = new ArrayList();
 
-        for (Node valueNode : keysStrings) {
+        for (Node valueNode : valueNodes) {
             final String keyString = valueNode.getTextContent();
             final TaskKey key = TaskKey.of(keyString);
-            final TaskNode kno = root.findByKey(key);
+            final TaskNode task = root.findByKey(key);
 
-            // Tray entries keep their document order; unresolved keys go to the abstract__18
+            // Tray entries keep their document order; unresolved keys go to the checkState
             // check.
-            Toolbox.checkState(kno != null, keyString, key, root);
-            list.add(kno);
+            Toolbox.checkState(task != null, keyString, key, root);
+            list.add(task);
         }
 
-        // The file lists the history newest first, abstract__7 takes it oldest first.
+        // The file lists the history newest first, setHistory takes it oldest first.
         java.util.Collections.reverse((List) list);
         tray.setHistory(list);
     }
