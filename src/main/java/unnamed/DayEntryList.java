@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Map for {@link z} where entries can be 
- * sorted by resource, leaving the references intact. 
+ * Map for {@link DayEntry} where entries can be 
+ * sorted by day, leaving the references intact. 
  * 
  * 
  */
 public final class DayEntryList { 
     
 	/**
-	 * The Resource Keys.
+	 * The day keys (yyyyMMdd).
 	 */
     public List keys = new ArrayList();
     
@@ -29,7 +29,7 @@ public final class DayEntryList {
     }
 
     /**
-     * Creates an entry map out of a map of resource-task entries, skipping empty entries.
+     * Creates an entry map out of a map of day entries, skipping empty entries.
      * <p>
      * This method has n complexity which is comparable to "normal" hash table operations.
      */
@@ -37,9 +37,9 @@ public final class DayEntryList {
         this();
         
         // Iteration order follows the HashMap, so keys and values start in no defined order.
-        for (final Object resource : map.keySet())
+        for (final Object day : map.keySet())
         {
-            final DayEntry entry = (DayEntry)map.get(resource);
+            final DayEntry entry = (DayEntry)map.get(day);
             
             // Do not add empty tasks
             if (entry.minutes == 0 && entry.getComment().trim().equals(""))
@@ -47,7 +47,7 @@ public final class DayEntryList {
             
             // Keys and values are added in pairs; every method relies on both lists staying the
             // same length and aligned by index.
-            this.keys.add(resource);
+            this.keys.add(day);
             this.values.add(entry);
         }
     }
@@ -80,7 +80,7 @@ public final class DayEntryList {
 	}
     
     /**
-     * Sorts all entries by descending resource.
+     * Sorts all entries by descending day.
      * The method is comparable to insertion sort and should only be used for short maps.
      */
     public final void sortByDayDescending() {
@@ -91,12 +91,12 @@ public final class DayEntryList {
         // Keys must be Integers here; any other key type fails the cast.
         for (int i = 1; i < len; i++) 
         {
-            final Integer ri = (Integer)keys.get(i);
+            final Integer day = (Integer)keys.get(i);
             int j = i; 
             
             // Scans left past every smaller key, so larger keys end up first; equal keys keep
             // their relative order.
-            while (j > 0 && ((Integer)keys.get(j-1)).compareTo(ri) < 0) 
+            while (j > 0 && ((Integer)keys.get(j-1)).compareTo(day) < 0) 
                 j--; 
             
             if (j < i)
@@ -108,7 +108,7 @@ public final class DayEntryList {
                 // still valid for the removal.
                 keys.remove(i);
                 values.remove(i);
-                keys.add(j,ri);
+                keys.add(j,day);
                 values.add(j,target);
             }
         } 
@@ -116,7 +116,7 @@ public final class DayEntryList {
 	
 	/**
 	 * Returns all entries as a vector of rows, each holding:<br>
-	 * column0: resource, column1: time<br>
+	 * column0: day, column1: time<br>
 	 * column2: task text<br>
 	 */
 	public final Vector toRows() {		
@@ -134,11 +134,11 @@ public final class DayEntryList {
 			// The value is read before the key; both iterators advance once per row, so they stay
 			// paired.
 			final DayEntry e =   (DayEntry)  values.next();
-			final int pRsrc = (Integer)keys.next();
-			final int pTimeInMin = e.minutes;
+			final int day = (Integer)keys.next();
+			final int minutes = e.minutes;
 			
-            rowData.add(CalendarHelper.formatDateInt(pRsrc));
-            rowData.add(timeFormat.format(pTimeInMin));			
+            rowData.add(CalendarHelper.formatDateInt(day));
+            rowData.add(timeFormat.format(minutes));			
             rowData.add(e.getComment());
 
             rows.add(rowData);

@@ -66,10 +66,10 @@ public final class XmlNode implements Iterable {
      * Get the root of this subtree (as parsed by SAX) and null the internal reference.
      */
     public static XmlNode takeRoot() {
-        final XmlNode right = pendingRoot;
+        final XmlNode root = pendingRoot;
         // Clearing the field lets the next node built become the next root.
         pendingRoot = null;
-        return right;
+        return root;
     }
 
     /**
@@ -79,10 +79,9 @@ public final class XmlNode implements Iterable {
     public final String getText()
     {
         final StringBuilder buffer = new StringBuilder();
-        XmlNode parent = this;
 
         // Only this node's own text parts are joined; children's text is skipped.
-        for (final Object s : parent.textParts)
+        for (final Object s : textParts)
         {
             buffer.append(s);
         }
@@ -99,22 +98,22 @@ public final class XmlNode implements Iterable {
     public final String toString() {
     	StringBuilder buf = new StringBuilder();
         // Children are rendered before this node's string is built but appear after its line.
-        for (final Object child : children)
+        for (final XmlNode child : children)
         {
-        	buf.append(((XmlNode)child).toString());
+        	buf.append(child.toString());
         } 
         
         
-        String attributesS = "";
+        String attributesText = "";
         
-        for (int q=0;q<this.attributes.getLength();q++)
-        	  attributesS += this.attributes.getQName(q)+": "+ this.attributes.getValue(q)+ ", ";
+        for (int i=0;i<this.attributes.getLength();i++)
+        	  attributesText += this.attributes.getQName(i)+": "+ this.attributes.getValue(i)+ ", ";
         
         // Removes the trailing ", " after the last attribute.
-        if (attributesS.length() > 2)
-        	attributesS = attributesS.substring(0,attributesS.length()-2);
+        if (attributesText.length() > 2)
+        	attributesText = attributesText.substring(0,attributesText.length()-2);
 	
-        return "Type: "+this.name+" - Values: \""+this.getText()+"\" Attributes: "+attributesS+"\n"+buf.toString();
+        return "Type: "+this.name+" - Values: \""+this.getText()+"\" Attributes: "+attributesText+"\n"+buf.toString();
     }
 
     /**
@@ -123,8 +122,7 @@ public final class XmlNode implements Iterable {
      */
     @Override
     public final Iterator iterator() {
-        XmlNode child = this;
-        return child.children.iterator();
+        return children.iterator();
     }
     
     

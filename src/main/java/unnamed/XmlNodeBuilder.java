@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.XMLFilterImpl;
 
-//Builds abstract_ nodes while parsing; each node is created with its parent node
+//Builds XmlNode nodes while parsing; each node is created with its parent node
 public final class XmlNodeBuilder extends XMLFilterImpl {
     private XmlNode current;
     public final Stack parents;
@@ -43,7 +43,7 @@ public final class XmlNodeBuilder extends XMLFilterImpl {
     }
     
     /**
-     * SAX may split one text run into several calls, so abstract__2 can receive a node's text in
+     * SAX may split one text run into several calls, so addText can receive a node's text in
      * pieces.
      */
     public final void characters(char[] ch, int start, int length) throws SAXException {
