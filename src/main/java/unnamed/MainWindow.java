@@ -164,28 +164,28 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /**
      * Erzeugt ein neues Fenster.
      *
-     * @param appContext   die Anwendung, in der dieses Fenster erzeugt wird
-     * @param projectStore der Bereich, in dem die Projekte verwaltet werden
+     * @param application die Anwendung, in der dieses Fenster erzeugt wird
+     * @param controller  der Bereich, in dem die Projekte verwaltet werden
      */
-    public MainWindow(final ApplicationCore appContext, final ViewController projectStore) {
+    public MainWindow(final ApplicationCore application, final ViewController controller) {
         // Verbinden mit den anderen Komponenten
-        this.application = appContext;
-        this.controller = projectStore;
-        final CountingStart model = appContext.state;
+        this.application = application;
+        this.controller = controller;
+        final CountingStart model = application.state;
         Toolbox.checkNotNull(model);
         this.labelerFactory = new NodeLabelerFactory(model);
         // These are the default evaluation settings used by every statistics view that this window
         // opens.
         this.statisticsSettings = new StatisticsViewState(1, StatisticsPeriod.DAY, true, true, 0);
         // Messung der Dauer für das Laden
-        final StopWatch dropLoadingMessage = StopWatch.start(this.getClass()
+        final StopWatch windowStopWatch = StopWatch.start(this.getClass()
                 .getSimpleName() + " create complete interface");
         // The outer load timer covers the whole setup, including the deferred UI building on the
         // event thread. Both timers are stopped at the end of that task.
-        dropLoadingMessage.skipCpu = true;
+        windowStopWatch.skipCpu = true;
         // Erzeugen der Hauptoberfläche
         EventQueue.invokeLater(() -> {
-            final StopWatch dropLoadingMessage2 = StopWatch
+            final StopWatch uiStopWatch = StopWatch
                     .start(this.getClass().getSimpleName()
                             + " create ui");
             // Erzeugen des Fensters und des Menüs
@@ -210,7 +210,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             nodeRoot.setLabel(Messages
                     .getText("nodeRootName"));
             nodeRoot.color = Globals.rootTaskColor;
-            appContext.setRootTask(nodeRoot);
+            application.setRootTask(nodeRoot);
             // Die Standardoperation des Schließungsknopfes wird deaktiviert,
             // das Schließen übernimmt der eigene Listener
             frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -338,75 +338,75 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             popupMenu.addSeparator();
             popupMenu.add(statisticsItem);
             // Zusammenbau der Schalterknöpfe
-            final GridBagConstraints constr = new GridBagConstraints();
+            final GridBagConstraints constraints = new GridBagConstraints();
             toolBar.setFloatable(false);
             toolBar.setLayout(new GridBagLayout());
-            constr.anchor = GridBagConstraints.FIRST_LINE_START;
-            constr.weightx = 0;
-            constr.gridy = 0;
-            constr.gridx = 0;
-            toolBar.add(moveUpButton, constr);
-            constr.gridx++;
-            toolBar.add(moveDownButton, constr);
-            constr.gridx++;
-            toolBar.add(moveLeftButton, constr);
-            constr.gridx++;
-            toolBar.add(moveRightButton, constr);
-            constr.gridx++;
+            constraints.anchor = GridBagConstraints.FIRST_LINE_START;
+            constraints.weightx = 0;
+            constraints.gridy = 0;
+            constraints.gridx = 0;
+            toolBar.add(moveUpButton, constraints);
+            constraints.gridx++;
+            toolBar.add(moveDownButton, constraints);
+            constraints.gridx++;
+            toolBar.add(moveLeftButton, constraints);
+            constraints.gridx++;
+            toolBar.add(moveRightButton, constraints);
+            constraints.gridx++;
             JSeparator separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            toolBar.add(separator, constr);
+            toolBar.add(separator, constraints);
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            constr.gridx++;
-            toolBar.add(separator, constr);
+            constraints.gridx++;
+            toolBar.add(separator, constraints);
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            constr.gridx++;
-            toolBar.add(separator, constr);
-            constr.gridx++;
-            toolBar.add(editButton, constr);
-            constr.gridx++;
-            toolBar.add(addSiblingButton, constr);
-            constr.gridx++;
-            toolBar.add(addChildButton, constr);
-            constr.gridx++;
-            toolBar.add(deleteButton, constr);
-            constr.gridx++;
+            constraints.gridx++;
+            toolBar.add(separator, constraints);
+            constraints.gridx++;
+            toolBar.add(editButton, constraints);
+            constraints.gridx++;
+            toolBar.add(addSiblingButton, constraints);
+            constraints.gridx++;
+            toolBar.add(addChildButton, constraints);
+            constraints.gridx++;
+            toolBar.add(deleteButton, constraints);
+            constraints.gridx++;
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            toolBar.add(separator, constr);
+            toolBar.add(separator, constraints);
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            constr.gridx++;
-            toolBar.add(separator, constr);
+            constraints.gridx++;
+            toolBar.add(separator, constraints);
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            constr.gridx++;
-            toolBar.add(separator, constr);
-            constr.gridx++;
-            toolBar.add(activateButton, constr);
-            constr.gridx++;
-            toolBar.add(deactivateButton, constr);
-            constr.gridx++;
+            constraints.gridx++;
+            toolBar.add(separator, constraints);
+            constraints.gridx++;
+            toolBar.add(activateButton, constraints);
+            constraints.gridx++;
+            toolBar.add(deactivateButton, constraints);
+            constraints.gridx++;
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            toolBar.add(separator, constr);
+            toolBar.add(separator, constraints);
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            constr.gridx++;
-            toolBar.add(separator, constr);
+            constraints.gridx++;
+            toolBar.add(separator, constraints);
             separator = new JSeparator();
             separator.setOrientation(SwingConstants.VERTICAL);
-            constr.gridx++;
-            toolBar.add(separator, constr);
-            constr.gridx++;
-            toolBar.add(statisticsButton, constr);
-            constr.gridx++;
+            constraints.gridx++;
+            toolBar.add(separator, constraints);
+            constraints.gridx++;
+            toolBar.add(statisticsButton, constraints);
+            constraints.gridx++;
             // Only the last tool bar button takes extra width, so all other buttons stay packed at
             // the left.
-            constr.weightx = 1;
-            toolBar.add(rootStatisticsButton, constr);
+            constraints.weightx = 1;
+            toolBar.add(rootStatisticsButton, constraints);
             mainPanel.setOpaque(false);
             // Die Baumansicht
             setTreeRoot(nodeRoot);
@@ -420,8 +420,8 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     Globals.keyP,
                     JComponent.WHEN_IN_FOCUSED_WINDOW);
             playPauseButton.setMargin(Globals.playPauseButtonMargin);
-            final JPanel treePanel = new JPanel();
-            final FlowLayout flowLayout = (FlowLayout) treePanel
+            final JPanel buttonPanel = new JPanel();
+            final FlowLayout flowLayout = (FlowLayout) buttonPanel
                     .getLayout();
             flowLayout.setVgap(2);
             flowLayout.setHgap(2);
@@ -429,34 +429,34 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             rollupToggle = new JToggleButton(
                     Icons.MINIMAL_VIEW);
             rollupToggle.setMnemonic(KeyEvent.VK_X);
-            final Dimension dim = playPauseButton
+            final Dimension toggleSize = playPauseButton
                     .getPreferredSize();
             // The rollup toggle is made square, using the height of the play/pause button for both
             // sides.
-            dim.width = dim.height;
-            rollupToggle.setPreferredSize(dim);
+            toggleSize.width = toggleSize.height;
+            rollupToggle.setPreferredSize(toggleSize);
             rollupToggle.setToolTipText(Messages
                     .getText("projTooltipRollup"));
             rollupToggle.setMargin(Globals.toggleButtonMargin);
             rollupToggle.setFocusPainted(false);
             rollupToggle.addActionListener(this);
             // Zusammenstecken der Elemente
-            treePanel.add(rollupToggle);
-            treePanel.add(playPauseButton);
-            statusPanel.add(treePanel);
+            buttonPanel.add(rollupToggle);
+            buttonPanel.add(playPauseButton);
+            statusPanel.add(buttonPanel);
             counterProgressBar = new TimedProgressBar(timeLabel);
             timePanel = new JPanel();
             timePanel.setLayout(new BorderLayout());
             // Das Feld mit der Zählerdarstellung
-            final JPanel treePanel2 = new JPanel();
-            final FlowLayout flowLayout2 = (FlowLayout) treePanel2
+            final JPanel progressBarPanel = new JPanel();
+            final FlowLayout progressBarLayout = (FlowLayout) progressBarPanel
                     .getLayout();
-            flowLayout2.setVgap(0);
-            flowLayout2.setHgap(0);
-            treePanel2.add(counterProgressBar);
+            progressBarLayout.setVgap(0);
+            progressBarLayout.setHgap(0);
+            progressBarPanel.add(counterProgressBar);
             timePanel.add(timeLabel,
                     BorderLayout.CENTER);
-            timePanel.add(treePanel2, BorderLayout.SOUTH);
+            timePanel.add(progressBarPanel, BorderLayout.SOUTH);
             statusPanel.add(timePanel);
             statusPanel.add(nodeNameLabel);
             mainPanel.add(toolBar, BorderLayout.NORTH);
@@ -474,7 +474,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             synchronized (frame) {
                 setWindowVisible(true, false);
             }
-            TrayController.initialize(this, appContext, labelerFactory);
+            TrayController.initialize(this, application, labelerFactory);
             trayController = TrayController.getInstance();
             applyTraySettings(ApplicationSettings
                     .getInstance().traySettings.iconEnabled);
@@ -497,8 +497,8 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             playPauseButton.setEnabled(false);
             placeWindow();
             // Die Messungen für das Laden werden beendet
-            dropLoadingMessage2.stop();
-            dropLoadingMessage.stop();
+            uiStopWatch.stop();
+            windowStopWatch.stop();
         });
     }
 
@@ -522,11 +522,11 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             applyRollup();
         } else {
             final String command = actionEvent.getActionCommand();
-            final NodeAdapter selnode = treeView
+            final NodeAdapter selectedNode = treeView
                     .getSelectedNode();
-            TaskNode selstring = null;
-            if (selnode != null) {
-                selstring = selnode.task;
+            TaskNode selectedTask = null;
+            if (selectedNode != null) {
+                selectedTask = selectedNode.task;
             }
             // Der Pausenknopf oder das Tastenkürzel schaltet den Zähler um
             if (actionEvent.getSource() instanceof JRootPane
@@ -538,19 +538,19 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                 if (command.equals(ActionEntry.addSibling.actionCommand)
                         || command
                         .equals(ActionEntry.addChild.actionCommand)) {
-                    final TaskNode newV = TaskNode.create();
-                    TaskNode selContent = selstring;
+                    final TaskNode newTask = TaskNode.create();
+                    TaskNode parentTask = selectedTask;
                     // Ohne Auswahl wird unter der Wurzel eingefügt, beim Einfügen
                     // daneben unter dem Vater des ausgewählten Elements
-                    if (selContent == null) {
-                        selContent = nodeRoot;
+                    if (parentTask == null) {
+                        parentTask = nodeRoot;
                     } else if (command.equals(ActionEntry.addSibling.actionCommand)) {
-                        selContent = selContent.parent;
+                        parentTask = parentTask.parent;
                     }
                     treeView.addChild(
-                            NodeAdapter.of(selContent),
-                            NodeAdapter.of(newV));
-                    openEditDialog(newV);
+                            NodeAdapter.of(parentTask),
+                            NodeAdapter.of(newTask));
+                    openEditDialog(newTask);
                 } // Öffnen des Einstellungsdialogs
                 else if (command.equals(ActionEntry.openSettings.actionCommand)) {
                     final SettingsDialog dialog = settingsDialog;
@@ -623,14 +623,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                             return;
                         }
                         if (selFile.exists()) {
-                            final FileSpec f1 = new FileSpec(selFile);
+                            final FileSpec projectFile = new FileSpec(selFile);
                             // The project is only opened when final_ reports that its related file
                             // exists. Otherwise the current project stays loaded and no message is
                             // shown.
-                            if (f1.getFile().exists()) {
-                                Globals.projectFile = f1;
+                            if (projectFile.getFile().exists()) {
+                                Globals.projectFile = projectFile;
                                 // Aktualisieren der Projektinformationen
-                                UiToolbox.setLastDirectoryFromFile(f1);
+                                UiToolbox.setLastDirectoryFromFile(projectFile);
                                 saveItem.setEnabled(true);
                                 // Öffnen des eigentlichen Projekts
                                 loadProject();
@@ -661,14 +661,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                             application.dispatchSave(SaveTrigger.MANUEL);
                             saveItem.setEnabled(true);
                         }
-                    } catch (final java.lang.Exception ioe) {
+                    } catch (final java.lang.Exception ignored) {
                         // Der Nutzer hat abgebrochen
                     }
                     // Beenden der Anwendung
                 } else if (command.equals(ActionEntry.exitProgram.actionCommand)) {
                     windowClosing(null);
                     // Die folgenden Befehle greifen nur, wenn ein Element ausgewählt ist
-                } else if (selstring != null) {
+                } else if (selectedTask != null) {
                     // Verschieben nach oben
                     if (command.equals(ActionEntry.moveUp.actionCommand)) {
                         treeView.moveSelectedNode(MoveDirection.UP);
@@ -694,7 +694,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                                     // Aktivieren des ausgewählten Elements
                                     if (command.equals(ActionEntry.startCounting
                                             .actionCommand)) {
-                                        activate(selstring);
+                                        activate(selectedTask);
                                         activateButton
                                                 .setEnabled(false);
                                     } else
@@ -706,7 +706,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                                             // Bearbeiten des ausgewählten Elements
                                         } else if (command.equals(ActionEntry.editTask
                                                 .actionCommand)) {
-                                            openEditDialog(selnode.task);
+                                            openEditDialog(selectedNode.task);
                                         } else
                                             // Aufklappen des ausgewählten Zweiges
                                             if (command.equals(ActionEntry.expandTask
@@ -756,7 +756,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                                                         if (command
                                                                 .equals(ActionEntry.showStatistics
                                                                         .actionCommand)) {
-                                                            showStatistics(selnode.task);
+                                                            showStatistics(selectedNode.task);
                                                         }
                 }
             }
@@ -768,16 +768,16 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      */
     private void placeWindow() {
         if (Globals.mainWindowLocation != null) {
-            final Point defaultPosition = Globals.mainWindowLocation;
+            final Point storedLocation = Globals.mainWindowLocation;
             final GraphicsDevice[] graphicsDevices = GraphicsEnvironment.getLocalGraphicsEnvironment()
                     .getScreenDevices();
             boolean isDefaultOnScreen = false;
             // Prüfen, ob die gespeicherte Position auf einem Bildschirm liegt
             for (GraphicsDevice graphicsDevice : graphicsDevices) {
-                final GraphicsConfiguration[] graphicsConfiguration = graphicsDevice.getConfigurations();
-                for (GraphicsConfiguration aGraphicsConfiguration : graphicsConfiguration) {
-                    final Rectangle bounds = aGraphicsConfiguration.getBounds();
-                    if (bounds.contains(defaultPosition)) {
+                final GraphicsConfiguration[] configurations = graphicsDevice.getConfigurations();
+                for (GraphicsConfiguration configuration : configurations) {
+                    final Rectangle bounds = configuration.getBounds();
+                    if (bounds.contains(storedLocation)) {
                         isDefaultOnScreen = true;
                         // This break only leaves the inner loop. The outer loop keeps scanning the
                         // remaining devices, which does not change the result.
@@ -806,14 +806,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /**
      * Setzt den Baum auf die übergebene Wurzel.
      *
-     * @param newValue die neue Wurzel des Baums
+     * @param root die neue Wurzel des Baums
      */
-    public void setTreeRoot(final TaskNode newValue) {
+    public void setTreeRoot(final TaskNode root) {
         // The first call builds the tree component and attaches all listeners exactly once. Later
         // calls only swap the model root, which avoids adding duplicate listeners.
         if (this.treeView == null) {
             // Wenn dies hier der allererste Baum ist
-            treeView = new OptionTree(NodeAdapter.of(newValue),
+            treeView = new OptionTree(NodeAdapter.of(root),
                     labelerFactory.create(TaskNameMode.PLAIN));
             treeView.addTreeSelectionListener(this);
             treeView.addMouseListener(new TreeMouseAdapter(this));
@@ -824,16 +824,16 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     treeView);
         } else {
             treeView
-                    .setRootNode(NodeAdapter.of(newValue));
+                    .setRootNode(NodeAdapter.of(root));
         }
-        nodeRoot = newValue;
+        nodeRoot = root;
         // Die erste Ebene wird aufgeklappt, solange die Wurzel noch sichtbar ist
-        if (!newValue.isLeaf()) {
+        if (!root.isLeaf()) {
             treeView.setRootVisible(true);
-            final TreePath p = treeView
+            final TreePath firstRowPath = treeView
                     .getPathForRow(0);
             treeView
-                    .expandPath(p);
+                    .expandPath(firstRowPath);
         }
         treeView.setRootVisible(false);
         treeView.updateUI();
@@ -901,14 +901,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             if (!treeView.hasSelection()) {
                 return;
             }
-            final NodeAdapter selnode = treeView
+            final NodeAdapter selectedNode = treeView
                     .getSelectedNode();
-            final TaskNode newParent = selnode.task;
+            final TaskNode selectedTask = selectedNode.task;
             // Enter on the active element toggles pause. Enter on any other element activates it.
-            if (newParent == activeNode) {
+            if (selectedTask == activeNode) {
                 togglePause();
             } else {
-                activate(newParent);
+                activate(selectedTask);
             }
             treeView.updateUI();
         } else if (event.getKeyCode() == KeyEvent.VK_F5) {
@@ -918,9 +918,9 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         } else if ((event.getKeyCode() == KeyEvent.VK_F2)
                 && treeView.hasSelection()) {
             // Öffnen des Bearbeitungsdialogs
-            final NodeAdapter parentComp = treeView
+            final NodeAdapter selectedNode = treeView
                     .getSelectedNode();
-            openEditDialog(parentComp.task);
+            openEditDialog(selectedNode.task);
         }
     }
 
@@ -949,11 +949,11 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /**
      * Zeigt die Auswertung für den übergebenen Teilbaum.
      *
-     * @param oldValue die Wurzel des Teilbaums
+     * @param subtreeRoot die Wurzel des Teilbaums
      */
-    private void showStatistics(final TaskNode oldValue) {
-        Toolbox.checkNotNull(oldValue);
-        StatisticsFrame.open(oldValue,
+    private void showStatistics(final TaskNode subtreeRoot) {
+        Toolbox.checkNotNull(subtreeRoot);
+        StatisticsFrame.open(subtreeRoot,
                 statisticsSettings);
     }
 
@@ -1054,16 +1054,16 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         }
         // The start value and the lower bound are read from the active element before the old
         // counter is stopped. This method therefore requires activeNode to be non-null.
-        final int distance = activeNode
+        final int minutesToday = activeNode
                 .getOwnMinutesToday();
-        final int lowerbound = activeNode
+        final int countedSeconds = activeNode
                 .countedSeconds;
         // Any running counter is discarded before a new one is created, so at most one at is ever
         // alive.
         stopCounter();
-        final ModelListener l = new ModelListener(this);
+        final ModelListener listener = new ModelListener(this);
         this.counter = Ticker.create(
-                this.timeLabel, l, distance, lowerbound);
+                this.timeLabel, listener, minutesToday, countedSeconds);
         this.counterProgressBar.setVisible(true);
         this.trayController.refresh();
     }
@@ -1092,14 +1092,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                 null,
                 null,
                 null);
-        String string = null;
+        String newName = null;
         if (answer == JOptionPane.OK_OPTION) {
-            string = field.getText();
+            newName = field.getText();
         }
         // The name is only set when the dialog was confirmed with OK. An empty text is still
         // accepted as the new name.
-        if (string != null) {
-            Globals.projectName = string;
+        if (newName != null) {
+            Globals.projectName = newName;
             this.updateTitle();
         }
     }
@@ -1170,15 +1170,15 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
         // The left inset of a check box is used as the horizontal strut width, so the interval
         // list lines up with check box content.
-        final int left = new JCheckBox().getInsets().left;
+        final int checkBoxInset = new JCheckBox().getInsets().left;
         // Der Name
-        final JPanel panel = Toolbox
+        final JPanel namePanel = Toolbox
                 .createFlowPanel(FlowAlignment.LEFT);
         final JLabel nameLabel = new JLabel(Messages
                 .getText("editTimeName"));
-        panel.add(nameLabel);
+        namePanel.add(nameLabel);
         dialog.nameField = new JTextField(dialog.data.getLabelAllowingNull(false), 20);
-        panel.add(dialog.nameField);
+        namePanel.add(dialog.nameField);
         // Die Maximalzeit
         final JPanel maxPanel = Toolbox
                 .createFlowPanel(FlowAlignment.LEFT);
@@ -1200,54 +1200,54 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                 .addActionListener(dialog);
         dialog.colorButton.setToolTipText(Messages.getText("editTimeColorTooltip"));
         dialog.colorButton.setOpaque(true);
-        final JLabel color = new JLabel(Messages
+        final JLabel colorLabel = new JLabel(Messages
                 .getText("editTimeColor"));
-        colorPanel.add(color);
+        colorPanel.add(colorLabel);
         colorPanel.add(dialog.colorButton);
         // Gleiche Ausrichtung der Beschriftungen
         Toolbox.equalizeWidths(nameLabel, maxLabel,
-                color);
+                colorLabel);
         // Die Breite für die Schaltfläche zur Farbauswahl wird fix
         dialog.colorButton.setPreferredSize(new Dimension(60, dialog.nameField
                 .getPreferredSize().height));
         // Dann die Intervalle
-        final JPanel panel2 = new JPanel();
-        panel2.setLayout(new BoxLayout(panel2, BoxLayout.Y_AXIS));
-        panel2.setBorder(UiToolbox.createTitledBorder(Messages
+        final JPanel timesPanel = new JPanel();
+        timesPanel.setLayout(new BoxLayout(timesPanel, BoxLayout.Y_AXIS));
+        timesPanel.setBorder(UiToolbox.createTitledBorder(Messages
                 .getText("editTimeTimes")));
-        panel2.add(Box.createHorizontalStrut(left));
-        panel2.add(new JScrollPane(dialog.table));
-        panel2.add(Box.createHorizontalStrut(left));
-        contentPane.add(panel);
+        timesPanel.add(Box.createHorizontalStrut(checkBoxInset));
+        timesPanel.add(new JScrollPane(dialog.table));
+        timesPanel.add(Box.createHorizontalStrut(checkBoxInset));
+        contentPane.add(namePanel);
         contentPane.add(maxPanel);
         contentPane.add(colorPanel);
-        contentPane.add(panel2);
-        final JPanel buttonpanel = new JPanel();
-        buttonpanel.setLayout(new BoxLayout(buttonpanel,
+        contentPane.add(timesPanel);
+        final JPanel timeButtonPanel = new JPanel();
+        timeButtonPanel.setLayout(new BoxLayout(timeButtonPanel,
                 BoxLayout.X_AXIS));
-        final JButton insertbutton = dialog
+        final JButton addButton = dialog
                 .makeButton(Messages.getText("editTimeAdd"),
                         "editTimeAdd",
                         Messages.getText("editTimeAddTooltip"));
-        final JButton removebutton = dialog
+        final JButton removeButton = dialog
                 .makeButton(Messages.getText("editTimeDel"),
                         "editTimeDel",
                         Messages.getText("editTimeDelTooltip"));
-        buttonpanel.add(insertbutton);
-        buttonpanel.add(removebutton);
-        panel2.add(buttonpanel);
-        final JPanel buttonpanel1 = new JPanel();
-        contentPane.add(buttonpanel1);
+        timeButtonPanel.add(addButton);
+        timeButtonPanel.add(removeButton);
+        timesPanel.add(timeButtonPanel);
+        final JPanel okCancelPanel = new JPanel();
+        contentPane.add(okCancelPanel);
         dialog.okButton = new JButton(
                 Messages.getText("optionDecideOk"));
         dialog.okButton
                 .addActionListener(dialog);
-        buttonpanel1.add(dialog.okButton);
+        okCancelPanel.add(dialog.okButton);
         dialog.cancelButton = new JButton(
                 Messages.getText("optionDecideCancel"));
         dialog.cancelButton
                 .addActionListener(dialog);
-        buttonpanel1.add(dialog.cancelButton);
+        okCancelPanel.add(dialog.cancelButton);
         // The dialog is filled with the current date before it is shown.
         dialog.addTime(new Date());
         dialog.dialog.setVisible(true);
@@ -1266,14 +1266,14 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      * Wurde ein neues, noch unbenanntes Element verworfen, wird es wieder aus dem Baum entfernt.
      *
      * @param accepted     ob die Änderungen übernommen werden sollen
-     * @param newValueName der neue Name des Elements
+     * @param newName      der neue Name des Elements
      * @param color        die Farbe, in der das Element gezeichnet werden soll
      * @param maxPerDay    die Maximalzeit oder -1
      * @param times        die Zeiten des Elements
      */
     @Override
     public final void finishEdit(final boolean accepted,
-                                  final String newValueName, final Color color, final int maxPerDay, final DayEntryList times) {
+                                  final String newName, final Color color, final int maxPerDay, final DayEntryList times) {
         // An element whose abstract__7(true) is null is taken to be freshly inserted and not yet
         // named. Cancelling the dialog for it removes it from the tree again, while cancelling for
         // an existing element only clears editedNode.
@@ -1289,7 +1289,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         }
         treeChanged = true;
         // Das Element muss in der Anzeige umbenannt werden
-        editedNode.setLabel(newValueName);
+        editedNode.setLabel(newName);
         updateTitle();
         treeView.updateUI();
         // The tray menu is rebuilt only when it lists the edited element, because only then does
@@ -1300,9 +1300,9 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     .buildMenu();
         }
         this.editedNode.color = color;
-        final CalendarDay dtype = CalendarDay.now();
-        final int ptype = editedNode
-                .getOwnMinutes(dtype);
+        final CalendarDay today = CalendarDay.now();
+        final int ownMinutesToday = editedNode
+                .getOwnMinutes(today);
         // A null times argument clears the stored intervals with an empty map rather than keeping
         // the old ones.
         if (times == null) {
@@ -1310,18 +1310,18 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         } else {
             editedNode.times.setEntries(times.toMap());
         }
-        final TaskTimes settings = editedNode.times;
+        final TaskTimes taskTimes = editedNode.times;
         // maxPerDay must be -1, meaning no limit, or zero or more. Any other negative value is
         // passed to boolean_.assert__2 together with the value.
         Toolbox.checkArgument(maxPerDay >= 0 || maxPerDay == -1, maxPerDay);
-        settings.dailyMaximum = maxPerDay;
+        taskTimes.dailyMaximum = maxPerDay;
         if (editedNode.active) {
-            final int length = dtype.toInt();
-            // The per-type value is only written when dtype reports a positive length and the
-            // element returned a valid index, which means ptype is zero or more.
-            if (length > 0 && ptype >= 0) {
+            final int todayKey = today.toInt();
+            // The per-type value is only written when today reports a positive todayKey and the
+            // element returned a valid index, which means ownMinutesToday is zero or more.
+            if (todayKey > 0 && ownMinutesToday >= 0) {
                 editedNode.times.set(CalendarDay
-                        .fromInt(length), ptype);
+                        .fromInt(todayKey), ownMinutesToday);
             }
         }
         refreshDisplay();
@@ -1342,7 +1342,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             ProjectFile
                     .load(application,
                             Globals.projectFile);
-        } catch (final java.lang.Exception ioe) {
+        } catch (final java.lang.Exception exception) {
             // Fehler beim Laden werden gemeldet
             Toolbox.showError(frame, String.format(Messages.getText("errorTreeLoad"),
                     Globals.projectFile.getPath()));
@@ -1359,20 +1359,20 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /**
      * Stellt das übergebene Element als das aktive Element ein.
      *
-     * @param newString das neue aktive Element oder null
+     * @param newActiveNode das neue aktive Element oder null
      */
-    private void setActiveNode(final TaskNode newString) {
+    private void setActiveNode(final TaskNode newActiveNode) {
         // The previously active element is handed to byte_.abstract__4 before it is replaced,
         // including when the new value is null.
         if (activeNode != null) {
             ApplicationCore.clearActiveFlag(activeNode);
         }
-        activeNode = newString;
-        NodeAdapter newCurrent = null;
+        activeNode = newActiveNode;
+        NodeAdapter activeAdapter = null;
         if (activeNode != null) {
-            newCurrent = NodeAdapter.of(activeNode);
+            activeAdapter = NodeAdapter.of(activeNode);
         }
-        treeView.activeNode = newCurrent;
+        treeView.activeNode = activeAdapter;
         if (activeNode != null) {
             // The flag is set on the new element only. Clearing it on the old element is not done
             // in this method.
@@ -1380,7 +1380,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             application.updateTimestamp();
         }
         // Deactivation is possible only while some element is active.
-        deactivateButton.setEnabled(newString != null);
+        deactivateButton.setEnabled(newActiveNode != null);
         this.trayController
                 .setCurrent(activeNode);
         updateTitle();
@@ -1390,24 +1390,24 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      * Schaltet die Knöpfe und Menüpunkte passend zum ausgewählten Element aktiv oder inaktiv.
      */
     final void updateButtons() {
-        final NodeAdapter selnode = treeView.getSelectedNode();
-        TaskNode newElem = null;
-        if (selnode != null) {
-            newElem = selnode.task;
+        final NodeAdapter selectedNode = treeView.getSelectedNode();
+        TaskNode selectedTask = null;
+        if (selectedNode != null) {
+            selectedTask = selectedNode.task;
         }
         // Neither the root nor an empty selection can be deleted, edited, evaluated, extended or
         // activated.
-        final boolean flag = (newElem != null)
-                && (newElem != nodeRoot);
-        deleteButton.setEnabled(flag);
-        editButton.setEnabled(flag);
-        statisticsButton.setEnabled(flag);
-        addChildButton.setEnabled(flag);
+        final boolean isTaskSelected = (selectedTask != null)
+                && (selectedTask != nodeRoot);
+        deleteButton.setEnabled(isTaskSelected);
+        editButton.setEnabled(isTaskSelected);
+        statisticsButton.setEnabled(isTaskSelected);
+        addChildButton.setEnabled(isTaskSelected);
         // The element that is already active cannot be activated again.
-        activateButton.setEnabled((newElem != activeNode) && flag);
+        activateButton.setEnabled((selectedTask != activeNode) && isTaskSelected);
         // Without a valid selection, every move button is disabled and the method returns before
         // the expand and collapse entries are updated.
-        if (!flag) {
+        if (!isTaskSelected) {
             moveDownButton.setEnabled(false);
             moveLeftButton.setEnabled(false);
             moveRightButton.setEnabled(false);
@@ -1417,38 +1417,37 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             deleteButton.setEnabled(false);
             return;
         }
-        final NodeAdapter n = NodeAdapter.of(newElem);
-        moveLeftButton.setEnabled(treeView.canOutdent(n));
-        moveRightButton.setEnabled(OptionTree.canIndent(n));
-        moveUpButton.setEnabled(OptionTree.canMoveUp(n));
-        moveDownButton.setEnabled(OptionTree.canMoveDown(n));
-        final TreePath path = n.getTreePath();
+        final NodeAdapter node = NodeAdapter.of(selectedTask);
+        moveLeftButton.setEnabled(treeView.canOutdent(node));
+        moveRightButton.setEnabled(OptionTree.canIndent(node));
+        moveUpButton.setEnabled(OptionTree.canMoveUp(node));
+        moveDownButton.setEnabled(OptionTree.canMoveDown(node));
+        final TreePath path = node.getTreePath();
         // Expand and collapse are offered only for elements with children, which is what
         // abstract__11 reports, and only in the direction that changes the current state.
-        expandItem.setEnabled(!newElem.isLeaf() && !treeView.isExpanded(path));
-        collapseItem.setEnabled(!newElem.isLeaf() && treeView.isExpanded(path));
+        expandItem.setEnabled(!selectedTask.isLeaf() && !treeView.isExpanded(path));
+        collapseItem.setEnabled(!selectedTask.isLeaf() && treeView.isExpanded(path));
     }
 
     /**
      * Setzt das neue aktive Element.
      *
-     * @param aValue das neue Element oder null zum Deaktivieren
+     * @param task das neue Element oder null zum Deaktivieren
      */
     @Override
-    public final void activate(final TaskNode aValue) {
-        TaskNode newString = aValue;
+    public final void activate(final TaskNode task) {
         // Passing null resets the display first, which stops the counter and clears the active
         // element. syncCounter runs after that.
-        if (newString == null) {
+        if (task == null) {
             resetActiveDisplay();
         }
         syncCounter();
         // Activating the element that is already active does nothing beyond syncing and
         // refreshing. The counter is not restarted.
-        if ((newString != null) && (newString != activeNode)) {
+        if ((task != null) && (task != activeNode)) {
             // setActiveNode has to run before startCounter, because startCounter reads the limits
             // of activeNode.
-            setActiveNode(newString);
+            setActiveNode(task);
             playPauseButton.setEnabled(true);
             startCounter();
             treeView.updateUI();
@@ -1480,18 +1479,18 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      * Setzt den Fenstertitel aus aktivem Element und Projektnamen.
      */
     private void updateTitle() {
-        final StringBuilder reflektionsname = new StringBuilder();
+        final StringBuilder title = new StringBuilder();
         if (activeNode != null) {
-            reflektionsname.append(ApplicationSettings.getInstance().timeSettings.timeFormat.format((activeNode.getOwnMinutesToday())));
-            reflektionsname.append(" ");
-            reflektionsname.append(activeNode.getLabelAllowingNull(false));
-            reflektionsname.append(Messages.getText("projSplitSymbol"));
+            title.append(ApplicationSettings.getInstance().timeSettings.timeFormat.format((activeNode.getOwnMinutesToday())));
+            title.append(" ");
+            title.append(activeNode.getLabelAllowingNull(false));
+            title.append(Messages.getText("projSplitSymbol"));
         }
         // The title is built as optional time and active name, then the project name and
         // case_.assert__2, with projSplitSymbol as the separator.
-        reflektionsname.append(Globals.projectName + Messages.getText("projSplitSymbol"));
-        reflektionsname.append(LocalizedTexts.applicationShortName);
-        frame.setTitle(reflektionsname.toString());
+        title.append(Globals.projectName + Messages.getText("projSplitSymbol"));
+        title.append(LocalizedTexts.applicationShortName);
+        frame.setTitle(title.toString());
     }
 
     /**
@@ -1554,11 +1553,11 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      * Reagiert auf das Entfernen eines Elements aus dem Baum.
      * Hängt das aktive Element danach nicht mehr am Baum, wird es deaktiviert.
      *
-     * @param aStringToRemove das entfernte Element
+     * @param removedTask das entfernte Element
      */
-    private void handleRemoved(final TaskNode aStringToRemove) {
+    private void handleRemoved(final TaskNode removedTask) {
         if (activeNode != null) {
-            if (activeNode != aStringToRemove) {
+            if (activeNode != removedTask) {
                 final NodeAdapter activeTreeNode = NodeAdapter
                         .of(activeNode);
                 // Prüfen, ob das aktive Element noch unter der Wurzel hängt
@@ -1581,11 +1580,11 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             }
         }
         // Entfernen aus den zuletzt benutzten Elementen
-        if (aStringToRemove != null) {
+        if (removedTask != null) {
             this.trayController.history
-                    .remove(aStringToRemove);
+                    .remove(removedTask);
             this.trayController.menuHistory
-                    .remove(aStringToRemove);
+                    .remove(removedTask);
         }
         // The tray menu is rebuilt even when nothing was removed.
         this.trayController.buildMenu();
@@ -1655,15 +1654,15 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /**
      * Stellt die Anzeige im Infobereich um.
      *
-     * @param flatMode der neue Anzeigemodus
+     * @param trayIconEnabled der neue Anzeigemodus
      */
     @Override
-    public final void applyTraySettings(final boolean flatMode) {
+    public final void applyTraySettings(final boolean trayIconEnabled) {
         trayController.updateTitles();
         // The tray menu is handled with byte__2 before the mode is stored, and the new mode is
         // then applied with abstract__6.
-        trayController.addWhenSupported = flatMode;
-        trayController.setTrayIconVisible(flatMode);
+        trayController.addWhenSupported = trayIconEnabled;
+        trayController.setTrayIconVisible(trayIconEnabled);
     }
 
     /**
