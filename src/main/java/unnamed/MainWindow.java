@@ -248,7 +248,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     ActionEntry.openSettings, this, false, true, true, true);
             saveItem = ActionEntry.createMenuItem(ActionEntry.saveProject, this,
                     false, true, true, true);
-            // Save needs a project file (F20): without one it stays off until Open or Save as.
+            // Save needs a project file: without one it stays off until Open or Save as.
             saveItem.setEnabled(Globals.projectFile != null);
             // Zusammenkleben der Teile
             fileMenu.add(newProjectItem);
@@ -468,7 +468,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                     BorderLayout.NORTH);
             frame.getContentPane().add(mainPanel,
                     BorderLayout.CENTER);
-            // abstract__5 removes the window listener added a few lines above. That makes this
+            // setWindowVisible removes the window listener added a few lines above. That makes this
             // first call decide whether the close and minimise handlers in this class stay
             // connected.
             synchronized (frame) {
@@ -493,7 +493,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             frame.addComponentListener(new FrameTracker(this));
             updateButtons();
             // The play/pause button stays disabled until an element is activated, which happens in
-            // assert__2.
+            // activate.
             playPauseButton.setEnabled(false);
             placeWindow();
             // Die Messungen für das Laden werden beendet
@@ -586,7 +586,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                 }
                 // Anlegen eines neuen Projekts
                 else if (command.equals(ActionEntry.newProject.actionCommand)) {
-                    // If the user cancels the save question, bp ends the whole action before the
+                    // If the user cancels the save question, CancelledException ends the whole action before the
                     // project name is touched.
                     try {
                         askToSaveChanges();
@@ -624,7 +624,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                         }
                         if (selFile.exists()) {
                             final FileSpec projectFile = new FileSpec(selFile);
-                            // The project is only opened when final_ reports that its related file
+                            // The project is only opened when FileSpec reports that its related file
                             // exists. Otherwise the current project stays loaded and no message is
                             // shown.
                             if (projectFile.getFile().exists()) {
@@ -795,7 +795,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             this.frame.setLocation(Globals.mainWindowLocation);
         }
         // The stored size is applied only in the full view. The minimal view packs to its content.
-        // The full-view branch needs break_.abstract__7 to be non-null.
+        // The full-view branch needs Globals.mainWindowSize to be non-null.
         if (mainPanel.isVisible()) {
             frame.setSize(Globals.mainWindowSize);
         } else {
@@ -1008,7 +1008,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         if (activeNode == null) {
             return;
         }
-        // abstract__3 reports ACTIVE only while a counter exists. Pausing discards the counter,
+        // getCountingState reports ACTIVE only while a counter exists. Pausing discards the counter,
         // which puts the state at PAUSED.
         if (getCountingState() == CountingState.ACTIVE) {
             // Anhalten des Zählers
@@ -1020,7 +1020,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             // Starten der Pausenanzeige
             this.pauseBlinker = new ColorBlinker(
                     this.timeLabel);
-            // A freshly created ak might already carry a timer. It is stopped so that only one
+            // A freshly created ColorBlinker might already carry a timer. It is stopped so that only one
             // one-second timer updates the pause display.
             if (this.pauseBlinker.timer != null) {
                 this.pauseBlinker.timer.stop();
@@ -1044,7 +1044,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         playPauseButton.setToolTipText(Messages.getText(
                 "treeTooltipCounterCounting"));
         application.updateTimestamp();
-        // The P task is queued onto the event thread, so it runs after the current event has
+        // The UiRefresher task is queued onto the event thread, so it runs after the current event has
         // finished.
         EventQueue.invokeLater(new UiRefresher(this));
         // Beenden der Pausenanzeige
@@ -1052,13 +1052,13 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             this.pauseBlinker.stop();
             this.pauseBlinker = null;
         }
-        // The start value and the lower bound are read from the active element before the old
+        // The minutes today and the counted seconds are read from the active element before the old
         // counter is stopped. This method therefore requires activeNode to be non-null.
         final int minutesToday = activeNode
                 .getOwnMinutesToday();
         final int countedSeconds = activeNode
                 .countedSeconds;
-        // Any running counter is discarded before a new one is created, so at most one at is ever
+        // Any running counter is discarded before a new one is created, so at most one Ticker is ever
         // alive.
         stopCounter();
         final ModelListener listener = new ModelListener(this);
@@ -1076,7 +1076,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         final String title = Messages.getText("optionProjNewTitle");
         final JTextField field = new JTextField();
         // The current name is preselected so that typing replaces it completely. This needs
-        // break_.assert__3 to be non-null.
+        // Globals.projectName to be non-null.
         field.setText(Globals.projectName);
         field.setSelectionStart(0);
         field.setSelectionEnd(Globals.projectName.length());
@@ -1107,7 +1107,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     /**
      * Fragt nach, ob das geänderte Projekt gespeichert werden soll, und speichert es gegebenenfalls.
      *
-     * @throws bp falls der Nutzer abgebrochen hat
+     * @throws CancelledException falls der Nutzer abgebrochen hat
      */
     public final void askToSaveChanges() throws CancelledException {
         // Ein leerer, unbenannter Baum wird nicht gespeichert
@@ -1117,7 +1117,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             if (treeChanged
                     || treeView.dirty) {
                 // Even when the tree has changed, the save question is only asked while
-                // break_.abstract__9 is set. Otherwise the method returns without saving.
+                // Globals.askToSave is set. Otherwise the method returns without saving.
                 if (Globals.askToSave) {
                     // The window is made visible and brought to the front so the dialog has a
                     // visible owner, for example while the window is hidden in the tray.
@@ -1274,7 +1274,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     @Override
     public final void finishEdit(final boolean accepted,
                                   final String newName, final Color color, final int maxPerDay, final DayEntryList times) {
-        // An element whose abstract__7(true) is null is taken to be freshly inserted and not yet
+        // An element whose getLabelAllowingNull(true) is null is taken to be freshly inserted and not yet
         // named. Cancelling the dialog for it removes it from the tree again, while cancelling for
         // an existing element only clears editedNode.
         if ((editedNode.getLabelAllowingNull(true) == null)
@@ -1312,13 +1312,13 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         }
         final TaskTimes taskTimes = editedNode.times;
         // maxPerDay must be -1, meaning no limit, or zero or more. Any other negative value is
-        // passed to boolean_.assert__2 together with the value.
+        // passed to Toolbox.checkArgument together with the value.
         Toolbox.checkArgument(maxPerDay >= 0 || maxPerDay == -1, maxPerDay);
         taskTimes.dailyMaximum = maxPerDay;
         if (editedNode.active) {
             final int todayKey = today.toInt();
-            // The per-type value is only written when today reports a positive todayKey and the
-            // element returned a valid index, which means ownMinutesToday is zero or more.
+            // Today's own minutes are only written back when todayKey is positive and
+            // ownMinutesToday is zero or more.
             if (todayKey > 0 && ownMinutesToday >= 0) {
                 editedNode.times.set(CalendarDay
                         .fromInt(todayKey), ownMinutesToday);
@@ -1362,7 +1362,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      * @param newActiveNode das neue aktive Element oder null
      */
     private void setActiveNode(final TaskNode newActiveNode) {
-        // The previously active element is handed to byte_.abstract__4 before it is replaced,
+        // The previously active element is handed to ApplicationCore.clearActiveFlag before it is replaced,
         // including when the new value is null.
         if (activeNode != null) {
             ApplicationCore.clearActiveFlag(activeNode);
@@ -1424,7 +1424,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         moveDownButton.setEnabled(OptionTree.canMoveDown(node));
         final TreePath path = node.getTreePath();
         // Expand and collapse are offered only for elements with children, which is what
-        // abstract__11 reports, and only in the direction that changes the current state.
+        // isLeaf reports, and only in the direction that changes the current state.
         expandItem.setEnabled(!selectedTask.isLeaf() && !treeView.isExpanded(path));
         collapseItem.setEnabled(!selectedTask.isLeaf() && treeView.isExpanded(path));
     }
@@ -1487,7 +1487,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             title.append(Messages.getText("projSplitSymbol"));
         }
         // The title is built as optional time and active name, then the project name and
-        // case_.assert__2, with projSplitSymbol as the separator.
+        // LocalizedTexts.applicationShortName, with projSplitSymbol as the separator.
         title.append(Globals.projectName + Messages.getText("projSplitSymbol"));
         title.append(LocalizedTexts.applicationShortName);
         frame.setTitle(title.toString());
@@ -1511,7 +1511,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             frame.toFront();
             frame.setState(Frame.NORMAL);
         }
-        // Each call adds a further focus listener, so repeated calls stack up listeners of type R
+        // Each call adds a further focus listener, so repeated calls stack up listeners of type FocusHandler
         // on the frame.
         this.frame.addWindowFocusListener(new FocusHandler(this));
     }
@@ -1563,7 +1563,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
                 // Prüfen, ob das aktive Element noch unter der Wurzel hängt
                 boolean detached = true;
                 // This walks up from the active element through its parents until it reaches
-                // treeView.assert__2. If the walk ends at null without meeting it, the active
+                // treeView.root. If the walk ends at null without meeting it, the active
                 // element no longer hangs under the root and is deactivated.
                 for (NodeAdapter parent = activeTreeNode.getParentNode(); parent != null; parent = parent.getParentNode()) {
                     if (parent == treeView.root) {
@@ -1638,7 +1638,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      */
     @Override
     public final void windowIconified(final WindowEvent arg0) {
-        // The window is hidden to the tray on minimise only when trayMenu.abstract__15 is set.
+        // The window is hidden to the tray on minimise only when trayController.trayAdded is set.
         // Otherwise the normal minimise stays.
         if (this.trayController.trayAdded) {
             // Das Fenster wird versteckt und nur noch im Infobereich angeboten
@@ -1659,8 +1659,8 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     @Override
     public final void applyTraySettings(final boolean trayIconEnabled) {
         trayController.updateTitles();
-        // The tray menu is handled with byte__2 before the mode is stored, and the new mode is
-        // then applied with abstract__6.
+        // The tray menu is handled with updateTitles before the mode is stored, and the new mode is
+        // then applied with setTrayIconVisible.
         trayController.addWhenSupported = trayIconEnabled;
         trayController.setTrayIconVisible(trayIconEnabled);
     }
@@ -1672,7 +1672,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     public final void refreshAfterSettings() {
         refreshDisplay();
         if (this.trayController.historyItems == null) return; // no tray menu built yet (no system tray)
-        // The tray menu is rebuilt only when the number of its entries differs from what aw
+        // The tray menu is rebuilt only when the number of its entries differs from what TrayController
         // currently expects.
         if (this.trayController.historyItems.length != TrayController
                 .historySize()) {
@@ -1704,7 +1704,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
      * Gleicht den laufenden Zähler mit der Zeit des aktiven Elements ab.
      */
     final void syncCounter() {
-        // The counter is only adjusted when aM.abstract__3 reports something to sync. A non-null
+        // The counter is only adjusted when UiToolbox.isDayChanged reports something to sync. A non-null
         // counter implies a non-null activeNode, because only startCounter creates one.
         if (UiToolbox.isDayChanged()) {
             UiToolbox.refreshToday();
