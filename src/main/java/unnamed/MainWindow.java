@@ -990,10 +990,9 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
             frame.setSize(Globals.mainWindowSize);
         }
         // Aktualisieren der Zähleranzeige...
-        final TimedProgressBar treepanel = counterProgressBar;
         // The counter display is updated on a later pass of the event queue, after validate has
         // laid the window out.
-        EventQueue.invokeLater(new BarResizer(treepanel));
+        EventQueue.invokeLater(new BarResizer(counterProgressBar));
         // ... gefolgt von der Aktualisierung des Fensters
         frame.validate();
     }
@@ -1687,7 +1686,6 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
 
     @Override
     public final void windowLostFocus(final WindowEvent arg0) {
-        System.currentTimeMillis();
     }
 
     /**
