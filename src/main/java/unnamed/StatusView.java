@@ -8,18 +8,18 @@ import javax.swing.JFrame;
  * The operations a status display offers; the frame comes from getFrame.
  */
 public interface StatusView {
-    void applyTraySettings(boolean state);
+    void applyTraySettings(boolean trayIconEnabled);
     void refreshAfterSettings();
     CountingState getCountingState();
     void cancelEdit();
-    void setWindowVisible(boolean immediate, boolean autoScroll);
+    void setWindowVisible(boolean visible, boolean toFront);
     boolean isWindowVisible();
     /**
-     * The color, duration in milliseconds, and handler go to whatever implements this.
+     * Takes the edit result: accepted or not, name, color, daily maximum in minutes or -1, and times.
      */
-    void finishEdit(final boolean standby, final String text, final Color color, final int duration, DayEntryList handler);
+    void finishEdit(final boolean accepted, final String newName, final Color color, final int maxPerDay, DayEntryList times);
     void togglePause();
-    void activate(TaskNode item);
+    void activate(TaskNode task);
 
     JFrame getFrame();
 }
