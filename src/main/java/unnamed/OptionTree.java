@@ -41,7 +41,7 @@ public final class OptionTree extends JTree implements Autoscroll {
     super(root);
     this.root = root;
     this.labelSource = labelSource;
-    TreeEdgeDetector handler = new TreeEdgeDetector(this);
+    TreeEdgeDetector dragState = new TreeEdgeDetector(this);
 
     setScrollsOnExpand(true);
 
@@ -52,7 +52,7 @@ public final class OptionTree extends JTree implements Autoscroll {
     // A negative toggle count means clicks never expand or collapse a node.
     setToggleClickCount(-1);
 
-    setCellRenderer(NodeCellRenderer.create(labelSource, handler));
+    setCellRenderer(NodeCellRenderer.create(labelSource, dragState));
 
     setShowsRootHandles(true);
 
@@ -67,86 +67,85 @@ public final class OptionTree extends JTree implements Autoscroll {
     setCellEditor(new NodeCellEditor(this,
             (DefaultTreeCellRenderer) getCellRenderer()));
 
-    TreeDropHandler.install(this, handler);
+    TreeDropHandler.install(this, dragState);
   }
 
   public final Icon iconFor(NodeAdapter node) {
-    Icon iconTable;
-    // The dragged node, its ancestors and all other nodes each get a different icon.
+    Icon icon;
+    // The active node, its ancestors and all other nodes each get a different icon.
     if (node == this.activeNode) {
-      iconTable = Icons.NODE_ACTIVE;
+      icon = Icons.NODE_ACTIVE;
     } else if (this.activeNode != null && node != activeNode && activeNode.isNodeAncestor(node)) {
-      // the node is an ancestor of the dragged node
-      iconTable = Icons.NODE_ACTIVE_ANCESTOR;
+      // the node is an ancestor of the active node
+      icon = Icons.NODE_ACTIVE_ANCESTOR;
     } else {
-      iconTable = Icons.NODE_INACTIVE;
+      icon = Icons.NODE_INACTIVE;
     }
-    return iconTable;
+    return icon;
   }
 
   @Override
   public final void processKeyEvent(KeyEvent event) {
-    boolean studied = false;
+    boolean handled = false;
 
-    MoveDirection which = null;
+    MoveDirection direction = null;
 
     if (event.getID() == KeyEvent.KEY_PRESSED) {
       if (event.isControlDown()) {
         switch (event.getKeyCode()) {
           case KeyEvent.VK_NUMPAD2:
           case KeyEvent.VK_DOWN:
-            which = MoveDirection.DOWN;
+            direction = MoveDirection.DOWN;
             break;
           case KeyEvent.VK_NUMPAD8:
           case KeyEvent.VK_UP:
-            which = MoveDirection.UP;
+            direction = MoveDirection.UP;
             break;
           case KeyEvent.VK_NUMPAD4:
           case KeyEvent.VK_LEFT:
-            which = MoveDirection.LEFT;
+            direction = MoveDirection.LEFT;
             break;
           case KeyEvent.VK_NUMPAD6:
           case KeyEvent.VK_RIGHT:
-            which = MoveDirection.RIGHT;
+            direction = MoveDirection.RIGHT;
             break;
         }
 
         // Without a selected node there is nothing to move, and the tree handles the key itself.
-        if (which != null && super.getLastSelectedPathComponent() != null) {
-          studied = true;
+        if (direction != null && super.getLastSelectedPathComponent() != null) {
+          handled = true;
           NodeAdapter node =
                   (NodeAdapter) super.getLastSelectedPathComponent();
-          boolean can;
-          MoveDirection currWhich;
-          switch (currWhich = which) {
+          boolean canMove;
+          switch (direction) {
             case DOWN:
-              can = canMoveDown(node);
+              canMove = canMoveDown(node);
               break;
             case UP:
-              can = canMoveUp(node);
+              canMove = canMoveUp(node);
               break;
             case RIGHT:
-              can = canIndent(node);
+              canMove = canIndent(node);
               break;
             case LEFT:
-              can = canOutdent(node);
+              canMove = canOutdent(node);
               break;
             default:
-              Toolbox.unreachable(new Object[]{currWhich});
-              can = false;
+              Toolbox.unreachable(new Object[]{direction});
+              canMove = false;
               break;
           }
-          if (can) {
-            moveSelectedNode(which);
+          if (canMove) {
+            moveSelectedNode(direction);
           }
           // the key is consumed whenever it maps to a direction
-          studied = currWhich != null;
+          handled = direction != null;
         }
       }
     }
 
     // Keys that are not Ctrl plus a direction keep the tree's normal navigation.
-    if (!studied) {
+    if (!handled) {
       super.processKeyEvent(event);
     }
   }
@@ -158,16 +157,16 @@ public final class OptionTree extends JTree implements Autoscroll {
     NodeAdapter selectedNode =
             (NodeAdapter) super.getLastSelectedPathComponent();
     NodeAdapter oldParent = selectedNode.getParentNode();
-    int oldIndexInRelation = oldParent.getIndex(selectedNode);
+    int oldIndex = oldParent.getIndex(selectedNode);
 
     switch (direction) {
       case DOWN:
         // Within the same parent the index counts the node itself, so old index + 1 lands the node
         // one place further down after removal and reinsertion.
-        moveNodeInto(selectedNode, oldParent, oldIndexInRelation + 1);
+        moveNodeInto(selectedNode, oldParent, oldIndex + 1);
         break;
       case UP:
-        moveNodeInto(selectedNode, oldParent, oldIndexInRelation - 1);
+        moveNodeInto(selectedNode, oldParent, oldIndex - 1);
         break;
       case LEFT:
         NodeAdapter grandParent = oldParent.getParentNode();
@@ -178,8 +177,8 @@ public final class OptionTree extends JTree implements Autoscroll {
       case RIGHT:
         // Indenting makes the node the last child of its previous sibling; canIndent guarantees
         // that sibling exists since the node is not the first child.
-        NodeAdapter immediateOlder = (NodeAdapter) oldParent.childAt(oldIndexInRelation - 1);
-        moveNodeInto(selectedNode, immediateOlder, immediateOlder.getChildCount());
+        NodeAdapter previousSibling = oldParent.childAt(oldIndex - 1);
+        moveNodeInto(selectedNode, previousSibling, previousSibling.getChildCount());
         break;
     }
 
@@ -252,7 +251,7 @@ public final class OptionTree extends JTree implements Autoscroll {
             String[] answers = new String[]{(String) UIManager.get("OptionPane.yesButtonText"),
                     (String) UIManager.get("OptionPane.noButtonText"),
                     (String) UIManager.get("OptionPane.cancelButtonText")};
-            int y = JOptionPane.showOptionDialog(
+            int answer = JOptionPane.showOptionDialog(
                 this,
                 msg,
                 title,
@@ -264,13 +263,13 @@ public final class OptionTree extends JTree implements Autoscroll {
 
             // A closed dialog returns CLOSED_OPTION, which is neither cancel nor yes, so the node
             // is then removed without passing its times on.
-            if (y == JOptionPane.CANCEL_OPTION) {
+            if (answer == JOptionPane.CANCEL_OPTION) {
               return null;
-            } else if (y == JOptionPane.YES_OPTION) {
+            } else if (answer == JOptionPane.YES_OPTION) {
               NodeAdapter parent =
                       selectedNode.getParentNode();
-              TaskNode parentV = parent.task;
-              parentV.times.addAll(times);
+              TaskNode parentTask = parent.task;
+              parentTask.times.addAll(times);
             }
           }
         }
@@ -305,20 +304,19 @@ public final class OptionTree extends JTree implements Autoscroll {
       fireTreeExpanded(path);
     } else {
       for (int i = 0; i < childrenCount; i++) {
-        expandRecursively((NodeAdapter)
-                node.childAt(i));
+        expandRecursively(node.childAt(i));
       }
     }
   }
 
   /**
-   * Adds {@code kid} as the last child of {@code parent} and selects it.
+   * Adds {@code child} as the last child of {@code parent} and selects it.
    */
-  public final boolean addChild(NodeAdapter parent, NodeAdapter kid) {
-    Toolbox.checkNotNull(parent, kid);
+  public final boolean addChild(NodeAdapter parent, NodeAdapter child) {
+    Toolbox.checkNotNull(parent, child);
     ((DefaultTreeModel) super.getModel()).
-            insertNodeInto(kid, parent, parent.getChildCount());
-    this.setSelectionPath(kid.getTreePath());
+            insertNodeInto(child, parent, parent.getChildCount());
+    this.setSelectionPath(child.getTreePath());
     dirty = true;
 
     grabFocus();
@@ -373,10 +371,7 @@ public final class OptionTree extends JTree implements Autoscroll {
    * @return true if the tree has a selection; otherwise false
    */
   public final boolean hasSelection() {
-    OptionTree tree = this;
-    Object temp =
-            tree.getLastSelectedPathComponent();
-    return null != temp;
+    return null != getLastSelectedPathComponent();
   }
 
   /**
@@ -387,9 +382,9 @@ public final class OptionTree extends JTree implements Autoscroll {
   public final String convertValueToText(Object value,
           boolean selected, boolean expanded, boolean leaf, int row,
           boolean hasFocus) {
-    NodeAdapter n = (NodeAdapter) value;
+    NodeAdapter node = (NodeAdapter) value;
     return labelSource.getLabel(
-            n.task);
+            node.task);
   }
 
   public final NodeAdapter getRootNode() {
@@ -409,12 +404,12 @@ public final class OptionTree extends JTree implements Autoscroll {
     // Expansion must be saved before removal; removeNodeFromParent drops the expanded state of the
     // moved subtree, and restoreExpansion reapplies it at the new place.
     List 
-            oldIslands = saveExpansion(node);
+            expandedNodes = saveExpansion(node);
     DefaultTreeModel model = (DefaultTreeModel)
             super.getModel();
     model.removeNodeFromParent(node);
     model.insertNodeInto(node, to, index);
-    restoreExpansion(node, oldIslands);
+    restoreExpansion(node, expandedNodes);
     scrollPathToVisible(node.getTreePath());
     dirty = true;
   }
@@ -440,7 +435,7 @@ public final class OptionTree extends JTree implements Autoscroll {
   private void restoreExpansionRecursive(NodeAdapter node, Set toRestore) {
     // A node's expansion is decided by whether it was in the set; removing it lets the walk stop
     // descending once every saved node has been found.
-    boolean studied = toRestore.remove(node);
+    boolean wasExpanded = toRestore.remove(node);
     // Once the set is empty no deeper node needs expanding, so the children are skipped; each node
     // visited is still collapsed or expanded explicitly below.
     if (!toRestore.isEmpty()) {
@@ -454,7 +449,7 @@ public final class OptionTree extends JTree implements Autoscroll {
     }
     // Set after the children so a collapsed node is collapsed last and does not hide the state
     // just given to its descendants.
-    setExpandedState(node.getTreePath(), studied);
+    setExpandedState(node.getTreePath(), wasExpanded);
   }
 
   /**
@@ -468,26 +463,26 @@ public final class OptionTree extends JTree implements Autoscroll {
             getTreeExpansionListeners();
     // Listeners are detached because the temporary expand and collapse below would otherwise reach
     // them as real user expansions.
-    for (TreeExpansionListener tree : listeners) {
-      removeTreeExpansionListener(tree);
+    for (TreeExpansionListener listener : listeners) {
+      removeTreeExpansionListener(listener);
     }
 
     collectExpanded(node, expansionInfo);
 
     // Listeners are reattached in their original order even when the subtree had nothing expanded.
-    for (TreeExpansionListener tree : listeners) {
-      addTreeExpansionListener(tree);
+    for (TreeExpansionListener listener : listeners) {
+      addTreeExpansionListener(listener);
     }
     return expansionInfo;
   }
 
-  private List collectExpanded(NodeAdapter node, List toInsert) {
+  private List collectExpanded(NodeAdapter node, List expandedNodes) {
     final TreePath path = node.getTreePath();
-    boolean was_expanded;
+    boolean wasExpanded;
     // Only nodes expanded before the call are recorded; temporarily opened ones are not, so
     // restoring reproduces the prior state.
-    if (was_expanded = isExpanded(path)) {
-      toInsert.add(node);
+    if (wasExpanded = isExpanded(path)) {
+      expandedNodes.add(node);
     } else {
       // temporarily expanded so the children can be visited
       setExpandedState(path, true);
@@ -497,16 +492,16 @@ public final class OptionTree extends JTree implements Autoscroll {
     while (enumeration.hasMoreElements()) {
       collectExpanded(
               (NodeAdapter) enumeration.nextElement(),
-              toInsert);
+              expandedNodes);
     }
 
     // Collapse again only what this call opened, after the children were visited, leaving the
     // visible state as it was.
-    if (!was_expanded) {
+    if (!wasExpanded) {
       setExpandedState(path, false);
     }
 
-    return toInsert;
+    return expandedNodes;
   }
 
   /**
@@ -514,42 +509,42 @@ public final class OptionTree extends JTree implements Autoscroll {
    */
   @Override
   public final void autoscroll(Point point) {
-    int modulus;
+    int row;
     // Nothing scrolls when the point is not over a row.
-    if ((modulus = getRowForLocation(point.x, point.y)) == -1) {
+    if ((row = getRowForLocation(point.x, point.y)) == -1) {
       return;
     }
-    Rectangle r = getBounds();
+    Rectangle bounds = getBounds();
     // Near the top edge, within 24 pixels after adding the tree's y offset, it scrolls one row up;
     // elsewhere one row down, clamped to the first and last rows.
-    if ((point.y + r.y)
+    if ((point.y + bounds.y)
             <= 24) {
-      modulus = Math.max(0, modulus - 1);
-    } else if (modulus < getRowCount() - 1) {
-      modulus++;
+      row = Math.max(0, row - 1);
+    } else if (row < getRowCount() - 1) {
+      row++;
     }
-    scrollRowToVisible(modulus);
+    scrollRowToVisible(row);
   }
 
   @Override
   public final Insets getAutoscrollInsets() {
-    Rectangle reality = getBounds();
-    Rectangle full = getParent().getBounds();
+    Rectangle treeBounds = getBounds();
+    Rectangle parentBounds = getParent().getBounds();
     // Each inset is the distance from the tree's edge to the parent's visible edge plus 24 pixels,
     // so the autoscroll band lies at the visible border even when the tree is scrolled.
-    return new Insets(full.y - reality.y
+    return new Insets(parentBounds.y - treeBounds.y
             + 24,
-            full.x - reality.x + 24,
-            reality.height - full.height - full.y
-                    + reality.y + 24,
-            reality.width - full.width - full.x 
-                    + reality.x + 24);
+            parentBounds.x - treeBounds.x + 24,
+            treeBounds.height - parentBounds.height - parentBounds.y
+                    + treeBounds.y + 24,
+            treeBounds.width - parentBounds.width - parentBounds.x 
+                    + treeBounds.x + 24);
   }
 
-  public final NodeAdapter getNodeAt(Point p) {
+  public final NodeAdapter getNodeAt(Point point) {
     TreePath path;
     if ((path = getPathForLocation(
-            (int) p.getX(), (int) p.getY())) == null) {
+            (int) point.getX(), (int) point.getY())) == null) {
       return null;
     }
     Object node = path.getLastPathComponent();
@@ -563,12 +558,12 @@ public final class OptionTree extends JTree implements Autoscroll {
   /**
    * Selects the node later on the event queue and scrolls it into view.
    */
-  public final void selectNodeLater(NodeAdapter n) {
-    Toolbox.checkNotNull(n);
+  public final void selectNodeLater(NodeAdapter node) {
+    Toolbox.checkNotNull(node);
     // Deferred so that selection happens after pending tree model events have been processed.
     EventQueue.invokeLater(() -> {
-      selectNode(n);
-      scrollPathToVisible(n.getTreePath());
+      selectNode(node);
+      scrollPathToVisible(node.getTreePath());
     });
   }
 
