@@ -15,7 +15,7 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * <p>A {@link TreeNode} implementation for the <code>v</code> Element data type</p>
+ * <p>A {@link TreeNode} implementation for the <code>TaskNode</code> Element data type</p>
  * <p>One adapter instance is cached per element</p>
  */
 public final class NodeAdapter extends DefaultMutableTreeNode {
@@ -29,27 +29,27 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
     */
    public final TaskNode task;
 
-   private NodeAdapter(final TaskNode data) {
-      this.task = data;
+   private NodeAdapter(final TaskNode task) {
+      this.task = task;
    }
 
    /**
     * Once only instantiation call method
     *
-    * @param data The data to instantiate for
+    * @param task The task to instantiate for
     * @return The once instantiated adapter object
     */
-   public static NodeAdapter of(final TaskNode data) {
-      Toolbox.checkNotNull(data);
+   public static NodeAdapter of(final TaskNode task) {
+      Toolbox.checkNotNull(task);
 
       // The map keys on the element and holds the adapter through a weak reference. Once no one
       // else references the adapter, a new one is made and stored in place of the old.
-      if (instances.containsKey(data)) {
-         final WeakReference ref = (WeakReference) instances.get(data);
-         Toolbox.checkState(ref != null, data.getLabelAllowingNull(true));
+      if (instances.containsKey(task)) {
+         final WeakReference ref = (WeakReference) instances.get(task);
+         Toolbox.checkState(ref != null, task.getLabelAllowingNull(true));
          NodeAdapter adapter = (NodeAdapter) ref.get();
          // An equal key is not enough: a reopened project brings new tasks with the old keys.
-         if (adapter != null && adapter.task != data) {
+         if (adapter != null && adapter.task != task) {
             adapter = null;
          }
 
@@ -59,9 +59,9 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
       }
 
       // Drops a stale entry so the map is keyed by this very task.
-      instances.remove(data);
-      final NodeAdapter adapter = new NodeAdapter(data);
-      instances.put(data, new WeakReference(adapter));
+      instances.remove(task);
+      final NodeAdapter adapter = new NodeAdapter(task);
+      instances.put(task, new WeakReference(adapter));
 
       return adapter;
    }
@@ -88,7 +88,7 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
    @Override
    public final boolean isLeaf() {
       // A node with no children is shown as a leaf even though it allows children.
-      return (getChildCount() == 0) ? true : false;
+      return getChildCount() == 0;
    }
 
    /**
@@ -100,7 +100,7 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
 
       // Adapters are looked up from the element's child list each time, so the enumeration always
       // reflects the current data.
-      for (final TaskNode child : (List<TaskNode>) this.task.children) {
+      for (final TaskNode child : this.task.children) {
          vector.add(NodeAdapter.of(child));
       }
 
@@ -280,7 +280,7 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
     * @param index The index to get the node at
     */
    public final NodeAdapter childAt(final int index) {
-      return NodeAdapter.of((TaskNode) task.children.get(index));
+      return NodeAdapter.of(task.children.get(index));
    }
 
    /**
