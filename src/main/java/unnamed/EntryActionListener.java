@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a menu click to owner.abstract__2 with the bound entry.
+ * Forwards a menu click to owner.statusView.activate with the bound entry.
  */
 final class EntryActionListener implements ActionListener {
     private TrayController owner;

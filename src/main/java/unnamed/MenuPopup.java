@@ -10,10 +10,10 @@ final class MenuPopup extends JPopupMenu
     /**
      * The anchor dialog is shown and hidden together with the popup and disposed on hide.
      */
-    @Override public final void setVisible(boolean v)
+    @Override public final void setVisible(boolean visible)
     {
-        controller.menuDialog.setVisible(v);
-        if (!v) controller.menuDialog.dispose();
-        super.setVisible(v);
+        controller.menuDialog.setVisible(visible);
+        if (!visible) controller.menuDialog.dispose();
+        super.setVisible(visible);
     }
 }

@@ -23,34 +23,34 @@ final class PopupPositioner extends MouseAdapter {
     public final void mouseReleased(final MouseEvent event) {
         if(event.getButton() == MouseEvent.BUTTON3) {
             final Dimension popUpSize = owner.popupMenu.getPreferredSize();
-            final Point orgin = event.getPoint();
-            final Point point = new Point(orgin);
-            boolean popUpVisible = false;
+            final Point origin = event.getPoint();
+            final Point point = new Point(origin);
+            boolean popupMoved = false;
             final GraphicsEnvironment environment = GraphicsEnvironment.getLocalGraphicsEnvironment();
             for(final GraphicsDevice screen : environment.getScreenDevices()) {
                 for(final GraphicsConfiguration configuration : screen.getConfigurations()) {
                     final Rectangle bounds = configuration.getBounds();
                     // A screen is picked only by right and bottom edges, so the first listed
                     // screen satisfying both wins even if the point lies left of or above it.
-                    if(((orgin.x) <= (bounds.x + bounds.width)) && ((orgin.y) <= (bounds.y + bounds.height))) {
+                    if(((origin.x) <= (bounds.x + bounds.width)) && ((origin.y) <= (bounds.y + bounds.height))) {
                         // Example: with origin.x 500, bounds.x 0 and popup width 200, the popup
                         // moves to x 300; with origin.x 150 it stays at 150.
-                        if((orgin.x - bounds.x) > popUpSize.width) {
+                        if((origin.x - bounds.x) > popUpSize.width) {
                             point.x -= popUpSize.width;
-                            popUpVisible = true;
+                            popupMoved = true;
                         }
-                        if((orgin.y - bounds.y) > popUpSize.height) {
+                        if((origin.y - bounds.y) > popUpSize.height) {
                             point.y -= popUpSize.height;
-                            popUpVisible = true;
+                            popupMoved = true;
                         }
                         // Stop at the first configuration that moved the popup; if none did, the
                         // original point is kept.
-                        if(popUpVisible) {
+                        if(popupMoved) {
                             break;
                         }
                     }
                 }
-                if(popUpVisible) {
+                if(popupMoved) {
                     break;
                 }
             }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Resets owner.abstract__2, then calls break__2.
+ * Toggles pause through owner.statusView.togglePause, then calls cancelClickTimer.
  */
 final class ResetListener implements ActionListener {
     private TrayController owner;
@@ -18,7 +18,7 @@ final class ResetListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        // Reset must run before break__2 so that break__2 sees the reset state.
+        // The pause toggle runs before cancelClickTimer.
         owner.statusView.togglePause();
         owner.cancelClickTimer();
     }

@@ -38,33 +38,33 @@ public final class TrayController implements ActionListener, MouseListener
         return instance;
     }
 //}}}
-    public static void initialize(StatusView frame, ApplicationCore actions, NodeLabelerFactory provider)//{{{
+    public static void initialize(StatusView statusView, ApplicationCore application, NodeLabelerFactory labelerFactory)//{{{
     {
-        instance = new TrayController(frame, actions, provider);
+        instance = new TrayController(statusView, application, labelerFactory);
     }
 //}}}
-    private TrayController(StatusView frame, ApplicationCore actions, NodeLabelerFactory provider)//{{{
+    private TrayController(StatusView statusView, ApplicationCore application, NodeLabelerFactory labelerFactory)//{{{
     {
-        Toolbox.checkNotNull(frame, provider);
-        this.application   = actions;
-        this.labelerFactory  = provider;
+        Toolbox.checkNotNull(statusView, labelerFactory);
+        this.application   = application;
+        this.labelerFactory  = labelerFactory;
 
         // This must run before the tray setup, which calls refresh() indirectly and needs titles.
         updateTitles();
 
-        // frame is assigned only after updateTitles; buildMenu below reads it.
-        this.statusView = frame;
+        // statusView is assigned only after updateTitles; buildMenu below reads it.
+        this.statusView = statusView;
         history = new LinkedList<TaskNode>();
         menuHistory = new LinkedList<TaskNode>();
         
         // init_tray:
         if (SystemTray.isSupported()) {
-            SystemTray t = SystemTray.getSystemTray();
+            SystemTray systemTray = SystemTray.getSystemTray();
 
-            URL tray_url = Icons.TRAY_IMAGE_URL;
+            URL trayIconUrl = Icons.TRAY_IMAGE_URL;
             trayIcon = new TrayIcon(
                 Toolkit.getDefaultToolkit().getImage(
-                    tray_url
+                    trayIconUrl
                 )
             );
             System.out.println(Icons.TRAY_IMAGE_URL);
@@ -77,7 +77,7 @@ public final class TrayController implements ActionListener, MouseListener
             trayIcon.addMouseListener(new PopupPositioner(this));
 
 
-            t.addPropertyChangeListener("systemTray",
+            systemTray.addPropertyChangeListener("systemTray",
                 new TrayPropertyListener(this)
             );
         }
@@ -104,9 +104,9 @@ public final class TrayController implements ActionListener, MouseListener
             // Trims before a new entry is added so that, with it, the list holds at most
             // historySize entries (at least the new one).
             while(!history.isEmpty() && history.size() > historySize() - (history.contains(current) ? 0 : 1)) {
-                TaskNode history_last = history.getLast();
-                history.remove(history_last);
-                menuHistory.remove(history_last);
+                TaskNode oldestEntry = history.getLast();
+                history.remove(oldestEntry);
+                menuHistory.remove(oldestEntry);
             }
 
             // A new entry is added at the front of menuHistory; an existing one keeps its place in
@@ -199,14 +199,14 @@ public final class TrayController implements ActionListener, MouseListener
         // könnte 0 (kein History-Menü) sein
         for (int i=0; i<historyItems.length; i++) {
             if (iter.hasNext()) {
-                TaskNode l = iter.next();
+                TaskNode task = iter.next();
 
-                EntryMenuItem labl = new EntryMenuItem(this, l);
+                EntryMenuItem menuItem = new EntryMenuItem(this, task);
 
-                ActionListener lis = new EntryActionListener(this, l);
-                labl.addActionListener(lis);
+                ActionListener listener = new EntryActionListener(this, task);
+                menuItem.addActionListener(listener);
 
-                historyItems[i] = labl;
+                historyItems[i] = menuItem;
             } else {
                 historyItems[i] = null;
             }
@@ -366,17 +366,17 @@ public final class TrayController implements ActionListener, MouseListener
     }
 //}}}
 
-    public final void setTrayIconVisible(boolean activate)//{{{
+    public final void setTrayIconVisible(boolean visible)//{{{
     {
         if (trayIcon == null) return; // no system tray on this desktop
         // Does nothing when the requested state already holds; a failed add leaves trayAdded
         // false.
-        if (activate == trayAdded) return;
-        SystemTray t = java.awt.SystemTray.getSystemTray();
+        if (visible == trayAdded) return;
+        SystemTray systemTray = SystemTray.getSystemTray();
 
-        if (activate) {
+        if (visible) {
             try {
-                t.add(trayIcon);
+                systemTray.add(trayIcon);
 
                 trayAdded = true;
             } catch(AWTException ignored) {
@@ -384,25 +384,25 @@ public final class TrayController implements ActionListener, MouseListener
             }
         } else {
             if (trayAdded) {
-                t.remove(trayIcon);
+                systemTray.remove(trayIcon);
                 trayAdded = false;
             }
         }
     }
 //}}}
 
-    public final void setHistory(Collection<TaskNode> history)//{{{
+    public final void setHistory(Collection<TaskNode> entries)//{{{
     {
         // Each entry goes through setCurrent in order, so the last entry becomes current and
         // appears first in history.
-        Toolbox.checkNotNull(history);
+        Toolbox.checkNotNull(entries);
         this.history.clear();
         this.menuHistory.clear();
         // so that an entry that is current now is added again as well
         this.current = null;
 
-        for (TaskNode l : history) {
-            setCurrent(l);
+        for (TaskNode task : entries) {
+            setCurrent(task);
         }
     }
 //}}}

@@ -11,10 +11,10 @@ final class TrayPropertyListener implements PropertyChangeListener
         this.controller = controller;
     }
 
-    @Override public final void propertyChange(PropertyChangeEvent vgl)
+    @Override public final void propertyChange(PropertyChangeEvent event)
     {
         // A null new value means the tray went away; the icon then counts as not added.
-        boolean added = vgl.getNewValue()!=null;
+        boolean added = event.getNewValue()!=null;
 
         if (!added) {
             controller.trayAdded = false;
