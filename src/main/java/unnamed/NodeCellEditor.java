@@ -29,12 +29,12 @@ public final class NodeCellEditor extends DefaultTreeCellEditor {
                                                final boolean expanded, final boolean leaf, final int row) {
       // The editor component is created first. The icon is then replaced with the tree's own icon
       // for the node, taken from the same source the renderer uses.
-      final Component c = super.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
+      final Component component = super.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
 
-      // This assumes the tree is an r and the value is a NodeAdapter; any other tree or value
+      // This assumes the tree is an OptionTree and the value is a NodeAdapter; any other tree or value
       // throws ClassCastException.
       editingIcon = ((OptionTree) tree).iconFor((NodeAdapter) value);
 
-      return c;
+      return component;
    }
 }

@@ -46,8 +46,8 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
 
    /**
     * @param tree
-    * @param obj
-    * @param sel
+    * @param value
+    * @param isSelected
     * @param expanded
     * @param leaf
     * @param row
@@ -55,10 +55,10 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
     * @see DefaultTreeCellRenderer#getTreeCellRendererComponent(JTree, Object, boolean, boolean, boolean, int, boolean)
     */
    @Override
-   public final Component getTreeCellRendererComponent(final JTree tree, final Object obj, final boolean sel, final boolean expanded, final boolean leaf, final int row, final boolean hasFocus) {
-      super.getTreeCellRendererComponent(tree, obj, sel, expanded, leaf, row, hasFocus);
+   public final Component getTreeCellRendererComponent(final JTree tree, final Object value, final boolean isSelected, final boolean expanded, final boolean leaf, final int row, final boolean hasFocus) {
+      super.getTreeCellRendererComponent(tree, value, isSelected, expanded, leaf, row, hasFocus);
 
-      final NodeAdapter node = (NodeAdapter) obj;
+      final NodeAdapter node = (NodeAdapter) value;
       // A null border selection color stops the default focus border from being drawn over the
       // drop marker.
       this.setBorderSelectionColor(null);
@@ -86,21 +86,18 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer {
       super.paintComponent(graphics);
 
       if (state.highlighted) {
-         final Graphics g = graphics;
-         final NodeCellRenderer cr = this;
+         state.highlightedCellLocation = getLocation();
+         graphics.setColor(Color.GRAY);
 
-         state.highlightedCellLocation = cr.getLocation();
-         g.setColor(Color.GRAY);
-
-         final Dimension size = cr.getSize();
+         final Dimension size = getSize();
          // A drop before or after a node is marked with a line at its top or bottom edge. A drop
          // onto the node is marked with a full rectangle.
-         if (cr.state.isDropAfter() || cr.state.isDropBefore()) {
+         if (state.isDropAfter() || state.isDropBefore()) {
             // The bottom line sits at height - 1 so that it stays inside the cell's bounds.
-            final int y = cr.state.isDropAfter() ? size.height - 1 : 0;
-            g.drawLine(0, y, size.width, y);
+            final int y = state.isDropAfter() ? size.height - 1 : 0;
+            graphics.drawLine(0, y, size.width, y);
          } else {
-            g.drawRect(0, 0, size.width - 1, size.height - 1);
+            graphics.drawRect(0, 0, size.width - 1, size.height - 1);
          }
       }
    }

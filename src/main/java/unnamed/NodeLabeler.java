@@ -7,15 +7,15 @@ package unnamed;
 public interface NodeLabeler {
   /**
    * La etiqueta. De existir retorna su valor.
-   * @param v el nodo
+   * @param task el nodo
    * @return la etiqueta
    */
-  String getLabel(TaskNode v);
+  String getLabel(TaskNode task);
 
   /**
    * El tooltip sirve para índicar resumen.
-   * @param v el nodo
+   * @param task el nodo
    * @return el resumen
    */
-  String getTooltip(TaskNode v);
+  String getTooltip(TaskNode task);
 }

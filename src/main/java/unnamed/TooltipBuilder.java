@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Calendar;
 
 /**
- * Tooltip Generator with a fixed {@link y} source 
- * and a fixed {@link x} mode reference.
+ * Tooltip Generator with a fixed {@link CountingStart} source 
+ * and a fixed {@link TaskNameMode} mode reference.
  *  
  */
 public final class TooltipBuilder implements NodeLabeler {
@@ -59,33 +59,33 @@ public final class TooltipBuilder implements NodeLabeler {
         }
         
         return builder.toString();        
-    };  
+    }  
 
      /**
-     * Generates a tooltip for the entry including its start, end and duration.
+     * Generates a tooltip for the entry including its own and total minutes today and today's comment.
      * 
-     * @see #abstract__2(v)
+     * @see #getLabel(TaskNode)
      */
      @Override
      public final String getTooltip(final TaskNode entry) {
         
         CalendarDay today = CalendarDay.now();
-        final int p_start = entry.getOwnMinutes(today);        
-        final int p_end = entry.getTotalMinutes(today);
+        final int ownMinutesToday = entry.getOwnMinutes(today);        
+        final int totalMinutesToday = entry.getTotalMinutes(today);
       
-        String dhm = entry.getComment(CalendarHelper.todayAsInt()); 
-        // A null duration becomes an empty string so the concatenation below never shows "null".
-        if ( dhm == null ) dhm = ""; 
+        String todayComment = entry.getComment(CalendarHelper.todayAsInt()); 
+        // A null comment becomes an empty string so the concatenation below never shows "null".
+        if ( todayComment == null ) todayComment = ""; 
         
         final TimeFormat
-            timeFormatShort = ApplicationSettings.getInstance().timeSettings.timeFormat;
+            timeFormat = ApplicationSettings.getInstance().timeSettings.timeFormat;
         String tooltip =
             this.getLabel(entry) + 
-            Messages.getText("tooltipSplitSymbol") + timeFormatShort.format(p_start) +
-            Messages.getText("tooltipSplitSymbol") + timeFormatShort.format(p_end) +
-            Messages.getText("tooltipSplitSymbol") + dhm;
+            Messages.getText("tooltipSplitSymbol") + timeFormat.format(ownMinutesToday) +
+            Messages.getText("tooltipSplitSymbol") + timeFormat.format(totalMinutesToday) +
+            Messages.getText("tooltipSplitSymbol") + todayComment;
             
         return tooltip;        
-    };  
+    }  
     
 } // class TooltipBuilder

@@ -146,11 +146,11 @@ public final class TreeDropHandler implements DragGestureListener,
 
    @Override
    public final void dragOver(final DropTargetDragEvent event) {
-      final Point p = event.getLocation();
-      final TreePath path = tree.getPathForLocation(p.x, p.y);
+      final Point point = event.getLocation();
+      final TreePath path = tree.getPathForLocation(point.x, point.y);
 
       // Update drop point
-      state.currentPoint = p;
+      state.currentPoint = point;
 
       if (path == null) {
          // Out of bounds, unhighlight current path if any
@@ -249,12 +249,12 @@ public final class TreeDropHandler implements DragGestureListener,
     * @return The node adapter from the event
     */
    private static NodeAdapter nodeFromTransferable(final DropTargetDropEvent event) {
-      final Transferable tr = event.getTransferable();
+      final Transferable transferable = event.getTransferable();
 
       try {
          // The node adapter is handed over inside the JVM as a Java object, so the same instance
          // that was dragged comes back here.
-         return (NodeAdapter) tr.getTransferData(ObjectTransferable.LOCAL_FLAVOR);
+         return (NodeAdapter) transferable.getTransferData(ObjectTransferable.LOCAL_FLAVOR);
       } catch (final UnsupportedFlavorException e) {
          Toolbox.unreachable(e);
       } catch (final IOException e) {

@@ -18,7 +18,7 @@ public final class TreeEdgeDetector {
     
     private Rectangle rowBoundsAtCurrentPoint() {
         Rectangle rowBounds;
-        // The row nearest currentPoint (startPoint could be stale or null, F27); edge band 5 pixels.
+        // The row nearest currentPoint (highlightedCellLocation could be stale or null); edge band 5 pixels.
         TreePath path = tree.getClosestPathForLocation(currentPoint.x, currentPoint.y);
         int row = tree.getRowForPath(path);
         rowBounds = tree.getRowBounds(row);
