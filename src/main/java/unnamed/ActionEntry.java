@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -93,7 +94,7 @@ public final class ActionEntry {
          accelerator = entry.keyStroke;
       } else {
          // without an own key stroke, Ctrl + the mnemonic character is used
-         accelerator = KeyStroke.getKeyStroke(mnemonic, 2);
+         accelerator = KeyStroke.getKeyStroke(mnemonic, InputEvent.CTRL_MASK);
       }
 
       // The mnemonic comes from the accelerator's key code, so an entry with its own key stroke
@@ -129,7 +130,7 @@ public final class ActionEntry {
    }
 
    static {
-      // Each key is passed through abstract__7 before use as key and command, and tool tips are
+      // Each key is passed through Messages.get(String, boolean) before use as key and command, and tool tips are
       // looked up by name; several entries use another entry's tool tip key, such as
       // optionNodeEdit with treeTooltipNodeRename.
       openSettings = new ActionEntry(Messages.get("menuSettings", true), Globals.keyF);

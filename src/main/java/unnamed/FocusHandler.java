@@ -21,7 +21,7 @@ final class FocusHandler implements WindowFocusListener {
     public final void windowGainedFocus(final WindowEvent e) {
         // Removing itself first means the window listener is added only once.
         owner.frame.removeWindowFocusListener(this);
-        owner.frame.removeWindowListener(owner); // F26: never registered twice
+        owner.frame.removeWindowListener(owner); // never registered twice
         owner.frame.addWindowListener(owner);
     }
 

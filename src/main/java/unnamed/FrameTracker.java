@@ -6,7 +6,7 @@ import java.awt.event.ComponentEvent;
 import javax.swing.JFrame;
 
 /**
- * Stores the frame's location and size in shared break_ fields whenever they change.
+ * Stores the frame's location and size in shared Globals fields whenever they change.
  */
 final class FrameTracker extends ComponentAdapter {
     private MainWindow owner;
@@ -24,7 +24,7 @@ final class FrameTracker extends ComponentAdapter {
     @Override
     public final void componentResized(final ComponentEvent e) {
         final JFrame resizedFrame = (JFrame) e.getSource();
-        // Size is recorded only while owner.abstract__19 is visible.
+        // Size is recorded only while owner.mainPanel is visible.
         if(owner.mainPanel.isVisible()) {
             Globals.mainWindowSize.height = resizedFrame.getHeight();
             Globals.mainWindowSize.width = resizedFrame.getWidth();

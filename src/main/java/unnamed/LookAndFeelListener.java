@@ -38,7 +38,7 @@ final class LookAndFeelListener implements ActionListener {
     try {
       UIManager.LookAndFeelInfo[] installedLookAndFeels= UIManager.getInstalledLookAndFeels();
       
-      // The index into the installed look-and-feel list is also used to index break_.abstract__12,
+      // The index into the installed look-and-feel list is also used to index Globals.installedLookAndFeels,
       // so both must be in the same order.
       for (int i=0;i<installedLookAndFeels.length;i++) 
         if ( installedLookAndFeels[i].getName().equals(dialog.lookAndFeelBox.getSelectedItem()) ) {

@@ -25,6 +25,6 @@ final class LookAndFeelRefresh implements Runnable {
         SwingUtilities.updateComponentTreeUI(listener.dialog.dialog.getRootPane());
     	
         // Refresh default
-        listener.dialog.dialog.setSize(new Dimension(listener.dialog.dialog.getSize().width, (int)listener.dialog.dialog.getPreferredSize().height));
+        listener.dialog.dialog.setSize(new Dimension(listener.dialog.dialog.getSize().width, listener.dialog.dialog.getPreferredSize().height));
 	}
 }

@@ -29,7 +29,7 @@ final class TreeMouseAdapter extends MouseAdapter {
                 return;
             }
             final TaskNode item = node.task;
-            // Choosing the current item calls assert__3, any other item calls assert__2.
+            // Choosing the current item calls togglePause, any other item calls activate.
             if(item == owner.activeNode) {
                 owner.togglePause();
             } else {
