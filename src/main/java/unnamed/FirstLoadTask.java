@@ -24,7 +24,7 @@ final class FirstLoadTask extends WorkerTask
 	@Override protected final void onSuccess()
 	{
 		this.controller.firstLoaded = true;
-		this.controller.view.bindBuilder((ChartDataBuilder) this.work);
+		this.controller.view.bindBuilder((AbstractLabelBuilder) this.work);
 	}
 
 	/**

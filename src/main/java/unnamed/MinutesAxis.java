@@ -18,7 +18,7 @@ final class MinutesAxis extends NumberAxis {
 		// The chosen size is saved before the unit is replaced, so it is read from the original
 		// unit.
 		Globals.autoTickSize = (int) getTickUnit().getSize();
-		setTickUnit(new MinutesTickUnit(this));
+		setTickUnit(new DateTickUnit(this));
 	}
 
 }

@@ -24,7 +24,7 @@ final class SecondLoadTask extends WorkerTask
 	@Override protected final void onSuccess()
 	{
 		this.controller.secondLoaded = true;
-		this.controller.view.bindBuilder((ChartDataBuilder) this.work);
+		this.controller.view.bindBuilder((AbstractLabelBuilder) this.work);
 	}
 
 	/**

@@ -339,7 +339,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         JFreeChart chart2;
 
         // An empty dataset lets both charts be created before any data exists.
-        // bindBuilder(ChartDataBuilder) later replaces it through plot.setDataset.
+        // bindBuilder(AbstractLabelBuilder) later replaces it through plot.setDataset.
         CategoryDataset dataset = DatasetUtilities.createCategoryDataset(new String[0], new String[0], new double[0][0]);
 
         chart1 = ChartFactory.createStackedBarChart("", Messages.getText("Statistics.Axis.Title.X"),
@@ -367,7 +367,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         plot = (CategoryPlot) chart1.getPlot();
         // Each chart gets its own MinutesAxis instance.
         plot.setRangeAxis(new MinutesAxis());
-        // Each chart has its own generator, because bindBuilder(ChartDataBuilder) sets different fields on
+        // Each chart has its own generator, because bindBuilder(AbstractLabelBuilder) sets different fields on
         // each one.
         generator1 = DiagramLabelGenerator.create();
         generator2 = DiagramLabelGenerator.create();
@@ -594,7 +594,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
 
     /**
      * A visible legend lists series in reverse order. This matches the reversed color list in
-     * bindBuilder(ChartDataBuilder).
+     * bindBuilder(AbstractLabelBuilder).
      */
     private static void setLegendVisible(boolean visible, JFreeChart chart) {
         if (visible) {
@@ -683,7 +683,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
         if (thread != null) {
             return;
         }
-        thread = new Thread(new DelayedOverlayDisplay(this));
+        thread = new Thread(new DelayedHider(this));
         thread.start();
     }
 
@@ -730,7 +730,7 @@ public final class StatisticsFrame implements EscapeAction, ActionListener, Wind
      * Only the visible chart tab is filled. When the table tab is visible, this method returns
      * without changes.
      */
-    public final void bindBuilder(ChartDataBuilder output) {
+    public final void bindBuilder(AbstractLabelBuilder output) {
         ChartPanel panel;
         if (chartPanel1.isVisible()) {
             generator1.comments = output.comments;

@@ -7,7 +7,7 @@ public interface StatisticsView {
     public void prepare();
     public void finish();
     
-    public void bindBuilder(ChartDataBuilder labelBuilder);
+    public void bindBuilder(AbstractLabelBuilder labelBuilder);
     public void apply(DayRangeComputation rowBuilder);
     
     Component getComponent();

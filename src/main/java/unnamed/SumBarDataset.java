@@ -11,7 +11,7 @@ import org.jfree.data.general.DatasetUtilities;
 /**
  * Builds the stacked bar data: one column per depth level, one row per node.
  */
-public final class SumBarDataset extends ChartDataBuilder {
+public final class SumBarDataset extends AbstractLabelBuilder {
 
 	private String[] rowKeys;
 

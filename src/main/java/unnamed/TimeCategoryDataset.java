@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jfree.data.general.DatasetUtilities;
 
-public final class TimeCategoryDataset extends ChartDataBuilder {
+public final class TimeCategoryDataset extends AbstractLabelBuilder {
 
     public static final TimeCategoryDataset create(CalendarDay from, CalendarDay to, int depth, TaskNode root,
             StatisticsPeriod granularity, boolean keepEmpty) {

@@ -44,7 +44,7 @@ public class StatisticsDataTest {
         return d.getValue(d.getRowIndex(row), column).intValue();
     }
 
-    static CategoryDataset load(final ChartDataBuilder b) {
+    static CategoryDataset load(final AbstractLabelBuilder b) {
         b.compute();
         return b.dataset;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 import org.jfree.chart.axis.NumberTickUnit;
 
-public final class MinutesTickUnit extends NumberTickUnit {
+public final class DateTickUnit extends NumberTickUnit {
     
-    public MinutesTickUnit(MinutesAxis axis) {
+    public DateTickUnit(MinutesAxis axis) {
         super(Globals.autoTickSize);
     }
     

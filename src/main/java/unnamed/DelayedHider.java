@@ -4,7 +4,7 @@ package unnamed;
  * Muestra el diálogo tras una breve espera, salvo que el hilo sea interrumpido.
  *
  */
-final class DelayedOverlayDisplay implements Runnable {
+final class DelayedHider implements Runnable {
   
   /**
    * El padre.
@@ -15,7 +15,7 @@ final class DelayedOverlayDisplay implements Runnable {
    * Cosntructor.
    * @param parent el padre
    */
-  DelayedOverlayDisplay(final StatisticsFrame parent) {
+  DelayedHider(final StatisticsFrame parent) {
     this.owner = parent;
   }
   

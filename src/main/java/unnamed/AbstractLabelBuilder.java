@@ -12,9 +12,9 @@ import java.util.Set;
 
 import org.jfree.data.category.CategoryDataset;
 
-public abstract class ChartDataBuilder extends DayRangeComputation {
+public abstract class AbstractLabelBuilder extends DayRangeComputation {
     
-    public ChartDataBuilder(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
+    public AbstractLabelBuilder(CalendarDay start, CalendarDay end, int depth, TaskNode root) {
         super(start, end, depth, root);
     }
 
