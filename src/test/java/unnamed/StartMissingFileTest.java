@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /** Start with a project file argument that does not exist. */
 public class StartMissingFileTest {
-    /** The user is told the file does not exist; the program starts with an empty project, no file, Save off (F20). */
+    /** The user is told the file does not exist; the program starts with an empty project, no file, Save off. */
     @Test
     public void missingArgumentFileIsReported() throws Exception {
         final JLabel[] message = new JLabel[1];
