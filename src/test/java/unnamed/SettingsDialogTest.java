@@ -57,25 +57,25 @@ public class SettingsDialogTest {
         throw new AssertionError("no Z");
     }
 
-    private static void press(final SettingsDialog z, final String key) throws Exception {
-        Gui.edt(() -> Gui.find(z.dialog, JButton.class, b -> Messages.getText(key).equals(b.getText())).doClick());
+    private static void press(final SettingsDialog settings, final String key) throws Exception {
+        Gui.edt(() -> Gui.find(settings.dialog, JButton.class, b -> Messages.getText(key).equals(b.getText())).doClick());
     }
 
     /** OK stores the values, marks a new time format as a project change, restarts the autosave timers, refreshes window and tray and saves ttt.conf. */
     @Test
     public void okStoresReschedulesRefreshesAndSaves() throws Exception {
-        final SettingsDialog z = open();
+        final SettingsDialog settings = open();
         Gui.edt(() -> {
-            z.asavSpinner.setValue(7);
-            z.projectSaveBox.setSelected(false);
-            z.trayHistorySpinner.setValue(3);
-            z.trayIconBox.setSelected(false);
-            z.timeFormatBox.setSelectedItem(TimeFormat.MM);
+            settings.asavSpinner.setValue(7);
+            settings.projectSaveBox.setSelected(false);
+            settings.trayHistorySpinner.setValue(3);
+            settings.trayIconBox.setSelected(false);
+            settings.timeFormatBox.setSelectedItem(TimeFormat.MM);
             main.getFrame().setTitle("stale");
             main.treeChanged = false;
         });
-        press(z, "optionDecideOk");
-        assertFalse(z.dialog.isVisible());
+        press(settings, "optionDecideOk");
+        assertFalse(settings.dialog.isVisible());
         assertTrue(main.treeChanged); // the project file stores the format too
         final ApplicationSettings c = ApplicationSettings.getInstance();
         assertEquals(7, c.autosaveSettings.asavAutosaveMinutes);
@@ -95,7 +95,7 @@ public class SettingsDialogTest {
     /** A chosen look and feel applies at once to the dialog and the main window; Cancel returns to the old one. */
     @Test
     public void lookAndFeelAppliesAtOnceAndCancelDiscards() throws Exception {
-        final SettingsDialog z = open();
+        final SettingsDialog settings = open();
         final String before = UIManager.getLookAndFeel().getClass().getName();
         final int interval = ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes;
         UIManager.LookAndFeelInfo other = null;
@@ -106,18 +106,18 @@ public class SettingsDialogTest {
         }
         final String name = other.getName();
         final Class<?> menuBarUi = main.getFrame().getJMenuBar().getUI().getClass();
-        final Class<?> comboUi = z.lookAndFeelBox.getUI().getClass();
+        final Class<?> comboUi = settings.lookAndFeelBox.getUI().getClass();
         Gui.edt(() -> {
-            z.lookAndFeelBox.setSelectedItem(name);
-            z.asavSpinner.setValue(interval + 2);
+            settings.lookAndFeelBox.setSelectedItem(name);
+            settings.asavSpinner.setValue(interval + 2);
         });
         Gui.edt(() -> { });
         assertEquals(other.getClassName(), UIManager.getLookAndFeel().getClass().getName());
         assertNotSame(menuBarUi, main.getFrame().getJMenuBar().getUI().getClass());
-        assertNotSame(comboUi, z.lookAndFeelBox.getUI().getClass());
-        press(z, "optionDecideCancel");
+        assertNotSame(comboUi, settings.lookAndFeelBox.getUI().getClass());
+        press(settings, "optionDecideCancel");
         Gui.edt(() -> { });
-        assertFalse(z.dialog.isVisible());
+        assertFalse(settings.dialog.isVisible());
         assertEquals(before, UIManager.getLookAndFeel().getClass().getName());
         assertSame(menuBarUi, main.getFrame().getJMenuBar().getUI().getClass());
         assertEquals(interval, ApplicationSettings.getInstance().autosaveSettings.asavAutosaveMinutes);
@@ -130,21 +130,21 @@ public class SettingsDialogTest {
         final long saved = conf.lastModified();
         final int size = TrayController.historySize();
         for (int way = 0; way < 2; way++) {
-            final SettingsDialog z = open();
+            final SettingsDialog settings = open();
             final boolean escape = way == 0;
             Gui.edt(() -> {
-                z.trayHistorySpinner.setValue(size + 1);
+                settings.trayHistorySpinner.setValue(size + 1);
                 if (escape) {
-                    z.dialog.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE")).actionPerformed(null);
+                    settings.dialog.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ESCAPE")).actionPerformed(null);
                 } else {
-                    z.dialog.dispatchEvent(new WindowEvent(z.dialog, WindowEvent.WINDOW_CLOSING));
+                    settings.dialog.dispatchEvent(new WindowEvent(settings.dialog, WindowEvent.WINDOW_CLOSING));
                 }
             });
-            assertFalse(z.dialog.isVisible());
+            assertFalse(settings.dialog.isVisible());
             assertEquals(size, TrayController.historySize());
             assertEquals(saved, conf.lastModified());
             assertEquals(size, open().trayHistorySpinner.getValue());
-            press(z, "optionDecideCancel");
+            press(settings, "optionDecideCancel");
         }
     }
 }
