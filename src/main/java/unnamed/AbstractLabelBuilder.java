@@ -77,7 +77,7 @@ public abstract class AbstractLabelBuilder extends DayRangeComputation {
         LinkedHashMap map = new LinkedHashMap();
         // Labels are gathered in traversal order and then reversed, so they line up with the rows
         // of the mask in remove.
-        TaskTreeWalker.of(root, depth - 1).forEach(node -> map.put(node, node.getLabelAllowingNull(false)));
+        TaskTreeWalker.of(root, depth - 1).forEach(node -> map.put(node, node.getLabel(false)));
         reduceLabels(map);
         List<String> list = new ArrayList(map.values());
         Collections.reverse(list);
@@ -101,13 +101,13 @@ public abstract class AbstractLabelBuilder extends DayRangeComputation {
     }
     
     private static String formatLabel(TaskNode node, int level) {
-        String label = node.getLabelAllowingNull(false);
+        String label = node.getLabel(false);
         String parents = "";
         // Walks up at most -level ancestors. For example, level -2 gives "name (parent /
         // grandparent)", and a topmost ancestor is written as "-".
         for (TaskNode parent = node.parent; parent != null && level < 0; parent = parent.parent) {
             level++;
-            String parentName = parent.getLabelAllowingNull(false);
+            String parentName = parent.getLabel(false);
             if (parent.parent == null)
                 parentName = "-";
             parents += " / " + parentName;

@@ -1176,7 +1176,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         final JLabel nameLabel = new JLabel(Messages
                 .getText("editTimeName"));
         namePanel.add(nameLabel);
-        dialog.nameField = new JTextField(dialog.data.getLabelAllowingNull(false), 20);
+        dialog.nameField = new JTextField(dialog.data.getLabel(false), 20);
         namePanel.add(dialog.nameField);
         // Die Maximalzeit
         final JPanel maxPanel = Toolbox
@@ -1273,10 +1273,10 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
     @Override
     public final void finishEdit(final boolean accepted,
                                   final String newName, final Color color, final int maxPerDay, final DayEntryList times) {
-        // An element whose getLabelAllowingNull(true) is null is taken to be freshly inserted and not yet
+        // An element whose getLabel(true) is null is taken to be freshly inserted and not yet
         // named. Cancelling the dialog for it removes it from the tree again, while cancelling for
         // an existing element only clears editedNode.
-        if ((editedNode.getLabelAllowingNull(true) == null)
+        if ((editedNode.getLabel(true) == null)
                 && !accepted) {
             // Ein neues Element wurde verworfen und wird wieder entfernt
             handleRemoved(treeView.removeSelectedNode(false));
@@ -1461,7 +1461,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         if (activeNode != null) {
             nodeNameLabel.setText(Messages
                     .getText("projSplitSymbol")
-                    + activeNode.getLabelAllowingNull(false));
+                    + activeNode.getLabel(false));
         }
         updateTitle();
         updateButtons();
@@ -1482,7 +1482,7 @@ public final class MainWindow implements StatusView, ActionListener, KeyListener
         if (activeNode != null) {
             title.append(ApplicationSettings.getInstance().timeSettings.timeFormat.format((activeNode.getOwnMinutesToday())));
             title.append(" ");
-            title.append(activeNode.getLabelAllowingNull(false));
+            title.append(activeNode.getLabel(false));
             title.append(Messages.getText("projSplitSymbol"));
         }
         // The title is built as optional time and active name, then the project name and

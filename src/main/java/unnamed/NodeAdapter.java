@@ -46,7 +46,7 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
       // else references the adapter, a new one is made and stored in place of the old.
       if (instances.containsKey(task)) {
          final WeakReference ref = (WeakReference) instances.get(task);
-         Toolbox.checkState(ref != null, task.getLabelAllowingNull(true));
+         Toolbox.checkState(ref != null, task.getLabel(true));
          NodeAdapter adapter = (NodeAdapter) ref.get();
          // An equal key is not enough: a reopened project brings new tasks with the old keys.
          if (adapter != null && adapter.task != task) {
@@ -71,7 +71,7 @@ public final class NodeAdapter extends DefaultMutableTreeNode {
     */
    @Override
    public final String toString() {
-      return task.getLabelAllowingNull(false);
+      return task.getLabel(false);
    }
 
    /**

@@ -119,7 +119,7 @@ public class ProjectXml {
         // Attributes written here are the ones elementToTask reads back: key, name, color and
         // countedSeconds.
         taskElement.setAttribute("key", task.key.value);
-        taskElement.setAttribute("name", task.getLabelAllowingNull(false));
+        taskElement.setAttribute("name", task.getLabel(false));
         taskElement.setAttribute("color", String.valueOf(task.color.getRGB()));
 
         final int countedSeconds = task.countedSeconds;

@@ -116,7 +116,7 @@ public final class TaskNode {
    * @return la etiqueta
    */
   public final String getLabel() {
-    return getLabelAllowingNull(false);
+    return getLabel(false);
   }
   
   /**
@@ -124,7 +124,7 @@ public final class TaskNode {
    * @param unsafe si es `true` puede retornar `null`
    * @return la etiqueta o `null`
    */
-  public final String getLabelAllowingNull(final boolean unsafe) {
+  public final String getLabel(final boolean unsafe) {
     // Without the unsafe flag a label that was never set reads as the empty string rather than
     // null.
     if (unsafe || label != null) {
@@ -139,7 +139,7 @@ public final class TaskNode {
    */
   @Override
   public final String toString() {
-    return getLabelAllowingNull(false);
+    return getLabel(false);
   }
   
   /**

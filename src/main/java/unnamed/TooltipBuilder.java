@@ -36,14 +36,14 @@ public final class TooltipBuilder implements NodeLabeler {
             // Walks upward one parent at a time, stopping before the root, so the root's name is
             // never included.
             while (!( currentEntry=currentEntry.parent ).isRoot()) {
-                parentName = currentEntry.getLabelAllowingNull(false);
+                parentName = currentEntry.getLabel(false);
                 // Inserting at index 0 puts the outermost parent first, e.g. "A - B - " before the
                 // entry name.
                 builder.insert(0, parentName + " - ");
             }
         }
         
-        builder.append(entry.getLabelAllowingNull(false));         
+        builder.append(entry.getLabel(false));         
         
         if (entry.active) {
             builder.append(" ");
